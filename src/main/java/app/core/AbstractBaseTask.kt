@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Joins BaseTask with Marker and adds no members of its own.
+ */
+abstract class AbstractBaseTask  : BaseTask(), Marker

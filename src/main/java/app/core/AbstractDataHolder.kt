@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * This adds nothing to BaseDataHolder and serves only as an abstract base.
+ */
+abstract class AbstractDataHolder : BaseDataHolder()

@@ -1,0 +1,17 @@
+package app.core
+
+/**
+ * A mutable [CountFlow] whose [value] can be set directly or by [compareAndSet].
+ */
+public interface AtomicValue<T> : CountFlow<T>, MutableEventFlow<T> {
+    /**
+     * Sets [value] to [update] if it currently matches [expect].
+     * Returns whether the value was set.
+     */
+    public fun compareAndSet(expect: T, update: T): Boolean
+
+    /**
+     * Writable directly; compareAndSet is the conditional way to change it.
+     */
+    override var value: T
+}

@@ -1,0 +1,15 @@
+package app.core
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+
+data class BasicGridItem(@DrawableRes val iconRes: Int, override val title: String) :
+    GridItem {
+
+    /**
+     * iconRes must be a drawable resource ID, or loading the image fails.
+     */
+    override fun bindIcon(imageView: ImageView) {
+        imageView.setImageResource(iconRes)
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no members and carries no state.
+ */
+class BlankPlaceholder

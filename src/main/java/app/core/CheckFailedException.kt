@@ -1,0 +1,3 @@
+package app.core
+
+class CheckFailedException(message: String?) : java.lang.IllegalStateException(message)

@@ -1,0 +1,15 @@
+package app.core
+
+import kotlinx.coroutines.InternalCoroutinesApi
+
+/**
+ * Calling collect needs opt-in to InternalCoroutinesApi, since the member carries it.
+ */
+interface CollectableFlow<T> {
+    /**
+     * Collects the values into the given collector.
+     */
+
+    @InternalCoroutinesApi
+    suspend fun collect(collector: ValueCollector<in T>)
+}

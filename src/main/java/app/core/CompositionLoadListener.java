@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * 合成监听器
+ */
+public interface CompositionLoadListener {
+
+    /**
+     * Called with the composition once loading has finished.
+     */
+    void onCompositionLoaded(com.airbnb.lottie.a_2 composition);
+}

@@ -1,0 +1,11 @@
+package app.core
+
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+
+/**
+ * Frame that reports the given caller and trace element unchanged.
+ */
+internal class CoroutineFrame(
+        override val callerFrame: CoroutineStackFrame?,
+        override val stackTraceElement: StackTraceElement
+) : CoroutineStackFrame

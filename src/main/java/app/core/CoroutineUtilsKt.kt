@@ -1,0 +1,13 @@
+package app.core
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+private inline fun consumeList(list: () -> LockFreeLinkedListNode) {
+}
+
+/**
+ * Being inline, a return inside block exits the calling function.
+ */
+private inline fun runBlock(block: () -> Unit) {
+    block()
+}

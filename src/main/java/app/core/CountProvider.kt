@@ -1,0 +1,8 @@
+package app.core
+
+interface CountProvider {
+    /**
+     * Declares a single Int getter with no default implementation.
+     */
+    fun getInt(): Int
+}

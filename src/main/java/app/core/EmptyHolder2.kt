@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Singleton object with no members.
+ */
+internal object EmptyHolder2

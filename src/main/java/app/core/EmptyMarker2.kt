@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Class with no members and a public no-argument constructor.
+ */
+internal class EmptyMarker2 public constructor() {//empty class
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface LogSink2 {
+   void log(String msg);
+}

@@ -1,0 +1,34 @@
+package app.core
+
+/**
+ * An implementation of [RewardCallback2] that logs each callback.
+ */
+open class LoggingAdListener : RewardCallback2 {
+    /**
+     * The class is open so subclasses can override selected callbacks and keep the logging for the
+     * rest; each callback only logs.
+     */
+    override fun onAdSourceState(hasAd: Boolean) {
+        timber.log.a_2.x("adSourceState:$hasAd")
+    }
+
+    override fun onShowStart() {
+        timber.log.a_2.x("showStart")
+    }
+
+    override fun onRewardChanged(canReward: Boolean) {
+        timber.log.a_2.x("onRewardedVideoClosed:$canReward")
+    }
+
+    override fun onShowError(code: Int, msg: String) {
+        timber.log.a_2.x("showError:code:$code  msg:$msg")
+    }
+
+    override fun onRewardMessage(s: String) {
+        timber.log.a_2.x("onWaitBack:$s")
+    }
+
+    override fun onAdClick() {
+        timber.log.a_2.x("onAdClick")
+    }
+}

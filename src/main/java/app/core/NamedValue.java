@@ -1,0 +1,8 @@
+package app.core;
+
+public class NamedValue {
+
+    public String key;
+
+    public String value;
+}

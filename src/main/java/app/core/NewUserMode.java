@@ -1,0 +1,30 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class NewUserMode extends BaseUserInfoTask {
+
+    public Context context;
+
+    public NewUserMode(Context context) {
+        super(true, false);
+        this.context = context;
+    }
+
+    /**
+     * jsonObject is ignored. The only effect is updating SessionStore from context, and the result
+     * is always true.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public boolean applyUserMode(JSONObject jsonObject) {
+        SessionStore.update(context);
+        if (DebugLog.enabled) {
+            DebugLog.log("new user mode = " + false, null);
+        }
+        return true;
+    }
+}

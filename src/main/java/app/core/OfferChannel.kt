@@ -1,0 +1,10 @@
+package app.core
+
+interface OfferChannel<T> : Deferred<T> {
+    fun offer(value: T): Boolean
+
+    /**
+     * Closing always carries a Throwable as the failure cause.
+     */
+    fun close(exception: Throwable): Boolean
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Declares no members. Instances carry no state.
+ */
+class Placeholder

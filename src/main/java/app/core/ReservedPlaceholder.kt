@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Declares no members, so its instances carry no state or behaviour.
+ */
+class ReservedPlaceholder {
+
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Delivers a drag listener and a swipe listener separately; either may be null.
+ */
+public interface ResultListener {
+    void onFirstResult(@Nullable ItemDragListener dragListener);
+
+    void onSecondResult(@Nullable ItemSwipeListener swipeListener);
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public interface ResultObserver2<T> {
+    void onComplete();
+
+    void onError(Throwable e);
+
+    void onSubscribe(Disposable d);
+
+    void onSuccess(T t);
+}

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Ad listener that also receives reward messages and reward availability changes.
+ */
+interface RewardCallback2 : AdListener {
+    fun onRewardMessage(message: String)
+    fun onRewardChanged(canReward: Boolean)
+}

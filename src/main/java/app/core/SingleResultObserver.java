@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Gets a Disposable on subscribe, then either a value or an error.
+ */
+public interface SingleResultObserver<T> {
+    void onSubscribe(Disposable d);
+
+    void onSuccess(T t);
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,62 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity
+import kotlin.random.Random
+
+object SleepNotifier {
+
+    /**
+     * Builds the launch intent for the sleep notification card. "params" is added only when the
+     * configured value is non-empty.
+     */
+    fun createSleepIntent(context: Context): Intent {
+        return Intent(context, SplashActivity::class.java).apply {
+            putExtra("page", "LabelCode")
+            RewardConfig.instance.notificationCard.params.let {
+                if (!TextUtils.isEmpty(it)) {
+                    putExtra("params", it)
+                }
+            }
+            putExtra("source", "source_notify_card")
+            putExtra("notifyScene", "sleep")
+            // NEW_TASK is required because the context may not be an activity.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+    }
+
+    /**
+     * Any failure, such as an out-of-range index, falls back to the first entry. An empty array
+     * still throws from the fallback.
+     */
+    fun getNotifyDescription(index: Int): String {
+        return try {
+            StringRes.getStringArray(R.array.sleep_notify_desc)[index]
+        } catch (e: Exception) {
+            StringRes.getStringArray(R.array.sleep_notify_desc)[0]
+        }
+    }
+
+    /**
+     * Returns an index in [0, size). An empty title array makes nextInt throw, which yields 0.
+     */
+    fun randomTitleIndex(): Int {
+        return try {
+            Random.nextInt(0, StringRes.getStringArray(R.array.sleep_notify_title).size)
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    fun getNotifyTitle(index: Int): String {
+        return try {
+            StringRes.getStringArray(R.array.sleep_notify_title)[index]
+        } catch (e: Exception) {
+            StringRes.getStringArray(R.array.sleep_notify_title)[0]
+        }
+    }
+
+}

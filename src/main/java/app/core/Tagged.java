@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * This is a marker with no methods; implementing it adds no behaviour.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,17 @@
+package app.core
+
+import io.objectbox.relation.ToMany
+
+/**
+ * Calls y() first when [resetFirst] is set, then runs [body] on this ToMany and calls d().
+ *
+ * @param body changes to apply to this ToMany
+ */
+inline fun <T> ToMany<T>.applyToManyChanges(resetFirst: Boolean = false, body: ToMany<T>.() -> kotlin.Unit) {
+    if (resetFirst){
+        y()
+    }
+    this.body()
+    // d() is skipped if body throws, since no finally wraps these calls.
+    d()
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Called when updates complete; no result is passed.
+ */
+public interface UpdatesCompletedListener {
+    void onUpdatesCompleted();
+}

@@ -1,0 +1,340 @@
+package com.hjq.permissions;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.PermissionCallback;
+import app.core.PermissionCallbacks;
+import app.core.PermissionListener;
+
+public final class e_2 {
+
+    /**
+     * Request code used by every settings-page launcher that takes no explicit code. Results
+     * arrive in onActivityResult under this value.
+     */
+    public static final int e = 1025;
+    private static PermissionCallback f;
+    private static Boolean g;
+    private final Context a;
+    private PermissionCallback c;
+    private List<String> b;
+    private Boolean d;
+
+    private e_2(final Context context) {
+        this.a = context;
+    }
+
+    public static void A(final Fragment fragment, final String... permissions) {
+        y(fragment, d_2.a(permissions));
+    }
+
+    public static void B(final Fragment fragment, final String[]... permissions) {
+        y(fragment, d_2.b(permissions));
+    }
+
+    /**
+     * 跳转到权限设置页
+     *
+     * @param context 上下文对象
+     */
+    public static void C(final Context context) {
+        D(context, null);
+    }
+
+    /**
+     * Prefers the Activity that d_2.d finds for the context, so the result returns under request
+     * code e. Otherwise the page starts without a result.
+     */
+    public static void D(final Context context, final List<String> permissions) {
+        Activity activity = d_2.d(context);
+        if (activity != null) {
+            t(activity, permissions);
+            return;
+        }
+
+        // 在非 Activity 中请求权限，Intent 必须要加入栈顶标记
+        final Intent intent = c_2.h(context, permissions);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void E(final Context context, final String... permissions) {
+        D(context, d_2.a(permissions));
+    }
+
+    public static void F(final Context context, final String[]... permissions) {
+        D(context, d_2.b(permissions));
+    }
+
+
+    public static void G(final androidx.fragment.app.Fragment fragment) {
+        H(fragment, null);
+    }
+
+    public static void H(final androidx.fragment.app.Fragment fragment, final List<String> permissions) {
+        I(fragment, permissions, e);
+    }
+
+    public static void I(final androidx.fragment.app.Fragment fragment, final List<String> permissions, final int requestCode) {
+        final FragmentActivity fragmentActivity = fragment.getActivity();
+        // A detached fragment has no activity, and the call then does nothing.
+        if (fragmentActivity == null) {
+            return;
+        }
+        fragment.startActivityForResult(c_2.h(fragmentActivity, permissions), requestCode);
+    }
+
+    public static void J(final androidx.fragment.app.Fragment fragment, final String... permissions) {
+        H(fragment, d_2.a(permissions));
+    }
+
+    public static void K(final androidx.fragment.app.Fragment fragment, final String[]... permissions) {
+        H(fragment, d_2.b(permissions));
+    }
+
+
+    public static e_2 M(final Fragment fragment) {
+        return N(fragment.getActivity());
+    }
+
+    public static e_2 N(final Context context) {
+        return new e_2(context);
+    }
+
+    public static e_2 O(final androidx.fragment.app.Fragment fragment) {
+        return N(fragment.getActivity());
+    }
+
+    public static List<String> a(final Context context, final List<String> permissions) {
+        return d_2.g(context, permissions);
+    }
+
+
+    public static List<String> b(final Context context, final String... permissions) {
+        return a(context, d_2.a(permissions));
+    }
+
+    public static List<String> c(final Context context, final String[]... groups) {
+        return a(context, d_2.b(groups));
+    }
+
+    /**
+     * Lazily creates one shared default callback, which r can replace. Each event is passed to
+     * PermissionCallbacks with the callback itself as the first argument.
+     */
+    public static PermissionCallback d() {
+        if (f == null) {
+            final PermissionCallback callbacks = new PermissionCallback() {
+                @Override
+                public void grantedPermissions(Activity activity, List allPermissions, List grantedPermissions, boolean all, PermissionListener permissionListener) {
+                    PermissionCallbacks.grantedPermissions(this, activity, allPermissions, grantedPermissions, all, permissionListener);
+                }
+
+                @Override
+                public void deniedPermissions(Activity activity, List allPermissions, List deniedPermissions, boolean never, PermissionListener permissionListener) {
+                    PermissionCallbacks.deniedPermissions(this, activity, allPermissions, deniedPermissions, never, permissionListener);
+                }
+
+                @Override
+                public void requestPermissions(Activity activity, PermissionListener permissionListener, List permissions) {
+                    PermissionCallbacks.requestPermissions(this, activity, permissionListener, permissions);
+                }
+            };
+            f = callbacks;
+            return callbacks;
+        }
+        return f;
+    }
+
+    /**
+     * 是否有这些权限
+     */
+    public static boolean f(final Context context, final List<String> permissions) {
+        return d_2.x(context, permissions);
+    }
+
+    public static boolean g(final Context context, final String... permissions) {
+        return f(context, d_2.a(permissions));
+    }
+
+    public static boolean h(final Context context, final String[]... groups) {
+        return f(context, d_2.b(groups));
+    }
+
+    /**
+     * @see d_2#C(Activity, List)
+     */
+    public static boolean i(final Activity activity, final List<String> permissions) {
+        return d_2.C(activity, permissions);
+    }
+
+    public static boolean j(final Activity activity, final String... permissions) {
+        return i(activity, d_2.a(permissions));
+    }
+
+    public static boolean k(final Activity activity, final String[]... groups) {
+        return i(activity, d_2.b(groups));
+    }
+
+    public static boolean l(final String permission) {
+        return d_2.E(permission);
+    }
+
+    /**
+     * 修改默认检查模式标记
+     */
+    public static void q(final boolean originFlag) {
+        // Global default for check mode. It only affects builders whose d is still null when p
+        // runs. Once set, p never recomputes it from d_2.s.
+        g = originFlag;
+    }
+
+    public static void r(final PermissionCallback callback) {
+        f = callback;
+    }
+
+    public static void s(final Activity activity) {
+        t(activity, null);
+    }
+
+    public static void t(final Activity activity, final List<String> permissions) {
+        u(activity, permissions, e);
+    }
+
+    public static void u(final Activity activity, final List<String> permissions, final int requestCode) {
+        activity.startActivityForResult(c_2.h(activity, permissions), requestCode);
+    }
+
+    public static void v(final Activity activity, final String... permissions) {
+        t(activity, d_2.a(permissions));
+    }
+
+    public static void w(final Activity activity, final String[]... permissions) {
+        t(activity, d_2.b(permissions));
+    }
+
+    public static void x(final Fragment fragment) {
+        y(fragment, null);
+    }
+
+    public static void y(final Fragment fragment, final List<String> permissions) {
+        z(fragment, permissions, e);
+    }
+
+    public static void z(final Fragment fragment, final List<String> permissions, final int requestCode) {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        fragment.startActivityForResult(c_2.h(activity, permissions), requestCode);
+    }
+
+    public e_2 L() {
+        // Forces check mode off for this request, overriding the global default g.
+        d = Boolean.FALSE;
+        return this;
+    }
+
+    public e_2 e(PermissionCallback callback) {
+        this.c = callback;
+        return this;
+    }
+
+    public e_2 m(List<String> permissions) {
+        // A null or empty list leaves the collected permissions unchanged.
+        if (permissions == null || permissions.isEmpty()) {
+            return this;
+        }
+        // The first list is copied as given, keeping any duplicates inside it. Later lists add
+        // only permissions not already present, in their order.
+        if (b == null) {
+            b = new ArrayList<>(permissions);
+        } else {
+            for (String permission : permissions) {
+                if (b.contains(permission)) {
+                    continue;
+                }
+                b.add(permission);
+            }
+        }
+        return this;
+    }
+
+    public e_2 n(String... permissions) {
+        return m(d_2.a(permissions));
+    }
+
+    public e_2 o(String[]... permissions) {
+        return m(d_2.b(permissions));
+    }
+
+    /**
+     * A null context ends the request without calling the listener.
+     */
+    public void p(PermissionListener listener) {
+        if (a == null) {
+            return;
+        }
+
+        if (c == null) {
+            c = d();
+        }
+
+        // Needs at least one earlier non-empty call to m, n or o. Otherwise b is null and this
+        // copy throws NullPointerException.
+        List<String> permissions = new ArrayList<>(b);
+
+        // 是否使用检查模式
+        if (d == null) {
+            // Resolved once from the context and cached in g, so later builders reuse it.
+            if (g == null) {
+                g = d_2.s(a);
+            }
+            d = g;
+        }
+
+        Activity activity = d_2.d(a);
+        // If either check fails, the request ends silently and the listener is never called.
+        if (!b_2.a(activity, d)) {
+            return;
+        }
+
+        if (!b_2.e(permissions, d)) {
+            return;
+        }
+
+        // These b_2 checks run only in check mode, in this order, before b_2.h gets the list.
+        if (d) {
+            b_2.f(a, permissions);
+            b_2.b(a, permissions);
+            b_2.g(a, permissions);
+        }
+
+        if (d) {
+            b_2.d(a, permissions);
+        }
+
+        b_2.h(permissions);
+
+        // 检测权限有没有全部授予
+        if (d_2.x(a, permissions)) {
+            if (listener != null) {
+                c.grantedPermissions(activity, permissions, permissions, true, listener);
+            }
+            return;
+        }
+
+        // 申请没有授予过的权限
+        c.requestPermissions(activity, listener, permissions);
+    }
+}

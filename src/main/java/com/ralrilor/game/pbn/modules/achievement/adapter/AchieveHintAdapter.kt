@@ -1,0 +1,97 @@
+package com.ralrilor.game.pbn.modules.achievement.adapter
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import app.core.ColorUtils
+import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
+import com.ralrilor.game.pbn.databinding.ItemAchievementHintBinding
+import com.ralrilor.game.pbn.modules.achievement.bean.AchievementBean
+import com.ralrilor.game.pbn.utils.partialColor
+
+/**
+ * Only the item at selectIndex shows its background, name and description, and only it rotates.
+ */
+class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievementHintBinding>() {
+
+    private var anim: ValueAnimator? = null
+    private var selectIndex = 0
+
+    private fun initAnim(
+        holder: BindingQuickHolder
+    ) {
+        // Captured once, so this animator rotates the background only if the holder was selected
+        // when it was built.
+        val isSelect = selectIndex == holder.adapterPosition
+        anim = ValueAnimator.ofFloat(0f, 180f).apply {
+            addUpdateListener { animation: ValueAnimator ->
+                anim ?: run {
+                    animation.cancel()
+                    return@addUpdateListener
+                }
+                if (isSelect) {
+                    (animation.animatedValue as Float).let {
+                        holder.binding.ivAchievementBg.rotation = it
+                    }
+                }
+            }
+            // Half a turn every 1000 ms, restarting from 0 forever.
+            interpolator = LinearInterpolator()
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
+            duration = 1000
+        }
+        anim?.start()
+    }
+
+    fun getAnim(): ValueAnimator? {
+        return anim
+    }
+
+    fun getSelectIndex(): Int {
+        return selectIndex
+    }
+
+    fun setAnim(anim: ValueAnimator?) {
+        this.anim = anim
+    }
+
+    fun setSelectIndex(selectIndex: Int) {
+        this.selectIndex = selectIndex
+    }
+
+    override fun convert(
+        holder: BindingQuickHolder,
+        item: AchievementBean,
+    ) {
+        item.run {
+            // selectIndex starts at 0, so the first item is selected until changed.
+            val isSelect = selectIndex == holder.adapterPosition
+            val visibility = if (isSelect) View.VISIBLE else View.INVISIBLE
+            holder.binding.ivAchievementBg.visibility = visibility
+            holder.binding.tvName.visibility = visibility
+            holder.binding.tvDesc.visibility = visibility
+            if (isSelect) {
+                holder.binding.achievementIcon.rotationX = 1F
+                holder.binding.achievementIcon.rotationY = 1F
+                initAnim(holder)
+            } else {
+                holder.binding.achievementIcon.rotationX = 0.8F
+                holder.binding.achievementIcon.rotationY = 0.8F
+            }
+            holder.binding.achievementIcon.setBackgroundResource(imgResId)
+            holder.binding.tvName.text = nameStr
+            holder.binding.tvDesc.text = descStr.partialColor(targetCount.toString(), ColorUtils.getColor(R.color.color_FFBF02))
+        }
+    }
+
+    /**
+     * Each attach builds and starts another animator and stores it in anim, besides the one
+     * started from convert.
+     */
+    override fun onViewAttachedToWindow(holder: BindingQuickHolder) {
+        super.onViewAttachedToWindow(holder)
+        initAnim(holder)
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralrilor.game.pbn.modules.events.adapter
+
+import android.graphics.drawable.Drawable
+import androidx.core.view.isVisible
+import app.core.ArtistItemBindable
+import app.core.loadImage
+import com.blankj.utilcode.util.j0
+import com.noober.background.drawable.DrawableCreator
+import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
+import com.ralrilor.game.pbn.databinding.ItemCommunityListBinding
+import com.ralrilor.game.pbn.modules.events.http.BannerInfo
+
+class CommunityListAdapter : BaseBindingQuickAdapter<BannerInfo, ItemCommunityListBinding>(),
+    ArtistItemBindable {
+    /**
+     * Lazy so the colour and the rounded placeholder drawable are built once and shared by every
+     * row.
+     */
+    private val color: Int by lazy {
+        j0.a().resources.getColor(R.color.color_FAF8F9)
+    }
+    private val drawable: Drawable by lazy {
+        DrawableCreator.Builder().setCornersRadius(j0.a().resources.getDimension(R.dimen.dp_16))
+            .setSolidColor(color).build()
+    }
+
+    override fun convert(
+        holder: BindingQuickHolder,
+        item: BannerInfo
+    ) {
+        // Empty banner: show placeholder backgrounds and the mask
+        if (item.bannerUrl.isEmpty()) {
+            holder.binding.ivIcon.background = drawable
+            holder.binding.tvTitle.background = drawable
+            holder.binding.tvContent.background = drawable
+            holder.binding.tvGo.isVisible = false
+            holder.binding.tvMask.isVisible = true
+        } else {
+            // Holders are recycled, so the placeholder backgrounds and mask left by an
+            // empty-banner row must be cleared here or they stay on a real banner.
+            holder.binding.ivIcon.background = null
+            holder.binding.tvTitle.background = null
+            holder.binding.tvContent.background = null
+            holder.binding.tvGo.isVisible = true
+            holder.binding.tvMask.isVisible = false
+            holder.binding.ivIcon.loadImage { imgRes = item.bannerUrl }
+            holder.setText(R.id.tv_title,item.name)
+                .setText(R.id.tv_content,item.subName)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralrilor.game.pbn.modules.events.http
+
+import com.ralrilor.game.pbn.http.DataSet
+import com.squareup.moshi.JsonClass
+
+/**
+ * Properties keep these defaults when the JSON omits a key.
+ */
+@JsonClass(generateAdapter = true)
+class BannerCategory {
+    var title: String = ""
+    var type: String = ""
+    var componentCode: String = ""
+    var dataSets: List<DataSet<BannerInfo>> = listOf()
+}

@@ -1,0 +1,8 @@
+package com.ralrilor.game.pbn.modules.fillcolor.dialog
+
+import app.core.PaddedDialogBehavior
+
+/**
+ * Only the vertical margin is passed; other PaddedDialogBehavior parameters keep their defaults.
+ */
+class GuideDialogConfig(verticalMarginInPx: Int) : PaddedDialogBehavior(verticalMarginInPx = verticalMarginInPx)

@@ -1,0 +1,8 @@
+package com.ralrilor.game.pbn.modules.fillcolor.dialog
+
+import app.core.PaddedDialogBehavior
+
+/**
+ * The caller's horizontal padding is passed straight through.
+ */
+class RestartDialogConfig(horizontalPadding: Int) : PaddedDialogBehavior(horizontalPadding)

@@ -1,0 +1,8 @@
+package com.ralrilor.game.pbn.modules.fillcolor.dialog
+
+import app.core.PaddedDialogBehavior
+
+/**
+ * Passes its single value to PaddedDialogBehavior. SetWallpaperDialog supplies j.w(12F).
+ */
+class RoundedCornerBehavior(i: Int) : PaddedDialogBehavior(i)

@@ -1,0 +1,9 @@
+package com.ralrilor.game.pbn.modules.fillcolor.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.core.FillColorInfo
+
+/**
+ * 填充着色的数据
+ */
+val FillColorViewModel.fillColorInfoLiveData: MutableLiveData<FillColorInfo> by lazy { MutableLiveData() }

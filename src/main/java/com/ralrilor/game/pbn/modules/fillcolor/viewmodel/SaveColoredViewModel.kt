@@ -1,0 +1,113 @@
+package com.ralrilor.game.pbn.modules.fillcolor.viewmodel
+
+import android.Manifest
+import android.graphics.Bitmap
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import app.core.LoadCallback
+import app.core.PermissionListener
+import app.core.StringResources
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.q
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.hjq.permissions.e_2
+import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.common.base.BaseDialogFragment
+import com.ralrilor.game.pbn.modules.fillcolor.dialog.PermissionsExplainDialog
+
+class SaveColoredViewModel : ViewModel() {
+
+    /**
+     * Holds the last requested bitmap so resave can retry it.
+     */
+    var savedBitmap: Bitmap? = null
+
+    fun saveColoredBitmap(activity: FragmentActivity, coloredBitmap: Bitmap, callback: LoadCallback? = null) {
+        savedBitmap = coloredBitmap
+        // Saves at once if the permission is held; otherwise requests it first.
+        if (e_2.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            saveBitmap(coloredBitmap, callback)
+        else{
+            e_2.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            e_2.N(activity)
+                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .p(object : PermissionListener {
+                    override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
+                        saveBitmap(coloredBitmap, callback)
+                    }
+
+                    override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
+                        super.onDenied(permissions, never)
+                        // Only a permanent denial shows the explanation; a plain denial leaves the
+                        // callback unanswered.
+                        if (never){
+                            showPermissionExplain(activity, callback)
+                        }
+                    }
+                })
+        }
+    }
+
+    private fun showPermissionExplain(activity: FragmentActivity, callback: LoadCallback?) {
+        val dialog = PermissionsExplainDialog()
+        dialog.setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback{
+            override fun onResult(dialogType: Int, msg: String) {
+                // Type 0 does not answer the callback; types 1 and 2 report failure with a toast.
+                when(dialogType){
+                    0 -> {
+                        e_2.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    }
+                    1, 2 -> {
+                        callback?.onError()
+                        ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
+                    }
+                }
+            }
+        })
+        dialog.show(activity.supportFragmentManager, "PermissionsExplainDialog")
+    }
+
+    private fun saveBitmap(coloredBitmap: Bitmap, callback: LoadCallback? = null) {
+        f0.M(SaveBitmapTask(coloredBitmap, callback))
+    }
+
+    class SaveBitmapTask(private val bitmap: Bitmap, private val callback: LoadCallback?) : f0.e_2<Boolean>() {
+        /**
+         * Any exception turns into false after being recorded.
+         */
+        override fun f(): Boolean {
+            try {
+                q.G0(bitmap, StringResources.getString(R.string.app_name), Bitmap.CompressFormat.JPEG)
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                return false
+            }
+            return true
+        }
+
+        override fun m(result: Boolean?) {
+            // A null result counts as failure.
+            if (result == true) {
+                ToastUtils.W(StringResources.getString(R.string.save_photo_suc))
+                callback?.onSuccess()
+            } else {
+                callback?.onError()
+            }
+        }
+    }
+
+    /**
+     * No callback is passed, so only the success toast reports the outcome.
+     */
+    fun resave() {
+        savedBitmap?.let {
+            saveBitmap(it)
+        }
+
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+}

@@ -1,0 +1,115 @@
+package com.ralrilor.game.pbn.modules.fillcolor.viewmodel
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import app.core.LoadCallback
+import app.core.PermissionListener
+import app.core.StringResources
+import app.core.SyncedClock
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.v
+import com.hjq.permissions.e_2
+import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.common.base.BaseDialogFragment
+import com.ralrilor.game.pbn.modules.fillcolor.dialog.PermissionsExplainDialog
+import java.io.File
+import java.text.SimpleDateFormat
+
+/**
+ * Holds no state across calls beyond mVideoFile; every save goes through saveToAlbum, which always
+ * copies to a fresh timestamped path.
+ */
+class SaveVideoViewModel : ViewModel() {
+    private var mVideoFile: File? = null
+
+    fun saveToPhotoAlbum(activity: FragmentActivity, videoFile: File, callback: LoadCallback? = null) {
+        mVideoFile = videoFile
+        // With the permission already held the copy starts at once; otherwise it runs only from
+        // onGranted below.
+        if (e_2.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            saveToAlbum(videoFile, callback)
+        } else {
+            "save2PhotoAlbum: permanentDenied:${e_2.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)}"
+            e_2.N(activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .p(object : PermissionListener {
+                        override fun onGranted(permissions: List<String>?, all: Boolean) {
+                            saveToAlbum(videoFile, callback)
+                        }
+
+                        // A plain denial ends silently and never reaches the callback; only a
+                        // permanent denial ("never") shows the explanation dialog.
+                        override fun onDenied(permissions: List<String>?, never: Boolean) {
+                            super.onDenied(permissions, never)
+                            if (never) showExplainDialog(activity)
+                        }
+                    })
+        }
+    }
+
+    private fun createOutputPath(): String {
+        val outputDir = v.x()
+        if (!o.f0(outputDir)) {
+            o.l(outputDir)
+        }
+        val separator = File.separator
+        // Names have one-second resolution, so two saves within the same second produce the same
+        // output path.
+        val outputFileName = String.format("ColorTime_%s.mp4", SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(SyncedClock.now()))
+        return outputDir + separator + outputFileName
+    }
+
+    private fun saveToAlbum(videoFile: File, callback: LoadCallback?) {
+        f0.M(object : f0.e_2<Boolean>() {
+            override fun f(): Boolean {
+                val file = File(createOutputPath())
+                o.a(videoFile, file)
+                // The scan broadcast lets the gallery pick up the copied file without waiting for
+                // a full media rescan.
+                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                intent.data = Uri.fromFile(file)
+                j0.a().sendBroadcast(intent)
+                return true
+            }
+
+            // Success is reported whatever f() returned, so callback.onSuccess runs after every
+            // completed background task.
+            override fun m(result: Boolean?) {
+                ToastUtils.S(StringResources.getString(R.string.save_video_suc))
+                callback?.onSuccess()
+            }
+        })
+    }
+
+    /**
+     * 权限说明弹窗
+     */
+    private fun showExplainDialog(activity: FragmentActivity) {
+        val fm = activity.supportFragmentManager
+        val dialog: BaseDialogFragment = PermissionsExplainDialog()
+        dialog.setOnDialogCallbackListener(ExplainDialogCallback(activity))
+        dialog.show(fm, "PermissionsExplainDialog")
+    }
+
+    /**
+     * Buttons 1 and 2 both end with a failure toast; the LoadCallback from saveToPhotoAlbum is
+     * never invoked from this dialog.
+     */
+    class ExplainDialogCallback(val activity: FragmentActivity) : BaseDialogFragment.DialogCallback {
+        override fun onResult(buttonId: Int, state: String) {
+            when (buttonId) {
+                1 -> ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
+                2 -> ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
+                0 -> {
+                    e_2.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                }
+            }
+        }
+
+    }
+}

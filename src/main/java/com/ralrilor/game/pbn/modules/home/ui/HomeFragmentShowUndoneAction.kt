@@ -1,0 +1,13 @@
+package com.ralrilor.game.pbn.modules.home.ui
+
+import core.AppEventBus
+import app.core.UndoneShowEvent
+
+/**
+ * Posts true; HomeFragmentHideUndoneEventAction posts the matching false.
+ */
+internal object HomeFragmentShowUndoneAction : () -> Unit {
+    override fun invoke() {
+        AppEventBus.post(UndoneShowEvent(true))
+    }
+}

@@ -1,0 +1,244 @@
+package com.ralrilor.game.pbn.modules.mine.ui
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.core.AnalyticsTracker
+import app.core.ColoringRequest
+import app.core.CountHolder
+import app.core.DataChangedEvent
+import core.EventBusHelper
+import app.core.ItemChildClickListener
+import app.core.LoginStateEvent
+import core.RecommendEmptyClickEvent
+import app.core.SharedImageLoader
+import app.core.SyncEvent
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.common.base.BaseFragment
+import com.ralrilor.game.pbn.databinding.FragmentFinishedBinding
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getUnlockType
+import com.ralrilor.game.pbn.modules.fillcolor.viewmodel.UnlockViewModel
+import com.ralrilor.game.pbn.modules.home.adapter.GalleryAdapter
+import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
+import com.ralrilor.game.pbn.modules.mine.adapter.FinishedAdapter
+import com.ralrilor.game.pbn.modules.mine.viewmodel.HotRankViewModel
+import com.ralrilor.game.pbn.modules.mine.viewmodel.MineFinishedViewModel
+import com.ralrilor.game.pbn.modules.user.UserManager
+import com.ralrilor.game.pbn.modules.user.sync.RecordType
+import com.ralrilor.game.pbn.modules.user.sync.SyncDataHelper
+import com.ralrilor.game.pbn.modules.user.sync.SyncState
+import com.ralrilor.game.pbn.widget.StaggeredGridLayoutManagerWrapper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
+
+class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
+    ItemChildClickListener {
+    private val viewModel: MineFinishedViewModel by viewModels()
+    private val hotRankViewModel: HotRankViewModel by viewModels()
+
+    // Event received while not resumed; applied in onResume
+    private var updateColorBitmapEvent: ColoringRequest? = null
+
+    private val adapter: FinishedAdapter by lazy {
+        FinishedAdapter()
+    }
+    private val galleryAdapter: GalleryAdapter by lazy { GalleryAdapter() }
+    private val unlockViewModel: UnlockViewModel by activityViewModels()
+
+    private fun handleRecommend() {
+        hotRankViewModel.loadRecommend(UserManager.getValidUserId())
+        initMixLayoutManager()
+        binding.layoutRecommend.root.visibility = View.VISIBLE
+        hotRankViewModel.recommendListLiveData.observe(this) { dataList ->
+            binding.layoutRecommend.skeletonGallery.root.visibility = View.GONE
+            // An empty recommend list hides both the list and the empty view and shows only a
+            // button, which asks others over the event bus to react.
+            if (dataList.isEmpty()) {
+                binding.layoutRecommend.recommendEmpty.visibility = View.INVISIBLE
+                binding.layoutRecommend.rvGallery.visibility = View.INVISIBLE
+                binding.layoutRecommend.recommendEmptyButton.visibility = View.VISIBLE
+                binding.layoutRecommend.recommendEmptyButton.setOnClickListener {
+                    EventBusHelper.post(RecommendEmptyClickEvent())
+                }
+                return@observe
+            }
+            galleryAdapter.setOnItemClickListener { adapter, _, position ->
+                val coloringEntity = adapter.data[position] as ColoringEntity
+                AnalyticsTracker.logClick(
+                    pageGroup = "page_mywork",
+                    posGroup = "pos_recommend_item",
+                    common = mapOf(
+                        "paint_id" to coloringEntity.coloringId,
+                        "paint_price" to getUnlockType(coloringEntity)
+                    )
+                )
+                // A click that arrives after the fragment is detached is ignored. The analytics
+                // event above is still logged.
+                val activity = activity ?: return@setOnItemClickListener
+                unlockViewModel.unlockColoring(
+                    activity, coloringEntity,
+                    false,
+                    {
+                        // Passed to unlockColoring; it syncs both gem and unlock records for the
+                        // current user.
+                        SyncDataHelper.syncData(
+                            arrayOf(
+                                RecordType.TYPE_Gems_RECORD,
+                                RecordType.TYPE_UnLock_RECORD
+                            ), UserManager.getValidUserId()
+                        )
+                    },
+                    UserManager.getValidUserId()
+                )
+            }
+            binding.layoutRecommend.rvGallery.adapter = galleryAdapter
+            galleryAdapter.setList(dataList)
+        }
+    }
+
+    private fun initMixLayoutManager() {
+        // The recommend grid is set up only once. Later calls (each empty finished list) keep the
+        // existing layout manager and its mix mode.
+        if (null != binding.layoutRecommend.rvGallery.layoutManager) {
+            return
+        }
+        galleryAdapter.setMix(true)
+        val staggeredGridLayoutManagerWrapper =
+            object : StaggeredGridLayoutManagerWrapper(2, StaggeredGridLayoutManager.VERTICAL) {
+                // Image loading pauses during a fling and resumes in any other scroll state. The
+                // isDestroyed check skips this once the fragment is gone.
+                override fun onScrollStateChanged(state: Int) {
+                    super.onScrollStateChanged(state)
+                    if (isDestroyed) return
+                    if (state == RecyclerView.SCROLL_STATE_FLING) {
+                        context?.let { SharedImageLoader.pauseRequests(it) }
+                    } else {
+                        context?.let { SharedImageLoader.resumeRequests(it) }
+                    }
+                }
+            }
+        binding.layoutRecommend.rvGallery.layoutManager = staggeredGridLayoutManagerWrapper
+        binding.layoutRecommend.rvGallery.itemAnimator = null
+        binding.layoutRecommend.rvGallery.setHasFixedSize(true)
+    }
+
+    private fun initRecyclerView() {
+        val staggeredGridLayoutManagerWrapper =
+            StaggeredGridLayoutManagerWrapper(2, StaggeredGridLayoutManager.VERTICAL)
+        binding.rvFinishList.layoutManager = staggeredGridLayoutManagerWrapper
+        binding.rvFinishList.itemAnimator = null
+        binding.rvFinishList.setHasFixedSize(true)
+        binding.rvFinishList.adapter = adapter
+        // Only taps on the canvas view reach onItemChildClick.
+        adapter.addChildClickViewIds(R.id.iv_canvas)
+        adapter.setOnItemChildClickListener(this)
+        binding.rvFinishList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (isDestroyed) return
+                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                    context?.let { SharedImageLoader.pauseRequests(it) }
+                } else {
+                    context?.let { SharedImageLoader.resumeRequests(it) }
+                }
+            }
+        })
+    }
+
+    private fun refreshData() {
+        Timber.d("start refresh data")
+        viewModel.loadFinished(UserManager.getValidUserId())
+    }
+
+    override fun initData() {
+        initRecyclerView()
+        // An empty finished list brings up the recommend section. A non-empty one hides it with
+        // INVISIBLE, so its space stays reserved.
+        viewModel.finishedListLiveData.observe(this) { createList ->
+            if (createList.isEmpty()) {
+                handleRecommend()
+            } else {
+                binding.layoutRecommend.root.visibility = View.INVISIBLE
+            }
+            adapter.setList(createList.toMutableList())
+            // The count is broadcast on every load, including zero.
+            EventBusHelper.post(CountHolder(createList.size))
+        }
+
+        viewModel.loadFinished(UserManager.getValidUserId())
+    }
+
+    override fun useEventBus(): Boolean {
+        return true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun loginState(loginState: LoginStateEvent) {
+        //更新UI
+        refreshData()
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (view.id == R.id.iv_canvas) {
+            val colorBean = adapter.data[position] as ColoringEntity
+            activity?.let { FillColorActivity.start(it, colorBean, true) }
+            AnalyticsTracker.logClick("page_mywork", "pos_finished_item")
+            AnalyticsTracker.logClickEvent("click_mywork_finished_item")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Replays the coloring update that arrived while the fragment was not resumed.
+        if (null != updateColorBitmapEvent) {
+            updateColoringEvent(updateColorBitmapEvent!!)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshColorInfo(refreshEvent: DataChangedEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun syncEvent(syncEvent: SyncEvent) {
+        // Only a successful sync of coloring records reloads the list. Other record types and
+        // failed syncs are ignored.
+        if (syncEvent.state == SyncState.STATE_SUC) {
+            if (syncEvent.type == RecordType.TYPE_COLOR_RECORD) {
+                refreshData()
+            }
+        }
+    }
+
+    /**
+     * Queues the entity every time, but flushes only while resumed. Otherwise the event is kept
+     * for onResume to replay, and only the latest one is kept.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateColoringEvent(event: ColoringRequest) {
+        viewModel.addPending(event.coloringEntity)
+        if (!isResume()) {
+            updateColorBitmapEvent = event
+            return
+        }
+        viewModel.flushPending()
+        // A regenerated picture is updated in place. Any other update scrolls back to the top of
+        // the list.
+        if (!event.regenerate) {
+            binding.rvFinishList?.scrollToPosition(0)
+        }
+
+        // Cleared so that onResume does not replay an event that has already been applied.
+        updateColorBitmapEvent = null
+
+
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.ralrilor.game.pbn.modules.mine.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralrilor.game.pbn.db.ColorRecordDBHelper
+import kotlinx.coroutines.launch
+import app.core.rk
+
+class MineViewModel : ViewModel() {
+    val countLiveData by lazy { MutableLiveData<Int>() }
+
+    fun loadCompleteCount(userID: String) {
+        viewModelScope.launch(rk.c()) {
+            // Only the count of complete records is posted; an empty result posts 0.
+            countLiveData.postValue(ColorRecordDBHelper.getCompleteColorRecords(userID).size)
+        }
+    }
+
+}

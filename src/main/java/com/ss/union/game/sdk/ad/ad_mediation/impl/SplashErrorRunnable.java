@@ -1,0 +1,19 @@
+package com.ss.union.game.sdk.ad.ad_mediation.impl;
+
+/**
+ * Delivers a load failure to the listener with the captured code and message.
+ */
+class SplashErrorRunnable implements Runnable {
+    public final SplashLoadCallback loadCallback;
+    public final int code;
+    public final String message;
+    public SplashErrorRunnable(SplashLoadCallback loadCallback, int code, String message) {
+        this.loadCallback = loadCallback;
+        this.code = code;
+        this.message = message;
+    }
+    @Override
+    public void run() {
+        loadCallback.listener.onError(code, message);
+    }
+}

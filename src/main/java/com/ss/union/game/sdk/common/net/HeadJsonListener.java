@@ -1,0 +1,47 @@
+package com.ss.union.game.sdk.common.net;
+
+import app.core.HeadRequest;
+import app.core.ResultCallback2;
+import app.core.RequestResult;
+import app.core.RequestCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Adapts a JSON request callback to a ResultCallback2. On success it passes on only the top-level
+ * "data" object, one level deep.
+ */
+class HeadJsonListener extends RequestCallback<JSONObject, HeadRequest> {
+        public final HeadNetRequest headRequest;
+        public final ResultCallback2 resultCallback;
+
+        public HeadJsonListener(HeadNetRequest headRequest, ResultCallback2 resultCallback) {
+            this.headRequest = headRequest;
+            this.resultCallback = resultCallback;
+        }
+
+        @Override
+        public void onNetError(HeadRequest request, RequestResult<JSONObject, HeadRequest> response) {
+            super.onNetError(request, response);
+            if (resultCallback != null) {
+                // Only the error code and message reach the result callback; the rest of the
+                // response is not passed on.
+                resultCallback.onError(response.errorCode(), response.errorMessage());
+            }
+        }
+
+        /***
+         * 输出结果中的 data 字段，只取一层
+         * */
+        @Override
+        public void onNetSuccess(HeadRequest request, RequestResult<JSONObject, HeadRequest> response) {
+            super.onNetSuccess(request, response);
+            JSONObject data = response.data;
+            if (null != resultCallback) {
+                // optJSONObject returns null when "data" is missing or is not an object, so
+                // onSuccess can receive null.
+                JSONObject datas = data.optJSONObject("data");
+                resultCallback.onSuccess(datas);
+            }
+        }
+    }

@@ -1,0 +1,91 @@
+package com.ss.union.game.sdk.common.net;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+
+import app.core.ResultCallback;
+
+import org.json.JSONArray;
+
+/**
+ * Turns the builder's NetCallback events for a JSON array response into ResultCallback events. The
+ * callback receives wrapper.self instead of the builder, and all five events are forwarded.
+ */
+class JsonArrayCallback extends NetCallback {
+    public final ResultCallback callback;
+    public final PostRequestWrapper wrapper;
+
+    public JsonArrayCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+        this.wrapper = wrapper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        // The cast assumes this callback only ever serves an OkPostBuilder. Any other builder
+        // throws ClassCastException.
+        notifyError((OkPostBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        notifyEnd((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float progress, float totalSize, float currentSize) {
+        notifyProgress((OkPostBuilder) builder, progress, totalSize, currentSize);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkPostBuilder) builder, response);
+    }
+
+    public void notifyStart(OkPostBuilder builder) {
+        // The base NetCallback handling always runs before the app callback.
+        super.onNetStart(builder);
+        // The callback may be null. In that case only the base handling happens.
+        if (callback != null) {
+            callback.onNetStart(wrapper.self);
+        }
+    }
+
+    public void notifyProgress(OkPostBuilder builder, float progress, float totalSize, float currentSize) {
+        super.onNetProgress(builder, progress, totalSize, currentSize);
+        if (callback != null) {
+            // Progress values go out untouched.
+            callback.onNetProgress(wrapper.self, progress, totalSize, currentSize);
+        }
+    }
+
+    public void notifyError(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
+        super.onNetError(builder, response);
+        if (callback != null) {
+            // Both error and success are wrapped by buildResponseOf, so the callback gets the same
+            // result shape for either outcome.
+            callback.onNetError(wrapper.self, NetRequestClient.buildResponseOf(wrapper.client, wrapper.self, response));
+        }
+    }
+
+    public void notifyEnd(OkPostBuilder builder) {
+        super.onNetEnd(builder);
+        if (callback != null) {
+            callback.onNetEnd(wrapper.self);
+        }
+    }
+
+    public void notifySuccess(OkPostBuilder builder, NetResponse<JSONArray, OkPostBuilder> response) {
+        super.onNetSuccess(builder, response);
+        if (callback != null) {
+            callback.onNetSuccess(wrapper.self, NetRequestClient.buildResponseOf(wrapper.client, wrapper.self, response));
+        }
+    }
+}

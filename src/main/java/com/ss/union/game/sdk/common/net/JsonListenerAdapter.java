@@ -1,0 +1,55 @@
+package com.ss.union.game.sdk.common.net;
+
+import app.core.ApiCallback;
+import app.core.NetResult;
+import app.core.PostRequest;
+import app.core.ResultCallback;
+import app.core.SelfReferencingBase;
+
+import org.json.JSONObject;
+
+/**
+ * Adapts an ApiCallback to a ResultCallback. An error becomes a code and a message, and a success
+ * passes on only part of the body.
+ */
+class JsonListenerAdapter extends ResultCallback {
+    public final ApiCallback callback;
+    public final PostRequestWrapper wrapper;
+
+    public JsonListenerAdapter(PostRequestWrapper wrapper, ApiCallback callback) {
+        this.wrapper = wrapper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNetError(SelfReferencingBase request, NetResult result) {
+        // The cast assumes the request is a PostRequest. Any other type throws ClassCastException.
+        notifyError((PostRequest) request, result);
+    }
+
+    @Override
+    public void onNetSuccess(SelfReferencingBase request, NetResult result) {
+        notifySuccess((PostRequest) request, result);
+    }
+
+    public void notifyError(PostRequest request, NetResult<JSONObject, PostRequest> result) {
+        super.onNetError(request, result);
+        if (callback != null) {
+            // The callback gets only the result's code and message. The result itself is not
+            // passed on.
+            callback.onError(result.getCode(), result.getMessage());
+        }
+    }
+
+    public void notifySuccess(PostRequest request, NetResult<JSONObject, PostRequest> result) {
+        super.onNetSuccess(request, result);
+        // optJSONObject returns null when "data" is missing or is not an object, so onSuccess can
+        // receive null.
+        JSONObject topJson = result.data;
+        if (callback != null) {
+            // only the "data" object of the response body reaches the callback
+            JSONObject data = topJson.optJSONObject("data");
+            callback.onSuccess(data);
+        }
+    }
+}

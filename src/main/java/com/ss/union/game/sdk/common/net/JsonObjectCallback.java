@@ -1,0 +1,91 @@
+package com.ss.union.game.sdk.common.net;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+
+import app.core.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the builder's NetCallback events for a JSON object response into ResultCallback events. It
+ * reports wrapper.self in place of the builder. Error and success reach a non-null callback
+ * directly, with no API-level dispatch in between.
+ */
+class JsonObjectCallback extends NetCallback {
+    public final ResultCallback callback;
+    public final PostRequestWrapper wrapper;
+
+    public JsonObjectCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+        this.wrapper = wrapper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        // The cast assumes an OkPostBuilder. Attaching this callback to another builder type
+        // throws ClassCastException.
+        notifyError((OkPostBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        notifyEnd((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float progress, float totalSize, float currentSize) {
+        notifyProgress((OkPostBuilder) builder, progress, totalSize, currentSize);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkPostBuilder) builder, response);
+    }
+
+    public void notifyStart(OkPostBuilder builder) {
+        // The base handler runs first for every event. The app callback follows only when it is
+        // not null.
+        super.onNetStart(builder);
+        if (callback != null) {
+            callback.onNetStart(wrapper.self);
+        }
+    }
+
+    public void notifyProgress(OkPostBuilder builder, float progress, float totalSize, float currentSize) {
+        super.onNetProgress(builder, progress, totalSize, currentSize);
+        if (callback != null) {
+            // Progress figures are forwarded as received from the builder.
+            callback.onNetProgress(wrapper.self, progress, totalSize, currentSize);
+        }
+    }
+
+    public void notifyError(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
+        super.onNetError(builder, response);
+        if (callback != null) {
+            // Error results go through buildResponseOf, the same as success results.
+            callback.onNetError(wrapper.self, NetRequestClient.buildResponseOf(wrapper.client, wrapper.self, response));
+        }
+    }
+
+    public void notifyEnd(OkPostBuilder builder) {
+        super.onNetEnd(builder);
+        if (callback != null) {
+            callback.onNetEnd(wrapper.self);
+        }
+    }
+
+    public void notifySuccess(OkPostBuilder builder, NetResponse<JSONObject, OkPostBuilder> response) {
+        super.onNetSuccess(builder, response);
+        if (callback != null) {
+            callback.onNetSuccess(wrapper.self, NetRequestClient.buildResponseOf(wrapper.client, wrapper.self, response));
+        }
+    }
+}

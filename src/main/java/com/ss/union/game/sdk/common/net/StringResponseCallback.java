@@ -1,0 +1,90 @@
+package com.ss.union.game.sdk.common.net;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+
+import app.core.ResultCallback;
+
+/**
+ * Turns the builder's NetCallback events for a string response into ResultCallback events. The
+ * callback receives wrapper.self rather than the builder. All five events are forwarded, progress
+ * included.
+ */
+class StringResponseCallback extends NetCallback {
+    public final ResultCallback callback;
+    public final PostRequestWrapper wrapper;
+
+    public StringResponseCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+        this.wrapper = wrapper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse response) {
+        // The cast assumes this callback is attached only to an OkPostBuilder. Any other builder
+        // throws ClassCastException.
+        notifyError((OkPostBuilder) builder, response);
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        notifyEnd((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float progress, float totalSize, float currentSize) {
+        notifyProgress((OkPostBuilder) builder, progress, totalSize, currentSize);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse response) {
+        notifySuccess((OkPostBuilder) builder, response);
+    }
+
+    public void notifyStart(OkPostBuilder builder) {
+        // The base NetCallback handling runs before the app callback for every event.
+        super.onNetStart(builder);
+        // A null callback is allowed. The base handling still runs, and nothing else is notified.
+        if (callback != null) {
+            callback.onNetStart(wrapper.self);
+        }
+    }
+
+    public void notifyProgress(OkPostBuilder builder, float progress, float totalSize, float currentSize) {
+        super.onNetProgress(builder, progress, totalSize, currentSize);
+        if (callback != null) {
+            // The progress values are passed on unchanged, with no scaling or bounds check here.
+            callback.onNetProgress(wrapper.self, progress, totalSize, currentSize);
+        }
+    }
+
+    public void notifyError(OkPostBuilder builder, NetResponse<String, OkPostBuilder> response) {
+        super.onNetError(builder, response);
+        if (callback != null) {
+            // Both error and success are wrapped with buildResponseOf, so the callback sees one
+            // result type either way.
+            callback.onNetError(wrapper.self, NetRequestClient.buildResponseOf(wrapper.client, wrapper.self, response));
+        }
+    }
+
+    public void notifyEnd(OkPostBuilder builder) {
+        super.onNetEnd(builder);
+        if (callback != null) {
+            callback.onNetEnd(wrapper.self);
+        }
+    }
+
+    public void notifySuccess(OkPostBuilder builder, NetResponse<String, OkPostBuilder> response) {
+        super.onNetSuccess(builder, response);
+        if (callback != null) {
+            callback.onNetSuccess(wrapper.self, NetRequestClient.buildResponseOf(wrapper.client, wrapper.self, response));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.ss.union.game.sdk.common.net;
+
+import app.core.TraceRequest;
+import app.core.ResultCallback2;
+import app.core.RequestResult;
+import app.core.RequestCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Adapts a JSON request callback to a ResultCallback2. On success it passes on only the top-level
+ * "data" object, one level deep.
+ */
+class TraceJsonListener extends RequestCallback<JSONObject, TraceRequest> {
+        public final TraceNetRequest netRequest;
+        public final ResultCallback2 resultCallback;
+
+        public TraceJsonListener(TraceNetRequest netRequest, ResultCallback2 resultCallback) {
+            this.netRequest = netRequest;
+            this.resultCallback = resultCallback;
+        }
+
+        @Override
+        public void onNetError(TraceRequest request, RequestResult<JSONObject, TraceRequest> response) {
+            super.onNetError(request, response);
+            if (resultCallback != null) {
+                // Only the error code and message reach the result callback; the rest of the
+                // response is not passed on.
+                resultCallback.onError(response.errorCode(), response.errorMessage());
+            }
+        }
+
+        /***
+         * 输出结果中的 data 字段，只取一层
+         * */
+        @Override
+        public void onNetSuccess(TraceRequest request, RequestResult<JSONObject, TraceRequest> response) {
+            super.onNetSuccess(request, response);
+            JSONObject data = response.data;
+            if (null != resultCallback) {
+                // optJSONObject returns null when "data" is missing or is not an object, so
+                // onSuccess can receive null.
+                JSONObject datas = data.optJSONObject("data");
+                resultCallback.onSuccess(datas);
+            }
+        }
+    }
