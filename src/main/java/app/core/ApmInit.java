@@ -17,7 +17,7 @@ import java.util.Map;
 public class ApmInit extends InitStep {
 
     @Override
-    public void init() {
+    public void execute() {
         int stage = ConfigManager.AppConfig.currentGameStage();
         // Stage 1 skips APM setup entirely
         if (stage == 1) {

@@ -83,7 +83,7 @@ class AppActivityTracker : Application.ActivityLifecycleCallbacks {
         val now = System.currentTimeMillis()
         // The counter resets when the stored time is on another day. The time is stored on every
         // start, even past the daily cap.
-        if (!isSameDay(now, lastActiveTimeMillis.get())) {
+        if (!now.isSameDay(lastActiveTimeMillis.get())) {
             dailyActiveCount.set(0)
         }
         lastActiveTimeMillis.set(now)
@@ -93,7 +93,7 @@ class AppActivityTracker : Application.ActivityLifecycleCallbacks {
         if (count > 8) return
 
         // Reports app_active with a 10 second argument; app_active2 follows below.
-        ThreadUtils.S(object : ThreadUtils.SimpleTask<Boolean?>() {
+        ThreadUtils.executeByIoWithDelay(object : ThreadUtils.SimpleTask<Boolean?>() {
             override fun doInBackground(): Boolean {
                 logActiveEvent(activity,"app_active")
                 return true
@@ -102,7 +102,7 @@ class AppActivityTracker : Application.ActivityLifecycleCallbacks {
             override fun onSuccess(result: Boolean?) = Unit
         }, 10L, TimeUnit.SECONDS)
 
-        ThreadUtils.M(object : ThreadUtils.SimpleTask<Boolean?>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean?>() {
             override fun doInBackground(): Boolean {
                 logActiveEvent(activity,"app_active2")
                 return true
@@ -114,7 +114,7 @@ class AppActivityTracker : Application.ActivityLifecycleCallbacks {
 
     private fun logActiveEvent(activity: Activity,eventName:String){
         val localClassName = activity.localClassName
-        Timber.tag(LOG_TAG).a("logActiveEvent localClassName is $localClassName")
+        Timber.tag(LOG_TAG).d("logActiveEvent localClassName is $localClassName")
         // This is a case-sensitive match on the class name; matching activities report neither
         // event.
         if(localClassName.contains("notification")){

@@ -69,7 +69,7 @@ object AppUtils {
                     if (resolveActivity(context.packageManager) != null) {
                         context.startActivity(this)
                     } else {
-                        ToastUtils.T(R.string.not_install_google_play)
+                        ToastUtils.showShort(R.string.not_install_google_play)
                     }
                 }
             }

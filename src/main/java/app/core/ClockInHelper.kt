@@ -16,11 +16,11 @@ object ClockInHelper {
         val clockInTimezone = latestDaysClockIn.clockInTimezone
         val clockInTimestamp = latestDaysClockIn.clockInTimestamp
         val curTimeZone = TimeZoneHelper.currentTimeZone()
-        val curTimestamp = TimeProvider.currentTimestamp()
+        val curTimestamp = SyncedClock.now()
         // The gap is measured both in the zone saved with the record and in the current zone, so a
         // time-zone change is judged from both sides.
-        val dayInterval = TimeUtils.dayInterval(curTimestamp, clockInTimestamp, clockInTimezone)
-        val dayInterval2 = TimeUtils.dayInterval(curTimestamp, clockInTimestamp, curTimeZone)
+        val dayInterval = curTimestamp.daysBetween(clockInTimestamp, clockInTimezone)
+        val dayInterval2 = curTimestamp.daysBetween(clockInTimestamp, curTimeZone)
         Timber.tag("clock_in").i("dayInterval is " + dayInterval + " dayInterval2 is " + dayInterval2)
         // Same day in both zones: the stored count is returned unchanged, so no new day is
         // offered.
@@ -85,8 +85,8 @@ object ClockInHelper {
 
         // Reward fields always come from the config, whatever the streak state.
         return data.apply {
-            day7MagicProp = rewardItem.day7MagicProp
-            day7BulbProp = rewardItem.day7BulbProp
+            day7_magicProp = rewardItem.day7_magicProp
+            day7_bulbProp = rewardItem.day7_bulbProp
             stoneRewardList = rewardItem.stoneRewardList
         }
     }

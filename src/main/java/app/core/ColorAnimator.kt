@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.os.Handler
 import android.os.Message
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ImageUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.modules.fillcolor.widget.BaseFillColorView
 import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorPreView
@@ -105,7 +105,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
             array[index] = i
         }
         "regionNumbers：${IntArrayUtils.asString(array)}"
-        fillColorView.colorFiller.fillRegions(array)
+        fillColorView.colorFiller.fillAreas(array)
         fillColorView.invalidate()
     }
 
@@ -184,7 +184,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
             val progress = num * 100 / totalCount
             try {
                 if (isLastFrame && fillColorView.coloredBitmap != null) {
-                    val coloredBitmap = q.M0(
+                    val coloredBitmap = ImageUtils.scale(
                         fillColorView.coloredBitmap,
                         needWidth,
                         needHeight
@@ -207,7 +207,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
                     p.alpha = 0
 
                     drawTransitionFrames(coloredBitmap, frameBitmap, p, num)
-                    val dstBitmapSize = q.M0(
+                    val dstBitmapSize = ImageUtils.scale(
                         coloredBitmap,
                         needWidth,
                         needHeight
@@ -215,7 +215,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
                     // Progress 101 marks the closing frame, distinct from the 100 used before it.
                     replayListener?.onDrawFrame(num + 1, true, dstBitmapSize, 101)
                 } else {
-                    editBitmap = q.M0(
+                    editBitmap = ImageUtils.scale(
                         editBitmap,
                         editBitmap.width,
                         editBitmap.height
@@ -228,7 +228,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
                     val copyTime = System.currentTimeMillis()
                     "onDrawFrame:处理图片 bitmap 耗时：${System.currentTimeMillis() - copyTime}"
                     val trimBitmap =
-                        q.M0(editBitmap, needWidth, needHeight)
+                        ImageUtils.scale(editBitmap, needWidth, needHeight)
                     replayListener?.onDrawFrame(num, isLastFrame, trimBitmap, progress + 1)
                 }
             } catch (e: OutOfMemoryError) {
@@ -249,7 +249,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
     ) {
         // Produces 39 transition frames, numbered num + 1 to num + 39.
         for (i in 1 until 40) {
-            val bitmap = q.N(
+            val bitmap = ImageUtils.fastBlur(
                 resultBitmap,
                 0.2f,
                 0.1f
@@ -264,7 +264,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
             }
 
             mPaint.alpha = alpha.toInt()
-            val logo = q.Q(R.mipmap.icon_video_logo)
+            val logo = ImageUtils.getBitmap(R.mipmap.icon_video_logo)
             var width = logo.width
             var height = logo.height
             var scaledWater = logo
@@ -274,7 +274,7 @@ class ColorAnimator(val fillColorView: BaseFillColorView) : FillColorCallback {
                     ((width * 0.7 + width * i * 0.3 / 20)).toInt()
                 height =
                     (height * 0.7 + height * i * 0.3 / 20).toInt()
-                scaledWater = q.M0(logo, width, height)
+                scaledWater = ImageUtils.scale(logo, width, height)
             }
             //居中
             val x = (resultBitmap.width) / 2 - scaledWater.width / 2

@@ -130,7 +130,7 @@ public class ColorRegionParser {
             if (!cachedItems.contains(id)) {
                 // 找到第一片要填色的区域
                 if (result.firstUnpaintedRegion == -1) {
-                    timber.log.Timber.x("第一个未着色的区域：$i");
+                    timber.log.Timber.d("第一个未着色的区域：" + regionIndex);
                     // Regions arrive in index order, so this keeps the lowest index that has an
                     // unpainted cell.
                     result.firstUnpaintedRegion = regionIndex;

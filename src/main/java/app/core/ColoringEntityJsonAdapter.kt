@@ -19,7 +19,7 @@ import com.squareup.moshi.internal.Util
  */
 class ColoringEntityJsonAdapter : JsonAdapter<ColoringEntity>() {
 
-    private val moshi: Moshi = JsonUtils.getMoshi()
+    private val moshi: Moshi = JsonUtils.moshi
 
 
     /**

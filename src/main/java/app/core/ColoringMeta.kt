@@ -9,7 +9,7 @@ class ColoringMeta {
         var pageIndex:Int = 0
         var thumbnailUrl:String = ""
         var tags:List<String> = arrayListOf()
-        var labels:List<String> = arrayListOf()
+        var labels: MutableList<String> = arrayListOf()
         var description:String = ""
         var limit:Int = 100
         var createdTime:Long = 0L

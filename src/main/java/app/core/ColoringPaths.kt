@@ -47,7 +47,7 @@ object ColoringPaths {
     @JvmStatic
     fun getColoringDirectory(coloringEntity: ColoringEntity): String {
         // This path ends in the valid user id, so the thumbnail kept here is separate per user.
-        return com.blankj.utilcode.util.v.m() + File.separator + coloringEntity.coloringId + File.separator + UserManager.getValidUserId()
+        return com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath() + File.separator + coloringEntity.coloringId + File.separator + UserManager.validUserId
     }
 
     /**
@@ -78,8 +78,8 @@ object ColoringPaths {
         val fileB = File(resDirPath, FILE_B_NAME)
         val fileC = File(resDirPath, FILE_C_NAME)
         val fileD = File(resDirPath, FILE_D_NAME)
-        return com.blankj.utilcode.util.o.e0(fileB) && com.blankj.utilcode.util.o.e0(fileC)
-                && com.blankj.utilcode.util.o.e0(fileD)
+        return com.blankj.utilcode.util.FileUtils.isFileExists(fileB) && com.blankj.utilcode.util.FileUtils.isFileExists(fileC)
+                && com.blankj.utilcode.util.FileUtils.isFileExists(fileD)
                 && fileB.length() > 0 && fileC.length() > 0 && fileD.length() > 0
     }
 
@@ -87,7 +87,7 @@ object ColoringPaths {
      * Get the root dynamic wallpaper directory.
      */
     fun getWallpaperDirectory(): String {
-        return com.blankj.utilcode.util.v.m() + File.separator + "dynamicWallpaper"
+        return com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath() + File.separator + "dynamicWallpaper"
     }
 
     /**
@@ -97,7 +97,7 @@ object ColoringPaths {
         // Unlike getColoringDirectory, this path has no user id, so all users share one finished
         // image per coloring.
         return File(
-            com.blankj.utilcode.util.v.m() + File.separator + coloringEntity.coloringId,
+            com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath() + File.separator + coloringEntity.coloringId,
             FINISHED_IMAGE_FILE_NAME
         )
     }
@@ -123,14 +123,14 @@ object ColoringPaths {
         // Colorings whose zip files share a base name resolve to the same directory.
         val name =
             if (!TextUtils.isEmpty(zipPrefix)) zipPrefix else coloringId
-        return com.blankj.utilcode.util.v.m() + File.separator + name
+        return com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath() + File.separator + name
     }
 
     /**
      * Get root directory.
      */
     fun getRootDirectory(): String? {
-        return com.blankj.utilcode.util.v.m()
+        return com.blankj.utilcode.util.PathUtils.getInternalAppFilesPath()
     }
 
 }

@@ -11,7 +11,7 @@ public class CoreBaseInit extends InitStep {
     }
 
     @Override
-    public void init() {
+    public void execute() {
         GameSdkCoreInit.init(context);
         // finish() runs right after the core init call returns.
         finish();

@@ -1,10 +1,6 @@
 package app.core
 
-import kotlin.coroutines.CoroutineContext
-
 /**
- * Implementers expose the context their coroutines are launched in.
+ * Implementers expose the context their coroutines are launched in: kotlinx.coroutines' CoroutineScope.
  */
-interface CoroutineContextHolder {
-    val coroutineContext: CoroutineContext
-}
+typealias CoroutineContextHolder = kotlinx.coroutines.CoroutineScope

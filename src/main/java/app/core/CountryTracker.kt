@@ -26,5 +26,5 @@ class CountryTracker : AnalyticsTracker2 {
 
     override fun init(context: Context) {}
     override fun login(userId: String) {}
-    override fun logEvent(eventName: String, eventProperty: Map<String, Any>) {}
+    override fun logEvent(eventName: String, eventProperty: Map<String, Any?>) {}
 }

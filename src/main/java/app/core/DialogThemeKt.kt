@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import androidx.annotation.CheckResult
 import androidx.annotation.StyleRes
+import com.afollestad.materialdialogs.DialogBehavior
 import com.afollestad.materialdialogs.utils.MDUtil
 
 /** Resolves theme resource ID based on Light/Dark theme. **/

@@ -1,7 +1,8 @@
 package app.core
 
 /**
- * Class with no members and a public no-argument constructor.
+ * Class with no members and a public no-argument constructor; only its type and instance identity
+ * carry meaning.
  */
-internal class EmptyMarker2 public constructor() {//empty class
+public class EmptyMarker2 public constructor() {//empty class
 }

@@ -49,9 +49,9 @@ class ExposureTracker(
                         "paint_id" to exposureTimePair.second,
                         "paint_cate" to dataSetCode,
                     )
-                    AnalyticsTracker.logClick(
+                    AnalyticsTracker.logImpression(
                         "page_gallery",
-                        params = maps
+                        eventProperty = maps
                     )
                 }
 

@@ -45,10 +45,10 @@ class FillColorReplayer(
         // computeDirtyRect() 需要一个用于存储 "dirty" 区域的 rect
         dirtyRect.set(0, 0, 0, 0)
         // computeDirtyRect() 接收一个 IntArray，所以我们用长度为1的数组
-        fillColorView.getColorFiller().computeDirtyRect(regionBuffer, dirtyRect)
+        fillColorView.getColorFiller().readBounds(regionBuffer, dirtyRect)
 
         // 2. 使用 fillRegionColor() 方法填充颜色
-        fillColorView.getColorFiller().fillRegionColor(1, fillColorView.getColorForRegion(regionNumber),regionNumber)
+        fillColorView.getColorFiller().fillAt(1, fillColorView.getColorForRegion(regionNumber),regionNumber)
 
         // 3. 刷新视图
         fillColorView.invalidate()
@@ -61,7 +61,7 @@ class FillColorReplayer(
         }
 
         // 2. 直接调用 fillRegions 方法来填充所有区域
-        fillColorView.getColorFiller().fillRegions(regionsToFill)
+        fillColorView.getColorFiller().fillAreas(regionsToFill)
 
         // 3. 刷新视图
         fillColorView.invalidate()
@@ -87,7 +87,7 @@ class FillColorReplayer(
             remainderRegions = -1
             roundSize = recordList.size
         }
-        Timber.x("当前每次绘制的区域个数为：$regionsPerRound")
+        Timber.d("当前每次绘制的区域个数为：$regionsPerRound")
         // Pending rounds from an earlier list are dropped before the view is reset, so none of
         // them fill the fresh state.
         handler.removeMessages(replayMessageId)
@@ -127,7 +127,7 @@ class FillColorReplayer(
                   fillRegions(fillQueue)
                   roundIndex++
                   sendEmptyMessage(replayMessageId)
-                  Timber.x("绘制第 $roundIndex 次 绘制区域个数 ${fillQueue.size}")
+                  Timber.d("绘制第 $roundIndex 次 绘制区域个数 ${fillQueue.size}")
               } else{
                   replayListener?.replayEnd()
               }

@@ -21,7 +21,7 @@ class FlyToTargetAnimator {
         val active: (() -> Boolean)?,
         val animEnd: (() -> Unit)?
     ) : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // A null check makes animEnd always run; a check returning false skips it, so the
             // caller can drop stale completions.
             if (active != null && !active()) {

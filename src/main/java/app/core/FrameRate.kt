@@ -36,8 +36,8 @@ class FrameRate(emitter: Emitter) {
     }
 
     init {
-        val duration = emitter.getDurationValue()
-        val unit = emitter.getTimeUnit()
+        val duration = emitter.duration
+        val unit = emitter.timeUnit
         durationMillis = TimeUnit.MILLISECONDS.convert(duration, unit)
     }
 }

@@ -13,4 +13,7 @@ object GlobalAppScope : CoroutineContextHolder {
      */
     override val coroutineContext: CoroutineContext
         get() = EmptyCoroutineContext
+
+    val instance: GlobalAppScope
+        get() = this
 }

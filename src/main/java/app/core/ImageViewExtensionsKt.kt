@@ -15,7 +15,7 @@ fun ImageView.loadImage(
  */
 fun ImageView.loadImageWithCallbacks(
     imgConfig: ImgConfig.() -> Unit,
-    onLoadFailed: ((errorDrawable: Drawable) -> Unit)? = null,
+    onLoadFailed: ((errorDrawable: Drawable?) -> Unit)? = null,
     onLoadStart: (() -> Unit)? = null,
     onResourceReady: (resource: Drawable) -> Unit
 ) {

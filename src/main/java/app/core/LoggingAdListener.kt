@@ -9,26 +9,26 @@ open class LoggingAdListener : RewardCallback2 {
      * rest; each callback only logs.
      */
     override fun onAdSourceState(hasAd: Boolean) {
-        timber.log.a_2.x("adSourceState:$hasAd")
+        timber.log.Timber.d("adSourceState:$hasAd")
     }
 
     override fun onShowStart() {
-        timber.log.a_2.x("showStart")
+        timber.log.Timber.d("showStart")
     }
 
     override fun onRewardChanged(canReward: Boolean) {
-        timber.log.a_2.x("onRewardedVideoClosed:$canReward")
+        timber.log.Timber.d("onRewardedVideoClosed:$canReward")
     }
 
     override fun onShowError(code: Int, msg: String) {
-        timber.log.a_2.x("showError:code:$code  msg:$msg")
+        timber.log.Timber.d("showError:code:$code  msg:$msg")
     }
 
     override fun onRewardMessage(s: String) {
-        timber.log.a_2.x("onWaitBack:$s")
+        timber.log.Timber.d("onWaitBack:$s")
     }
 
     override fun onAdClick() {
-        timber.log.a_2.x("onAdClick")
+        timber.log.Timber.d("onAdClick")
     }
 }

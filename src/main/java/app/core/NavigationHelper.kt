@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import com.ralrilor.game.pbn.common.R
 
 /**
@@ -26,7 +25,7 @@ object NavigationHelper {
      * returns null when nothing was navigated
      */
     fun navigateIfAvailable(fragment: Fragment, destination: NavDirections, useOptions: Boolean): Unit? {
-        val navController = fragment.findNavController()
+        val navController = NavHostFragment.findNavController(fragment)
         // Checks that the current destination has the action first, because navigate throws
         // IllegalArgumentException for an unknown action, e.g. when a second tap arrives after the
         // first already left the page.

@@ -10,7 +10,7 @@ class NoonNotificationScheduler : AlarmScheduler() {
         get() = "com.ralrilor.game.pbn.notification.noon"
 
 
-    override fun nextTriggerMillis(): Long {
+    override fun getNextTriggerTime(): Long {
         val calendar = Calendar.getInstance()
         calendar[Calendar.HOUR_OF_DAY] = 11
         // Random minute from 40 to 49, because the upper bound is exclusive.

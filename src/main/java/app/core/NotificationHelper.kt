@@ -11,8 +11,8 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.base.MyApplication
 
@@ -22,11 +22,11 @@ abstract class NotificationHelper {
         // Strictly greater than P, so Android 9 and below always return false, even with
         // notifications enabled.
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
-                && NotificationManagerCompat.from(j0.a()).areNotificationsEnabled()
+                && NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled()
     }
 
     open fun canShowNotify(): Boolean = !MyApplication.isNotifyBlocked()
-            && !b0.p()
+            && !AppUtils.isAppForeground()
 
     @SuppressLint("InlinedApi")
     fun getPendingIntentFlag(): Int {

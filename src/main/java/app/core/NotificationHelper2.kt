@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.ralrilor.game.pbn.R
@@ -116,11 +116,11 @@ object NotificationHelper2 {
     fun getDoneFileUri(): Uri? {
         // The file name is the synced clock's current day as yyyyMMdd, so the URI changes once a
         // day.
-        return Uri.parse("https://assets.pictures.example/colortime/doneFile/${g0.R0(SyncedClock.instance.now(), SimpleDateFormat("yyyyMMdd"))}.jpg")
+        return Uri.parse("https://assets.pictures.example/colortime/doneFile/${TimeUtils.millis2String(SyncedClock.instance.now(), SimpleDateFormat("yyyyMMdd"))}.jpg")
     }
 
     fun getShareText(): String {
-        return SyncedClock.instance.now().let { formatLocalDate(it) }
+        return SyncedClock.instance.now().formatLocalDate()
     }
 
     fun loadDrawable(context: Context, uri: Uri, result: ((Drawable?) -> Unit)? = null) {

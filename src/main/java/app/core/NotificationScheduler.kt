@@ -7,8 +7,8 @@ import android.text.TextUtils
 
 import androidx.core.app.NotificationManagerCompat
 
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.common.keepalive.KeepWorkHelper
 import com.ralrilor.game.pbn.modules.setting.repository.NotifyDBHelper
@@ -26,6 +26,8 @@ import timber.log.Timber
  * fires books the next one.
  */
 object NotificationScheduler {
+    val instance: NotificationScheduler get() = this
+
     const val morningNotifyAction = "com.ralrilor.game.pbn.notification.morning"
     const val noonNotifyAction = "com.ralrilor.game.pbn.notification.noon"
     const val afternoonNotifyAction = "com.ralrilor.game.pbn.notification.afternoon"
@@ -62,14 +64,14 @@ object NotificationScheduler {
      * queueIdle 返回 false 后，该 IdleHandler 会被移除。
      */
     fun scheduleIdleTasks() {
-        Timber.x("startScheduleTask")
+        Timber.d("startScheduleTask")
         // This must run on a thread with a Looper, normally the main thread. Each call adds
         // another idle handler.
         Looper.myQueue().addIdleHandler { onIdleScheduleTask() }
     }
 
     fun startKeepAliveService() {
-        val application = j0.a() ?: return
+        val application = Utils.getApp() ?: return
         // Alarms are reset before the keep-alive work. A failure in resetAlarms is not caught
         // here.
         resetAlarms(application)
@@ -84,9 +86,9 @@ object NotificationScheduler {
     }
 
     private fun onIdleScheduleTask(): Boolean {
-        Timber.x("queueIdle")
+        Timber.d("queueIdle")
         //闲时错开任务,单独用个线程跑
-        f0.p0().execute {
+        ThreadUtils.getIoPool().execute {
             runKeepAliveCheck()
         }
         // Returning false removes the handler, so each scheduleIdleTasks call runs the check once.
@@ -99,7 +101,7 @@ object NotificationScheduler {
 
     fun cancelNotifications() {
         try {
-            val application: Application = j0.a()
+            val application: Application = Utils.getApp()
             // Only these ids are cancelled. Any failure is recorded, not thrown.
             NotificationManagerCompat.from(application).cancel(1010)
             NotificationManagerCompat.from(application).cancel(1011)
@@ -117,12 +119,12 @@ object NotificationScheduler {
     fun handleNotifyIntent(intent: Intent?) {
         if (intent != null) {
             val type = intent.getStringExtra(notifyTypeKey)
-            val application = j0.a()
+            val application = Utils.getApp()
             if (TextUtils.equals(type, morningNotifyAction)) {
-                if (RewardConfig.notificationCard.isMorningEnabled()) {
+                if (RewardConfig.notificationCard.morning) {
                     // With no stored daily setting the card is shown. Otherwise the stored "daily"
                     // flag decides, and noon follows the same rule.
-                    if (!RewardConfig.notifyConfig.hasDailySetting()) {
+                    if (!RewardConfig.notifyConfig.daily) {
                         MorningCardNotification().checkShowNotification()
                     } else {
                         val morningNotify = NotifyDBHelper.getNotifyConfig("daily")
@@ -135,8 +137,8 @@ object NotificationScheduler {
                 // chain going.
                 MorningReminder().schedule(application, morningAlarmId, false)
             } else if (TextUtils.equals(type, noonNotifyAction)) {
-                if (RewardConfig.notificationCard.isNoonEnabled()) {
-                    if (!RewardConfig.notifyConfig.hasDailySetting()) {
+                if (RewardConfig.notificationCard.noon) {
+                    if (!RewardConfig.notifyConfig.daily) {
                         NoonCardNotification().checkShowNotification()
                     } else {
                         val morningNotify = NotifyDBHelper.getNotifyConfig("daily")
@@ -147,16 +149,16 @@ object NotificationScheduler {
                 }
                 NoonNotificationScheduler().schedule(application, noonAlarmId, false)
             } else if (TextUtils.equals(type, afternoonNotifyAction)) {
-                if (RewardConfig.notificationCard.isAfternoonEnabled()) {
+                if (RewardConfig.notificationCard.afternoon) {
                     // The afternoon card checks only the card switch and ignores stored notify
                     // settings.
                     AfternoonCardNotification().checkShowNotification()
                 }
                 AfternoonAlarmScheduler().schedule(application, afternoonAlarmId, false)
             } else if (TextUtils.equals(type, nightNotifyAction)) {
-                if (RewardConfig.notificationCard.isNightEnabled()) {
+                if (RewardConfig.notificationCard.night) {
                     // The night card reads the stored "other" flag instead of "daily".
-                    if (!RewardConfig.notifyConfig.hasOtherSetting()) {
+                    if (!RewardConfig.notifyConfig.other) {
                         NightCardNotification().checkShowNotification()
                     } else {
                         val nightNotify = NotifyDBHelper.getNotifyConfig("other")
@@ -175,7 +177,7 @@ object NotificationScheduler {
         // and now at 1,200,000, the gap is 200,000, so nothing happens. abs also lets a clock
         // moved back more than 5 minutes trigger a reset.
         if (Math.abs(System.currentTimeMillis() - lastAlarmResetTime.get()) > (5 * 60 * 1000L)) {
-            Timber.x(
+            Timber.d(
                 "startAlarmTask 重新设置闹钟了===========")
 
             // The time is recorded before scheduling, so a scheduler that throws still blocks

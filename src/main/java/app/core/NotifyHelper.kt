@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.core.graphics.drawable.toBitmap
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.ConvertUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.modules.achievement.bean.AchievementBean
 import com.ralrilor.game.pbn.modules.home.dao.ColorRecord
@@ -57,7 +57,7 @@ object NotifyHelper {
     fun achievementBitmap(context: Context, newAchievement: List<AchievementBean>?): Bitmap? {
         val imgRes = try {
             if (newAchievement != null && newAchievement.isNotEmpty()) {
-                newAchievement[0].img_2
+                newAchievement[0].imgResId
             } else {
                 R.mipmap.ic_launcher
             }
@@ -201,12 +201,12 @@ object NotifyHelper {
         val drawable: ProgressDrawable =
             ProgressDrawable(
                 100,
-                j.w(4f),
+                ConvertUtils.dp2px(4f),
                 Color.parseColor("#9B4FE7"),
                 270
             )
-        // The bitmap is square, with both sides j.w(40f).
-        val notifyBitmapWithSingle: Int = j.w(40f)
+        // The bitmap is square, with both sides ConvertUtils.dp2px(40f).
+        val notifyBitmapWithSingle: Int = ConvertUtils.dp2px(40f)
         // Progress is set before toBitmap so the drawn image reflects it.
         drawable.setProgress(progress)
         return drawable.toBitmap(notifyBitmapWithSingle, notifyBitmapWithSingle)

@@ -7,12 +7,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import com.afollestad.materialdialogs.DialogBehavior
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.R
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.internal.button.DialogActionButton
 import com.afollestad.materialdialogs.internal.main.DialogLayout
-import com.afollestad.materialdialogs.utils.MDUtil
+import com.afollestad.materialdialogs.utils.MDUtil.getWidthAndHeight
 
 /**
  * Paddings are in pixels per side; negative values are treated as zero.
@@ -95,13 +97,13 @@ open class PaddedDialogBehavior(
     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     val windowManager = window.windowManager ?: return
     val res = context.resources
-    val (width, height) = MDUtil.getWidthAndHeight(windowManager)
+    val (width, height) = windowManager.getWidthAndHeight()
 
     // On a 1920 px tall screen with windowVerticalPadding 60, the max height is 1920 - 120 = 1800.
     val verticalPadding = Math.max(windowVerticalPadding, 0)
 
     // Set max height
-    view.setMaxHeight(height - verticalPadding * 2)
+    view.maxHeight = height - verticalPadding * 2
 
     // Set max width
     val params = WindowManager.LayoutParams().apply { copyFrom(window.attributes) }

@@ -5,7 +5,8 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.TextUtils
 import androidx.core.content.res.ResourcesCompat
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.Utils
 import com.ralrilor.game.pbn.R
 
 /**
@@ -13,8 +14,8 @@ import com.ralrilor.game.pbn.R
  * only 1 and 2 give bold. Any other value leaves the typeface unchanged.
  */
 fun Paint.applyFontStyle(fontStyle : Int){
-        if (TextUtils.equals(com.blankj.utilcode.util.s.m().language, "en")) {
-            val context: Application = j0.a()
+        if (TextUtils.equals(LanguageUtils.getSystemLanguage().language, "en")) {
+            val context: Application = Utils.getApp()
             when (fontStyle) {
                 1 -> typeface = ResourcesCompat.getFont(context, R.font.gilroy_extra_bold)
                 2 -> typeface = ResourcesCompat.getFont(context, R.font.gilroy_bold)

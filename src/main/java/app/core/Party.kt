@@ -12,7 +12,7 @@ data class Party(
     val speed: Float = 30f,
     val maxSpeed: Float = 0f,
     val damping: Float = 0.9f,
-    val size: List<Size> = listOf(Size.c(), Size.b(), Size.a()),
+    val size: List<Size> = listOf(Size.SMALL, Size.MEDIUM, Size.LARGE),
     val colors: List<Int> = listOf(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF),
     val shapes: List<Shape> = listOf(Shape.NoneShape, Shape.EmptyShape),
     val timeToLive: Long = 2000,

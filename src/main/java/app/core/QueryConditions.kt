@@ -1,5 +1,7 @@
 package app.core
 
+import io.objectbox.query.QueryCondition
+
 /**
  * Infix forms of and/or, so conditions read as a and2 b.
  */

@@ -16,6 +16,8 @@ import com.ralrilor.game.pbn.utils.bean.NotifyConfig
  * Holds the reward and ad configuration with its built-in defaults.
  */
 object RewardConfig {
+    val instance: RewardConfig get() = this
+
     var rewardEnabled: Boolean = true
     var featureEnabled: Boolean = true
     var adClickPainting = AdClickPaintingInfo(true, true, true)
@@ -24,21 +26,21 @@ object RewardConfig {
     /**
      * Reads without mutating; a negative gems value reads as 0, e.g. -5 gives 0.
      */
-    val newUserRewardAmount: Int get() = newUserReward.gems.takeIf { it >= 0 } ?: 0
+    val newUserRewardAmount: Int get() = newUserReward.getGems().takeIf { it >= 0 } ?: 0
 
     // Clamps negative amounts to zero before handing the reward out
     val checkedNewUserReward: NewUserRewardInfo
         get() {
             // Clamping mutates the shared instance, so the returned object and later reads keep
             // the corrected values.
-            if (newUserReward.gems < 0) {
-                newUserReward.gems = 0
+            if (newUserReward.getGems() < 0) {
+                newUserReward.setGems(0)
             }
-            if (newUserReward.magics < 0) {
-                newUserReward.magics = 0
+            if (newUserReward.getMagics() < 0) {
+                newUserReward.setMagics(0)
             }
-            if (newUserReward.bulbs < 0) {
-                newUserReward.bulbs = 0
+            if (newUserReward.getBulbs() < 0) {
+                newUserReward.setBulbs(0)
             }
             return newUserReward
         }

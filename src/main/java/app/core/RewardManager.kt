@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.ColoringRequest as ColoringEntityEvent
+import app.core.EventBus as AppEventBus
 import com.ralrilor.game.pbn.db.addDailyCoin
 import com.ralrilor.game.pbn.modules.gem.GemDBHelper
 import com.ralrilor.game.pbn.modules.gem.GemRewardManager
@@ -15,7 +17,7 @@ object RewardManager {
      * @param coloringEntity ColoringEntity
      */
     suspend fun grantDailyReward(coloringEntity: ColoringEntity, userId: String): DailyRewardInfo? {
-        val configList = RewardConfig.instance.getDailyRewards()
+        val configList = RewardConfig.instance.dailyRewards
         if (configList.isNullOrEmpty()) {
             return null
         }
@@ -46,10 +48,10 @@ object RewardManager {
      * 发放普通奖励
      */
     suspend fun grantNormalReward(coloringId: String, userId: String): NormalRewardInfo {
-        val normalRewardInfo = RewardConfig.instance.getNormalReward()
+        val normalRewardInfo = RewardConfig.instance.normalReward
         GemRewardManager.rewardNormal(
             userId,
-            normalRewardInfo.gems,
+            normalRewardInfo.getGems(),
             coloringId
         )
         return normalRewardInfo
@@ -60,7 +62,7 @@ object RewardManager {
      * @param userId 用户 ID
      */
     suspend fun canReceiveStoneReward(userId: String): Boolean {
-        val perType = RewardConfig.instance.getNormalReward().times
+        val perType = RewardConfig.instance.normalReward.getTimes()
         // A non-positive times value disables stone rewards entirely.
         if (perType <= 0) return false
         val today = GemDBHelper.getCurDayConsume(userId, GemActionType.action_stone_add_draw.name)

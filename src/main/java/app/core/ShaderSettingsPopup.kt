@@ -43,9 +43,9 @@ class ShaderSettingsPopup(
     private fun setupContent() {
         val view = LayoutInflater.from(context).inflate(R.layout.fillcolor_setting_layout, null)
         
-        val switchBgm = view.findViewById<SuperOvalSwitchButton>(R.id.switch_bgm)
-        val switchShake = view.findViewById<SuperOvalSwitchButton>(R.id.switch_shake)
-        val rvEffects = view.findViewById<RecyclerView>(R.id.rv_effects)
+        val switchBgm = view.findViewById<SuperOvalSwitchButton>(R.id.switch_bgm)!!
+        val switchShake = view.findViewById<SuperOvalSwitchButton>(R.id.switch_shake)!!
+        val rvEffects = view.findViewById<RecyclerView>(R.id.rv_effects)!!
 
         (rvEffects.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Effect swatches are laid out four per row.
@@ -76,17 +76,17 @@ class ShaderSettingsPopup(
         // The listener flips the switch itself, then persists and reports the new state.
         switchBgm.setOnClickListener {
             switchBgm.toggle()
-            SwitchSettings.setBgmOpen(switchBgm.isChecked)
+            SwitchSettings.setBgmOpen(switchBgm.isChecked())
             callback.onBgmChanged()
         }
 
         switchShake.setOnClickListener {
             switchShake.toggle()
-            SwitchSettings.setVibratorOpen(switchShake.isChecked)
-            callback.onShakeChanged(switchShake.isChecked)
+            SwitchSettings.setVibratorOpen(switchShake.isChecked())
+            callback.onShakeChanged(switchShake.isChecked())
             // A 200 ms buzz confirms vibration was turned on; any failure to get or use the
             // vibrator is ignored.
-            if (switchShake.isChecked) {
+            if (switchShake.isChecked()) {
                 try {
                     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     vibrator.vibrate(200)
@@ -94,7 +94,7 @@ class ShaderSettingsPopup(
                     // ignore
                 }
             }
-            val state = if (switchShake.isChecked) "on" else "off"
+            val state = if (switchShake.isChecked()) "on" else "off"
             AnalyticsTracker.logClick(source, "pos_vibrate", mapOf("vibrate_state" to state))
         }
 
@@ -111,10 +111,10 @@ class ShaderSettingsPopup(
 
     fun show() {
         // Switch states are reloaded from saved settings on every show, not just at creation.
-        val switchBgm = contentView.findViewById<SuperOvalSwitchButton>(R.id.switch_bgm)
+        val switchBgm = contentView.findViewById<SuperOvalSwitchButton>(R.id.switch_bgm)!!
         switchBgm.setChecked(SwitchSettings.getBgmOpen())
         
-        val switchShake = contentView.findViewById<SuperOvalSwitchButton>(R.id.switch_shake)
+        val switchShake = contentView.findViewById<SuperOvalSwitchButton>(R.id.switch_shake)!!
         switchShake.setChecked(SwitchSettings.getVibratorOpen())
 
         // Shown unfocusable, given sticky immersive flags to keep the navigation bar hidden, then

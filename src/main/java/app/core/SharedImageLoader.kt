@@ -41,7 +41,7 @@ object SharedImageLoader {
         // The size is set before block runs, so block can replace it. A width or height of 0,
         // meaning not laid out or gone, gives no override.
         if (view.width > 0 && view.height > 0) {
-            config.setOverrideSize(Size(view.width, view.height))
+            config.overrideSize = Size(view.width, view.height)
         }
         block.invoke(config)
         config.applyConfig(GlideUtils.withView(view)).into(view)
@@ -55,9 +55,9 @@ object SharedImageLoader {
     ) {
         // This mutates sharedConfig, so the new defaults apply to everything that reads it
         // afterwards.
-        sharedConfig.setError(error)
-        sharedConfig.setPlaceholder(placeholder)
-        sharedConfig.setCache(cache)
+        sharedConfig.error = error
+        sharedConfig.placeholder = placeholder
+        sharedConfig.cache = cache
     }
 
     /**
@@ -113,7 +113,7 @@ object SharedImageLoader {
         // The size is set after imgConfig runs, so the view's measured size wins over any size the
         // caller set.
         if (view.width > 0 && view.height > 0) {
-            config.setOverrideSize(Size(view.width, view.height))
+            config.overrideSize = Size(view.width, view.height)
         }
         //加载前，先停止当前正在播放的Gif
         val currentDrawable = view.drawable
@@ -130,24 +130,24 @@ object SharedImageLoader {
                         setLoopCount(GifDrawable.LOOP_FOREVER)
                         start()
                     }
-                    Timber.b("onResourceReady")
+                    Timber.d("onResourceReady")
                 }
 
                 // As the KDoc states, clearing a load also calls onLoadStart, so that callback can
                 // run more than once per load.
                 override fun onLoadCleared(placeholder: Drawable?) {
                     onLoadStart?.invoke()
-                    Timber.b("onLoadCleared")
+                    Timber.d("onLoadCleared")
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     onLoadFailed?.invoke(errorDrawable)
-                    Timber.b("onLoadFailed")
+                    Timber.d("onLoadFailed")
                 }
 
                 override fun onLoadStarted(placeholder: Drawable?) {
                     onLoadStart?.invoke()
-                    Timber.b("onLoadStarted")
+                    Timber.d("onLoadStarted")
                 }
             })
     }

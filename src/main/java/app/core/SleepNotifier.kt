@@ -16,7 +16,7 @@ object SleepNotifier {
     fun createSleepIntent(context: Context): Intent {
         return Intent(context, SplashActivity::class.java).apply {
             putExtra("page", "LabelCode")
-            RewardConfig.instance.notificationCard.params.let {
+            RewardConfig.instance.notificationCard.night_code.let {
                 if (!TextUtils.isEmpty(it)) {
                     putExtra("params", it)
                 }
@@ -34,9 +34,9 @@ object SleepNotifier {
      */
     fun getNotifyDescription(index: Int): String {
         return try {
-            StringRes.getStringArray(R.array.sleep_notify_desc)[index]
+            StringResources.getStringArray(R.array.sleep_notify_desc)[index]
         } catch (e: Exception) {
-            StringRes.getStringArray(R.array.sleep_notify_desc)[0]
+            StringResources.getStringArray(R.array.sleep_notify_desc)[0]
         }
     }
 
@@ -45,7 +45,7 @@ object SleepNotifier {
      */
     fun randomTitleIndex(): Int {
         return try {
-            Random.nextInt(0, StringRes.getStringArray(R.array.sleep_notify_title).size)
+            Random.nextInt(0, StringResources.getStringArray(R.array.sleep_notify_title).size)
         } catch (e: Exception) {
             0
         }
@@ -53,9 +53,9 @@ object SleepNotifier {
 
     fun getNotifyTitle(index: Int): String {
         return try {
-            StringRes.getStringArray(R.array.sleep_notify_title)[index]
+            StringResources.getStringArray(R.array.sleep_notify_title)[index]
         } catch (e: Exception) {
-            StringRes.getStringArray(R.array.sleep_notify_title)[0]
+            StringResources.getStringArray(R.array.sleep_notify_title)[0]
         }
     }
 

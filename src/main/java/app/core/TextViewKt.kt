@@ -9,3 +9,8 @@ import android.widget.TextView
 fun TextView.setTextSizeDp(size: Float) {
     setTextSize(TypedValue.COMPLEX_UNIT_DIP, size)
 }
+
+/** The size is taken as sp, so it follows the user's font scale. */
+fun TextView.setTextSizeSp(size: Float) {
+    setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
+}

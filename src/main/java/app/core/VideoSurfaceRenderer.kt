@@ -9,7 +9,7 @@ import com.ss.ugc.android.alpha_player.widget.GLTextureView
 /**
  * 视频 Surface 渲染抽象。
  */
-interface VideoSurfaceRenderer : GLTextureView.n, GLSurfaceView.Renderer,
+interface VideoSurfaceRenderer : GLTextureView.Renderer, GLSurfaceView.Renderer,
     SurfaceTexture.OnFrameAvailableListener {
 
     /**

@@ -1,5 +1,6 @@
 // Stand-in for the app's account server (the one com/ralrilor/casnetlib RetrofitClient points at,
-// used by the casLogin token interceptors and AuthUtils): phone codes, phone and third-party
+// used by the casLogin token interceptors and AuthUtils through AccountApi, with its base URL
+// ending in /cas/): phone codes, phone and third-party
 // logins, token refresh and logout. It signs in whatever user the request names; tokens live in
 // memory. Its answers are flat objects with "code" (0 ok, 10404 refresh token dead), as the
 // casLogin beans (LoginBean, NoxToken) carry it.
@@ -19,7 +20,7 @@ final class AccountServer {
 
     AccountServer(StubServer server) {
         this.server = server;
-        server.route("/cas/phone/code", r -> {
+        server.route("/cas/sms/send", r -> {
             String token = "v" + UUID.randomUUID();
             return r.get("phone").isEmpty() ? fail(10001, "phone required")
                     : obj("code", 0, "msg", "success", "verifyToken", token, "verify_token", token);
@@ -31,7 +32,7 @@ final class AccountServer {
             return id.isEmpty() ? fail(10001, "user required")
                     : login(r.get("platform", "provider").isEmpty() ? "third" : r.get("platform", "provider"), id, r.get("name", "nickname"), r.get("email"));
         });
-        server.route("/cas/token/refresh", r -> {
+        server.route("/cas/oauth/refresh_token", r -> {
             String openId = refreshTokens.remove(r.get("refresh_token", "refreshToken"));
             return openId == null ? fail(10404, "refresh token expired") : tokens(openId);
         });

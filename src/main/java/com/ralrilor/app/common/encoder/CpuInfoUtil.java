@@ -3,14 +3,14 @@ package com.ralrilor.app.common.encoder;
 import android.opengl.EGL14;
 import android.opengl.GLES20;
 
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.Utils;
 import com.getkeepsafe.relinker.ReLinker;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import core.FrameWriter;
+import app.core.FrameWriter;
 
 /**
  * Queries SoC, GPU and sysfs details for device reporting. Loading "cpuinfo" in the static block
@@ -19,7 +19,7 @@ import core.FrameWriter;
 public class CpuInfoUtil {
 
     static {
-        ReLinker.loadLibrary(j0.a(), "cpuinfo");
+        ReLinker.loadLibrary(Utils.getApp(), "cpuinfo");
     }
 
     public final native void nativeInit();

@@ -3,7 +3,7 @@ package com.ralrilor.app.common.encoder;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.Utils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.mmkv.MMKV;
 
@@ -25,7 +25,7 @@ public class EncoderAnalytics {
     }
 
     public EncoderAnalytics() {
-        this.firebaseAnalytics = FirebaseAnalytics.getInstance(j0.a());
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
     }
 
     public static EncoderAnalytics getInstance() {

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.Utils;
 import com.getkeepsafe.relinker.ReLinker;
 
 import java.nio.ByteBuffer;
@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
 
-import core.FrameWriter;
+import app.core.FrameWriter;
 import core.NaluParser;
 import app.core.VideoEncoderBase;
 
@@ -33,7 +33,7 @@ public class SwVideoEncoder extends VideoEncoderBase {
     public ByteBuffer ppsBuffer = null;
 
     static {
-        ReLinker.loadLibrary(j0.a(), "noxencoder");
+        ReLinker.loadLibrary(Utils.getApp(), "noxencoder");
     }
 
     public final native int RGBAEncode(byte[] byteBuffer, int width, int height, boolean isFlip, int type, long ptsUs);

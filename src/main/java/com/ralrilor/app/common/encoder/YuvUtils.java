@@ -2,13 +2,13 @@ package com.ralrilor.app.common.encoder;
 
 import android.graphics.Bitmap;
 
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.Utils;
 import com.getkeepsafe.relinker.ReLinker;
 
 public class YuvUtils {
 
     static {
-        ReLinker.loadLibrary(j0.a(), "noxencoder");
+        ReLinker.loadLibrary(Utils.getApp(), "noxencoder");
     }
 
     /**

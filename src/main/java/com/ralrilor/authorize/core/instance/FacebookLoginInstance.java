@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphResponse;
@@ -22,19 +24,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.AuthCallbackManager;
 import app.core.AuthProvider;
 import app.core.FacebookGraphHelper;
-import app.core.FacebookLoginCallback;
 import app.core.JsonHelper;
 import app.core.LoginListener;
-import app.core.LoginResult2;
 import app.core.SocialAuthConfig;
 
 import org.json.JSONException;
 
 public class FacebookLoginInstance extends AuthProvider {
-    private AuthCallbackManager callbackManager;
+    private CallbackManager callbackManager;
     private LoginListener listener;
     private boolean active;
     private WeakReference<Activity> activityRef;
@@ -52,7 +51,7 @@ public class FacebookLoginInstance extends AuthProvider {
             FacebookSdk.sdkInitialize(activity.getApplicationContext());
         }
 
-        this.callbackManager = AuthCallbackManager.Factory.create();
+        this.callbackManager = CallbackManager.Factory.create();
        this.profileTracker = new ProfileTracker() {
             @Override
             public void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
@@ -67,9 +66,9 @@ public class FacebookLoginInstance extends AuthProvider {
         // The callback is registered on every login and unregistered in reset. Success with a
         // token goes to handleAccessToken. A missing token, cancel or error is reported with code
         // 303 (cancel through onCancel), then the activity is finished and the instance reset.
-        LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK).registerCallback(this.callbackManager, new FacebookLoginCallback<LoginResult2>() {
+        LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK).registerCallback(this.callbackManager, new FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void onSuccess(LoginResult2 result) {
+            public void onSuccess(com.facebook.login.LoginResult result) {
                 if (result != null && result.getAccessToken() != null) {
                     AccessToken accessToken = result.getAccessToken();
                     handleAccessToken(FacebookLoginInstance.this, activity, active, accessToken);
@@ -137,7 +136,7 @@ public class FacebookLoginInstance extends AuthProvider {
     }
 
     private static void loginWithPermissions(Activity activity, List<String> finalPermissions) {
-        LoginManager.getInstance().P(activity, finalPermissions);
+        LoginManager.getInstance().logIn(activity, finalPermissions);
     }
 
     @Override
@@ -149,8 +148,8 @@ public class FacebookLoginInstance extends AuthProvider {
     }
 
     private void onUserInfoReceived(final BaseToken accessToken, GraphResponse response) {
-        new StringBuilder().append("onCompleted: ").append(response.i());
-        FaceBookUser.ShadowBean shadowBean = JsonHelper.fromJson(response.i().toString(), FaceBookUser.ShadowBean.class);
+        new StringBuilder().append("onCompleted: ").append(response.getJSONObject());
+        FaceBookUser.ShadowBean shadowBean = JsonHelper.fromJson(response.getJSONObject().toString(), FaceBookUser.ShadowBean.class);
         if (shadowBean != null) {
             FaceBookUser faceBookUser = new FaceBookUser();
             faceBookUser.setShadowBean(shadowBean);
@@ -179,14 +178,14 @@ public class FacebookLoginInstance extends AuthProvider {
 
     @Override
     public void cancel() {
-        LoginManager.getInstance().V();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
     public void reset() {
         // The tracker is stopped only if it is currently tracking.
         if (this.profileTracker.isTracking()) {
-            this.profileTracker.e();
+            this.profileTracker.stopTracking();
         }
 
         if (this.callbackManager != null) {

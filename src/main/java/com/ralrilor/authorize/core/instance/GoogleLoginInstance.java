@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -155,7 +155,7 @@ public class GoogleLoginInstance extends AuthProvider {
     }
 
     public static void checkLastAccount() {
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(j0.a());
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(Utils.getApp());
         new StringBuilder().append("checkAccount: \tlastSignedInAccount\t").append(account);
     }
 
@@ -215,7 +215,7 @@ public class GoogleLoginInstance extends AuthProvider {
                 }
             });
         } catch (ApiException e) {
-            LogUtils.c0("GoogleLoginInstancesignInResult:failed code=" + e.getStatusCode());
+            LogUtils.e("GoogleLoginInstancesignInResult:failed code=" + e.getStatusCode());
             if (this.listener != null) {
                 this.listener.onError(e, e.getStatusCode());
             }

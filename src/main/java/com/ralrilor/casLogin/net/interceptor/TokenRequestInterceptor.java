@@ -58,10 +58,11 @@ public abstract  class TokenRequestInterceptor  extends AuthRetryInterceptor{
                     } else if(ParamKeys.REFRESH_TOKEN.equals(access_token)){
                         formBodyBuilder.add(access_token,token.getRefresh_token());// refresh_token
 
+                    } else {
+                        formBodyBuilder.add(body.name(i), body.value(i));
                     }
-                    formBodyBuilder.add(body.name(i), body.value(i));
                 }
-                return oriRequest.newBuilder().post(body).build();
+                return oriRequest.newBuilder().post(formBodyBuilder.build()).build();
             }
         } else if (oriRequest.body() instanceof RequestBody) {
             try {

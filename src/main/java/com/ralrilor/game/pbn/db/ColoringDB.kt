@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.db
 
 import android.text.TextUtils
-import core.AppEventBus
+import app.core.EventBus as AppEventBus
 import app.core.BoxStoreProvider
 import app.core.DataChangedEvent
 import com.ralrilor.game.pbn.modules.fillcolor.utils.update
@@ -16,26 +16,26 @@ import io.objectbox.query.QueryBuilder
 fun getColorEntityById(coloringId: String): ColoringEntity? {
     return BoxStoreProvider.getBoxStore()?.boxFor(ColoringEntity::class.java)
         ?.query()
-        ?.m0(
-            ColoringEntity_.coloringIdProperty,
+        ?.equal(
+            ColoringEntity_.coloringId,
             coloringId,
             QueryBuilder.StringOrder.CASE_INSENSITIVE
         )
-        ?.b0()
-        ?.f0()
+        ?.build()
+        ?.findFirst()
 }
 
 //通过coloringId->ColoringEntity
 fun getColoringEntityById(coloringId: String): ColoringEntity? {
     return BoxStoreProvider.getBoxStore()?.boxFor(ColoringEntity::class.java)
         ?.query()
-        ?.m0(
-            ColoringEntity_.coloringIdProperty,
+        ?.equal(
+            ColoringEntity_.coloringId,
             coloringId,
             QueryBuilder.StringOrder.CASE_INSENSITIVE
         )
-        ?.b0()
-        ?.f0()
+        ?.build()
+        ?.findFirst()
 }
 
 //1.数据库已有的ColoringEntity用传入的数据更新并保存，没有的按saveWhenNotInDB决定是否保存
@@ -64,8 +64,8 @@ suspend fun getColoringEntityRecord(
             // each time.
             coloringIds.contains(it.coloringId)
         }
-        ?.b0()
-        ?.d0()
+        ?.build()
+        ?.find()
 
     val allColoringRecordList = BoxStoreProvider.getBoxStore()
         ?.boxFor(ColorRecord::class.java)
@@ -73,8 +73,8 @@ suspend fun getColoringEntityRecord(
         ?.filter {
             coloringIds.contains(it.coloringId) && (it.userId == userId) && it.isDelete == false
         }
-        ?.b0()
-        ?.d0()?:ArrayList()
+        ?.build()
+        ?.find()?:ArrayList()
 
     dataList.forEach { item ->
         var entity = item
@@ -119,9 +119,9 @@ suspend fun getColoringEntityRecord(
 //已完成的数据，按更新时间倒序
 suspend fun getCompleteDataFromDBByTime(userId: String): List<ColoringEntity> {
     val colorRecordList = BoxStoreProvider.getBoxStore()?.boxFor(ColorRecord::class.java)?.query()
-        ?.m0(ColorRecord_.userIdProperty, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-        ?.M()
-        ?.o0(ColorRecord_.isDeleteProperty, false)
+        ?.equal(ColorRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        ?.and()
+        ?.equal(ColorRecord_.isDelete, false)
         ?.filter {
             // Complete means every area is filled; the non-empty check also drops records whose
             // areaCount is 0.
@@ -129,9 +129,9 @@ suspend fun getCompleteDataFromDBByTime(userId: String): List<ColoringEntity> {
                 it.coloringId
             )
         }
-        ?.e1(ColorRecord_.updateTimeProperty)
-        ?.b0()
-        ?.d0() ?: mutableListOf()
+        ?.orderDesc(ColorRecord_.updateTime)
+        ?.build()
+        ?.find() ?: mutableListOf()
 
     val coloringIdSet = mutableSetOf<String>()
     val useColoringList = mutableListOf<ColoringEntity>()
@@ -166,8 +166,8 @@ suspend fun getFinishedDataFromDB(userId: String): List<ColoringEntity> {
                 it.coloringId
             ) && !it.isDelete
         }
-        ?.b0()
-        ?.d0() ?: mutableListOf()
+        ?.build()
+        ?.find() ?: mutableListOf()
     val useColoringList = mutableListOf<ColoringEntity>()
     val coloringIdSet = mutableSetOf<String>()
     colorRecordList.forEach { colorRecord ->
@@ -190,20 +190,20 @@ suspend fun getFinishedDataFromDB(userId: String): List<ColoringEntity> {
 //未完成的数据，按更新时间倒序
 suspend fun getProcessDataFromDBByTime(userId: String): List<ColoringEntity> {
     val colorRecordList = BoxStoreProvider.getBoxStore()?.boxFor(ColorRecord::class.java)?.query()
-        ?.m0(
-            ColorRecord_.userIdProperty,
+        ?.equal(
+            ColorRecord_.userId,
             userId,
             QueryBuilder.StringOrder.CASE_INSENSITIVE
         )
-        ?.M()
-        ?.o0(ColorRecord_.isDeleteProperty, false)
+        ?.and()
+        ?.equal(ColorRecord_.isDelete, false)
         ?.filter {
             // In progress means at least one area filled but fewer than areaCount.
             it.recordList.size < it.areaCount && it.recordList.isNotEmpty() && !TextUtils.isEmpty(
                 it.coloringId
             )
-        }?.b0()
-        ?.d0() ?: mutableListOf()
+        }?.build()
+        ?.find() ?: mutableListOf()
 
     val coloringIdSet = mutableSetOf<String>()
     val useColoringList = mutableListOf<ColoringEntity>()
@@ -229,15 +229,15 @@ suspend fun getProcessDataFromDBByTime(userId: String): List<ColoringEntity> {
 
 suspend fun getUserColorEntity(userId: String): MutableList<ColoringEntity> {
     val colorRecordList = BoxStoreProvider.getBoxStore()?.boxFor(ColorRecord::class.java)?.query()
-        ?.m0(ColorRecord_.userIdProperty, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-        ?.M()
-        ?.o0(ColorRecord_.isDeleteProperty, false)
+        ?.equal(ColorRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        ?.and()
+        ?.equal(ColorRecord_.isDelete, false)
         ?.filter {
             // Takes every record with at least one filled area, whether complete or not.
             it.recordList.isNotEmpty()
         }
-        ?.b0()
-        ?.d0() ?: mutableListOf()
+        ?.build()
+        ?.find() ?: mutableListOf()
 
     val coloringIdSet = mutableSetOf<String>()
     val useColoringList = mutableListOf<ColoringEntity>()
@@ -263,10 +263,10 @@ fun getVideoColoringEntity(): List<ColoringEntity>? {
     return BoxStoreProvider.getBoxStore()
         ?.boxFor(ColoringEntity::class.java)
         ?.query()
-        ?.a1(ColoringEntity_.finishedVideoUrlProperty)?.M()
-        ?.V0(ColoringEntity_.finishedVideoUrlProperty, "", QueryBuilder.StringOrder.CASE_INSENSITIVE)
-        ?.b0()
-        ?.d0()
+        ?.notNull(ColoringEntity_.finishedVideoUrl)?.and()
+        ?.notEqual(ColoringEntity_.finishedVideoUrl, "", QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        ?.build()
+        ?.find()
 }
 
 /*数据库写入*/
@@ -278,7 +278,7 @@ suspend fun saveColoringEntity(entity: ColoringEntity) {
         ?.filter {
             // Matches coloringId with ==, case-sensitive, unlike getColorEntityById.
             it.coloringId == entity.coloringId
-        }?.b0()?.d0()?.firstOrNull()
+        }?.build()?.find()?.firstOrNull()
     // Reusing the stored id makes put() overwrite that row instead of inserting a second entity
     // with the same coloringId.
     entity.id = coloringEntity1?.id ?: entity.id

@@ -8,9 +8,9 @@ import io.objectbox.internal.CursorFactory;
 
 public final class KVBooleanDaoCursor extends Cursor<KVBooleanDao> {
     private final static KVBooleanDao_.KVBooleanDaoIdGetter idGetter = KVBooleanDao_.__ID_GETTER;
-    private final static int keyIndex = KVBooleanDao_.key.c;
-    private final static int valueIndex = KVBooleanDao_.value.c;
-    private final static int userIdIndex = KVBooleanDao_.userID.c;
+    private final static int keyIndex = KVBooleanDao_.key.id;
+    private final static int valueIndex = KVBooleanDao_.value.id;
+    private final static int userIdIndex = KVBooleanDao_.userID.id;
 
     public KVBooleanDaoCursor(Transaction tx, long cursor, BoxStore store) {
         super(tx, cursor, KVBooleanDao_.__INSTANCE, store);

@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
-import app.core.pd0;
-import app.core.xy;
+import io.objectbox.Property;
+import io.objectbox.internal.IdGetter;
 
 public final class KVBooleanDao_ implements EntityInfo<KVBooleanDao> {
     /**
@@ -26,30 +26,30 @@ public final class KVBooleanDao_ implements EntityInfo<KVBooleanDao> {
      * Must stay above the static block, which builds every property from it.
      */
     public static final KVBooleanDao_ __INSTANCE = new KVBooleanDao_();
-    public static final pd0<KVBooleanDao> id;
-    public static final pd0<KVBooleanDao> key;
-    public static final pd0<KVBooleanDao> value;
-    public static final pd0<KVBooleanDao> userID;
-    public static final pd0[] __ALL_PROPERTIES;
-    public static final pd0<KVBooleanDao> __ID_PROPERTY;
+    public static final Property<KVBooleanDao> id;
+    public static final Property<KVBooleanDao> key;
+    public static final Property<KVBooleanDao> value;
+    public static final Property<KVBooleanDao> userID;
+    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<KVBooleanDao> __ID_PROPERTY;
 
     static {
-        id = new pd0(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
-        key = new pd0(__INSTANCE, 1, 2, String.class, "key");
-        value = new pd0(__INSTANCE, 2, 3, Boolean.TYPE, "value");
-        userID = new pd0(__INSTANCE, 3, 4, String.class, "userID");
+        id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+        key = new Property(__INSTANCE, 1, 2, String.class, "key");
+        value = new Property(__INSTANCE, 2, 3, Boolean.TYPE, "value");
+        userID = new Property(__INSTANCE, 3, 4, String.class, "userID");
         // Listed in the order of each property's second constructor argument, 0 to 3.
-        __ALL_PROPERTIES = new pd0[]{id, key, value, userID};
+        __ALL_PROPERTIES = new Property[]{id, key, value, userID};
         __ID_PROPERTY = id;
     }
 
     @Override
-    public pd0[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public pd0<KVBooleanDao> getIdProperty() {
+    public Property<KVBooleanDao> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -69,7 +69,7 @@ public final class KVBooleanDao_ implements EntityInfo<KVBooleanDao> {
     }
 
     @Override
-    public xy<KVBooleanDao> getIdGetter() {
+    public IdGetter<KVBooleanDao> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -87,7 +87,7 @@ public final class KVBooleanDao_ implements EntityInfo<KVBooleanDao> {
      * One stateless getter is shared by every call of getIdGetter.
      */
     @Internal
-    public static final class KVBooleanDaoIdGetter implements xy<KVBooleanDao> {
+    public static final class KVBooleanDaoIdGetter implements IdGetter<KVBooleanDao> {
         @Override
         public long getId(KVBooleanDao object) {
             return object.getId();

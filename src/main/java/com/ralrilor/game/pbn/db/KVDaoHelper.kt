@@ -117,11 +117,11 @@ object KVDaoHelper {
     fun getKVLongValue(key: String, def: Long = 0): Long {
         // A null anywhere in the chain, such as when no box store is available, gives def.
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVLongDao::class.java)?.query()
-            ?.m0(
-                KVLongDao_.keyProperty, key,
+            ?.equal(
+                KVLongDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )?.build()
-            ?.d0()?.let {
+            ?.find()?.let {
                 // An empty result gives def; when several entries match the key, the first one
                 // wins.
                 if (it.isEmpty()) def
@@ -131,11 +131,11 @@ object KVDaoHelper {
 
     fun getKVBooleanValue(key: String, def: Boolean = false): Boolean {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVBooleanDao::class.java)?.query()
-            ?.m0(
-                KVBooleanDao_.keyProperty, key,
+            ?.equal(
+                KVBooleanDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )?.build()
-            ?.d0()?.let {
+            ?.find()?.let {
                 if (it.isEmpty()) def
                 else it.first().value
             } ?: def
@@ -143,11 +143,11 @@ object KVDaoHelper {
 
     fun getKVFloatValue(key: String, def: Float = 0f): Float {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVFloatDao::class.java)?.query()
-            ?.m0(
-                KVFloatDao_.keyProperty, key,
+            ?.equal(
+                KVFloatDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )?.build()
-            ?.d0()?.let {
+            ?.find()?.let {
                 if (it.isEmpty()) def
                 else it.first().value
             } ?: def
@@ -155,11 +155,11 @@ object KVDaoHelper {
 
     fun getKVIntValue(key: String, def: Int = 0): Int {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVIntDao::class.java)?.query()
-            ?.m0(
-                KVIntDao_.keyProperty, key,
+            ?.equal(
+                KVIntDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )?.build()
-            ?.d0()?.let {
+            ?.find()?.let {
                 if (it.isEmpty()) def
                 else it.first().value
             } ?: def
@@ -167,11 +167,11 @@ object KVDaoHelper {
 
     fun getKVStringValue(key: String, def: String = ""): String {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVStringDao::class.java)?.query()
-            ?.m0(
-                KVStringDao_.keyProperty, key,
+            ?.equal(
+                KVStringDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )?.build()
-            ?.d0()?.let {
+            ?.find()?.let {
                 if (it.isEmpty()) def
                 else it.first().value
             } ?: def
@@ -183,12 +183,12 @@ object KVDaoHelper {
      */
     fun getKVStringDao(key: String): KVStringDao? {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVStringDao::class.java)?.query()
-            ?.m0(
-                KVStringDao_.keyProperty, key,
+            ?.equal(
+                KVStringDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )
             ?.build()
-            ?.d0()?.let {
+            ?.find()?.let {
                 if (it.isEmpty()) null
                 else it.firstOrNull()
             }
@@ -197,11 +197,11 @@ object KVDaoHelper {
     // Only looks at the int entries and is true whenever the query could run
     fun hasKey(key: String): Boolean {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVIntDao::class.java)
-            ?.query()?.m0(
-                KVIntDao_.keyProperty, key,
+            ?.query()?.equal(
+                KVIntDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )
-            ?.build()?.d0() != null
+            ?.build()?.find() != null
     }
 
     /**
@@ -210,10 +210,10 @@ object KVDaoHelper {
      */
     fun putKVBooleanValue(key: String, value: Boolean) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVBooleanDao::class.java)?.query()
-            ?.m0(
-                KVBooleanDao_.keyProperty, key,
+            ?.equal(
+                KVBooleanDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0().let {
+            )?.build()?.find().let {
                 if (it.isNullOrEmpty()) {
                     val boolDao = KVBooleanDao(key = key, value = value)
                     // If the box store is unavailable here as well, put is skipped and the value
@@ -238,10 +238,10 @@ object KVDaoHelper {
      */
     fun putKVFloatValue(key: String, value: Float = 0f) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVFloatDao::class.java)?.query()
-            ?.m0(
-                KVFloatDao_.keyProperty, key,
+            ?.equal(
+                KVFloatDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0().let {
+            )?.build()?.find().let {
                 // Same create-or-update flow as putKVBooleanValue, with the same handling of a
                 // query that could not be built.
                 if (it.isNullOrEmpty()) {
@@ -259,10 +259,10 @@ object KVDaoHelper {
 
     fun putKVIntValue(key: String, value: Int) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVIntDao::class.java)?.query()
-            ?.m0(
-                KVIntDao_.keyProperty, key,
+            ?.equal(
+                KVIntDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0().let {
+            )?.build()?.find().let {
                 if (it.isNullOrEmpty()) {
                     val intDao = KVIntDao(key = key, value = value)
                     BoxStoreProvider.provider.boxStore()?.boxFor(KVIntDao::class.java)
@@ -278,10 +278,10 @@ object KVDaoHelper {
 
     fun putKVLongValue(key: String, value: Long) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVLongDao::class.java)?.query()
-            ?.m0(
-                KVLongDao_.keyProperty, key,
+            ?.equal(
+                KVLongDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0().let {
+            )?.build()?.find().let {
                 if (it.isNullOrEmpty()) {
                     val longDao = KVLongDao(key = key, value = value)
                     BoxStoreProvider.provider.boxStore()?.boxFor(KVLongDao::class.java)
@@ -297,10 +297,10 @@ object KVDaoHelper {
 
     fun putKVStringValue(key: String, value: String) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVStringDao::class.java)?.query()
-            ?.m0(
-                KVStringDao_.keyProperty, key,
+            ?.equal(
+                KVStringDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0().let {
+            )?.build()?.find().let {
                 if (it.isNullOrEmpty()) {
                     val stringDao = KVStringDao(key = key, value = value)
                     BoxStoreProvider.provider.boxStore()?.boxFor(KVStringDao::class.java)
@@ -320,20 +320,20 @@ object KVDaoHelper {
      */
     fun removeKVLong(key: String) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVLongDao::class.java)?.query()
-            ?.m0(
-                KVLongDao_.keyProperty, key,
+            ?.equal(
+                KVLongDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0()?.run {
+            )?.build()?.find()?.run {
                 BoxStoreProvider.provider.boxStore()?.boxFor(KVLongDao::class.java)?.remove(this)
             }
     }
 
     fun removeKVString(key: String) {
         BoxStoreProvider.provider.boxStore()?.boxFor(KVStringDao::class.java)?.query()
-            ?.m0(
-                KVStringDao_.keyProperty, key,
+            ?.equal(
+                KVStringDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.build()?.d0()?.run {
+            )?.build()?.find()?.run {
                 BoxStoreProvider.provider.boxStore()?.boxFor(KVStringDao::class.java)?.remove(this)
             }
     }

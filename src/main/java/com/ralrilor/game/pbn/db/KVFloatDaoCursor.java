@@ -8,9 +8,9 @@ import io.objectbox.internal.CursorFactory;
 
 public final class KVFloatDaoCursor extends Cursor<KVFloatDao> {
     private final static KVFloatDao_.KVFloatDaoIdGetter idGetter = KVFloatDao_.__ID_GETTER;
-    private final static int keyIndex = KVFloatDao_.key.c;
-    private final static int valueIndex = KVFloatDao_.value.c;
-    private final static int userIdIndex = KVFloatDao_.userID.c;
+    private final static int keyIndex = KVFloatDao_.key.id;
+    private final static int valueIndex = KVFloatDao_.value.id;
+    private final static int userIdIndex = KVFloatDao_.userID.id;
 
     public KVFloatDaoCursor(Transaction tx, long cursor, BoxStore store) {
         super(tx, cursor, KVFloatDao_.__INSTANCE, store);

@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
-import app.core.pd0;
-import app.core.xy;
+import io.objectbox.Property;
+import io.objectbox.internal.IdGetter;
 
 public final class KVFloatDao_ implements EntityInfo<KVFloatDao> {
     /**
@@ -25,31 +25,31 @@ public final class KVFloatDao_ implements EntityInfo<KVFloatDao> {
      * Declared before the static block because each property is built with this instance.
      */
     public static final KVFloatDao_ __INSTANCE = new KVFloatDao_();
-    public static final pd0<KVFloatDao> id;
-    public static final pd0<KVFloatDao> key;
-    public static final pd0<KVFloatDao> value;
-    public static final pd0<KVFloatDao> userID;
-    public static final pd0[] __ALL_PROPERTIES;
-    public static final pd0<KVFloatDao> __ID_PROPERTY;
+    public static final Property<KVFloatDao> id;
+    public static final Property<KVFloatDao> key;
+    public static final Property<KVFloatDao> value;
+    public static final Property<KVFloatDao> userID;
+    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<KVFloatDao> __ID_PROPERTY;
 
     static {
-        id = new pd0(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
-        key = new pd0(__INSTANCE, 1, 2, String.class, "key");
+        id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+        key = new Property(__INSTANCE, 1, 2, String.class, "key");
         // Declared as Float.TYPE, matching the float slot that KVFloatDaoCursor.put writes it to.
-        value = new pd0(__INSTANCE, 2, 3, Float.TYPE, "value");
-        userID = new pd0(__INSTANCE, 3, 4, String.class, "userID");
+        value = new Property(__INSTANCE, 2, 3, Float.TYPE, "value");
+        userID = new Property(__INSTANCE, 3, 4, String.class, "userID");
         // Array order follows the second constructor argument of each property, 0 to 3.
-        __ALL_PROPERTIES = new pd0[]{id, key, value, userID};
+        __ALL_PROPERTIES = new Property[]{id, key, value, userID};
         __ID_PROPERTY = id;
     }
 
     @Override
-    public pd0[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public pd0<KVFloatDao> getIdProperty() {
+    public Property<KVFloatDao> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -69,7 +69,7 @@ public final class KVFloatDao_ implements EntityInfo<KVFloatDao> {
     }
 
     @Override
-    public xy<KVFloatDao> getIdGetter() {
+    public IdGetter<KVFloatDao> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -84,7 +84,7 @@ public final class KVFloatDao_ implements EntityInfo<KVFloatDao> {
     }
 
     @Internal
-    public static final class KVFloatDaoIdGetter implements xy<KVFloatDao> {
+    public static final class KVFloatDaoIdGetter implements IdGetter<KVFloatDao> {
         @Override
         public long getId(KVFloatDao object) {
             return object.getId();

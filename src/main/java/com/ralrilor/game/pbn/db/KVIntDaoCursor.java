@@ -8,9 +8,9 @@ import io.objectbox.internal.CursorFactory;
 
 public final class KVIntDaoCursor extends Cursor<KVIntDao> {
     private final static KVIntDao_.KVIntDaoIdGetter idGetter = KVIntDao_.__ID_GETTER;
-    private final static int keyIndex = KVIntDao_.key.c;
-    private final static int valueIndex = KVIntDao_.value.c;
-    private final static int userIdIndex = KVIntDao_.userID.c;
+    private final static int keyIndex = KVIntDao_.key.id;
+    private final static int valueIndex = KVIntDao_.value.id;
+    private final static int userIdIndex = KVIntDao_.userID.id;
 
     public KVIntDaoCursor(Transaction tx, long cursor, BoxStore store) {
         super(tx, cursor, KVIntDao_.__INSTANCE, store);

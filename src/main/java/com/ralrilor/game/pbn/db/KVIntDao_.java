@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
-import app.core.pd0;
-import app.core.xy;
+import io.objectbox.Property;
+import io.objectbox.internal.IdGetter;
 
 public final class KVIntDao_ implements EntityInfo<KVIntDao> {
     /**
@@ -25,31 +25,31 @@ public final class KVIntDao_ implements EntityInfo<KVIntDao> {
      * Must come before the static block, which passes it to every property.
      */
     public static final KVIntDao_ __INSTANCE = new KVIntDao_();
-    public static final pd0<KVIntDao> id;
-    public static final pd0<KVIntDao> key;
-    public static final pd0<KVIntDao> value;
-    public static final pd0<KVIntDao> userID;
-    public static final pd0[] __ALL_PROPERTIES;
-    public static final pd0<KVIntDao> __ID_PROPERTY;
+    public static final Property<KVIntDao> id;
+    public static final Property<KVIntDao> key;
+    public static final Property<KVIntDao> value;
+    public static final Property<KVIntDao> userID;
+    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<KVIntDao> __ID_PROPERTY;
 
     static {
-        id = new pd0(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
-        key = new pd0(__INSTANCE, 1, 2, String.class, "key");
+        id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+        key = new Property(__INSTANCE, 1, 2, String.class, "key");
         // This is Integer.TYPE here, and put widens the value into a long slot when writing.
-        value = new pd0(__INSTANCE, 2, 3, Integer.TYPE, "value");
-        userID = new pd0(__INSTANCE, 3, 4, String.class, "userID");
+        value = new Property(__INSTANCE, 2, 3, Integer.TYPE, "value");
+        userID = new Property(__INSTANCE, 3, 4, String.class, "userID");
         // Order follows each property's second constructor argument, 0 to 3.
-        __ALL_PROPERTIES = new pd0[]{id, key, value, userID};
+        __ALL_PROPERTIES = new Property[]{id, key, value, userID};
         __ID_PROPERTY = id;
     }
 
     @Override
-    public pd0[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public pd0<KVIntDao> getIdProperty() {
+    public Property<KVIntDao> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -69,7 +69,7 @@ public final class KVIntDao_ implements EntityInfo<KVIntDao> {
     }
 
     @Override
-    public xy<KVIntDao> getIdGetter() {
+    public IdGetter<KVIntDao> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -84,7 +84,7 @@ public final class KVIntDao_ implements EntityInfo<KVIntDao> {
     }
 
     @Internal
-    public static final class KVIntDaoIdGetter implements xy<KVIntDao> {
+    public static final class KVIntDaoIdGetter implements IdGetter<KVIntDao> {
         @Override
         public long getId(KVIntDao object) {
             return object.getId();

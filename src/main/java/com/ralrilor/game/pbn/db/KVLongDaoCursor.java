@@ -8,9 +8,9 @@ import io.objectbox.internal.CursorFactory;
 
 public final class KVLongDaoCursor extends Cursor<KVLongDao> {
     private final static KVLongDao_.KVLongDaoIdGetter idGetter = KVLongDao_.__ID_GETTER;
-    private final static int keyIndex = KVLongDao_.key.c;
-    private final static int valueIndex = KVLongDao_.value.c;
-    private final static int userIdIndex = KVLongDao_.userID.c;
+    private final static int keyIndex = KVLongDao_.key.id;
+    private final static int valueIndex = KVLongDao_.value.id;
+    private final static int userIdIndex = KVLongDao_.userID.id;
 
     public KVLongDaoCursor(Transaction tx, long cursor, BoxStore store) {
         super(tx, cursor, KVLongDao_.__INSTANCE, store);

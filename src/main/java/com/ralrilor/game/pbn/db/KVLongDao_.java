@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
-import app.core.pd0;
-import app.core.xy;
+import io.objectbox.Property;
+import io.objectbox.internal.IdGetter;
 
 public final class KVLongDao_ implements EntityInfo<KVLongDao> {
     /**
@@ -25,30 +25,30 @@ public final class KVLongDao_ implements EntityInfo<KVLongDao> {
      * Kept above the static block since every property is constructed with it.
      */
     public static final KVLongDao_ __INSTANCE = new KVLongDao_();
-    public static final pd0<KVLongDao> id;
-    public static final pd0<KVLongDao> key;
-    public static final pd0<KVLongDao> value;
-    public static final pd0<KVLongDao> userID;
-    public static final pd0[] __ALL_PROPERTIES;
-    public static final pd0<KVLongDao> __ID_PROPERTY;
+    public static final Property<KVLongDao> id;
+    public static final Property<KVLongDao> key;
+    public static final Property<KVLongDao> value;
+    public static final Property<KVLongDao> userID;
+    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<KVLongDao> __ID_PROPERTY;
 
     static {
-        id = new pd0(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
-        key = new pd0(__INSTANCE, 1, 2, String.class, "key");
-        value = new pd0(__INSTANCE, 2, 3, Long.TYPE, "value");
-        userID = new pd0(__INSTANCE, 3, 4, String.class, "userID");
+        id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+        key = new Property(__INSTANCE, 1, 2, String.class, "key");
+        value = new Property(__INSTANCE, 2, 3, Long.TYPE, "value");
+        userID = new Property(__INSTANCE, 3, 4, String.class, "userID");
         // Entries follow each property's second constructor argument, 0 to 3.
-        __ALL_PROPERTIES = new pd0[]{id, key, value, userID};
+        __ALL_PROPERTIES = new Property[]{id, key, value, userID};
         __ID_PROPERTY = id;
     }
 
     @Override
-    public pd0[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public pd0<KVLongDao> getIdProperty() {
+    public Property<KVLongDao> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -68,7 +68,7 @@ public final class KVLongDao_ implements EntityInfo<KVLongDao> {
     }
 
     @Override
-    public xy<KVLongDao> getIdGetter() {
+    public IdGetter<KVLongDao> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -86,7 +86,7 @@ public final class KVLongDao_ implements EntityInfo<KVLongDao> {
      * A single stateless getter instance serves every getIdGetter call.
      */
     @Internal
-    public static final class KVLongDaoIdGetter implements xy<KVLongDao> {
+    public static final class KVLongDaoIdGetter implements IdGetter<KVLongDao> {
         @Override
         public long getId(KVLongDao object) {
             return object.getId();

@@ -8,9 +8,9 @@ import io.objectbox.internal.CursorFactory;
 
 public final class KVStringDaoCursor extends Cursor<KVStringDao> {
     private final static KVStringDao_.KVStringDaoIdGetter idGetter = KVStringDao_.__ID_GETTER;
-    private final static int keyIndex = KVStringDao_.key.c;
-    private final static int valueIndex = KVStringDao_.value.c;
-    private final static int userIdIndex = KVStringDao_.userID.c;
+    private final static int keyIndex = KVStringDao_.key.id;
+    private final static int valueIndex = KVStringDao_.value.id;
+    private final static int userIdIndex = KVStringDao_.userID.id;
 
     public KVStringDaoCursor(Transaction tx, long cursor, BoxStore store) {
         super(tx, cursor, KVStringDao_.__INSTANCE, store);

@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
-import app.core.pd0;
-import app.core.xy;
+import io.objectbox.Property;
+import io.objectbox.internal.IdGetter;
 
 public final class KVStringDao_ implements EntityInfo<KVStringDao> {
     /**
@@ -25,32 +25,32 @@ public final class KVStringDao_ implements EntityInfo<KVStringDao> {
      * Declared before the static block, which hands it to each property.
      */
     public static final KVStringDao_ __INSTANCE = new KVStringDao_();
-    public static final pd0<KVStringDao> id;
-    public static final pd0<KVStringDao> key;
-    public static final pd0<KVStringDao> value;
-    public static final pd0<KVStringDao> userID;
-    public static final pd0[] __ALL_PROPERTIES;
-    public static final pd0<KVStringDao> __ID_PROPERTY;
+    public static final Property<KVStringDao> id;
+    public static final Property<KVStringDao> key;
+    public static final Property<KVStringDao> value;
+    public static final Property<KVStringDao> userID;
+    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<KVStringDao> __ID_PROPERTY;
 
     static {
-        id = new pd0(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
-        key = new pd0(__INSTANCE, 1, 2, String.class, "key");
+        id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+        key = new Property(__INSTANCE, 1, 2, String.class, "key");
         // This is a String value, so KVStringDaoCursor.put sends it in a string slot and skips it
         // when null.
-        value = new pd0(__INSTANCE, 2, 3, String.class, "value");
-        userID = new pd0(__INSTANCE, 3, 4, String.class, "userID");
+        value = new Property(__INSTANCE, 2, 3, String.class, "value");
+        userID = new Property(__INSTANCE, 3, 4, String.class, "userID");
         // Array order follows each property's second constructor argument, 0 to 3.
-        __ALL_PROPERTIES = new pd0[]{id, key, value, userID};
+        __ALL_PROPERTIES = new Property[]{id, key, value, userID};
         __ID_PROPERTY = id;
     }
 
     @Override
-    public pd0[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public pd0<KVStringDao> getIdProperty() {
+    public Property<KVStringDao> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -70,7 +70,7 @@ public final class KVStringDao_ implements EntityInfo<KVStringDao> {
     }
 
     @Override
-    public xy<KVStringDao> getIdGetter() {
+    public IdGetter<KVStringDao> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -85,7 +85,7 @@ public final class KVStringDao_ implements EntityInfo<KVStringDao> {
     }
 
     @Internal
-    public static final class KVStringDaoIdGetter implements xy<KVStringDao> {
+    public static final class KVStringDaoIdGetter implements IdGetter<KVStringDao> {
         @Override
         public long getId(KVStringDao object) {
             return object.getId();

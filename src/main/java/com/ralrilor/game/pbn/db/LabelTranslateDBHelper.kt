@@ -11,10 +11,10 @@ object LabelTranslateDBHelper {
         val labelTranslateBox = BoxStoreProvider.instance.store()?.boxFor(LabelTranslate::class.java)
         // Both lan and labelCode are matched case-insensitively. Returns null when the store is
         // unavailable.
-        return labelTranslateBox?.query()?.m0(LabelTranslate_.lan, lan, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            ?.M()?.m0(
+        return labelTranslateBox?.query()?.equal(LabelTranslate_.lan, lan, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            ?.and()?.equal(
                 LabelTranslate_.labelCode, labelCode, QueryBuilder.StringOrder.CASE_INSENSITIVE
-            )?.b0()?.f0()
+            )?.build()?.findFirst()
     }
 
     fun getLabelValue(lan: String, labelCode: String): String {
@@ -25,8 +25,8 @@ object LabelTranslateDBHelper {
 
     fun hasLanLabel(lan: String): Boolean {
         val labelTranslateBox = BoxStoreProvider.instance.store()?.boxFor(LabelTranslate::class.java)
-        val labels = labelTranslateBox?.query()?.m0(LabelTranslate_.lan, lan, QueryBuilder.StringOrder.CASE_INSENSITIVE)?.b0()
-            ?.d0()
+        val labels = labelTranslateBox?.query()?.equal(LabelTranslate_.lan, lan, QueryBuilder.StringOrder.CASE_INSENSITIVE)?.build()
+            ?.find()
         // False both when the store is unavailable and when nothing matches.
         return labels != null && labels.isNotEmpty()
     }

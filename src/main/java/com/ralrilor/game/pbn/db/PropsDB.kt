@@ -3,8 +3,8 @@ package com.ralrilor.game.pbn.db
 import app.core.BoxStoreProvider
 import app.core.RewardConfig
 import app.core.SyncedClock
-import core.isSameDay
-import core.isToday
+import app.core.isSameDay
+import app.core.isToday
 import com.ralrilor.game.pbn.modules.gem.db.GemActionType
 import com.ralrilor.game.pbn.modules.user.ColoringUnlockType
 import com.ralrilor.game.pbn.modules.user.PropAction
@@ -246,7 +246,7 @@ fun getLastDownloadPropTime(userId: String): Long {
 }
 
 fun getAllGustPropRecord():MutableList<PropsEntity>{
-    return BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()?.equal(PropsEntity_.userId,UserManager.GUST_USERID,StringOrder.CASE_INSENSITIVE)
+    return BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()?.equal(PropsEntity_.userId,UserManager.defaultUserId,StringOrder.CASE_INSENSITIVE)
         ?.build()?.find()?: mutableListOf()
 }
 fun getPrivilegeGiftInfo(
@@ -274,7 +274,7 @@ fun getAllPropRecordIncludeGust(userId: String): MutableList<PropsEntity> {
     return BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()
         ?.`in`(
             PropsEntity_.userId,
-            arrayOf(userId, UserManager.GUST_USERID),
+            arrayOf(userId, UserManager.defaultUserId),
             StringOrder.CASE_INSENSITIVE
         )
         ?.build()
@@ -338,7 +338,7 @@ fun updateUserPropsData(userId: String) {
     val needUpdateData = BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()
         ?.equal(
             PropsEntity_.userId,
-            UserManager.GUST_USERID,
+            UserManager.defaultUserId,
             StringOrder.CASE_INSENSITIVE
         )
         ?.build()?.find()
@@ -352,7 +352,7 @@ fun updateUserPropsData(userId: String) {
 fun sumUserPropCount(userId: String) {
     // Totals are rebuilt from every record, replacing the incremental updates. lastCountTime never
     // decreases.
-    var maxTime = UserManager.userInfo.lastCountTime
+    var maxTime = UserManager.mUserInfo.lastCountTime
     BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()
         ?.equal(
             PropsEntity_.userId,
@@ -391,7 +391,7 @@ fun addPropVip(
             PropAction.VipSubscribeReward.actionName,
             StringOrder.CASE_INSENSITIVE
         )?.build()?.find()?.forEach {
-            if (isToday(it.receiveTime)) {
+            if (it.receiveTime.isToday()) {
                 return
             }
         }
@@ -433,7 +433,7 @@ fun getCurDayConsumeProps(userId: String, actionCode: String): Int {
     // Relies on the newest-first order. Counting stops at the first record not dated today, so it
     // counts records, not prop amounts.
     datas.forEach {
-        if (isSameDay(it.receiveTime, SyncedClock.currentTime())) {
+        if (it.receiveTime.isSameDay(SyncedClock.currentTime())) {
             consumeNum++
         } else {
             return consumeNum
@@ -455,7 +455,7 @@ fun searchPropsReceiveTime(actionCode: String): Long {
 }
 
 fun initHistoryCount(userId: String) {
-    val initConfig = RewardConfig.newUserReward
+    val initConfig = RewardConfig.checkedNewUserReward
     // True when no action_sum_history record exists for any user. This query has no userId filter.
     val hasInset =
         BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()?.equal(
@@ -468,8 +468,8 @@ fun initHistoryCount(userId: String) {
         // on the next recount.
         val entity = PropsEntity()
         entity.userId = userId
-        entity.bulbProp = initConfig.bulbs
-        entity.magicProp = initConfig.magics
+        entity.bulbProp = initConfig.getBulbs()
+        entity.magicProp = initConfig.getMagics()
         entity.actionCode = GemActionType.action_sum_history.name
         BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.put(entity)
         Timber.tag("remote_config").w("获得了新用户道具及魔法棒奖励了")
@@ -560,7 +560,7 @@ fun clearUserInfo(userId: String) {
         )
         ?.build()?.find()
     need2UpdateData?.forEach {
-        it.userId = UserManager.GUST_USERID
+        it.userId = UserManager.defaultUserId
         it.syncTimestamp = 0
         it.isSync = false
     }

@@ -27,7 +27,7 @@ object UnLockRecordDBHelper {
      */
     fun bindNewUserId(userId: String) {
         val allRecord = BoxStoreProvider.boxStore()?.boxFor(UnLockRecord::class.java)?.query()?.equal(
-            UnLockRecord_.userIdProperty, UserManager.getDefaultUserId(), QueryBuilder.StringOrder.CASE_INSENSITIVE)?.build()?.find()
+            UnLockRecord_.userIdProperty, UserManager.defaultUserId, QueryBuilder.StringOrder.CASE_INSENSITIVE)?.build()?.find()
         allRecord?.onEach {
             it.userId = userId
             it.syncTimestamp = 0L
@@ -45,7 +45,7 @@ object UnLockRecordDBHelper {
             UnLockRecord_.userIdProperty, userId,
             QueryBuilder.StringOrder.CASE_INSENSITIVE)?.build()?.find()
         unLockRecord?.onEach {
-            it.userId = UserManager.getDefaultUserId()
+            it.userId = UserManager.defaultUserId
             it.syncTimestamp = 0L
             it.isSync = false
         }?.run {
@@ -68,7 +68,7 @@ object UnLockRecordDBHelper {
      */
     fun findRecordIncludeGust(userId: String): List<UnLockRecord> = BoxStoreProvider.boxStore()?.boxFor(UnLockRecord::class.java)
         ?.query()
-        ?.`in`(UnLockRecord_.userIdProperty, arrayOf(userId, UserManager.getDefaultUserId()), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        ?.`in`(UnLockRecord_.userIdProperty, arrayOf(userId, UserManager.defaultUserId), QueryBuilder.StringOrder.CASE_INSENSITIVE)
         ?.build()?.find() ?: mutableListOf()
 
 

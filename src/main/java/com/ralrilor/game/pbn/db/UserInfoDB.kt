@@ -22,7 +22,7 @@ fun removeUserInfoDao() {
 
 fun removeUserInfoExcludeGust() {
     // Removes every user except the default user, matched case-insensitively.
-    val allInfo = BoxStoreProvider.boxStore()?.boxFor(UserInfo::class.java)?.query()?.notEqual(UserInfo_.userIdProperty, UserManager.getDefaultUserId(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+    val allInfo = BoxStoreProvider.boxStore()?.boxFor(UserInfo::class.java)?.query()?.notEqual(UserInfo_.userId, UserManager.defaultUserId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
         ?.build()
         ?.find()
     allInfo ?: return

@@ -38,7 +38,7 @@ public class WorkService extends AbsWorkService {
             public void onWork() {
                 // Any exception is caught and dropped, so it never escapes onWork.
                 try {
-                    NotificationScheduler.Companion.startKeepAliveService();
+                    NotificationScheduler.INSTANCE.startKeepAliveService();
                 } catch (Exception e) {
 
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.Utils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.modules.fillcolor.utils.UnLockHelper
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
@@ -22,10 +22,10 @@ object DrawingItemViewHelper {
      * These four sizes are resolved from resources on first access, so the application context
      * must be available by then.
      */
-    private val dp16 by lazy { j0.a().resources.getDimension(R.dimen.dp_16).toInt() }
-    private val dp29 by lazy { j0.a().resources.getDimension(R.dimen.dp_29).toInt() }
-    private val dp8 by lazy { j0.a().resources.getDimension(R.dimen.dp_8).toInt() }
-    private val dp4 by lazy { j0.a().resources.getDimension(R.dimen.dp_4).toInt() }
+    private val dp16 by lazy { Utils.getApp().resources.getDimension(R.dimen.dp_16).toInt() }
+    private val dp29 by lazy { Utils.getApp().resources.getDimension(R.dimen.dp_29).toInt() }
+    private val dp8 by lazy { Utils.getApp().resources.getDimension(R.dimen.dp_8).toInt() }
+    private val dp4 by lazy { Utils.getApp().resources.getDimension(R.dimen.dp_4).toInt() }
 
     fun handleEventsView(coloringEntity: ColoringEntity, ivEventContainer: ViewGroup, ivEvent: ImageView){
         val imagePath = coloringEntity.eventInfo.b()

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.ColorInt
-import app.core.DialogBehavior
-import app.core.getActionButton
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.internal.main.DialogLayout

@@ -150,7 +150,7 @@ class BloomView : androidx.constraintlayout.utils.widget.ImageFilterView {
         anim = null
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         Timber.e("onDraw")
         // Nothing is drawn until a bitmap has loaded for the current URL.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.m0
+import com.blankj.utilcode.util.ViewUtils
 
 class DailyBonusItemDecoration(private val space: Int) :
     RecyclerView.ItemDecoration() {
@@ -25,7 +25,7 @@ class DailyBonusItemDecoration(private val space: Int) :
         // Integer division drops an odd remainder, so space 21 gives halfSpace 10.
         val halfSpace = space / 2
 
-        val isRtl = m0.b()
+        val isRtl = ViewUtils.isLayoutRtl()
         val position = parent.getChildAdapterPosition(view)
         // Adapter position 6 gets no spacing at all.
         if (position == 6) {

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.BarUtils
 import com.ralrilor.game.pbn.common.R
 import com.ralrilor.game.pbn.common.viewbinding.inflateBindingWithGeneric
-import util.EventBusHelper
-import app.core.WindowUtils
+import app.core.EventBus as EventBusHelper
+import app.core.hideSystemUi
 
 abstract class BaseActivity<T : ViewBinding>(layoutId: Int = 0) : AppCompatActivity() {
 
@@ -36,9 +36,9 @@ abstract class BaseActivity<T : ViewBinding>(layoutId: Int = 0) : AppCompatActiv
         // Bar styling runs before super.onCreate and before binding is set, so overrides of these
         // hooks must not read binding.
         if (setLightMode()) {
-            BarUtils.L(this, true)
+            BarUtils.setStatusBarLightMode(this, true)
         } else {
-            BarUtils.L(this, false)
+            BarUtils.setStatusBarLightMode(this, false)
         }
         // The hook returns a color resource id, not a color value. It is resolved here.
         BarUtils.setStatusBarColor(this, resources.getColor(setStatusBarColor()), true)
@@ -47,7 +47,7 @@ abstract class BaseActivity<T : ViewBinding>(layoutId: Int = 0) : AppCompatActiv
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
-            WindowUtils.hideSystemUi(window)
+            hideSystemUi(window)
         }
         super.onCreate(savedInstanceState)
         // Binding must be assigned before initData and onLazyClick; reading it earlier throws.
@@ -119,7 +119,7 @@ abstract class BaseActivity<T : ViewBinding>(layoutId: Int = 0) : AppCompatActiv
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
-            WindowUtils.hideSystemUi(window)
+            hideSystemUi(window)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.bottomsheets.setPeekHeight
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.common.R
 
 abstract class BaseBottomDefaultStyleDialog : BaseDialogFragment() {
@@ -37,7 +37,7 @@ abstract class BaseBottomDefaultStyleDialog : BaseDialogFragment() {
                 // Without horizontal or vertical padding, the layout reaches the sheet edges.
                 customView(view = container, scrollable = false, horizontalPadding = false, noVerticalPadding = true)
                 cornerRadius(res = R.dimen.dp_40)
-                setPeekHeight(b0.g())
+                setPeekHeight(ScreenUtils.getScreenHeight())
                 // When bound, the dialog follows this fragment's lifecycle. Return false from
                 // bindLifecycle to manage it yourself.
                 if (bindLifecycle()) {

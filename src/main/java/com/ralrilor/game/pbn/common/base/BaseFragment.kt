@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.core.EventBusHelper
+import app.core.EventBus as EventBusHelper
 import com.ralrilor.game.pbn.common.viewbinding.inflateBindingWithGeneric
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

@@ -83,7 +83,7 @@ object ApiRequest {
   suspend fun <T, V> callService(service: Class<T>,
       api: suspend T.() -> SealedSupport<V>): SealedSupport<V> {
     return try {
-      if (!NetworkUtils.K()) {
+      if (!NetworkUtils.isConnected()) {
         // Returns before RequestListenerManager is notified, so offline calls are not reported as
         // failures.
         return OtherError(RuntimeException("no network available"))

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Size
 import app.core.BlurTransformation
 import app.core.SharedImageLoader
-import core.applyPlaceholder
+import app.core.applyPlaceholder
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.Transformation
@@ -59,19 +59,19 @@ class ImgConfig {
         // both are null.
         var localCache = cache
         if (localCache == null) {
-            localCache = SharedImageLoader.instance.sharedConfig.cache ?: DiskCacheStrategy.ALL
+            localCache = SharedImageLoader.sharedConfig.cache ?: DiskCacheStrategy.ALL
         }
         builder.diskCacheStrategy(localCache)
 
         // With noneError or nonePlaceHolders set, no fallback from the shared config is applied,
         // even if one exists.
         if (!noneError) {
-            builder.error(error ?: SharedImageLoader.instance.sharedConfig.error)
+            builder.error(error ?: SharedImageLoader.sharedConfig.error)
         }
 
         if (!nonePlaceHolders) {
             builder.applyPlaceholder(
-                    placeholder ?: SharedImageLoader.instance.sharedConfig.placeholder
+                    placeholder ?: SharedImageLoader.sharedConfig.placeholder
             )
         }
 

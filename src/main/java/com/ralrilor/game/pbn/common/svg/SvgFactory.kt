@@ -1,6 +1,7 @@
 package com.ralrilor.game.pbn.common.svg
 
 import android.graphics.Path
+import androidx.core.graphics.PathParser
 import app.core.SvgInfo
 
 object SvgFactory {

@@ -31,7 +31,7 @@ object AesCipher {
 
             decryptedText
         } catch (e: Exception) {
-            Timber.f(e)
+            Timber.e(e)
             ""
         }
     }
@@ -54,7 +54,7 @@ object AesCipher {
             val encryptedBytes = cipher.doFinal(plainText)
             Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
         } catch (e: Exception) {
-            Timber.f(e)
+            Timber.e(e)
             ""
         }
     }

@@ -13,7 +13,7 @@ object JsonUtils {
     private val moshiBuilder: Moshi.Builder by lazy {
         Moshi.Builder().run {
             adapterFactories.forEach { add(it) }
-            add(HashMapJsonAdapter.Factory)
+            add(HashMapJsonAdapter.FACTORY)
             add(MoshiApiResponseTypeAdapterFactory())
             add(KotlinJsonAdapterFactory())
         }

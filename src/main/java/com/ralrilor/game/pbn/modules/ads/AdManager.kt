@@ -5,11 +5,11 @@ import android.content.Context
 import app.core.AdCallback
 import app.core.AdLoadHelper
 import app.core.AppUtils
-import app.core.InterstitialAdCallback
+import app.core.AdDisplayListener as InterstitialAdCallback
 import app.core.RewardCallback2
 import app.core.Trigger
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ss.union.game.sdk.ad.LGAdManager
 import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService
@@ -199,7 +199,7 @@ class AdManager private constructor(){
      * no extra request is made.
      */
     fun showInterstitialAd(activity: Activity, listener: InterstitialAdCallback?) {
-        f0.s0 {
+        ThreadUtils.runOnUiThread {
             Timber.tag("ads_log").w("showInterstitialAd 开始展示广告")
             if (!interstitialLoading.get() && hasInterstitialAd()) {
                 try {
@@ -333,7 +333,7 @@ class AdManager private constructor(){
         activity: Activity,
         listener: RewardCallback2?
     ) {
-        f0.s0 {
+        ThreadUtils.runOnUiThread {
             Timber.tag(logTag).w("showRewardedVideoAd 开始展示广告")
             if (!rewardLoading.get() && hasRewardVideoAd()) {
                 try {
@@ -422,7 +422,7 @@ class AdManager private constructor(){
         config.allowShowCloseBtn = false
         // Height keeps a 320:50 ratio to width and is truncated to an Int, for example a width of
         // 1080 gives 1080 * 50 / 320 = 168.75, so 168.
-        val width = b0.i()
+        val width = ScreenUtils.getScreenWidth()
         config.expectedImageSize = LGMediationAdBaseConfigAdDTO.ExpectedImageSize(
             width,
             (width * 50f / 320).toInt()

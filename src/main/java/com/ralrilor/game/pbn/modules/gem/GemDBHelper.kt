@@ -3,8 +3,8 @@ package com.ralrilor.game.pbn.modules.gem
 import android.util.Log
 import app.core.BoxStoreProvider
 import app.core.SyncedClock
-import core.isSameDay
-import core.isToday
+import app.core.isSameDay
+import app.core.isToday
 import com.ralrilor.game.pbn.modules.gem.db.GemActionType
 import com.ralrilor.game.pbn.modules.gem.db.GemEntity
 import com.ralrilor.game.pbn.modules.gem.db.GemEntity_
@@ -262,7 +262,7 @@ object GemDBHelper {
     fun getAllGemListIncludeGust(userId: String):List<GemEntity>{
         // Rows stored under the default user id are included.
         val records = BoxStoreProvider.instance()?.boxFor(GemEntity::class.java)?.query()
-            ?.`in`(GemEntity_.userId, arrayOf(userId, UserManager.getDefaultUserId()), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            ?.`in`(GemEntity_.userId, arrayOf(userId, UserManager.defaultUserId), QueryBuilder.StringOrder.CASE_INSENSITIVE)
             ?.build()?.find()
         return records ?: arrayListOf()
     }
@@ -329,7 +329,7 @@ object GemDBHelper {
 
     // 绑定新用户: 把游客的记录转到新用户上
     fun bindNewUserId(userId: String) {
-        val defaultCustomerId = UserManager.getDefaultUserId()
+        val defaultCustomerId = UserManager.defaultUserId
         val records = BoxStoreProvider.instance()?.boxFor(GemEntity::class.java)?.query()
             ?.equal(GemEntity_.userId, defaultCustomerId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             ?.build()?.find() ?: return

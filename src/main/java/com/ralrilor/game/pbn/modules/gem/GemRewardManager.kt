@@ -47,7 +47,7 @@ object GemRewardManager {
      * Unlike the guarded rewards, this one writes the ledger even for a zero or negative count.
      */
     fun rewardSpecialStone(coinCount: Int) {
-        val userId = UserManager.getValidUserId()
+        val userId = UserManager.validUserId
         GemDBHelper.addSpecialStone(coinCount, userId)
         UserManager.updateUserInfo {
             coin += coinCount
@@ -55,7 +55,7 @@ object GemRewardManager {
     }
 
     fun rewardPurchaseStone(coinCount: Int) {
-        val userId = UserManager.getValidUserId()
+        val userId = UserManager.validUserId
         GemDBHelper.addPurchaseStone(coinCount, userId)
         UserManager.updateUserInfo {
             coin += coinCount
@@ -63,7 +63,7 @@ object GemRewardManager {
     }
 
     fun rewardPurchaseStoneDialog(coinCount: Int) {
-        val userId = UserManager.getValidUserId()
+        val userId = UserManager.validUserId
         GemDBHelper.addPurchaseStoneDialog(coinCount, userId)
         UserManager.updateUserInfo {
             coin += coinCount
@@ -74,7 +74,7 @@ object GemRewardManager {
      * 宝石商城广告奖励宝石
      */
     fun rewardGemMallAd() {
-        val userId = UserManager.getValidUserId()
+        val userId = UserManager.validUserId
         // Each watched ad grants a fixed 20 gems, whatever the caller's context.
         val gemMallAdStone = 20
         GemDBHelper.addGemMallAdStone(gemMallAdStone, userId)
@@ -84,7 +84,7 @@ object GemRewardManager {
     }
 
     fun consumeHeartStone() {
-        val userId = UserManager.getValidUserId()
+        val userId = UserManager.validUserId
         val stone = 900
         // useHeartStone takes no amount, so the 900 subtracted below must be kept in step with
         // whatever the ledger records for this action.

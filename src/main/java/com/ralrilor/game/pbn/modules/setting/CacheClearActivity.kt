@@ -75,7 +75,7 @@ class CacheClearActivity : BaseActivity<ActivityCacheClearBinding>() {
 
                     2 -> {
                         loadingDialog?.dismiss()
-                        ToastUtils.T(R.string.cache_clear_success)
+                        ToastUtils.showShort(R.string.cache_clear_success)
                         // After a clear, success or failure, only the size of the category that
                         // was cleared is recalculated.
                         viewModel.calculateCacheDirsSize()
@@ -83,19 +83,19 @@ class CacheClearActivity : BaseActivity<ActivityCacheClearBinding>() {
 
                     3 -> {
                         loadingDialog?.dismiss()
-                        ToastUtils.T(R.string.sketch_clear_success)
+                        ToastUtils.showShort(R.string.sketch_clear_success)
                         viewModel.calculateImageCacheSize()
                     }
 
                     4 -> {
                         loadingDialog?.dismiss()
-                        ToastUtils.T(R.string.clear_fail)
+                        ToastUtils.showShort(R.string.clear_fail)
                         viewModel.calculateCacheDirsSize()
                     }
 
                     5 -> {
                         loadingDialog?.dismiss()
-                        ToastUtils.T(R.string.clear_fail)
+                        ToastUtils.showShort(R.string.clear_fail)
                         viewModel.calculateImageCacheSize()
                     }
 

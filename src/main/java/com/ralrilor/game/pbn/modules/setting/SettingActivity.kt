@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.appbar.AppBarLayout
 import app.core.AnalyticsTracker
 import app.core.AppBarStateListener
-import core.EventDispatcher
+import app.core.EventBus as EventDispatcher
 import app.core.FilterState
 import app.core.RewardConfig
 import app.core.ShadeBackgrounds
@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
             }
             
             private fun onLogoutSuccess() {
-              ToastUtils.P(R.string.log_out_suc)
+              ToastUtils.showShort(R.string.log_out_suc)
               binding.tvLogout.visibility = View.GONE
             }
           }

@@ -12,7 +12,7 @@ import com.ralrilor.game.pbn.databinding.ActivityUniversalSettingBinding
 import com.ralrilor.game.pbn.modules.setting.vm.UniversalSettingViewModel
 import app.core.AnalyticsTracker
 import app.core.EventBus
-import app.core.ListGifChangedEvent
+import app.core.ReservedPlaceholder as ListGifChangedEvent
 import app.core.SettingChangedEvent
 import app.core.SwitchSettings
 

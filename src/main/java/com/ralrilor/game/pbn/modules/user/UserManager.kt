@@ -44,7 +44,7 @@ object UserManager {
         mUserInfo.accessToken = ""
         mUserInfo.userId = DEFAULT_USER_ID
         mUserInfo.avatar = ""
-        mUserInfo.bindGuest = false
+        mUserInfo.isBindGuest = false
         saveUserInfo(mUserInfo)
     }
 

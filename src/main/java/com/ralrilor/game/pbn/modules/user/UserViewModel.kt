@@ -14,7 +14,7 @@ import app.core.UserDataApi
 import app.core.ErrorResult
 import app.core.AnalyticsTracker
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.authorize.utils.AuthUtils
 import com.ralrilor.game.pbn.R
@@ -51,8 +51,8 @@ import timber.log.Timber
 object UserViewModel {
 
     private class UserDataInitTask(private val userId: String) :
-        f0.e_2<Boolean>() {
-        override fun f(): Boolean {
+        ThreadUtils.SimpleTask<Boolean>() {
+        override fun doInBackground(): Boolean {
             GemRewardManager.rewardNewUser(userId)
             // 游客不需要初始化历史记录
             if (!UserManager.hasOpenId()) {
@@ -63,13 +63,13 @@ object UserViewModel {
             return true
         }
 
-        override fun m(data: Boolean?) {
+        override fun onSuccess(data: Boolean?) {
         }
     }
 
     internal fun addNewUserReward(delayTime: Int, userId: String) {
         // delayTime is in seconds. 0 schedules the task with no delay.
-        f0.S(UserDataInitTask(userId), delayTime, TimeUnit.SECONDS)
+        ThreadUtils.executeByIoWithDelay(UserDataInitTask(userId), delayTime.toLong(), TimeUnit.SECONDS)
     }
 
     internal suspend fun bindNewUser(userId: String) {
@@ -88,7 +88,7 @@ object UserViewModel {
     private fun clearGuestLoginState() {
         // The id is read before UserManager.clearUserInfo() so the record deletions target the
         // guest being cleared.
-        val userId = UserManager.getValidUserId()
+        val userId = UserManager.validUserId
         ColorRecordDBHelper.clearUserInfo(userId)
         UnLockRecordDBHelper.clearUserInfo(userId)
         clearUserInfo(userId)
@@ -99,7 +99,7 @@ object UserViewModel {
         override fun onRefreshSuccess(accessToken: String?, refreshToken: String?) {
             Timber.tag("tag_login").w("refreshToken================")
             if (!TextUtils.isEmpty(accessToken)) {
-                Timber.x("刷新用户 token 成功")
+                Timber.i("刷新用户 token 成功")
                 UserManager.updateUserInfo { this.accessToken = accessToken.toString() }
             }
             // Runs even when accessToken came back empty, so login(3) then posts the token that
@@ -139,7 +139,7 @@ object UserViewModel {
      * 登录流程, 按照顺序请求数据
      */
     fun login(code: Int, action: Int = 0) {
-        val openIdProvider = UserManager.getUserInfo()
+        val openIdProvider = UserManager.mUserInfo
         // Users without an openID (guests) never reach the server. No request is made and no event
         // is posted.
         if (openIdProvider.openID.isEmpty()) {
@@ -157,7 +157,7 @@ object UserViewModel {
         // The body is a JSON object with exactly two string fields, openId and accessToken.
         val json = JsonUtils.moshi.adapter<Map<String, String>>(mapType).toJson(param)
         val postBody = json.toJsonRequestBody()
-        Timber.tag("log_login").a("开始执行登录操作 $code")
+        Timber.tag("log_login").i("开始执行登录操作 $code")
         // 请求用户数据
         // 使用 GlobalScope 在应用内生命周期操作
         GlobalAppScope.launch(CoroutineExceptionHandler { _, throwable ->
@@ -182,7 +182,7 @@ object UserViewModel {
                             avatar = responseLogin.avatar
                             // Every successful login resets bindGuest to false, whether or not the
                             // user is new.
-                            bindGuest = false
+                            isBindGuest = false
                         }
                         Timber.tag("log_login").d("登录成功，当前 userId:${responseLogin.userUid} newUser:${responseLogin.newUser}")
 
@@ -194,7 +194,7 @@ object UserViewModel {
 
                         // Code 4 is the only code that shows a success toast.
                         if (code == 4) {
-                            ToastUtils.P(R.string.login_suc)
+                            ToastUtils.showShort(R.string.login_suc)
                         }
 
                         // 刷新登录数据
@@ -206,7 +206,7 @@ object UserViewModel {
                         }
 
                         if (!responseLogin.newUser) {
-                            LoginEmptyActivity.launch(
+                            LoginEmptyActivity.start(
                                 code,
                                 responseLogin.newUser,
                                 action
@@ -217,7 +217,7 @@ object UserViewModel {
                             // logout() reads this flag to choose between removing all user data
                             // and removing everything except the guest's.
                             KVDaoHelper.putKVBooleanValue("select_merge_data", true)
-                            UserManager.setNeedsRefresh(true)
+                            UserManager.needsRefresh = true
                             // The merge runs in its own coroutine. The login flow goes on to
                             // analytics and token binding without waiting, and the two events are
                             // posted only after startMergeData returns.
@@ -253,14 +253,14 @@ object UserViewModel {
                         // 需要退出登录
                         removeUserInfoDao()
                         UserManager.loadCurrentUser()
-                        ToastUtils.P(R.string.error_login)
+                        ToastUtils.showShort(R.string.error_login)
                         EventBus.post(LoginStateEvent(false, action))
                         AnalyticsTracker.logError(
                             mapOf(
                                 "error_name" to "login",
                                 "platform" to when (code) {
                                     1 -> "facebook"
-                                    1 -> "google"
+                                    2 -> "google"
                                     else -> "device"
                                 }
                             )
@@ -293,23 +293,23 @@ object UserViewModel {
 
                 // Runs after loadCurrentUser(), so the reward goes to whichever user is current
                 // after logout.
-                addNewUserReward(0, UserManager.getValidUserId())
+                addNewUserReward(0, UserManager.validUserId)
                 EventBus.post(LoginStateEvent(false))
             }
         }
     }
 
     internal suspend fun bindFirebaseToken() {
-        val firebaseToken = SyncDataHelper.getFirebaseToken()
+        val firebaseToken = SyncDataHelper.firebaseToken
         // Without a Firebase token no update request is sent.
         if (firebaseToken.isEmpty()) {
             return
         }
-        val loginData = UserManager.getUserInfo()
+        val loginData = UserManager.mUserInfo
         val request = RequestUpdateUserInfo()
         request.userId = loginData.openID
         request.accessToken = loginData.accessToken
-        request.updateUserInfo = UpdateUserInfo(fireToken = firebaseToken)
+        request.updateUserInfo = UpdateUserInfo(fireBaseToken = firebaseToken)
         val adapter = JsonUtils.moshi.adapter(RequestUpdateUserInfo::class.java)
         val json = adapter.toJson(request)
         val postBody = json.toJsonRequestBody()
@@ -332,7 +332,7 @@ object UserViewModel {
                     // The coin count is read before the token refresh starts. The refresh
                     // completes later through its callback, so sum history is re-seeded from the
                     // value held before it.
-                    val lastHistoryCount = UserManager.getCoin2()
+                    val lastHistoryCount = UserManager.coin2
                     refreshToken()
                     // 先保证金币数一直
                     GemRewardManager.initSumHistory(lastHistoryCount, userId)
@@ -341,7 +341,7 @@ object UserViewModel {
                     removeUserInfoDao()
                     UserManager.loadCurrentUser()
                     // 生成新的用户信息
-                    addNewUserReward(4, UserManager.getValidUserId())
+                    addNewUserReward(4, UserManager.validUserId)
                 }
                 // Runs on both branches for the userId passed in, not for any id created above.
                 GemRewardManager.refreshSumHistory(userId)

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.ColorRecordDBHelper
@@ -24,7 +24,7 @@ import com.ralrilor.game.pbn.modules.setting.repository.NotifyDBHelper
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 import app.core.AnalyticsTracker
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.GlobalAppScope
 import app.core.NotificationHelper
 import app.core.NotificationHelper2
@@ -242,7 +242,7 @@ class AfternoonCardNotification : NotificationHelper() {
 
     private fun showAchieveNotification(newAchievement: List<AchievementBean>) {
 
-        if (b0.p()) {
+        if (ScreenUtils.isScreenLock()) {
             return
         }
 
@@ -426,7 +426,7 @@ class AfternoonCardNotification : NotificationHelper() {
      */
     private suspend fun showNotify() {
         val lastNotCompleteRecord =
-            ColorRecordDBHelper.getLastNotCompleteRecord(UserManager.getValidUserId())
+            ColorRecordDBHelper.getLastNotCompleteRecord(UserManager.validUserId)
 
         if (!NotifyDBHelper.getNotifyConfig("daily")) {
             showEasilyNotify()
@@ -438,7 +438,7 @@ class AfternoonCardNotification : NotificationHelper() {
             } else {
                 val lastAchieveNotifyTime =
                     KVDaoHelper.getKVLongValue("last_achieve_notify_time", 0)
-                val newAchievement = getAchieveFromTime(lastAchieveNotifyTime, UserManager.getValidUserId())
+                val newAchievement = getAchieveFromTime(lastAchieveNotifyTime, UserManager.validUserId)
                 // The achievement card needs both that none was shown today and at least one new
                 // achievement; otherwise the easy card is used. With no stored time, 0 is passed
                 // as the start time.
@@ -458,7 +458,7 @@ class AfternoonCardNotification : NotificationHelper() {
     }
 
     private fun startAchieveActivity() {
-        if (b0.p()) {
+        if (ScreenUtils.isScreenLock()) {
             return
         }
         Utils.getApp()?.let {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import app.core.AnalyticsTracker
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.common.viewbinding.inflateBindingWithGeneric
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -83,13 +83,13 @@ abstract class BaseNotifyTipActivity<T : ViewBinding>(layoutId: Int = 0) :
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = gravity()
                 // A 1080 px side gives a width of 972 px, since toInt() truncates.
-                width = (b0.g() * 0.9f).toInt()
+                width = (ScreenUtils.getScreenHeight() * 0.9f).toInt()
             }
         else
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = gravity()
-                width = (b0.i() * 0.9f).toInt()
+                width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
             }
         // The binding class comes from the generic argument T. Its root is added with the computed
         // width and the subclass gravity.

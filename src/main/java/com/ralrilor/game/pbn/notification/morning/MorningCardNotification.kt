@@ -12,9 +12,9 @@ import app.core.NotificationHelper
 import app.core.NotificationScheduler
 import app.core.SyncedClock
 import app.core.isToday
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.KVDaoHelper
@@ -91,8 +91,8 @@ class MorningCardNotification : NotificationHelper() {
     }
 
     private fun showNotification() {
-        if (b0.p()) return
-        j0.a()?.applicationContext?.also { context ->
+        if (ScreenUtils.isScreenLock()) return
+        Utils.getApp()?.applicationContext?.also { context ->
 
             val notificationManager =
                 NotificationManagerCompat.from(context)
@@ -171,8 +171,8 @@ class MorningCardNotification : NotificationHelper() {
     }
 
     private fun startActivity() {
-        if (b0.p()) return
-        j0.a()?.also {
+        if (ScreenUtils.isScreenLock()) return
+        Utils.getApp()?.also {
             it.startActivity(Intent(it, MorningNotifyTipActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             })
@@ -187,8 +187,8 @@ class MorningCardNotification : NotificationHelper() {
     }
 
     fun checkShowNotification() {
-        f0.M(object : f0.e<Boolean>() {
-            override fun f(): Boolean {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean>() {
+            override fun doInBackground(): Boolean {
                 if (canShowNotify()) {
                     try {
                         // The time is stored before showing, so a failed show still uses up
@@ -219,11 +219,11 @@ class MorningCardNotification : NotificationHelper() {
                     }
 
                 }
-                // The result is always true, and m() ignores it.
+                // The result is always true, and onSuccess ignores it.
                 return true
             }
 
-            override fun m(t: Boolean?) {
+            override fun onSuccess(t: Boolean?) {
             }
 
         })

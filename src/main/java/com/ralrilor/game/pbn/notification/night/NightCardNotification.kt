@@ -8,9 +8,9 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationManagerCompat
 
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.KVDaoHelper
@@ -92,8 +92,8 @@ class NightCardNotification : NotificationHelper() {
 
 
     private fun showNotification() {
-        if (b0.p()) return
-        val context = j0.a()?.applicationContext ?: return
+        if (ScreenUtils.isScreenLock()) return
+        val context = Utils.getApp()?.applicationContext ?: return
         val manager = NotificationManagerCompat.from(context)
         setCardNotificationChannel(
             manager,
@@ -147,8 +147,8 @@ class NightCardNotification : NotificationHelper() {
     }
 
     private fun startActivity() {
-        if (b0.p()) return
-        val context = j0.a() ?: return
+        if (ScreenUtils.isScreenLock()) return
+        val context = Utils.getApp() ?: return
         val intent = Intent(
             context,
             NightNotifyTipActivity::class.java
@@ -168,9 +168,9 @@ class NightCardNotification : NotificationHelper() {
     }
 
     fun checkShowNotification() {
-        f0.M(object : f0.e_2<Boolean?>() {
-            override fun m(res: Boolean?) {}
-            override fun f(): Boolean { // 检查是否需要通知
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean?>() {
+            override fun onSuccess(res: Boolean?) {}
+            override fun doInBackground(): Boolean { // 检查是否需要通知
                 if (canShowNotify()) { // 设置本次的通知时间
                     try {
                         // The time is stored before anything is shown, so a failure below still

@@ -9,7 +9,7 @@ import com.ralrilor.game.pbn.databinding.ActivityCheckinCardLayoutBinding
 import com.ralrilor.game.pbn.notification.base.BaseNotifyTipActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import app.core.NoonNotifier
+import app.core.NotificationHelper2 as NoonNotifier
 import app.core.RewardConfig
 
 class CheckInNotifyTipActivity : BaseNotifyTipActivity<ActivityCheckinCardLayoutBinding>() {

@@ -15,7 +15,7 @@ import com.ralrilor.game.pbn.notification.base.BaseNotifyTipActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import app.core.GlideUtils
-import app.core.NoonNotifier
+import app.core.NotificationHelper2 as NoonNotifier
 
 class DailyCardNotifyTipActivity : BaseNotifyTipActivity<ActivityDailyCardLayoutBinding>() {
 

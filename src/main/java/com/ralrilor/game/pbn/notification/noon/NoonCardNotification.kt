@@ -10,22 +10,22 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.KVDaoHelper
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.core.AnalyticsTracker
-import core.CardNotifyContent
+import app.core.NotificationHelper2 as CardNotifyContent
 import app.core.ClockInHelper
 import app.core.NotificationHelper
 import app.core.NotificationScheduler
 import app.core.RewardConfig
 import app.core.SyncedClock
-import core.isToday
+import app.core.isToday
 
 class NoonCardNotification : NotificationHelper() {
 
@@ -36,9 +36,9 @@ class NoonCardNotification : NotificationHelper() {
     }
 
     fun checkShowNotification() {
-        f0.M(object : f0.e_2<Boolean>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean>() {
 
-            override fun f(): Boolean {
+            override fun doInBackground(): Boolean {
                 if (canShowNotify()) {
                     try {
                         // The timestamp is saved before anything is shown, so today's noon slot is
@@ -51,11 +51,11 @@ class NoonCardNotification : NotificationHelper() {
                         FirebaseCrashlytics.getInstance().recordException(exception)
                     }
                 }
-                // The result is always true, and m ignores it.
+                // The result is always true, and onSuccess ignores it.
                 return true
             }
 
-            override fun m(result: Boolean?) {
+            override fun onSuccess(result: Boolean?) {
 
             }
 
@@ -190,7 +190,7 @@ class NoonCardNotification : NotificationHelper() {
     }
 
     private fun showDailyCard() {
-        if (b0.p()) {
+        if (ScreenUtils.isScreenLock()) {
             return
         }
         // A pending check-in takes priority. When it is handled, the daily card and its page-view
@@ -201,7 +201,7 @@ class NoonCardNotification : NotificationHelper() {
         AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "daily"))
         // If there is no done-file URI, nothing is shown for today.
         CardNotifyContent.getDoneFileUri()?.let { uri ->
-            CardNotifyContent.loadDrawable(j0.a(), uri) { drawable: Drawable? ->
+            CardNotifyContent.loadDrawable(Utils.getApp(), uri) { drawable: Drawable? ->
                 if (canShowNotification()) {
                     showDailyNotification(drawable?.toBitmap())
                 } else {
@@ -219,7 +219,7 @@ class NoonCardNotification : NotificationHelper() {
     private fun openCheckInTip(days: Int) {
         // With no application, this does nothing and does not throw, so the caller's fallback
         // notification is not reached.
-        j0.a()?.let { app ->
+        Utils.getApp()?.let { app ->
             Intent(app, CheckInNotifyTipActivity::class.java).also {
                 // This flag is required because the activity is started from a non-activity
                 // context.
@@ -231,7 +231,7 @@ class NoonCardNotification : NotificationHelper() {
     }
 
     private fun openDailyTip() {
-        j0.a()?.let { app ->
+        Utils.getApp()?.let { app ->
             Intent(app, DailyCardNotifyTipActivity::class.java).also {
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 app.startActivity(it)
@@ -240,10 +240,10 @@ class NoonCardNotification : NotificationHelper() {
     }
 
     private fun showCheckInNotification(days: Int) {
-        if (b0.p()) {
+        if (ScreenUtils.isScreenLock()) {
             return
         }
-        val app = j0.a()?.applicationContext
+        val app = Utils.getApp()?.applicationContext
         app?.let {
             val notificationManagerCompat = NotificationManagerCompat.from(it)
             setCardNotificationChannel(notificationManagerCompat, "ColorTime_Noon_Notify", "ColorTime_Channel")
@@ -275,7 +275,7 @@ class NoonCardNotification : NotificationHelper() {
     }
 
     private fun showDailyNotification(bitmap: Bitmap?) {
-        val app = j0.a()?.applicationContext
+        val app = Utils.getApp()?.applicationContext
         app?.let {
             val notificationManagerCompat = NotificationManagerCompat.from(it)
             setCardNotificationChannel(notificationManagerCompat, "ColorTime_Noon_Notify", "ColorTime_Channel")

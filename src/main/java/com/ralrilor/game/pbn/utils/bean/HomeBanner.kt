@@ -1,9 +1,11 @@
 package com.ralrilor.game.pbn.utils.bean
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any key may be absent.
+ * Serialized by HomeBannerJsonAdapter, where firstOpen uses the JSON key "is_fisrt_open".
  */
 @JsonClass(generateAdapter = true)
 class HomeBanner(
@@ -11,5 +13,6 @@ class HomeBanner(
 
     var showTime: Int = 0,
 
-    var is_fisrt_open: Boolean = false
+    @Json(name = "is_fisrt_open")
+    var firstOpen: Boolean = false
 )

@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.achievement.adapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemAchievementHintBinding
@@ -32,7 +32,7 @@ class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievem
                 }
                 if (isSelect) {
                     (animation.animatedValue as Float).let {
-                        holder.binding.ivAchievementBg.rotation = it
+                        holder.binding.achievementBg.rotation = it
                     }
                 }
             }
@@ -69,9 +69,9 @@ class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievem
             // selectIndex starts at 0, so the first item is selected until changed.
             val isSelect = selectIndex == holder.adapterPosition
             val visibility = if (isSelect) View.VISIBLE else View.INVISIBLE
-            holder.binding.ivAchievementBg.visibility = visibility
-            holder.binding.tvName.visibility = visibility
-            holder.binding.tvDesc.visibility = visibility
+            holder.binding.achievementBg.visibility = visibility
+            holder.binding.nameText.visibility = visibility
+            holder.binding.descText.visibility = visibility
             if (isSelect) {
                 holder.binding.achievementIcon.rotationX = 1F
                 holder.binding.achievementIcon.rotationY = 1F
@@ -81,8 +81,8 @@ class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievem
                 holder.binding.achievementIcon.rotationY = 0.8F
             }
             holder.binding.achievementIcon.setBackgroundResource(imgResId)
-            holder.binding.tvName.text = nameStr
-            holder.binding.tvDesc.text = descStr.partialColor(targetCount.toString(), ColorUtils.getColor(R.color.color_FFBF02))
+            holder.binding.nameText.text = nameStr
+            holder.binding.descText.text = partialColor(descStr, targetCount.toString(), ColorUtils.getColor(R.color.color_FFBF02))
         }
     }
 

@@ -8,11 +8,11 @@ class AchievementAnimEndListener(
     private val holder: MyAchievementAdapter.AchievementViewHolder
 ) : Animator.AnimatorListener {
 
-    override fun onAnimationRepeat(animation: Animator?) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // Views are left untouched once the activity is no longer alive.
-        if (adapter.activity.isAlive) {
+        if (adapter.activity.isAlive()) {
             holder.ivMiddleAnim.visibility = View.INVISIBLE
             holder.ivTopAnim.visibility = View.INVISIBLE
             // The fade left alpha at 0.
@@ -22,8 +22,8 @@ class AchievementAnimEndListener(
         }
     }
 
-    override fun onAnimationCancel(animation: Animator?) {}
+    override fun onAnimationCancel(animation: Animator) {}
 
-    override fun onAnimationStart(animation: Animator?) {}
+    override fun onAnimationStart(animation: Animator) {}
 
 }

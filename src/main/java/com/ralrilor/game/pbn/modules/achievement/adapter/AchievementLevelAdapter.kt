@@ -32,7 +32,7 @@ class AchievementLevelAdapter(
         }
 
         init {
-            levelImage = view.findViewById(R.id.iv_achievement_level)
+            levelImage = view.findViewById<ImageView>(R.id.iv_achievement_level)
         }
 
         private fun getFilter(): ColorMatrixColorFilter = grayscaleFilter
@@ -65,14 +65,14 @@ class AchievementLevelAdapter(
                     nextTarget = 0
                 }
                 achievementListener.onClickItem(
-                    isComplete = isComplete,
-                    code = bean.code,
-                    imgResId = resId,
-                    nameString = bean.nameStr,
-                    descStrCur = bean.descStr,
-                    descStringNext = nextDescString,
-                    targetCur = list[position].targetCount,
-                    targetNext = nextTarget
+                    showDetail = isComplete,
+                    achievementCode = bean.code,
+                    medalImage = resId,
+                    achievementName = bean.nameStr,
+                    achievementDesc = bean.descStr,
+                    nextAchievementDesc = nextDescString,
+                    targetCount = list[position].targetCount,
+                    nextTargetCount = nextTarget
                 )
             }
         }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.ConvertUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.utils.setOnClick
 import com.ralrilor.game.pbn.modules.achievement.bean.AchievementBean
@@ -202,7 +202,7 @@ class MyAchievementAdapter(
         private fun showAnimView() {
             // The snapshot is taken before setData binds the new values, so it shows the previous
             // content sliding away.
-            val bitmap = j.c0(itemView)
+            val bitmap = ConvertUtils.view2Bitmap(itemView)
             ivTopAnim.setImageBitmap(bitmap)
             // The snapshot moves left by one itemWidth while the overlay fades from 0.4 to 0, over
             // 400 ms.

@@ -9,6 +9,6 @@ class AchieveOpenAppEntity(@Id var id: Long = 0) {
     /**
      * Captures the user id current when the entity is constructed, not when saved.
      */
-    var userId: String = UserManager.getValidUserId()
+    var userId: String = UserManager.validUserId
     var lastOpenAppTime: Long = 0
 }

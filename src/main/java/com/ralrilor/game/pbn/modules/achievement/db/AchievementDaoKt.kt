@@ -103,7 +103,7 @@ fun getAllAchievementRecord(userId: String): MutableList<AchievementRecord> {
 //获取默认用户的成就记录
 fun getGustAchievementRecord(): MutableList<AchievementRecord> {
     return BoxStoreProvider.boxStore?.boxFor<AchievementRecord>()?.query()
-        ?.equal(AchievementRecord_.userId, UserManager.getDefaultUserId(), StringOrder.CASE_INSENSITIVE)
+        ?.equal(AchievementRecord_.userId, UserManager.defaultUserId, StringOrder.CASE_INSENSITIVE)
         ?.build()?.find() ?: mutableListOf()
 }
 
@@ -355,7 +355,7 @@ suspend fun updateAchieveRecordUserId(userId: String) {
     // Open-time entities are moved first, then achievement records, and the event is posted only
     // after both puts.
     BoxStoreProvider.boxStore?.boxFor<AchieveOpenAppEntity>()?.query()
-        ?.equal(AchieveOpenAppEntity_.userId, UserManager.getDefaultUserId(), StringOrder.CASE_INSENSITIVE)
+        ?.equal(AchieveOpenAppEntity_.userId, UserManager.defaultUserId, StringOrder.CASE_INSENSITIVE)
         ?.build()?.find()?.apply {
             forEach {
                 it.userId = userId
@@ -365,7 +365,7 @@ suspend fun updateAchieveRecordUserId(userId: String) {
         }
 
     BoxStoreProvider.boxStore?.boxFor<AchievementRecord>()?.query()
-        ?.equal(AchievementRecord_.userId, UserManager.getDefaultUserId(), StringOrder.CASE_INSENSITIVE)
+        ?.equal(AchievementRecord_.userId, UserManager.defaultUserId, StringOrder.CASE_INSENSITIVE)
         ?.build()?.find()?.apply {
             forEach {
                 it.userId = userId

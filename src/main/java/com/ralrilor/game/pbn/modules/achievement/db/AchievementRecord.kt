@@ -11,7 +11,7 @@ class AchievementRecord(
     /**
      * Set from the user current at construction, so build records only after login state settles.
      */
-    var userId: String = UserManager.getValidUserId()
+    var userId: String = UserManager.validUserId
     var code: String = ""
     var level: Int = 0
     var completeCount: Int = 0//完成数量

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -101,8 +101,8 @@ class AchievementWatchADDialog : BaseDialogFragment() {
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val customView = materialDialog.getCustomView()
         // The custom view is sized before its child views are looked up and filled.
-        customView.layoutParams.width = b0.i()
-        customView.layoutParams.height = b0.g()
+        customView.layoutParams.width = ScreenUtils.getScreenWidth()
+        customView.layoutParams.height = ScreenUtils.getScreenHeight()
         ivClose = customView.findViewById<ImageView>(R.id.iv_close)
         tvBulbNum = customView.findViewById<TextView>(R.id.tv_bulb_num)
         tvMagicNum = customView.findViewById<TextView>(R.id.tv_magic_num)

@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -65,8 +65,8 @@ class UndoneStampGuideDialog : BaseDialogFragment() {
         }
         val expire = customView.findViewById<FrameLayout>(R.id.fl_expire)
         // Only fl_expire is resized, not the whole custom view.
-        expire.layoutParams.width = b0.i()
-        expire.layoutParams.height = b0.c()
+        expire.layoutParams.width = ScreenUtils.getScreenWidth()
+        expire.layoutParams.height = ScreenUtils.getAppScreenHeight()
 
         // A page view is logged each time the view is built.
         AnalyticsTracker.page_view("page_stamp_unlocked")

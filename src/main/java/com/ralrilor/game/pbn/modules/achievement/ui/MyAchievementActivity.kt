@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseActivity
@@ -89,7 +89,7 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        if (!isAlive) {
+        if (!isAlive()) {
             return
         }
         // Alpha ramps linearly over the first dp_88 of collapse and then stays at 1. For example,
@@ -179,7 +179,7 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
         layoutParam.leftMargin = location[0]
         layoutParam.topMargin = location[1]
         propsIv.layoutParams = layoutParam
-        propsIv.setImageBitmap(j.c0(props))
+        propsIv.setImageBitmap(ConvertUtils.view2Bitmap(props))
         contentView.addView(propsIv)
         location[0] = location[0] + props.width / 2
         location[1] = location[1] + props.height / 2
@@ -228,12 +228,12 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
         val listener = object : LoggingAdListener() {
             override fun onAdSourceState(hasAd: Boolean) {
                 super.onAdSourceState(hasAd)
-                if (!hasAd) ToastUtils.S(StringResources.getString(R.string.no_ad_alert))
+                if (!hasAd) ToastUtils.showShort(StringResources.getString(R.string.no_ad_alert))
             }
 
             override fun onRewardChanged(isReward: Boolean) {
                 // The reward is applied only while the activity is alive.
-                if (!isAlive) return
+                if (!isAlive()) return
                 if (isReward) {
                     // Watching the ad triples the reward
                     achievementBean.awardBulbCount = achievementBean.awardBulbCount * 3
@@ -302,9 +302,9 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
 
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.addUpdateListener {
-            // cancel() still fires onAnimationEnd, where the isAlive check stops complete from
+            // cancel() still fires onAnimationEnd, where the isAlive() check stops complete from
             // running after the activity is gone.
-            if (!isAlive) {
+            if (!isAlive()) {
                 animator.cancel()
                 return@addUpdateListener
             }
@@ -319,8 +319,8 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
             }
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
-                if (!isAlive) {
+            override fun onAnimationEnd(animation: Animator) {
+                if (!isAlive()) {
                     return
                 }
                 complete?.invoke()

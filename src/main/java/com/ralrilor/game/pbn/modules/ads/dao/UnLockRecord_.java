@@ -4,8 +4,8 @@ import io.objectbox.EntityInfo;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
-import app.core.EntityProperty;
-import app.core.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "UnLockRecord".
@@ -27,23 +27,23 @@ public final class UnLockRecord_ implements EntityInfo<UnLockRecord> {
 
     public final static UnLockRecord_ INSTANCE = new UnLockRecord_();
 
-    public final static EntityProperty<UnLockRecord> idProperty = new EntityProperty<>(INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<UnLockRecord> idProperty = new Property<>(INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static EntityProperty<UnLockRecord> dataIdProperty = new EntityProperty<>(INSTANCE, 1, 6, String.class, "dataId");
+    public final static Property<UnLockRecord> dataIdProperty = new Property<>(INSTANCE, 1, 6, String.class, "dataId");
 
-    public final static EntityProperty<UnLockRecord> userIdProperty = new EntityProperty<>(INSTANCE, 2, 5, String.class, "userId");
+    public final static Property<UnLockRecord> userIdProperty = new Property<>(INSTANCE, 2, 5, String.class, "userId");
 
-    public final static EntityProperty<UnLockRecord> coloringIdProperty = new EntityProperty<>(INSTANCE, 3, 2, String.class, "coloringId");
+    public final static Property<UnLockRecord> coloringIdProperty = new Property<>(INSTANCE, 3, 2, String.class, "coloringId");
 
-    public final static EntityProperty<UnLockRecord> unlockTimeProperty = new EntityProperty<>(INSTANCE, 4, 3, long.class, "unlockTime");
+    public final static Property<UnLockRecord> unlockTimeProperty = new Property<>(INSTANCE, 4, 3, long.class, "unlockTime");
 
-    public final static EntityProperty<UnLockRecord> unlockTypeProperty = new EntityProperty<>(INSTANCE, 5, 4, int.class, "unlockType");
+    public final static Property<UnLockRecord> unlockTypeProperty = new Property<>(INSTANCE, 5, 4, int.class, "unlockType");
 
-    public final static EntityProperty<UnLockRecord> syncTimestampProperty = new EntityProperty<>(INSTANCE, 6, 7, long.class, "syncTimestamp");
+    public final static Property<UnLockRecord> syncTimestampProperty = new Property<>(INSTANCE, 6, 7, long.class, "syncTimestamp");
 
-    public final static EntityProperty<UnLockRecord> isSyncProperty = new EntityProperty<>(INSTANCE, 7, 8, boolean.class, "isSync");
+    public final static Property<UnLockRecord> isSyncProperty = new Property<>(INSTANCE, 7, 8, boolean.class, "isSync");
 
-    public final static EntityProperty[] ALL_PROPERTIES = new EntityProperty[]{
+    public final static Property[] ALL_PROPERTIES = new Property[]{
             idProperty,
             dataIdProperty,
             userIdProperty,
@@ -54,10 +54,10 @@ public final class UnLockRecord_ implements EntityInfo<UnLockRecord> {
             isSyncProperty
     };
 
-    public final static EntityProperty<UnLockRecord> ID_PROPERTY = idProperty;
+    public final static Property<UnLockRecord> ID_PROPERTY = idProperty;
     
     @Override
-    public EntityProperty[] getAllProperties() {
+    public Property[] getAllProperties() {
         return ALL_PROPERTIES;
     }
         
@@ -77,7 +77,7 @@ public final class UnLockRecord_ implements EntityInfo<UnLockRecord> {
     }
 
     @Override
-    public EntityProperty<UnLockRecord> getIdProperty() {
+    public Property<UnLockRecord> getIdProperty() {
         return ID_PROPERTY;
     }
 

@@ -141,6 +141,6 @@ object ADEventUtils
     // coloringId is not empty. A missing store or null result gives 0.
     private fun getFinishedCount() = BoxStoreProvider.store()?.boxFor(ColorRecord::class.java)?.query()?.filter {
         it.recordList.size == it.areaCount && it.recordList.isNotEmpty() && !TextUtils.isEmpty(it.coloringId)
-    }?.build()?.d0()?.size?:0
+    }?.build()?.find()?.size?:0
 
 }

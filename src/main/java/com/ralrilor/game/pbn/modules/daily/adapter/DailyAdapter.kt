@@ -16,9 +16,9 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.ArtistItemBindable
 import app.core.TaskState2
-import core.formatWithPattern
-import core.getDayOfMonth
-import core.loadImgIntoTarget
+import app.core.formatWithPattern
+import app.core.getDayOfMonth
+import app.core.loadImgIntoTarget
 
 /**
  * Binds day cells (DailyData) and month headers (TaskState2) into one list, usually a staggered
@@ -39,16 +39,16 @@ class DailyAdapter : BaseBinderAdapter(), ArtistItemBindable {
     }
 
 
-    class MonthItemBinder : BaseBindingItemBinder<TaskState2, DailyMonthItemBinding>() {
+    internal class MonthItemBinder : BaseBindingItemBinder<TaskState2, DailyMonthItemBinding>() {
         override fun convert(holder: BaseItemBinderViewHolder, data: TaskState2) {
             val layoutParams = holder.itemView.layoutParams
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
                 // Month headers stretch across every column of a staggered grid.
                 layoutParams.isFullSpan = true
             }
-            holder.binding.tvAttempts.text = data.attempts.toString()
-            holder.binding.tvPriority.text = data.priority.toString()
-            holder.binding.tvMonth.text = data.timestamp.formatWithPattern("MMMM")
+            holder.binding.tvAttempts.text = data.u.toString()
+            holder.binding.tvPriority.text = data.s.toString()
+            holder.binding.tvMonth.text = data.count.formatWithPattern("MMMM")
         }
 
     }
@@ -135,22 +135,22 @@ class DailyAdapter : BaseBinderAdapter(), ArtistItemBindable {
             // The tag lets the load callbacks skip views that were recycled for another coloring
             holder.binding.root.tag = data.coloringEntity.coloringId
             // At 100 percent progress the finished image loads; below that, the preview loads.
-            holder.binding.ivCanvas.loadImgIntoTarget(imageRequest = {
+            holder.binding.ivCanvas.loadImgIntoTarget(config = {
                 imgRes =
                     if (r == 100) data.coloringEntity.getFinishUri() else data.coloringEntity.getPreviewUri()
                 transformationList.add(CenterCrop())
                 placeholder = R.mipmap.ic_coloring_place
                 error = R.mipmap.ic_coloring_error
                 signatureString = data.coloringEntity.getPreviewPath()
-            }, onLoadFailed = {
+            }, failure = {
                 if (holder.binding.root.tag == data.coloringEntity.coloringId) {
                     holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
                 }
-            }, onStartImageLoad = {
+            }, loading = {
                 if (holder.binding.root.tag == data.coloringEntity.coloringId) {
                     holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
                 }
-            }, onResourceReady = {
+            }, success = {
                 if (holder.binding.root.tag == data.coloringEntity.coloringId) {
                     holder.binding.ivCanvas.setImageDrawable(it)
                 }
@@ -161,7 +161,7 @@ class DailyAdapter : BaseBinderAdapter(), ArtistItemBindable {
                     it.ivUnlockMode,
                     it.tvPrice
                 )
-                DrawingItemViewHelper.handleMusicView(it.ivMusic, r, data.coloringEntity.labelMap.musicLabel())
+                DrawingItemViewHelper.handleMusicView(it.ivMusic, r, data.coloringEntity.labelMap.labelsAlt)
                 DrawingItemViewHelper.handleEventsView(data.coloringEntity, it.flEvents, it.ivEvents)
 
             }

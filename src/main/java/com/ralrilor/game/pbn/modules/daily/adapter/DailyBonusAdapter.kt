@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import app.core.StringResources
 import app.core.ViewStateFlags
 import com.ralrilor.game.pbn.R
@@ -70,8 +70,8 @@ class DailyBonusAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
 	
 	inner class NormalViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
 		
-		var tvNormalDay: TextView = rootView.findViewById(R.id.tv_normal_days)
-		var tvStoneCount: TextView = rootView.findViewById(R.id.tv_normal_stone_count)
+		var tvNormalDay: TextView = rootView.findViewById(R.id.tv_normal_days)!!
+		var tvStoneCount: TextView = rootView.findViewById(R.id.tv_normal_stone_count)!!
 		/**
 		 * This is read in the constructor, before the item is attached, so it resolves to the
 		 * inflated item view itself.
@@ -81,14 +81,14 @@ class DailyBonusAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
 		
 		fun setData(data: ViewStateFlags) {
 			tvNormalDay.text = StringResources.getString(R.string.str_the_day, data.pageIndex)
-			ivBg.isSelected = data.isVisible
+			ivBg.isSelected = data.visible
 			// The sign shows only while isEnabled is true.
-			ivSign.visibility = if (!data.isEnabled) View.GONE else View.VISIBLE
+			ivSign!!.visibility = if (!data.enabled) View.GONE else View.VISIBLE
 			tvStoneCount.text = "x${data.pageSize}"
 			
 			// The colour is set in both branches because recycled holders keep the previous item's
 			// colour.
-			if (data.isVisible) {
+			if (data.visible) {
 				tvNormalDay.setTextColor(ColorUtils.getColor(R.color.color_9B4FE7))
 			} else {
 				tvNormalDay.setTextColor(ColorUtils.getColor(R.color.black_20))
@@ -100,10 +100,10 @@ class DailyBonusAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
 	
 	inner class PropsViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
 		
-		var tvNormalDay: TextView = rootView.findViewById(R.id.tv_normal_days)
-		var tvStoneCount: TextView = rootView.findViewById(R.id.tv_gem_count)
-		var tvMagicCount: TextView = rootView.findViewById(R.id.tv_magic_count)
-		var tvBulbCount: TextView = rootView.findViewById(R.id.tv_bulb_count)
+		var tvNormalDay: TextView = rootView.findViewById(R.id.tv_normal_days)!!
+		var tvStoneCount: TextView = rootView.findViewById(R.id.tv_gem_count)!!
+		var tvMagicCount: TextView = rootView.findViewById(R.id.tv_magic_count)!!
+		var tvBulbCount: TextView = rootView.findViewById(R.id.tv_bulb_count)!!
 		var ivBg = rootView.rootView
 		var ivSign = rootView.findViewById<View>(R.id.iv_sign)
 		
@@ -113,9 +113,9 @@ class DailyBonusAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
 			// Here startIndex and endIndex carry the magic and bulb counts.
 			tvMagicCount.text = "x${data.startIndex}"
 			tvBulbCount.text = "x${data.endIndex}"
-			ivBg.isSelected = data.isVisible
-			ivSign.visibility = if (!data.isEnabled) View.GONE else View.VISIBLE
-			if (data.isVisible) {
+			ivBg.isSelected = data.visible
+			ivSign!!.visibility = if (!data.enabled) View.GONE else View.VISIBLE
+			if (data.visible) {
 				tvNormalDay.setTextColor(ColorUtils.getColor(R.color.color_9B4FE7))
 			} else {
 				tvNormalDay.setTextColor(ColorUtils.getColor(R.color.black_20))

@@ -11,7 +11,7 @@ import io.objectbox.relation.RelationInfo;
 import io.objectbox.relation.ToOne;
 
 import app.core.EntityProperty;
-import app.core.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "TodayRecommendEntity".
@@ -91,7 +91,7 @@ public final class TodayRecommendEntity_ implements EntityInfo<TodayRecommendEnt
     }
 
     public static final RelationInfo<TodayRecommendEntity, ColoringEntity> drawingVoRelation = new RelationInfo<TodayRecommendEntity, ColoringEntity>(INSTANCE,
-            ColoringEntity_.INSTANCE, drawingVoIdProperty, new ToOneGetter<TodayRecommendEntity>() {
+            ColoringEntity_.INSTANCE, drawingVoIdProperty, new ToOneGetter<TodayRecommendEntity, ColoringEntity>() {
         @Override
         public ToOne<ColoringEntity> getToOne(TodayRecommendEntity entity) {
             return entity.drawingVo;

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AnalyticsTracker
-import core.AppDispatchers
+import app.core.AppDispatchers
 import app.core.ClockInNotifier
 import core.RewardInfo
 import app.core.StringResources
@@ -86,8 +86,8 @@ class DailyBonusDialog : BaseDialogFragment() {
             // The seventh day (index 6) also carries the magic and bulb prop counts, in startIndex
             // and endIndex.
             if (index == 6) {//如果是第七天，则显示道具
-                visibleFlags.startIndex = dailyBonusData.day7MagicProp
-                visibleFlags.endIndex = dailyBonusData.day7BulbProp
+                visibleFlags.startIndex = dailyBonusData.day7_magicProp
+                visibleFlags.endIndex = dailyBonusData.day7_bulbProp
             }
             listDailyBonus.add(visibleFlags)
         }
@@ -110,7 +110,7 @@ class DailyBonusDialog : BaseDialogFragment() {
             override fun onClockIn(dailyBonusData: DailyBonusData) {
                 // The notifier can still fire after the dialog is gone, so updates are ignored
                 // then.
-                if (!isAlive) {
+                if (!isAlive()) {
                     return
                 }
                 Timber.tag("clock_in").w(
@@ -131,8 +131,8 @@ class DailyBonusDialog : BaseDialogFragment() {
                     rewardStoneCount = if (dailyBonusData.stoneRewardList.size > showIndex) {
                         dailyBonusData.stoneRewardList[showIndex]//签到需要奖励的石头个数
                     } else 0
-                    magicPropsCount = dailyBonusData.day7MagicProp
-                    bulbPropsCount = dailyBonusData.day7BulbProp
+                    magicPropsCount = dailyBonusData.day7_magicProp
+                    bulbPropsCount = dailyBonusData.day7_bulbProp
                     // Fewer clocked-in days than the day on offer means today has not been clocked
                     // in yet.
                     if (dailyBonusData.daysClockIn < dailyBonusData.dayForClockIn) {//没有签到
@@ -159,7 +159,7 @@ class DailyBonusDialog : BaseDialogFragment() {
     }
 
     private suspend fun rewardClockIn(userId: String, rewardCount: Int, clockInDays: Int) {
-        if (!isAlive) {
+        if (!isAlive()) {
             return
         }
         GemRewardManager.rewardClockIn(userId, rewardCount, clockInDays)
@@ -205,7 +205,7 @@ class DailyBonusDialog : BaseDialogFragment() {
         val receiveRewardDialog = ReceiveRewardDialog()
         // Holds at most two entries. Bulbs are only added when fewer than two gifts are already
         // listed. Example: 50 stones, 1 magic and 1 bulb show gems and magic, and gift = 2 sets
-        // isNeedOpenTreasure.
+        // needOpenTreasure.
         var gift = 0
         if (rewardCount > 0) {
             val rewardInfo =
@@ -224,7 +224,7 @@ class DailyBonusDialog : BaseDialogFragment() {
                 RewardInfo(ReceiveRewardDialog.RewardType.TYPE_BULB, UserManager.point2 - bulbCount, bulbCount)
             receiveRewardDialog.rewardInfoList.add(rewardInfo)
         }
-        receiveRewardDialog.isNeedOpenTreasure = gift >= 2
+        receiveRewardDialog.needOpenTreasure = gift >= 2
         receiveRewardDialog.rewardTitle = StringResources.getString(R.string.sign_in_reward)
         receiveRewardDialog.gemsMarginEnd = gemsEnd
         receiveRewardDialog.setOnDismissListener { _ ->
@@ -316,7 +316,7 @@ class DailyBonusDialog : BaseDialogFragment() {
         dailyViewModel.hideDailyBonusRedPoint()
         //同步是否打开提醒时间提醒
         dailyViewModel.notifyStatusLiveData.observe(this) {
-            switchReminder.isChecked = it
+            switchReminder.setChecked(it)
         }
         dailyViewModel.getNotifyStatus()
     }
@@ -356,11 +356,11 @@ class DailyBonusDialog : BaseDialogFragment() {
                 R.id.switch_reminder -> {
                     // The switch is flipped here, and its new state is what gets saved and logged.
                     switchReminder.toggle()
-                    dailyViewModel.setNotifyStatus(switchReminder.isChecked)
+                    dailyViewModel.setNotifyStatus(switchReminder.isChecked())
                     AnalyticsTracker.logClick(
                         "page_checkin",
                         "pos_notificationsetting",
-                        mapOf("notification_state" to switchReminder.isChecked)
+                        mapOf("notification_state" to switchReminder.isChecked())
                     )
                 }
             }

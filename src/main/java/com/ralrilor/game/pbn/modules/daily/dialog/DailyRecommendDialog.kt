@@ -63,7 +63,7 @@ class DailyRecommendDialog : BaseDialogFragment() {
         // Loaded once. The OK button later launches whichever coloring this record links.
         dailyData = DailyDaoHelper.getDailyData()
         dailyData?.run {
-            drvDaily.setUrls(this.drawingVo.target.finishFile, this.drawingVo.target.thumbnailFile)
+            drvDaily.setLoadUrl(this.drawingVo.target.finishFile, this.drawingVo.target.thumbnailFile)
             // The Thai pattern puts the getThaiYear value into the pattern itself, in place of the
             // yyyy field used by the other languages.
             val datePattern = when(StringResources.getString(R.string.app_lan)){
@@ -84,18 +84,18 @@ class DailyRecommendDialog : BaseDialogFragment() {
         setOnClick(tvOk, ivClose) {
             when (it.id) {
                 R.id.tv_ok -> {
-                    AnalyticsTracker.logPositionClick("page_gallery_today","pos_gobutton")
+                    AnalyticsTracker.logClick("page_gallery_today","pos_gobutton")
                     // If no coloring is linked or the context is gone, nothing launches, but the
                     // dialog still closes.
                     dailyData?.drawingVo?.target?.let {
                         context?.let { context ->
-                            FillColorActivity.launch(context, it, false)
+                            FillColorActivity.start(context, it, false)
                         }
                     }
                     dismiss()
                 }
                 R.id.iv_close -> {
-                    AnalyticsTracker.logPositionClick("page_gallery_today","pos_close")
+                    AnalyticsTracker.logClick("page_gallery_today","pos_close")
                     dismiss()
 
                 }

@@ -7,7 +7,8 @@ import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.squareup.moshi.JsonClass
 import app.core.StringResources
-import util.TimeUtils
+import app.core.formatWithPattern
+import app.core.getDayOfMonth
 
 @JsonClass(generateAdapter = true)
 class DailyData() : Parcelable {
@@ -24,8 +25,8 @@ class DailyData() : Parcelable {
 
     val dateText: String
         get() {
-            val month = TimeUtils.formatWithPattern(timeMillis, "MMMM")
-            val day = TimeUtils.getDayOfMonth(timeMillis).toString()
+            val month = timeMillis.formatWithPattern("MMMM")
+            val day = timeMillis.getDayOfMonth().toString()
             // When app_lan is "th" the day goes first, e.g. day 5 of March gives "5 March",
             // otherwise "March 5"; the month name comes from the MMMM pattern.
             return if (TextUtils.equals(StringResources.getString(R.string.app_lan), "th")) {

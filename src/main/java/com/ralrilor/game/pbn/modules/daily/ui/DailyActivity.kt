@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import app.core.ActivityCallbacks
 import app.core.AnalyticsTracker
 import app.core.AppDispatchers
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import app.core.ColoringRefreshEvent
 import app.core.ColoringRequest
 import app.core.CustomLoadMoreView
@@ -51,7 +51,7 @@ import app.core.SharedImageLoader
 import app.core.StringResources
 import app.core.SyncEvent
 import app.core.TaskState2
-import app.core.evaluate
+import app.core.ColorHelper.evaluate
 import app.core.formatWithPattern
 import app.core.isSameMonth
 import app.core.isToday
@@ -95,7 +95,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
         } else if (pageToken == DailyViewModel.error) { //如果加载出错
             dailyAdapter.loadMoreModule.isAutoLoadMore = false
             dailyAdapter.loadMoreModule.loadMoreComplete()
-            ToastUtils.P(R.string.res_error_hint)
+            ToastUtils.showShort(R.string.res_error_hint)
         } else {
             dailyAdapter.loadMoreModule.isAutoLoadMore = true
             dailyAdapter.loadMoreModule.loadMoreComplete()
@@ -213,54 +213,54 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
     private fun initTodayView(dailyData: DailyData) {
         binding.dateText.text = dailyData.dateText
         hasDailyAward = getTodayAward(dailyData.coloringEntity.coloringId, UserManager.validUserId)
-        binding.ivReward.visibility = View.GONE
-        binding.tvCount.visibility = View.GONE
-        binding.ivReward2.visibility = View.GONE
-        binding.tvCount2.visibility = View.GONE
+        binding.rewardIcon.visibility = View.GONE
+        binding.countText.visibility = View.GONE
+        binding.rewardIcon2.visibility = View.GONE
+        binding.countText2.visibility = View.GONE
         //是否领取
         if (hasDailyAward != null) {
-            binding.ivUnReceive.visibility = View.GONE
+            binding.unReceiveIcon.visibility = View.GONE
             showRewardView()
         } else {
-            binding.ivUnReceive.visibility = View.VISIBLE
-            binding.tvPick.isSelected = true
+            binding.unReceiveIcon.visibility = View.VISIBLE
+            binding.pickText.isSelected = true
             //是否画完成
-            if (isRecordComplete(dailyData.coloringEntity)) {
-                binding.tvPick.text = StringResources.getString(R.string.receive)
+            if (dailyData.coloringEntity.isRecordComplete()) {
+                binding.pickText.text = StringResources.getString(R.string.receive)
                 // The "received" tag means the picture is finished and the reward can be claimed.
                 // The tv_pick click handler reads this tag to choose between granting the reward
                 // and opening the editor.
-                binding.tvPick.tag = "received"
+                binding.pickText.tag = "received"
             } else {
-                binding.tvPick.text = StringResources.getString(R.string.today_pick)
-                binding.tvPick.tag = ""
+                binding.pickText.text = StringResources.getString(R.string.today_pick)
+                binding.pickText.tag = ""
             }
         }
         // Square pictures get the 144dp height and all others the 216dp height, and both preview
         // views share it so swapping between them keeps the layout steady.
-        val today_w_and_h = if (isSquare(dailyData.coloringEntity)) dimen144 else dimen216
-        val layoutParams1 = binding.ivTodayProcess.layoutParams
+        val today_w_and_h = if (dailyData.coloringEntity.isSquare()) dimen144 else dimen216
+        val layoutParams1 = binding.todayProcessView.layoutParams
         layoutParams1.height = today_w_and_h
-        binding.ivTodayProcess.layoutParams = layoutParams1
+        binding.todayProcessView.layoutParams = layoutParams1
 
-        val layoutParams2 = binding.ivToday.layoutParams
+        val layoutParams2 = binding.todayView.layoutParams
         layoutParams2.height = today_w_and_h
-        binding.ivToday.layoutParams = layoutParams2
+        binding.todayView.layoutParams = layoutParams2
 
         // The progress preview is shown when a record exists and its list is not empty. A record
         // whose recordList is null also takes this branch, because null != 0 is true.
         if (dailyData.coloringEntity.colorRecord != null && dailyData.coloringEntity.colorRecord?.recordList?.size != 0) {
-            binding.ivTodayProcess.visibility = View.VISIBLE
-            binding.ivToday.visibility = View.INVISIBLE
-            loadImage(binding.ivTodayProcess) {
-                imgRes = getPreviewUri(dailyData.coloringEntity)
-                signatureString = getPreviewPath(dailyData.coloringEntity)
+            binding.todayProcessView.visibility = View.VISIBLE
+            binding.todayView.visibility = View.INVISIBLE
+            binding.todayProcessView.loadImage {
+                imgRes = dailyData.coloringEntity.getPreviewUri()
+                signatureString = dailyData.coloringEntity.getPreviewPath()
             }
         } else {
-            binding.ivTodayProcess.visibility = View.INVISIBLE
-            binding.ivToday.visibility = View.VISIBLE
+            binding.todayProcessView.visibility = View.INVISIBLE
+            binding.todayView.visibility = View.VISIBLE
             //显示自带进来的颜色图片
-            binding.ivToday.setImage(dailyData.coloringEntity.finishFile, dailyData.coloringEntity.thumbnailFile)
+            binding.todayView.setLoadUrl(dailyData.coloringEntity.finishFile, dailyData.coloringEntity.thumbnailFile)
         }
     }
 
@@ -293,7 +293,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
     ) {
         // Position 0 is the top of the list, where the plain title is shown without month counts.
         if (firstPosition == 0) {
-            binding.groupCount.visibility = View.INVISIBLE
+            binding.countGroup.visibility = View.INVISIBLE
             binding.titleText.text = getString(R.string.daily_draw)
         } else {
             var titleItem: TaskState2? = null
@@ -306,11 +306,11 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
             }
             titleItem?.let {
                 binding.titleText.text =
-                    formatWithPattern(it.timestamp, "MMMM")
-                binding.completeCountText.text = it.priority.toString()
-                binding.allCountText.text = it.attempts.toString()
+                    it.count.formatWithPattern("MMMM")
+                binding.completeCountText.text = it.s.toString()
+                binding.allCountText.text = it.u.toString()
             }
-            binding.groupCount.visibility = View.VISIBLE
+            binding.countGroup.visibility = View.VISIBLE
         }
     }
 
@@ -342,9 +342,9 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
     }
 
     private fun showRewardView() {
-        binding.tvPick.text = StringResources.getString(R.string.has_received)
-        binding.tvPick.tag = ""
-        binding.tvPick.isSelected = false
+        binding.pickText.text = StringResources.getString(R.string.has_received)
+        binding.pickText.tag = ""
+        binding.pickText.isSelected = false
 
         // There are two reward slots, filled in the order stone, magicProp, bulbProp. The first
         // positive amount goes into ivReward and the second into ivReward2. If all three are
@@ -354,33 +354,33 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
             var count = 0
             if (it.stone >= 1) {
                 count++
-                binding.ivReward.visibility = View.VISIBLE
-                binding.tvCount.visibility = View.VISIBLE
-                binding.ivReward.setImageResource(R.mipmap.ic_gems_daily_reward)
-                binding.tvCount.text = "+${it.stone}"
+                binding.rewardIcon.visibility = View.VISIBLE
+                binding.countText.visibility = View.VISIBLE
+                binding.rewardIcon.setImageResource(R.mipmap.ic_gems_daily_reward)
+                binding.countText.text = "+${it.stone}"
             }
             if (it.magicProp >= 1) {
                 count++
                 if (count >= 2) {
-                    binding.ivReward2.visibility = View.VISIBLE
-                    binding.tvCount2.visibility = View.VISIBLE
-                    binding.ivReward2.setImageResource(R.mipmap.ic_magic_daily_reward)
-                    binding.tvCount2.text = "+${it.magicProp}"
+                    binding.rewardIcon2.visibility = View.VISIBLE
+                    binding.countText2.visibility = View.VISIBLE
+                    binding.rewardIcon2.setImageResource(R.mipmap.ic_magic_daily_reward)
+                    binding.countText2.text = "+${it.magicProp}"
                 } else {
-                    binding.ivReward.setImageResource(R.mipmap.ic_magic_daily_reward)
-                    binding.tvCount.text = "+${it.magicProp}"
+                    binding.rewardIcon.setImageResource(R.mipmap.ic_magic_daily_reward)
+                    binding.countText.text = "+${it.magicProp}"
                 }
             }
             if (it.bulbProp >= 1) {
                 count++
                 if (count >= 2) {
-                    binding.ivReward2.visibility = View.VISIBLE
-                    binding.tvCount2.visibility = View.VISIBLE
-                    binding.ivReward2.setImageResource(R.mipmap.ic_bulb_daily_reward)
-                    binding.tvCount2.text = "+${it.bulbProp}"
+                    binding.rewardIcon2.visibility = View.VISIBLE
+                    binding.countText2.visibility = View.VISIBLE
+                    binding.rewardIcon2.setImageResource(R.mipmap.ic_bulb_daily_reward)
+                    binding.countText2.text = "+${it.bulbProp}"
                 } else {
-                    binding.ivReward.setImageResource(R.mipmap.ic_bulb_daily_reward)
-                    binding.tvCount.text = "+${it.bulbProp}"
+                    binding.rewardIcon.setImageResource(R.mipmap.ic_bulb_daily_reward)
+                    binding.countText.text = "+${it.bulbProp}"
                 }
             }
         }
@@ -399,23 +399,23 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                 var todayTaskStateIndex = -1
                 val completedList = ArrayList<DailyData>()
                 dailyAdapter.data.forEachIndexed { position, any ->
-                    if (any is DailyData && isSameMonth(it.timeMillis, any.timeMillis)) {
-                        if (isRecordComplete(any.coloringEntity)) {
+                    if (any is DailyData && it.timeMillis.isSameMonth(any.timeMillis)) {
+                        if (any.coloringEntity.isRecordComplete()) {
                             completedList.add(any)
                         }
                     }
-                    if (any is TaskState2 && isSameMonth(any.timestamp, it.timeMillis)) {
+                    if (any is TaskState2 && any.count.isSameMonth(it.timeMillis)) {
                         todayTaskStateIndex = position
                         todayTaskState = any
                     }
                 }
                 // The today entry is added to the count separately from the list entries.
                 var todayCompleted = completedList.size
-                if (isRecordComplete(it.coloringEntity)) {
+                if (it.coloringEntity.isRecordComplete()) {
                     todayCompleted++
                 }
                 todayTaskState?.let { todayTask ->
-                    todayTask.priority = todayCompleted
+                    todayTask.s = todayCompleted
                     dailyAdapter.setData(todayTaskStateIndex, todayTask)
                 }
             }
@@ -434,8 +434,8 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
             var todayTaskStateIndex = -1
             val completedList = ArrayList<DailyData>()
             dailyAdapter.data.forEachIndexed { position, any ->
-                if (any is DailyData && isSameMonth(any.timeMillis, firstDaily.timeMillis)) {
-                    if (isRecordComplete(any.coloringEntity)) {
+                if (any is DailyData && any.timeMillis.isSameMonth(firstDaily.timeMillis)) {
+                    if (any.coloringEntity.isRecordComplete()) {
                         completedList.add(any)
                     }
                 }
@@ -449,11 +449,11 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
             var todayCompleted = completedList.size
             todayTaskState?.let { todayTask ->
                 viewModel.todayData.value?.apply {
-                    if (isRecordComplete(coloringEntity)) {
+                    if (coloringEntity.isRecordComplete()) {
                         todayCompleted += 1
                     }
                 }
-                todayTask.priority = todayCompleted
+                todayTask.s = todayCompleted
                 dailyAdapter.setData(todayTaskStateIndex, todayTask)
             }
             dailyAdapter.setData(index, firstDaily)
@@ -507,7 +507,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginState: LoginStateEvent) {
-        if (!loginState.isLoggedIn) {
+        if (!loginState.isLogin) {
             // An empty token falls into the last branch and switches auto loading back on before
             // the forced reload.
             checkLoadMoreState("")
@@ -539,11 +539,11 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
     override fun onLazyClick() {
         super.onLazyClick()
         setOnClick(
-            binding.ivBack,
-            binding.tvPick,
+            binding.backIcon,
+            binding.pickText,
             binding.loadingError.tvStart,
-            binding.ivToday,
-            binding.ivTodayProcess
+            binding.todayView,
+            binding.todayProcessView
         ) {
             when (it.id) {
                 R.id.iv_today, R.id.iv_today_process -> {
@@ -554,7 +554,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                 }
                 R.id.tv_pick -> {
                     viewModel.todayData.value?.let { dailyData ->
-                        if (binding.tvPick.tag == "received") {
+                        if (binding.pickText.tag == "received") {
                             rewardDaily(dailyData.coloringEntity)
                         } else {
                             AnalyticsTracker.logClick("page_daily", "pos_today")
@@ -578,7 +578,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
         // scrolled past the title height, alpha stays at 1 and the month title set while scrolling
         // is kept.
         if (-verticalOffset < binding.titleText.height) {
-            binding.groupCount.visibility = View.INVISIBLE
+            binding.countGroup.visibility = View.INVISIBLE
             binding.titleText.text = getString(R.string.daily_draw)
             offsetAlpha = abs(verticalOffset) / binding.titleText.height.toFloat()
         }
@@ -593,9 +593,9 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
         // Alpha is 0 only when the bar is fully expanded, and only then does the gray back icon
         // show.
         if (offsetAlpha > 0) {
-            binding.ivBack.setImageResource(R.mipmap.icon_back)
+            binding.backIcon.setImageResource(R.mipmap.icon_back)
         } else {
-            binding.ivBack.setImageResource(R.mipmap.icon_back_gray_44)
+            binding.backIcon.setImageResource(R.mipmap.icon_back_gray_44)
         }
     }
 
@@ -609,7 +609,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
         super.onResume()
         // This reloads when the cached daily data is no longer dated today, for example when the
         // screen is resumed on a later day.
-        if (!DailyDaoHelper.dailyData.date.isToday()) {
+        if (!DailyDaoHelper.getDailyData().date.isToday()) {
             viewModel.getDailyColoring(true)
         }
         PriorityDialogManager.showPriorityDialog(

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.AnalyticsTracker
 import app.core.ClockInNotifier
 import app.core.DailyService
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.RewardConfig
 import app.core.StringResources
 import app.core.SyncedClock
@@ -73,10 +73,10 @@ class DailyViewModel : ViewModel() {
      * first is the mandatoryRequest flag passed through unchanged. second mixes TaskState2 month
      * headers with DailyData items in display order.
      */
-    val dailyData: MutableLiveData<Pair<Boolean, List<Any?>>> by lazy { MutableLiveData() }
+    val dailyData: MutableLiveData<Pair<Boolean, List<Any>>> by lazy { MutableLiveData() }
     val todayData: MutableLiveData<DailyData> by lazy { MutableLiveData() }
 
-    val moreDailyData: MutableLiveData<List<Any?>> by lazy { MutableLiveData() }
+    val moreDailyData: MutableLiveData<List<Any>> by lazy { MutableLiveData() }
 
     val moreLoadingState: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
@@ -98,7 +98,7 @@ class DailyViewModel : ViewModel() {
 
     private fun filterMoreColoring(data: List<DailyData>) {
         val dailyData = data.filter {
-            it.coloringEntity.isAvailable.first
+            it.coloringEntity.isAvailable().first
         }.toMutableList()
         if (dailyData.isEmpty()) {
             return
@@ -121,27 +121,27 @@ class DailyViewModel : ViewModel() {
         // A new month gets a fresh header that is not put in monthlyMap. Its counts are copied in
         // by the final pass. For the same month, the existing header is reused and its counts keep
         // growing in place across pages.
-        if (currentMonth != monthStateItem.timestamp.getMonthOfYear()) {
+        if (currentMonth != monthStateItem.count.getMonthOfYear()) {
             list.add(TaskState2().apply {
-                timestamp = firstItem.timeMillis
+                count = firstItem.timeMillis
             })
         } else {
-            monthlyMap[monthStateItem.timestamp.formatWithPattern("yyyyMM")] = monthStateItem
+            monthlyMap[monthStateItem.count.formatWithPattern("yyyyMM")] = monthStateItem
         }
         dailyData.forEach { daily ->
             val key = daily.timeMillis.formatWithPattern("yyyyMM")
             if (!monthlyMap.containsKey(key)) {
                 monthlyMap[key] = TaskState2().apply {
-                    timestamp = daily.timeMillis
+                    count = daily.timeMillis
                 }
             }
             val monthInfo = monthlyMap[key]!!
-            // attempts counts every available item in the month. priority counts only those whose
+            // u counts every available item in the month. s counts only those whose
             // record is complete.
-            monthInfo.attempts += 1
+            monthInfo.u += 1
 
             if (daily.coloringEntity.isRecordComplete()) {
-                monthInfo.priority += 1
+                monthInfo.s += 1
             }
             if (currentMonth != daily.timeMillis.getMonthOfYear()) {
                 list.add(monthlyMap[key]!!)
@@ -154,9 +154,9 @@ class DailyViewModel : ViewModel() {
         // is not the one stored in the map.
         list.forEach {
             if (it is TaskState2) {
-                val monthInfo = monthlyMap[it.timestamp.formatWithPattern("yyyyMM")]
-                it.attempts = monthInfo?.attempts ?: 0
-                it.priority = monthInfo?.priority ?: 0
+                val monthInfo = monthlyMap[it.count.formatWithPattern("yyyyMM")]
+                it.u = monthInfo?.u ?: 0
+                it.s = monthInfo?.s ?: 0
             }
         }
         moreDailyData.postValue(list)
@@ -164,7 +164,7 @@ class DailyViewModel : ViewModel() {
 
     private fun filterColoring(mandatoryRequest: Boolean, data: List<DailyData>) {
         val dailyData = data.filter {
-            it.coloringEntity.isAvailable.first
+            it.coloringEntity.isAvailable().first
         }.toMutableList()
         // With no available item, an empty DailyData is posted, and dailyData keeps its previous
         // value.
@@ -200,11 +200,11 @@ class DailyViewModel : ViewModel() {
         if (firstItem.timeMillis.isSameMonth(secondItem.timeMillis)) {
             TaskState2().apply {
                 currentMonth = firstItem.timeMillis.getMonthOfYear()
-                timestamp = firstItem.timeMillis
+                count = firstItem.timeMillis
                 val key = firstItem.timeMillis.formatWithPattern("yyyyMM")
-                this.attempts += 1
+                this.u += 1
                 if (firstItem.coloringEntity.isRecordComplete()) {
-                    priority += 1
+                    s += 1
                 }
                 monthlyMap.put(key, this)
                 list.add(this)
@@ -216,14 +216,14 @@ class DailyViewModel : ViewModel() {
             val key = daily.timeMillis.formatWithPattern("yyyyMM")
             if (!monthlyMap.containsKey(key)) {
                 monthlyMap[key] = TaskState2().apply {
-                    timestamp = daily.timeMillis
+                    count = daily.timeMillis
                 }
             }
             val monthInfo = monthlyMap[key]!!
-            monthInfo.attempts += 1
+            monthInfo.u += 1
 
             if (daily.coloringEntity.isRecordComplete()) {
-                monthInfo.priority += 1
+                monthInfo.s += 1
             }
             if (currentMonth != daily.timeMillis.getMonthOfYear()) {
                 list.add(monthlyMap[key]!!)
@@ -234,9 +234,9 @@ class DailyViewModel : ViewModel() {
         }
         list.forEach {
             if (it is TaskState2) {
-                val monthInfo = monthlyMap[it.timestamp.formatWithPattern("yyyyMM")]
-                it.attempts = monthInfo?.attempts ?: 0
-                it.priority = monthInfo?.priority ?: 0
+                val monthInfo = monthlyMap[it.count.formatWithPattern("yyyyMM")]
+                it.u = monthInfo?.u ?: 0
+                it.s = monthInfo?.s ?: 0
             }
         }
         this.dailyData.postValue(Pair(mandatoryRequest, list))
@@ -372,7 +372,7 @@ class DailyViewModel : ViewModel() {
             }
                     .dataOrNull<ResponseDaily?>()?.let { it ->
                         val todayData = it.list.filter {
-                            it.coloringEntity.isAvailable.first
+                            it.coloringEntity.isAvailable().first
                         }.toMutableList().firstOrNull() ?: return@launch
                         // The id is stored before the date check, so a mismatched day still
                         // replaces it.
@@ -469,8 +469,8 @@ class DailyViewModel : ViewModel() {
             Timber.tag("clock_in").d(
                 "发送通知,已连签的天数 ${bonusData.daysClockIn} 最新可以签到的是 ${bonusData.dayForClockIn}天"
             )
-            bonusData.day7MagicProp = clockInRewardInfo.day7MagicProp
-            bonusData.day7BulbProp = clockInRewardInfo.day7BulbProp
+            bonusData.day7_magicProp = clockInRewardInfo.day7_magicProp
+            bonusData.day7_bulbProp = clockInRewardInfo.day7_bulbProp
             bonusData.stoneRewardList = clockInRewardInfo.stoneRewardList
 
             if (notifyPANotification) {
@@ -546,11 +546,11 @@ class DailyViewModel : ViewModel() {
         // The id is always overwritten. The stored record is replaced only when its date is not
         // today, so showedDialog is reset at most once per day.
         KVDaoHelper.putKVStringValue("today_drawing_id", tempTodayData.coloringEntity.coloringId)
-        val dailyData = DailyDaoHelper.dailyData
+        val dailyData = DailyDaoHelper.getDailyData()
         if (!dailyData.date.isToday()) {
             dailyData.date = tempTodayData.timeMillis
             dailyData.showedDialog = false
-            dailyData.drawingVo.coloringEntity = tempTodayData.coloringEntity
+            dailyData.drawingVo.target = tempTodayData.coloringEntity
             DailyDaoHelper.updateDailyData(dailyData)
         }
     }

@@ -13,7 +13,7 @@ import app.core.ArtistInfo
 import app.core.loadImg
 
 class ArtistAdapter(
-    var penetrateClick: ((v: View, data: Any?, position: Int, url: String) -> Unit)? = null
+    var penetrateClick: ((v: View, data: Any, position: Int, url: String) -> Unit)? = null
 ) : BaseBindingQuickAdapter<ArtistInfo, ItemArtistBinding>() {
 
     /**
@@ -31,10 +31,10 @@ class ArtistAdapter(
         // so later binds and other readers of the item see the same color. Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
         var color = "#8084a7"
-        if (item.backgroundColor.isNotEmpty()) {
-            color = item.backgroundColor
+        if (item.themeColor.isNotEmpty()) {
+            color = item.themeColor
         } else {
-            item.backgroundColor = color
+            item.themeColor = color
         }
         val drawable = DrawableCreator.Builder()
             .setCornersRadius(dimen48)
@@ -42,19 +42,19 @@ class ArtistAdapter(
             .build()
         holder.binding.apply {
             backgroundView.background = drawable
-            artistNameText.text = item.artistName
-            artistDescText.text = item.description
-            workCountText.text = item.workCount.toString()
+            artistNameText.text = item.name
+            artistDescText.text = item.instruction
+            workCountText.text = item.drawingNum.toString()
 
-            ivAvatar.loadImg {
-                imgRes = item.avatarUrl
+            avatarView.loadImg {
+                imgRes = item.artistIcon
                 noneError = true
                 nonePlaceHolders = true
             }
         }
 
         // The date pattern here also decides the text shown after the update-time label.
-        val updateTime = TimeUtils.Q0(item.updateTime, "yyyy.MM.dd")
+        val updateTime = TimeUtils.millis2String(item.updateTime, "yyyy.MM.dd")
         holder.binding.updateTimeText.text = "${updateTimeStr}: ${updateTime}"
 
         showWorkDetail(holder, item)
@@ -71,75 +71,75 @@ class ArtistAdapter(
         // also sets the higher slots to GONE so a recycled holder doesn't keep another artist's
         // extra previews. For example, with 2 works ivWork1 and ivWork2 show works[0] and
         // works[1], and ivWork3 and ivWork4 are hidden.
-        if (item.works.size>3) {
-            holder.binding.ivWork4.visibility = View.VISIBLE
-            holder.binding.ivWork3.visibility = View.VISIBLE
-            holder.binding.ivWork2.visibility = View.VISIBLE
-            holder.binding.ivWork1.visibility = View.VISIBLE
+        if (item.drawingList.size>3) {
+            holder.binding.work4View.visibility = View.VISIBLE
+            holder.binding.work3View.visibility = View.VISIBLE
+            holder.binding.work2View.visibility = View.VISIBLE
+            holder.binding.work1View.visibility = View.VISIBLE
 
-            holder.binding.ivWork4.loadImg {
-                imgRes = getPreviewUri(item.works[3])
-                signatureString = getPreviewPath(item.works[3])
+            holder.binding.work4View.loadImg {
+                imgRes = item.drawingList[3].getPreviewUri()
+                signatureString = item.drawingList[3].getPreviewPath()
             }
 
-            holder.binding.ivWork3.loadImg {
-                imgRes = getPreviewUri(item.works[2])
-                signatureString = getPreviewPath(item.works[2])
+            holder.binding.work3View.loadImg {
+                imgRes = item.drawingList[2].getPreviewUri()
+                signatureString = item.drawingList[2].getPreviewPath()
             }
 
-            holder.binding.ivWork2.loadImg {
-                imgRes = getPreviewUri(item.works[1])
-                signatureString = getPreviewPath(item.works[1])
+            holder.binding.work2View.loadImg {
+                imgRes = item.drawingList[1].getPreviewUri()
+                signatureString = item.drawingList[1].getPreviewPath()
             }
 
-            holder.binding.ivWork1.loadImg {
-                imgRes = getPreviewUri(item.works[0])
-                signatureString = getPreviewPath(item.works[0])
+            holder.binding.work1View.loadImg {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
-        } else if (item.works.size>2) {
-            holder.binding.ivWork4.visibility = View.GONE
-            holder.binding.ivWork3.visibility = View.VISIBLE
-            holder.binding.ivWork2.visibility = View.VISIBLE
-            holder.binding.ivWork1.visibility = View.VISIBLE
+        } else if (item.drawingList.size>2) {
+            holder.binding.work4View.visibility = View.GONE
+            holder.binding.work3View.visibility = View.VISIBLE
+            holder.binding.work2View.visibility = View.VISIBLE
+            holder.binding.work1View.visibility = View.VISIBLE
 
-            holder.binding.ivWork3.loadImg {
-                imgRes = getPreviewUri(item.works[2])
-                signatureString = getPreviewPath(item.works[2])
-            }
-
-            holder.binding.ivWork2.loadImg {
-                imgRes = getPreviewUri(item.works[1])
-                signatureString = getPreviewPath(item.works[1])
+            holder.binding.work3View.loadImg {
+                imgRes = item.drawingList[2].getPreviewUri()
+                signatureString = item.drawingList[2].getPreviewPath()
             }
 
-            holder.binding.ivWork1.loadImg {
-                imgRes = getPreviewUri(item.works[0])
-                signatureString = getPreviewPath(item.works[0])
-            }
-        } else if (item.works.size>1) {
-            holder.binding.ivWork4.visibility = View.GONE
-            holder.binding.ivWork3.visibility = View.GONE
-            holder.binding.ivWork2.visibility = View.VISIBLE
-            holder.binding.ivWork1.visibility = View.VISIBLE
-
-            holder.binding.ivWork2.loadImg {
-                imgRes = getPreviewUri(item.works[1])
-                signatureString = getPreviewPath(item.works[1])
+            holder.binding.work2View.loadImg {
+                imgRes = item.drawingList[1].getPreviewUri()
+                signatureString = item.drawingList[1].getPreviewPath()
             }
 
-            holder.binding.ivWork1.loadImg {
-                imgRes = getPreviewUri(item.works[0])
-                signatureString = getPreviewPath(item.works[0])
+            holder.binding.work1View.loadImg {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
-        } else if (item.works.size>0) {
-            holder.binding.ivWork4.visibility = View.GONE
-            holder.binding.ivWork3.visibility = View.GONE
-            holder.binding.ivWork2.visibility = View.GONE
-            holder.binding.ivWork1.visibility = View.VISIBLE
+        } else if (item.drawingList.size>1) {
+            holder.binding.work4View.visibility = View.GONE
+            holder.binding.work3View.visibility = View.GONE
+            holder.binding.work2View.visibility = View.VISIBLE
+            holder.binding.work1View.visibility = View.VISIBLE
 
-            holder.binding.ivWork1.loadImg {
-                imgRes = getPreviewUri(item.works[0])
-                signatureString = getPreviewPath(item.works[0])
+            holder.binding.work2View.loadImg {
+                imgRes = item.drawingList[1].getPreviewUri()
+                signatureString = item.drawingList[1].getPreviewPath()
+            }
+
+            holder.binding.work1View.loadImg {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
+            }
+        } else if (item.drawingList.size>0) {
+            holder.binding.work4View.visibility = View.GONE
+            holder.binding.work3View.visibility = View.GONE
+            holder.binding.work2View.visibility = View.GONE
+            holder.binding.work1View.visibility = View.VISIBLE
+
+            holder.binding.work1View.loadImg {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
         }
     }

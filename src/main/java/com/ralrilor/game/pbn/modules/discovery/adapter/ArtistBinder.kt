@@ -6,7 +6,7 @@ import com.ralrilor.game.pbn.databinding.ItemDiscoveryBinding
 import app.core.ItemHolder2
 
 internal class ArtistBinder(
-    var penetrateClick: ((eventView: View, position: Any?, action: Int, label: String) -> Unit)? = null
+    var penetrateClick: ((eventView: View, position: Any, action: Int, label: String) -> Unit)? = null
 ) : BaseBindingItemBinder<ItemHolder2, ItemDiscoveryBinding>() {
     private val artistAdapter: ArtistAdapter by lazy {
         ArtistAdapter(penetrateClick)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import app.core.ArtistInfo
 import app.core.ArtistItemBindable
-import core.loadImage
+import app.core.loadImage
 import com.blankj.utilcode.util.TimeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
@@ -29,94 +29,94 @@ class ArtistListAdapter : BaseBindingQuickAdapter<ArtistInfo, ItemArtistListBind
     ) {
         // Every branch sets all four slot visibilities because holders are recycled and may still
         // show slots from an earlier, longer list. Works past the fourth are not shown.
-        if (item.works.size > 3) {
+        if (item.drawingList.size > 3) {
             holder.binding.ivWork4.visibility = View.VISIBLE
             holder.binding.ivWork3.visibility = View.VISIBLE
             holder.binding.ivWork2.visibility = View.VISIBLE
             holder.binding.ivWork1.visibility = View.VISIBLE
-            loadImage(holder.binding.ivWork4) {
-                setImgRes(item.works[3].getPreviewUri())
-                setSignatureString(item.works[3].getPreviewPath())
+            holder.binding.ivWork4.loadImage {
+                imgRes = item.drawingList[3].getPreviewUri()
+                signatureString = item.drawingList[3].getPreviewPath()
             }
-            loadImage(holder.binding.ivWork3) {
-                setImgRes(item.works[2].getPreviewUri())
-                setSignatureString(item.works[2].getPreviewPath())
+            holder.binding.ivWork3.loadImage {
+                imgRes = item.drawingList[2].getPreviewUri()
+                signatureString = item.drawingList[2].getPreviewPath()
             }
-            loadImage(holder.binding.ivWork2) {
-                setImgRes(item.works[1].getPreviewUri())
-                setSignatureString(item.works[1].getPreviewPath())
+            holder.binding.ivWork2.loadImage {
+                imgRes = item.drawingList[1].getPreviewUri()
+                signatureString = item.drawingList[1].getPreviewPath()
             }
-            loadImage(holder.binding.ivWork1) {
-                setImgRes(item.works[0].getPreviewUri())
-                setSignatureString(item.works[0].getPreviewPath())
+            holder.binding.ivWork1.loadImage {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
-        } else if (item.works.size > 2) {
+        } else if (item.drawingList.size > 2) {
             holder.binding.ivWork4.visibility = View.GONE
             holder.binding.ivWork3.visibility = View.VISIBLE
             holder.binding.ivWork2.visibility = View.VISIBLE
             holder.binding.ivWork1.visibility = View.VISIBLE
-            loadImage(holder.binding.ivWork3) {
-                setImgRes(item.works[2].getPreviewUri())
-                setSignatureString(item.works[2].getPreviewPath())
+            holder.binding.ivWork3.loadImage {
+                imgRes = item.drawingList[2].getPreviewUri()
+                signatureString = item.drawingList[2].getPreviewPath()
             }
-            loadImage(holder.binding.ivWork2) {
-                setImgRes(item.works[1].getPreviewUri())
-                setSignatureString(item.works[1].getPreviewPath())
+            holder.binding.ivWork2.loadImage {
+                imgRes = item.drawingList[1].getPreviewUri()
+                signatureString = item.drawingList[1].getPreviewPath()
             }
-            loadImage(holder.binding.ivWork1) {
-                setImgRes(item.works[0].getPreviewUri())
-                setSignatureString(item.works[0].getPreviewPath())
+            holder.binding.ivWork1.loadImage {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
-        } else if (item.works.size > 1) {
+        } else if (item.drawingList.size > 1) {
             holder.binding.ivWork4.visibility = View.GONE
             holder.binding.ivWork3.visibility = View.GONE
             holder.binding.ivWork2.visibility = View.VISIBLE
             holder.binding.ivWork1.visibility = View.VISIBLE
-            loadImage(holder.binding.ivWork2) {
-                setImgRes(item.works[1].getPreviewUri())
-                setSignatureString(item.works[1].getPreviewPath())
+            holder.binding.ivWork2.loadImage {
+                imgRes = item.drawingList[1].getPreviewUri()
+                signatureString = item.drawingList[1].getPreviewPath()
             }
-            loadImage(holder.binding.ivWork1) {
-                setImgRes(item.works[0].getPreviewUri())
-                setSignatureString(item.works[0].getPreviewPath())
+            holder.binding.ivWork1.loadImage {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
-        } else if (item.works.size > 0) {
+        } else if (item.drawingList.size > 0) {
             holder.binding.ivWork4.visibility = View.GONE
             holder.binding.ivWork3.visibility = View.GONE
             holder.binding.ivWork2.visibility = View.GONE
             holder.binding.ivWork1.visibility = View.VISIBLE
-            loadImage(holder.binding.ivWork1) {
-                setImgRes(item.works[0].getPreviewUri())
-                setSignatureString(item.works[0].getPreviewPath())
+            holder.binding.ivWork1.loadImage {
+                imgRes = item.drawingList[0].getPreviewUri()
+                signatureString = item.drawingList[0].getPreviewPath()
             }
         }
     }
 
     override fun convert(holder: BindingQuickHolder, item: ArtistInfo) {
         // Fall back to a default background color when none is set.
-        if (item.color.isEmpty()) {
+        if (item.themeColor.isEmpty()) {
             // The fallback is written back into the item itself, so later binds of the same item
             // find a non-empty color.
-            item.color = "#8084a7"
+            item.themeColor = "#8084a7"
         }
         val background = DrawableCreator.Builder()
             .setCornersRadius(dimen48)
-            .setSolidColor(Color.parseColor(item.color))
+            .setSolidColor(Color.parseColor(item.themeColor))
             .build()
         holder.binding.backgroundView.background = background
-        holder.binding.artistName.text = item.name
-        holder.binding.artistDesc.text = item.description
-        holder.binding.workCount.text = item.workCount.toString()
-        loadImage(holder.binding.ivAvatar) {
-            setImgRes(item.imageRes)
-            setNoneError(true)
-            setNonePlaceHolders(true)
+        holder.binding.tvArtistName.text = item.name
+        holder.binding.tvArtistDesc.text = item.instruction
+        holder.binding.tvWorkCount.text = item.drawingNum.toString()
+        holder.binding.ivAvatar.loadImage {
+            imgRes = item.artistIcon
+            noneError = true
+            nonePlaceHolders = true
         }
-        val time = TimeUtils.Q0(item.updateTime, "yyyy.MM.dd")
+        val time = TimeUtils.millis2String(item.updateTime, "yyyy.MM.dd")
         // The label reads "<update_time string>: <date>", with the date in the "yyyy.MM.dd"
         // pattern.
         val title = updateTimeStr + ": " + time
-        holder.binding.updateTime.text = title
+        holder.binding.tvUpdateTime.text = title
         // Slot visibility is settled after the text fields so the row's text is set even if a
         // preview load fails.
         showWorkDetail(holder, item)

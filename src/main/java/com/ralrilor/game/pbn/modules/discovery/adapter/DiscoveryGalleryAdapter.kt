@@ -18,7 +18,7 @@ import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.DiscoveryColoringBean
 import app.core.StringResources
-import core.loadImgIntoTarget
+import app.core.loadImgIntoTarget
 
 /**
  * Canvas clicks go to penetrateClick with the view, the bound item, its position and an empty
@@ -41,19 +41,19 @@ class DiscoveryGalleryAdapter(
         if (isMix) {
             // Only mix mode widens square items to the 144 dimension, giving a 144 by 144 canvas;
             // every other item is 96 by 144.
-            if (isSquare(item.coloringEntity)) {
-                holder.binding.ivCanvas.updateLayoutParams {
+            if (item.coloringEntity.isSquare()) {
+                holder.binding.canvas.updateLayoutParams {
                     width = squareWidth.toInt()
                     height = mixHeight.toInt()
                 }
             } else {
-                holder.binding.ivCanvas.updateLayoutParams {
+                holder.binding.canvas.updateLayoutParams {
                     width = mixWidth.toInt()
                     height = mixHeight.toInt()
                 }
             }
         } else {
-            holder.binding.ivCanvas.updateLayoutParams {
+            holder.binding.canvas.updateLayoutParams {
                 width = mixWidth.toInt()
                 height = mixHeight.toInt()
             }
@@ -61,14 +61,14 @@ class DiscoveryGalleryAdapter(
     }
 
     private fun showOrHideProgressTag(holder: BindingQuickHolder, isInvisible: Boolean) {
-        holder.binding.ivTag.isInvisible = isInvisible
-        holder.binding.tvProgress.isInvisible = isInvisible
-        holder.binding.ivProgressFinish.isInvisible = isInvisible
+        holder.binding.tagIcon.isInvisible = isInvisible
+        holder.binding.progress.isInvisible = isInvisible
+        holder.binding.progressFinish.isInvisible = isInvisible
     }
 
     private fun showOrHideSpecialTag(holder: BindingQuickHolder, isInvisible: Boolean) {
-        holder.binding.ivSpecialTag.isInvisible = isInvisible
-        holder.binding.tvSpecialTag.isInvisible = isInvisible
+        holder.binding.specialTagIcon.isInvisible = isInvisible
+        holder.binding.specialTagLabel.isInvisible = isInvisible
     }
 
     private fun showProgress(
@@ -81,18 +81,18 @@ class DiscoveryGalleryAdapter(
         showOrHideProgressTag(holder, false)
         // At 100 only the finish icon shows; otherwise the text shows, e.g. 42 becomes "42%".
         if (processProgress == 100) {
-            holder.binding.tvProgress.isInvisible = true
+            holder.binding.progress.isInvisible = true
         } else {
-            holder.binding.ivProgressFinish.isInvisible = true
-            holder.binding.tvProgress.text = "$processProgress" + "%"
+            holder.binding.progressFinish.isInvisible = true
+            holder.binding.progress.setText("$processProgress" + "%")
         }
         // The root tag guards against applying results to a recycled holder
         holder.binding.root.tag = item.coloringId
-        holder.binding.ivCanvas.loadImgIntoTarget(
+        holder.binding.canvas.loadImgIntoTarget(
             {
-                imgRes = getPreviewUri(item)
+                imgRes = item.getPreviewUri()
                 transformationList.add(CenterCrop())
-                signatureString = getPreviewPath(item)
+                signatureString = item.getPreviewPath()
                 // Progress previews skip the memory cache and carry the preview path as signature;
                 // showSpecial sets neither.
                 skipMemoryCache = true
@@ -101,17 +101,17 @@ class DiscoveryGalleryAdapter(
             },
             failure = {
                 if (holder.binding.root.tag == item.coloringId) {
-                    holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+                    holder.binding.canvas.setImageResource(R.mipmap.ic_coloring_error)
                 }
             },
             loading = {
                 if (holder.binding.root.tag == item.coloringId) {
-                    holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+                    holder.binding.canvas.setImageResource(R.mipmap.ic_coloring_place)
                 }
             },
             success = {
                 if (holder.binding.root.tag == item.coloringId) {
-                    holder.binding.ivCanvas.setImageDrawable(it)
+                    holder.binding.canvas.setImageDrawable(it)
                 }
             }
         )
@@ -121,38 +121,38 @@ class DiscoveryGalleryAdapter(
         updateLabels(holder, item)
         // Set before the load starts so every callback below can compare against it.
         holder.binding.root.tag = item.coloringId
-        holder.binding.ivCanvas.loadImgIntoTarget(
+        holder.binding.canvas.loadImgIntoTarget(
             {
-                imgRes = getPreviewFile(item)
+                imgRes = item.getPreviewFile()
                 placeholder = R.mipmap.ic_coloring_place
                 error = R.mipmap.ic_coloring_error
                 transformationList.add(CenterCrop())
             },
             failure = {
                 if (holder.binding.root.tag == item.coloringId) {
-                    holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+                    holder.binding.canvas.setImageResource(R.mipmap.ic_coloring_error)
                 }
             },
             loading = {
                 if (holder.binding.root.tag == item.coloringId) {
-                    holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+                    holder.binding.canvas.setImageResource(R.mipmap.ic_coloring_place)
                 }
             },
             success = {
                 if (holder.binding.root.tag == item.coloringId) {
-                    holder.binding.ivCanvas.setImageDrawable(it)
+                    holder.binding.canvas.setImageDrawable(it)
                 }
             }
         )
     }
 
     private fun updateLabels(holder: BindingQuickHolder, item: ColoringEntity) {
-        val ss = item.labelMap.specialLabels()
+        val ss = item.labelMap.labelsExtra
         // With no special labels the special tag stays hidden, as set in convert.
         if (ss.isNullOrEmpty()) {
             return
         }
-        val labelName = item.labelMap.specialLabels().first()
+        val labelName = item.labelMap.labelsExtra.first()
         val label = LabelTranslateDBHelper.getLabelValue(
             StringResources.getString(R.string.app_lan),
             "specialLabel_$labelName"
@@ -160,8 +160,8 @@ class DiscoveryGalleryAdapter(
         // An empty translation also leaves the special tag hidden.
         if (label.isNotEmpty()) {
             showOrHideSpecialTag(holder, false)
-            holder.binding.tvSpecialTag.text = label
-            holder.binding.tvSpecialTag.requestLayout()
+            holder.binding.specialTagLabel.setText(label)
+            holder.binding.specialTagLabel.requestLayout()
         }
     }
 
@@ -170,7 +170,7 @@ class DiscoveryGalleryAdapter(
         item: DiscoveryColoringBean
     ) {
         initWidthHeight(holder, item)
-        holder.binding.container.setExposureBindData(item)
+        holder.binding.container.exposureBindData = item
         val processProgress = item.coloringEntity.getProgress()
         // Recycled holders may still show tags from a previous item, so both tag groups start
         // hidden; the later steps only reveal them.
@@ -188,25 +188,25 @@ class DiscoveryGalleryAdapter(
             )
         }
 
-        setOnClick(holder.binding.ivCanvas) {
+        setOnClick(holder.binding.canvas) {
             // The position is read when the click happens, not at bind time, so it follows later
             // moves; a removed holder reports RecyclerView.NO_POSITION.
             penetrateClick?.invoke(it, item, holder.adapterPosition, "")
         }
 
         DrawingItemViewHelper.handleUnLockView(
-            item.coloringEntity, holder.binding.ivUnlockMode,
-            holder.binding.tvPrice
+            item.coloringEntity, holder.binding.unlockMode,
+            holder.binding.price
         )
         DrawingItemViewHelper.handleMusicView(
-            holder.binding.ivMusic,
+            holder.binding.music,
             processProgress,
-            item.coloringEntity.labelMap.musicLabels()
+            item.coloringEntity.labelMap.labelsAlt
         )
         DrawingItemViewHelper.handleEventsView(
             item.coloringEntity,
-            holder.binding.flEvents,
-            holder.binding.ivEvents
+            holder.binding.events,
+            holder.binding.eventsIcon
         )
     }
 }

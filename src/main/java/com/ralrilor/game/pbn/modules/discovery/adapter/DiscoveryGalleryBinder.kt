@@ -28,10 +28,10 @@ class DiscoveryGalleryBinder(
             holder.binding.titleIcon.setImageResource(R.mipmap.ic_year_popular)
         }
         holder.binding.titleName.text = data.keyword
-        holder.binding.tvSeeAll.isVisible = data.isVisible
+        holder.binding.seeAll.isVisible = data.visible
         // Rebound on every convert, so a recycled holder reports its current data. adapterPosition
         // is read at click time, not at bind time.
-        holder.binding.tvSeeAll.setOnClickListener {
+        holder.binding.seeAll.setOnClickListener {
             penetrateClick?.invoke(it,data,holder.adapterPosition,"")
         }
         // The nested adapter is created once per holder and reused. Later binds only replace its

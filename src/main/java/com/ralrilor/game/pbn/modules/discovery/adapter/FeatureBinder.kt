@@ -6,7 +6,7 @@ import com.ralrilor.game.pbn.databinding.ItemDiscoveryBinding
 import app.core.ThemeSectionItem
 
 internal class FeatureBinder(
-    var penetrateClick: ((eventView: View, position: Any?, action: Int, label: String) -> Unit)? = null
+    var penetrateClick: ((eventView: View, position: Any, action: Int, label: String) -> Unit)? = null
 ) : BaseBindingItemBinder<ThemeSectionItem, ItemDiscoveryBinding>() {
     private var mix = false
     private val featureAdapter: FeatureThemeAdapter by lazy {
@@ -30,6 +30,6 @@ internal class FeatureBinder(
      */
     fun resetMix(isMix: Boolean) {
         mix = isMix
-        featureAdapter.setMix(isMix)
+        featureAdapter.isMix = isMix
     }
 }

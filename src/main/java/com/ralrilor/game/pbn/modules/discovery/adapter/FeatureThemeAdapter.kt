@@ -4,15 +4,15 @@ import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.TimeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemFeatureThemeBinding
 import core.ClickSource
 import app.core.ColoringMeta
-import core.gradientStartColor
-import core.loadImg
+import app.core.ColorHelper.colorOrDefault as gradientStartColor
+import app.core.loadImg
 
 class FeatureThemeAdapter(
     var isMix:Boolean,
@@ -48,36 +48,36 @@ class FeatureThemeAdapter(
                 color
             )
         }
-        holder.binding.bgView.background = drawableCreator.build()
-        holder.binding.ivTheme.loadImg { setImgRes(item.thumbnailUrl) }
+        holder.binding.blViewBg.background = drawableCreator.build()
+        holder.binding.ivTheme.loadImg { imgRes = item.thumbnailUrl }
         // Integer division truncates the result. For example, pageIndex 250 and limit 80 give 200.
         val price = (item.pageIndex * item.limit / 100)
-        holder.binding.price.text = price.toString()
+        holder.binding.tvPrice.text = price.toString()
         val progressNum = item.labels.size
-        holder.binding.workCount.text = progressNum.toString() + "/" + item.tags.size
+        holder.binding.tvWorkCount.text = progressNum.toString() + "/" + item.tags.size
         holder.binding.tvThemeName.text = item.subtitle
-        holder.binding.discountLabelText.text = context.resources.getString(R.string.discount_off,
+        holder.binding.tvDiscountLabel.text = context.resources.getString(R.string.discount_off,
             (100 - item.limit).toString() + "%")
         // With no tags the divisor is 1, which avoids dividing by zero. For example, 3 labels and
         // 4 tags give 75 percent.
         val totalNum = if (item.tags.isNotEmpty()) item.tags.size.toFloat() else 1f
-        holder.binding.progress.setPercentage(progressNum * 100f / totalNum)
+        holder.binding.ivProcess.setPercentage(progressNum * 100f / totalNum)
         // Everything is hidden first because holders are recycled. The branches below re-show only
         // what applies.
-        holder.binding.discountLabelIcon.visibility = View.INVISIBLE
-        holder.binding.discountLabelText.visibility = View.INVISIBLE
-        holder.binding.price.visibility = View.INVISIBLE
+        holder.binding.ivDiscountLabel.visibility = View.INVISIBLE
+        holder.binding.tvDiscountLabel.visibility = View.INVISIBLE
+        holder.binding.tvPrice.visibility = View.INVISIBLE
         // A limit from 0 to 99 shows the discount label with the price. Any other limit shows the
         // price alone, and a price of 0 hides all three.
         if (item.limit in 0..99 && price > 0) {
-            holder.binding.discountLabelIcon.visibility = View.VISIBLE
-            holder.binding.discountLabelText.visibility = View.VISIBLE
-            holder.binding.price.visibility = View.VISIBLE
+            holder.binding.ivDiscountLabel.visibility = View.VISIBLE
+            holder.binding.tvDiscountLabel.visibility = View.VISIBLE
+            holder.binding.tvPrice.visibility = View.VISIBLE
         } else if (price > 0) {
-            holder.binding.price.visibility = View.VISIBLE
+            holder.binding.tvPrice.visibility = View.VISIBLE
         }
         if(item.favorite){
-            val localDate = g0.Q0(item.createdTime,"yyyy.MM.dd")
+            val localDate = TimeUtils.millis2String(item.createdTime,"yyyy.MM.dd")
             holder.binding.tvUpdateTime.text ="$updateTimeStr: $localDate"
             holder.binding.tvUpdateTime.isVisible = true
             // The margin is set in both branches so a recycled holder never keeps the other

@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.discovery.adapter
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.graphics.toColorInt
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.TimeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -62,7 +62,7 @@ class FreeAlbumAdapter(var isMix:Boolean,var penetrateClick: ((View, Any, Int, S
         // Both branches reset visibility and margin, since recycled holders keep the previous
         // item's state.
         if (item.favorite){
-            val lastTime = g0.Q0(item.createdTime, "yyyy.MM.dd")
+            val lastTime = TimeUtils.millis2String(item.createdTime, "yyyy.MM.dd")
             val finalTime = "$updateTimeStr: $lastTime"
             holder.binding.tvUpdateTime.text = finalTime
             holder.binding.tvUpdateTime.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.ralrilor.game.pbn.databinding.ItemDiscoveryBinding
 import app.core.ItemHolder
 
 class FreeAlbumBinder(
-    var penetrateClick: ((eventView: View, position: Any?, action: Int, label: String) -> Unit)? = null
+    var penetrateClick: ((eventView: View, position: Any, action: Int, label: String) -> Unit)? = null
 ) : BaseBindingItemBinder<ItemHolder, ItemDiscoveryBinding>() {
     private var mix = false
     private val freeAlbumAdapter: FreeAlbumAdapter by lazy {
@@ -29,6 +29,6 @@ class FreeAlbumBinder(
      */
     fun resetMix(isMix: Boolean) {
         mix = isMix
-        freeAlbumAdapter.setMix(isMix)
+        freeAlbumAdapter.isMix = isMix
     }
 }

@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.discovery.adapter
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.graphics.toColorInt
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.TimeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -60,7 +60,7 @@ class FreeThemeListAdapter:BaseBindingQuickAdapter<ColoringMeta, ItemFreeThemeLi
 
         // Visibility and bottom margin are set in both branches because holders are reused.
         if (item.favorite){
-            val info = g0.Q0(item.createdTime, "yyyy.MM.dd")
+            val info = TimeUtils.millis2String(item.createdTime, "yyyy.MM.dd")
             val finalTime = "$updateTimeStr: $info"
 
             holder.binding.tvUpdateTime.text = finalTime

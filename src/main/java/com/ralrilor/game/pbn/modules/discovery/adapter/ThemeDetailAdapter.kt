@@ -8,7 +8,7 @@ import app.core.StringResources
 import app.core.loadImageWithCallbacks
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemThemeGalleryBinding
@@ -46,10 +46,10 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
 
     /**
      * Computed once on first access, like columns, so isMix must be set before the first bind;
-     * later changes to isMix don't resize items. Example: b0.i() = 1080, dimen20 = 60 and dimen12
+     * later changes to isMix don't resize items. Example: ScreenUtils.getScreenWidth() = 1080, dimen20 = 60 and dimen12
      * = 36 with 3 columns give (1080 - 120 - 72) / 3 = 296.
      */
-    private val realWidth by lazy { ((b0.i() - (dimen20 * 2) - (dimen12 * (columns - 1))) * 1.0 / columns).toInt() }
+    private val realWidth by lazy { ((ScreenUtils.getScreenWidth() - (dimen20 * 2) - (dimen12 * (columns - 1))) * 1.0 / columns).toInt() }
 
     var isMix = false
 
@@ -79,29 +79,29 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
         // holder never keeps values from the other mode.
         when (isMix) {
             true -> {
-                holder.binding.ivCanvas.setRound(mixRound)
+                holder.binding.canvasView.setRound(mixRound)
                 holder.binding.progressTagImage.setImageResource(R.mipmap.icon_color_tag_bg_blue)
                 holder.binding.specialTagImage.setImageResource(R.mipmap.icon_color_tag_bg_pink)
-                holder.binding.tvSpecialTag.run {
+                holder.binding.specialTagText.run {
                     val params = layoutParams
                     params.width = mixTagSize.toInt()
                     params.height = mixTagSize.toInt()
                     layoutParams = params
 
                 }
-                holder.binding.tvProgress.run {
+                holder.binding.progressText.run {
                     val params = layoutParams
                     params.width = mixTagSize.toInt()
                     params.height = mixTagSize.toInt()
                     layoutParams = params
                 }
-                holder.binding.ivFinish.run {
+                holder.binding.finishImage.run {
                     val params = layoutParams
                     params.width = mixTagSize.toInt()
                     params.height = mixTagSize.toInt()
                     layoutParams = params
                 }
-                holder.binding.ivFinish.setPadding(
+                holder.binding.finishImage.setPadding(
                     mixFinishIconPadding.toInt(),
                     mixFinishIconPadding.toInt(),
                     mixFinishIconPadding.toInt(),
@@ -110,29 +110,29 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
             }
 
             else -> {
-                holder.binding.ivCanvas.setRound(normalRound)
+                holder.binding.canvasView.setRound(normalRound)
                 holder.binding.progressTagImage.setImageResource(R.mipmap.ic_tag_bg_blue_small)
                 holder.binding.specialTagImage.setImageResource(R.mipmap.ic_tag_bg_pink_small)
-                holder.binding.tvSpecialTag.run {
+                holder.binding.specialTagText.run {
                     val params = layoutParams
                     params.width = normalTagSize.toInt()
                     params.height = normalTagSize.toInt()
                     layoutParams = params
 
                 }
-                holder.binding.tvProgress.run {
+                holder.binding.progressText.run {
                     val params = layoutParams
                     params.width = normalTagSize.toInt()
                     params.height = normalTagSize.toInt()
                     layoutParams = params
                 }
-                holder.binding.ivFinish.run {
+                holder.binding.finishImage.run {
                     val params = layoutParams
                     params.width = normalTagSize.toInt()
                     params.height = normalTagSize.toInt()
                     layoutParams = params
                 }
-                holder.binding.ivFinish.setPadding(
+                holder.binding.finishImage.setPadding(
                     normalFinishIconPadding.toInt(),
                     normalFinishIconPadding.toInt(),
                     normalFinishIconPadding.toInt(),
@@ -157,36 +157,36 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
             // 100 swaps the percentage for the finish icon.
             when (processProgress) {
                 100 -> {
-                    tvProgress.setVisibility(View.INVISIBLE)
-                    ivFinish.setVisibility(View.VISIBLE)
+                    progressText.setVisibility(View.INVISIBLE)
+                    finishImage.setVisibility(View.VISIBLE)
                 }
 
                 else -> {
-                    ivFinish.setVisibility(View.INVISIBLE)
-                    tvProgress.setVisibility(View.VISIBLE)
-                    tvProgress.setText("${processProgress}%")
+                    finishImage.setVisibility(View.INVISIBLE)
+                    progressText.setVisibility(View.VISIBLE)
+                    progressText.setText("${processProgress}%")
                 }
             }
             root.setTag(data.coloringId)
             // The tag check drops callbacks that arrive after the view was recycled for another item
-            ivCanvas.loadImageWithCallbacks(imgConfig = {
-                setImgRes(data.getPreviewUri())
+            canvasView.loadImageWithCallbacks(imgConfig = {
+                imgRes = data.getPreviewUri()
                 transformationList.add(CenterCrop())
-                setSignatureString(data.getPreviewPath())
-                setSkipMemoryCache(true)
-                setPlaceholder(R.mipmap.ic_coloring_place)
-                setError(R.mipmap.ic_coloring_error)
-            }, error = {
+                signatureString = data.getPreviewPath()
+                skipMemoryCache = true
+                placeholder = R.mipmap.ic_coloring_place
+                error = R.mipmap.ic_coloring_error
+            }, onLoadFailed = {
                 if (root.tag == data.coloringId) {
-                    ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+                    canvasView.setImageResource(R.mipmap.ic_coloring_error)
                 }
-            }, empty = {
+            }, onLoadStart = {
                 if (root.tag == data.coloringId) {
-                    ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+                    canvasView.setImageResource(R.mipmap.ic_coloring_place)
                 }
-            }, resource = {
+            }, onResourceReady = {
                 if (root.tag == data.coloringId) {
-                    ivCanvas.setImageDrawable(it)
+                    canvasView.setImageDrawable(it)
                 }
             })
         }
@@ -201,22 +201,22 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
             processLayout.setVisibility(View.INVISIBLE)
             // Set before loading so the callbacks below can skip views that now hold another item.
             root.setTag(data.coloringId)
-            ivCanvas.loadImageWithCallbacks(imgConfig = {
-                setImgRes(data.getPreviewFile())
-                setPlaceholder(R.mipmap.ic_coloring_place)
-                setError(R.mipmap.ic_coloring_error)
+            canvasView.loadImageWithCallbacks(imgConfig = {
+                imgRes = data.getPreviewFile()
+                placeholder = R.mipmap.ic_coloring_place
+                error = R.mipmap.ic_coloring_error
                 transformationList.add(CenterCrop())
-            }, error = {
+            }, onLoadFailed = {
                 if (root.tag == data.coloringId) {
-                    ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+                    canvasView.setImageResource(R.mipmap.ic_coloring_error)
                 }
-            }, empty = {
+            }, onLoadStart = {
                 if (root.tag == data.coloringId) {
-                    ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+                    canvasView.setImageResource(R.mipmap.ic_coloring_place)
                 }
-            }, resource = {
+            }, onResourceReady = {
                 if (root.tag == data.coloringId) {
-                    ivCanvas.setImageDrawable(it)
+                    canvasView.setImageDrawable(it)
                 }
             })
         }
@@ -228,13 +228,13 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
     ) {
         holder.binding.apply {
             // Null and empty label lists both hide the tag.
-            when (data.labelMap.getSpecialLabels().isNullOrEmpty()) {
+            when (data.labelMap.labelsExtra.isNullOrEmpty()) {
                 true ->
                     tagLayout.setVisibility(View.INVISIBLE)
 
                 else -> {
                     // Only the first special label is shown.
-                    val specialLabel = data.labelMap.getSpecialLabels().first()
+                    val specialLabel = data.labelMap.labelsExtra.first()
                     val abLabelChinese = StringResources.getString(R.string.app_lan)
                     // The lookup key is "specialLabel_" plus the label, read in the language given
                     // by R.string.app_lan.
@@ -245,9 +245,9 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
                         tagLayout.setVisibility(View.INVISIBLE)
                     } else {
                         tagLayout.setVisibility(View.VISIBLE)
-                        tvSpecialTag.setText(labelValue)
+                        specialTagText.setText(labelValue)
                         // Requests a new layout pass now that the tag text has changed.
-                        tvSpecialTag.requestLayout()
+                        specialTagText.requestLayout()
                     }
                 }
             }
@@ -261,7 +261,7 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
     ) {
         // Runs first so size and mode-specific images are in place before content is bound.
         initHeight(holder, item)
-        holder.binding.rootContainer.setExposureBindData(item)
+        holder.binding.rootContainer.exposureBindData = item
         val processProgress = item.getProgress()
         when (processProgress) {
             // Zero progress shows the preview file with the special tag; any other value shows the
@@ -271,15 +271,15 @@ class ThemeDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemThemeGall
         }
         DrawingItemViewHelper.handleUnLockView(
             item,
-            holder.binding.ivUnlockMode,
-            holder.binding.tvPrice
+            holder.binding.unlockModeImage,
+            holder.binding.priceText
         )
         // Gets the same progress value that chose the branch above.
         DrawingItemViewHelper.handleMusicView(
-            holder.binding.ivMusic,
+            holder.binding.musicImage,
             processProgress,
-            item.labelMap.getMusicInfo()
+            item.labelMap.labelsAlt
         )
-        DrawingItemViewHelper.handleEventsView(item, holder.binding.flEvents, holder.binding.ivEvents)
+        DrawingItemViewHelper.handleEventsView(item, holder.binding.eventsFrame, holder.binding.eventsImage)
     }
 }

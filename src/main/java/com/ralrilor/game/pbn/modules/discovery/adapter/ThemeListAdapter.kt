@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.discovery.adapter
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.graphics.toColorInt
-import com.blankj.utilcode.util.g0
+import com.blankj.utilcode.util.TimeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -52,9 +52,9 @@ class ThemeListAdapter : BaseBindingQuickAdapter<ColoringMeta, ItemThemeListBind
 
         holder.binding.backgroundView.background = builder.build()
         //设置图片
-        holder.binding.ivTheme.let {
-            loadImage(it) {
-                setImgRes(item.thumbnailUrl)
+        holder.binding.themeImage.let {
+            it.loadImage {
+                imgRes = item.thumbnailUrl
             }
         }
         //数量
@@ -66,31 +66,31 @@ class ThemeListAdapter : BaseBindingQuickAdapter<ColoringMeta, ItemThemeListBind
         val workCount = item.labels.size
         val workCountText = "${workCount}/${item.tags.size}"
         holder.binding.workCountText.text = workCountText
-        holder.binding.tvThemeName.text = item.subtitle
+        holder.binding.themeNameText.text = item.subtitle
         holder.binding.discountLabelText.text =
             context.resources.getString(R.string.discount_off, "${100 - item.limit}%")
         // An empty tag list counts as 1 so the percentage never divides by zero, e.g. 3 labels of
         // 4 tags give 75.
         val total = if (item.tags.isEmpty()) 1 else item.tags.size
         val pos = workCount * 100f / total
-        holder.binding.processProgress.percentage = pos
+        holder.binding.processProgress.setPercentage(pos)
 
         //显示更新时间
         if (item.favorite) {
-            val updateTime = g0.Q0(item.createdTime, "yyyy.MM.dd")
-            holder.binding.tvUpdateTime.text =
+            val updateTime = TimeUtils.millis2String(item.createdTime, "yyyy.MM.dd")
+            holder.binding.updateTimeText.text =
                 "${updateTimeStr}: ${updateTime}"
-            holder.binding.tvUpdateTime.visibility = View.VISIBLE
+            holder.binding.updateTimeText.visibility = View.VISIBLE
             // The cast assumes the name sits in a FrameLayout. Both branches set the margin
             // because a recycled holder keeps its previous one.
-            val params = holder.binding.tvThemeName.layoutParams as FrameLayout.LayoutParams
+            val params = holder.binding.themeNameText.layoutParams as FrameLayout.LayoutParams
             params.bottomMargin = dimen20
-            holder.binding.tvThemeName.layoutParams = params
+            holder.binding.themeNameText.layoutParams = params
         } else {
-            holder.binding.tvUpdateTime.visibility = View.GONE
-            val params = holder.binding.tvThemeName.layoutParams as FrameLayout.LayoutParams
+            holder.binding.updateTimeText.visibility = View.GONE
+            val params = holder.binding.themeNameText.layoutParams as FrameLayout.LayoutParams
             params.bottomMargin = dimen12
-            holder.binding.tvThemeName.layoutParams = params
+            holder.binding.themeNameText.layoutParams = params
         }
         //根据折扣判断是否需要折扣标签
         holder.binding.discountLabelImage.visibility = View.INVISIBLE

@@ -25,12 +25,12 @@ object SubscribeRecordDBHelper {
         val store = BoxStoreProvider.instance.store()
         val boxFor = store?.boxFor(SubscribeRecord::class.java)
         var query = boxFor?.query()
-            ?.m0(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            ?.M()
+            ?.equal(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            ?.and()
         // The result matches both userId and drawingGroupId, compared ignoring case.
-        query = query?.m0(SubscribeRecord_.drawingGroupId, drawingGroupId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        query = query?.equal(SubscribeRecord_.drawingGroupId, drawingGroupId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
         // Null when the store is missing or no record matches.
-        return query?.build()?.f0()
+        return query?.build()?.findFirst()
     }
 
     /**
@@ -50,8 +50,8 @@ object SubscribeRecordDBHelper {
         val store = BoxStoreProvider.instance.store()
         val boxFor = store?.boxFor(SubscribeRecord::class.java)
         return boxFor?.query()
-            ?.m0(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            ?.build()?.d0() ?: mutableListOf()
+            ?.equal(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            ?.build()?.find() ?: mutableListOf()
     }
 
     /**
@@ -61,10 +61,10 @@ object SubscribeRecordDBHelper {
         val store = BoxStoreProvider.instance.store()
         val boxFor = store?.boxFor(SubscribeRecord::class.java)
         var query = boxFor?.query()
-            ?.m0(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            ?.M()
+            ?.equal(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            ?.and()
         // find(0, limitCount) returns at most limitCount records, starting from the first match.
-        return query?.o0(SubscribeRecord_.isSync, false)?.build()
+        return query?.equal(SubscribeRecord_.isSync, false)?.build()
             ?.find(0, limitCount)?: mutableListOf()
     }
 
@@ -75,10 +75,10 @@ object SubscribeRecordDBHelper {
         val store = BoxStoreProvider.instance.store()
         val boxFor = store?.boxFor(SubscribeRecord::class.java)
         val query = boxFor?.query()
-            ?.m0(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            ?.e1(SubscribeRecord_.syncTimestamp)
+            ?.equal(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            ?.order(SubscribeRecord_.syncTimestamp)
         // 0 when the store is missing or the user has no record.
-        return query?.build()?.f0()?.syncTimestamp?: 0
+        return query?.build()?.findFirst()?.syncTimestamp?: 0
     }
 
 

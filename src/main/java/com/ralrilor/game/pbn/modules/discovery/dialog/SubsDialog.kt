@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -56,8 +56,8 @@ class SubsDialog : BaseDialogFragment() {
             }
             val flExpire = it.findViewById<FrameLayout>(R.id.fl_expire)
             // fl_expire takes its size from b0 at runtime, overriding the layout values.
-            flExpire.layoutParams.width = b0.i()
-            flExpire.layoutParams.height = b0.c()
+            flExpire.layoutParams.width = ScreenUtils.getScreenWidth()
+            flExpire.layoutParams.height = ScreenUtils.getAppScreenHeight()
         }
         // Logged on every initView call, regardless of the arguments.
         AnalyticsTracker.logPageView("page_stamp_unlocked")

@@ -4,7 +4,9 @@ import app.core.ArtistInfo
 import app.core.BaseMarker
 import com.ralrilor.game.pbn.http.DataSetConfig
 import com.ralrilor.game.pbn.http.PageInfo
+import com.ralrilor.game.pbn.modules.discovery.db.SubscribeRecordDBHelper
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
+import com.ralrilor.game.pbn.modules.user.UserManager
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -20,26 +22,27 @@ data class DiscoveryArtistBean constructor(
     fun getArtistItemBeanList(): List<ArtistInfo> {
         return list.map {
             ArtistInfo().apply {
-                this.setArtistId(it.artist.id)
-                this.setName(it.nameValue)
-                this.setInstruction(it.instructionValue)
-                this.setType(it.artist.type)
-                this.setSubscribe(it.subscribe)
-                this.setDrawingNum(it.drawingNumValue)
+                this.setArtistId(it.artistId)
+                this.setName(it.name)
+                this.setInstruction(it.instruction)
+                this.setType(it.type)
+                this.setSubscribe(SubscribeRecordDBHelper.getSubscribeRecord(UserManager.validUserId, it.artistId)?.isSubscribe == 1)
+                this.setDrawingNum(it.drawingNum)
                 this.setMix(it.isMix())
                 // Items without a theme color fall back to this fixed default.
-                val themeColor = it.artistThemeColor ?: "#8084a7"
+                val themeColor = it.themeColor ?: "#8084a7"
                 this.setThemeColor(themeColor)
-                this.setUpdateTime(it.artistUpdateTime)
+                this.setUpdateTime(it.lastAddDrawingTime)
                 // 未解锁方形画作时过滤掉方形画作
-                val drawingListValue = if (isSquareUnlocked()) {
-                    it.drawingListValue
+                val drawingListValue = if (it.isMix()) {
+                    it.drawingList
                 } else {
-                    it.drawingListValue.filter {
+                    it.drawingList.filter {
                         !it.isSquare()
                     }.toMutableList()
                 }
                 this.setDrawingList(drawingListValue)
+                this.setArtistIcon(it.groupInfo.artistIcon)
             }
         }.toMutableList()
     }

@@ -150,7 +150,7 @@ class DiscoveryFreeAlbumBeanJsonAdapter(
     writer.name("dataSetCode")
     stringAdapter.toJson(writer, value_.dataSetCode)
     writer.name("list")
-    mutableListOfDiscoveryThemeItemAdapter.toJson(writer, value_.list)
+    mutableListOfDiscoveryThemeItemAdapter.toJson(writer, value_.list.toMutableList())
     writer.name("configs")
     dataSetConfigAdapter.toJson(writer, value_.configs)
     writer.name("pageInfo")

@@ -46,8 +46,8 @@ class ResponseDiscoveryJsonAdapter(
     // Properties are assigned after construction, so no mask is needed: a missing key keeps the
     // value the no-argument constructor set.
     ResponseDiscovery().apply {
-      this.category = category ?: this.category
-      this.unlockByStoneList = unlockByStoneList ?: this.unlockByStoneList
+      this.discoveryCategory = category ?: this.discoveryCategory
+      this.labels = unlockByStoneList ?: this.labels
     }
   }
 
@@ -59,9 +59,9 @@ class ResponseDiscoveryJsonAdapter(
       beginObject()
       name("category")
       // Both properties are always written, even when they still hold defaults.
-      categoryAdapter.toJson(this, value_.category)
+      categoryAdapter.toJson(this, value_.discoveryCategory)
       name("unlockByStoneList")
-      unlockByStoneListAdapter.toJson(this, value_.unlockByStoneList)
+      unlockByStoneListAdapter.toJson(this, value_.labels)
       endObject()
     }
   }

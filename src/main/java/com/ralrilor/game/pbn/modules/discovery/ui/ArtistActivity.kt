@@ -38,7 +38,7 @@ import app.core.AnalyticsTracker
 import app.core.ColoringRequest
 import app.core.PictureState
 import app.core.SharedImageLoader
-import core.loadImage
+import app.core.loadImage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -91,7 +91,7 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
          * This starter sets no fromUrlOpen extra, so it is read as false. A missing groupId is
          * read as "".
          */
-        fun Context.start(groupId: String) {
+        fun start(context: Context, groupId: String) = with(context) {
             val intent = Intent(this, ArtistActivity::class.java)
             intent.putExtra("groupId", groupId)
             startActivity(intent)
@@ -123,10 +123,10 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
         if (!galleryAdapter.hasHeaderLayout()) {
             val headerView = LayoutInflater.from(this).inflate(R.layout.layout_artist_header, null)
             headerView.findViewById<ImageView>(R.id.iv_top_bg).loadImage {
-                setImgRes(detailBean.subtitle)
+                imgRes = detailBean.subtitle
             }
             headerView.findViewById<ImageView>(R.id.iv_artist_avatar).loadImage {
-                setImgRes(detailBean.group?.artistIcon2)
+                imgRes = detailBean.group?.artistIcon
             }
             headerView.findViewById<TextView>(R.id.tv_artist_name).run {
                 text = detailBean.categoryLabel
@@ -163,13 +163,13 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
                     super.onScrollStateChanged(state)
                     if (isDestroyed) return
                     if (state == RecyclerView.SCROLL_STATE_SETTLING) {
-                        SharedImageLoader.pauseRequests(this@ArtistActivity)
+                        SharedImageLoader.pauseRequests2(this@ArtistActivity)
                     } else {
-                        SharedImageLoader.resumeRequests(this@ArtistActivity)
+                        SharedImageLoader.resumeRequests2(this@ArtistActivity)
                     }
                 }
             }
-        galleryAdapter.setMix(isMix)
+        galleryAdapter.isMix = isMix
         if (isMix) {
             // Mixed groups use a two-column staggered layout with no item animator. Other groups
             // use a three-column grid.
@@ -180,9 +180,9 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
 
                     if (isDestroyed) return
                     if (state == RecyclerView.SCROLL_STATE_SETTLING) {
-                        SharedImageLoader.pauseRequests(this@ArtistActivity)
+                        SharedImageLoader.pauseRequests2(this@ArtistActivity)
                     } else {
-                        SharedImageLoader.resumeRequests(this@ArtistActivity)
+                        SharedImageLoader.resumeRequests2(this@ArtistActivity)
                     }
                 }
             }
@@ -252,7 +252,7 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
         viewModel.data.observe(this) { detail ->
             initRecyclerView(detail)
         }
-        viewModel.getDetail(groupId, fromUrlOpen, from = "artist")
+        viewModel.getDetail(groupId, fromUrlOpen, type = "artist")
         userLoginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val data = result.data
@@ -269,17 +269,17 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        AnalyticsTracker.logPageClick("page_artist", "pos_paint_item")
+        AnalyticsTracker.logClick("page_artist", "pos_paint_item")
         val data = adapter.data[position] as ColoringEntity
         // After an unlock, gems and unlock records are synced for the current valid user.
-        unlockViewModel.unlockColoring(this@ArtistActivity, data, false, action = {
+        unlockViewModel.unlockColoring(this@ArtistActivity, data, false, unlockSucFun = {
             SyncDataHelper.syncData(
-                syncType = arrayOf(
+                types = arrayOf(
                     RecordType.TYPE_Gems_RECORD,
                     RecordType.TYPE_UnLock_RECORD
-                ), userId = UserManager.getValidUserId()
+                ), userId = UserManager.validUserId
             )
-        }, UserManager.getValidUserId())
+        }, UserManager.validUserId)
     }
 
     override fun useEventBus(): Boolean = true
@@ -316,7 +316,7 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
                 }
                 R.id.tv_start -> {
                     // Retry repeats the request with the same groupId and fromUrlOpen.
-                    viewModel.getDetail(groupId, fromUrlOpen, from = "artist")
+                    viewModel.getDetail(groupId, fromUrlOpen, type = "artist")
                 }
             }
         }

@@ -34,7 +34,7 @@ class ArtistListActivity :
     ActivityCallbacks {
 
     companion object {
-        fun Context.start(dataCode: String) {
+        fun start(context: Context, dataCode: String) = with(context) {
             val intent = Intent(this, ArtistListActivity::class.java)
             intent.putExtra("dataCode", dataCode)
             startActivity(intent)
@@ -50,16 +50,16 @@ class ArtistListActivity :
         when (state) {
             // Both the empty and End states stop auto load-more; error does the same and also
             // shows a toast.
-            HomeViewModel.noneData,
-            HomeViewModel.End -> {
+            HomeViewModel.NONE_DATA,
+            HomeViewModel.END -> {
                 adapter.loadMoreModule.isAutoLoadMore = false
                 adapter.loadMoreModule.loadMoreComplete()
             }
 
-            HomeViewModel.error -> {
+            HomeViewModel.ERROR -> {
                 adapter.loadMoreModule.isAutoLoadMore = false
                 adapter.loadMoreModule.loadMoreComplete()
-                ToastUtils.P(R.string.res_error_hint)
+                ToastUtils.showShort(R.string.res_error_hint)
             }
 
             else -> {
@@ -89,7 +89,7 @@ class ArtistListActivity :
     private fun initRecyclerView() {
         // Keeps the first layout manager if this runs again, so the custom scroll handling is not
         // replaced.
-        if (binding.galleryList.layoutManager != null) {
+        if (binding.rvGallery.layoutManager != null) {
             return
         }
         val layoutManager = object : LinearLayoutManager(
@@ -115,12 +115,12 @@ class ArtistListActivity :
                 // No request is made while a load is already running or after the view model
                 // reports End, so repeated scroll events do not stack page requests.
                 if (!adapter.loadMoreModule.isLoading &&
-                    viewModel.dataCode.value != HomeViewModel.End
+                    viewModel.dataCode.value != HomeViewModel.END
                 ) {
                     // The load-more footer is fully visible: request the next page
                     if (lastIndex >= adapter.data.size) {
                         adapter.loadMoreModule.loadMoreToLoading()
-                        viewModel.loadDataCodeList(dataCode)
+                        viewModel.getDataCodeList(dataCode)
                     }
                 }
             }
@@ -135,26 +135,26 @@ class ArtistListActivity :
                 val position = this.findFirstCompletelyVisibleItemPosition()
                 if (position != RecyclerView.NO_POSITION) {
                     if (position != 0) {
-                        binding.viewActionBar.visibility = View.VISIBLE
-                        binding.viewBarShadow.visibility = View.VISIBLE
+                        binding.actionBarView.visibility = View.VISIBLE
+                        binding.barShadowView.visibility = View.VISIBLE
                     } else {
-                        binding.viewActionBar.visibility = View.INVISIBLE
-                        binding.viewBarShadow.visibility = View.INVISIBLE
+                        binding.actionBarView.visibility = View.INVISIBLE
+                        binding.barShadowView.visibility = View.INVISIBLE
                     }
                     return super.scrollVerticallyBy(dy, recycler, state)
                 }
                 return super.scrollVerticallyBy(dy, recycler, state)
             }
         }
-        binding.galleryList.layoutManager = layoutManager
-        (binding.galleryList.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
+        binding.rvGallery.layoutManager = layoutManager
+        (binding.rvGallery.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // A missing extra becomes an empty code, which is still passed to loadDataCodeList.
         dataCode = intent.getStringExtra("dataCode").orEmpty()
         binding.toolbarLayout.title = titleStr
-        viewModel.loadDataCodeList(dataCode)
+        viewModel.getDataCodeList(dataCode)
         // Each emission is appended to the adapter, so the list grows one page at a time.
         viewModel.data.observe(this) {
             adapter.addData(it)
@@ -166,11 +166,11 @@ class ArtistListActivity :
         viewModel.loadingState.observe(this) { this.checkLoadingState(it) }
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         adapter.loadMoreModule.setOnLoadMoreListener {
-            viewModel.loadDataCodeList(dataCode)
+            viewModel.getDataCodeList(dataCode)
         }
         adapter.setOnItemClickListener(this)
         initRecyclerView()
-        binding.galleryList.adapter = adapter
+        binding.rvGallery.adapter = adapter
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: Int) {
 
@@ -222,7 +222,7 @@ class ArtistListActivity :
         // Every artist's colorings are searched by coloringId, and a match has its colorRecord
         // updated in place before the list is redrawn.
         adapter.data.forEach {
-            it.colorings.forEach { entity ->
+            it.drawingList.forEach { entity ->
                 if (request.coloringEntity.coloringId == entity.coloringId) {
                     entity.colorRecord = request.coloringEntity.colorRecord
                     adapter.notifyDataSetChanged()

@@ -34,10 +34,10 @@ import com.ralrilor.game.pbn.modules.user.sync.RecordType
 import com.ralrilor.game.pbn.modules.user.sync.SyncDataHelper
 import com.ralrilor.game.pbn.modules.user.sync.SyncState
 import app.core.AnalyticsTracker
-import core.AppDispatchers
+import app.core.AppDispatchers
 import app.core.ArtistInfo
 import app.core.ColorHelper
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import app.core.ColoringMeta
 import app.core.ColoringRequest
 import core.ColoringUpdatedEvent
@@ -53,7 +53,7 @@ import app.core.StringResources
 import app.core.SyncEvent
 import app.core.ThemeSectionItem
 import core.ThemsCode
-import core.loadImage
+import app.core.loadImage
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -80,11 +80,11 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
             when (data) {
                 is ArtistInfo -> {
                     AnalyticsTracker.logClick(
-                        page = "page_explore",
-                        pos = "pos_artist_item",
-                        params = mapOf("album_id" to data.albumId)
+                        pageName = "page_explore",
+                        clickName = "pos_artist_item",
+                        eventProperty = mapOf("album_id" to data.artistId)
                     )
-                    context?.let { ArtistActivity.start(it, data.albumId) }
+                    context?.let { ArtistActivity.start(it, data.artistId) }
                 }
 
                 is ColoringMeta -> {
@@ -95,10 +95,10 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                     val finalVipStatus = if (data.pageIndex > 0) "gem" else "free"
                     if (!isFree) {
                         AnalyticsTracker.logClick(
-                            page = "page_explore",
-                            pos = "pos_album_item",
-                            params = mapOf(
-                                "album_id" to data.albumId,
+                            pageName = "page_explore",
+                            clickName = "pos_album_item",
+                            eventProperty = mapOf(
+                                "album_id" to data.title,
                                 "paint_price" to finalVipStatus,
                                 "subscribe_state" to data.favorite
                             )
@@ -106,7 +106,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                     }
 
                     val type = if (isFree) "freealbum" else "album"
-                    context?.let { FeatureThemeActivity.start(it, data.albumId, type) }
+                    context?.let { FeatureThemeActivity.start(it, data.title, type) }
 
                 }
 
@@ -175,12 +175,12 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
 
     override fun startLoadData() {
         adapter = DiscoveryAdapter(penetrateClick)
-        binding.discoveryList.adapter = adapter
+        binding.rvDiscovery.adapter = adapter
         viewModel.discoveryAdapterData.observe(this) {
             adapter?.resetMix(it.first)
             adapter?.setList(it.second)
         }
-        viewModel.getDiscoveryData(UserManager.getValidUserId())
+        viewModel.getDiscoveryData(UserManager.validUserId)
         viewModel.todayData.observe(this) {
             initTodayView(it)
         }
@@ -190,7 +190,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         // The stone count is read from UserManager.coin2 on each user-info change, not from the
         // emitted value.
         UserManager.userInfoLiveData.observe(this) {
-            binding.stoneCountText.text = UserManager.coin2.toString()
+            binding.tvStoneCount.text = UserManager.coin2.toString()
         }
         dailyViewModel.dailyBonusEnter.observe(this) {
             // Visibility is written only when it differs from the wanted state, so repeated
@@ -211,8 +211,8 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
     fun loginState(loginState: LoginStateEvent) {
         // Only a logout reloads, using the id from getValidUserId at that moment. A login event
         // triggers nothing here.
-        if (!loginState.isLoggedIn) {
-            viewModel.getDiscoveryData(UserManager.getValidUserId())
+        if (!loginState.isLogin) {
+            viewModel.getDiscoveryData(UserManager.validUserId)
         }
     }
 
@@ -224,9 +224,9 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         if (viewModel.loadingStateData.value == LoadingState.LoadingFail
             || viewModel.loadingStateData.value == LoadingState.DataEmpty
         ) {
-            viewModel.getDiscoveryData(UserManager.getValidUserId())
+            viewModel.getDiscoveryData(UserManager.validUserId)
         } else {
-            viewModel.reGetDailyData(UserManager.getValidUserId())
+            viewModel.reGetDailyData(UserManager.validUserId)
         }
     }
 
@@ -283,13 +283,13 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         // Reload only after a successful sync of color records. Other record types, and failed
         // syncs, leave the list as it is.
         if (syncEvent.state == SyncState.STATE_SUC && syncEvent.type == RecordType.TYPE_COLOR_RECORD) {
-            viewModel.getDiscoveryData(UserManager.getValidUserId())
+            viewModel.getDiscoveryData(UserManager.validUserId)
         }
     }
 
     private fun handleArtistBean(itemHolder: ItemHolder2, requestInfo: ColoringRequest) {
         for (item in itemHolder.items) {
-            for (itemDetail in item.coloringList) {
+            for (itemDetail in item.drawingList) {
                 if (requestInfo.coloringEntity.coloringId == itemDetail.coloringId) {
                     itemDetail.colorRecord = requestInfo.coloringEntity.colorRecord
                 }
@@ -331,9 +331,9 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
 
 
     private fun initTodayView(todayData: DailyData) {
-        binding.dateText.text = todayData.dateText
+        binding.tvDate.text = todayData.dateText
 
-        hasDailyAward = getTodayAward(todayData.coloringEntity.coloringId, UserManager.getValidUserId())
+        hasDailyAward = getTodayAward(todayData.coloringEntity.coloringId, UserManager.validUserId)
         // Hide every reward view first, because showRewardView only turns on the slots that apply.
         // Without this reset, slots from an earlier call would stay visible.
         binding.ivReward.visibility = View.GONE
@@ -375,7 +375,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         ) {
             binding.ivTodayProcess.visibility = View.INVISIBLE
             binding.ivToday.visibility = View.VISIBLE
-            binding.ivToday.setImageFiles(
+            binding.ivToday.setLoadUrl(
                 todayData.coloringEntity.finishFile,
                 todayData.coloringEntity.thumbnailFile
             )
@@ -405,7 +405,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                         activity?.let { activity ->
                             val dialog = DailyBonusDialog()
                             dialog.gemsEnd = resources.getDimension(R.dimen.dp_61)
-                            dialog.onDialogCallbackListener = object : BaseDialogFragment.DialogCallback {
+                            dialog.setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                                 override fun onResult(code: Int, state: String) {
                                     // Sync only for result code 0, and only while the fragment is
                                     // alive, because the dialog can report back after the fragment
@@ -417,11 +417,11 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                                                 RecordType.TYPE_Gems_RECORD,
                                                 RecordType.TYPE_PROP_RECORD
                                             ),
-                                            UserManager.getValidUserId()
+                                            UserManager.validUserId
                                         )
                                     }
                                 }
-                            }
+                            })
                             dialog.show(activity.supportFragmentManager, "")
                             AnalyticsTracker.logClick("page_explore", "pos_checkin")
                         }
@@ -459,7 +459,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                     }
 
                     R.id.tv_start -> {
-                        viewModel.getDiscoveryData(UserManager.getValidUserId())
+                        viewModel.getDiscoveryData(UserManager.validUserId)
                     }
 
                     R.id.iv_today, R.id.iv_today_process -> {
@@ -556,7 +556,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         // The grant runs on the IO dispatcher, off the main thread. It belongs to lifecycleScope,
         // so it is cancelled when the fragment's lifecycle is destroyed.
         lifecycleScope.launch(AppDispatchers.IO) {
-            RewardManager.grantDailyReward(entity, UserManager.getValidUserId())
+            RewardManager.grantDailyReward(entity, UserManager.validUserId)
         }
     }
 
@@ -571,8 +571,8 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                     act,
                     entity,
                     false,
-                    { SyncDataHelper.syncData(arrayOf(RecordType.TYPE_Gems_RECORD, RecordType.TYPE_UnLock_RECORD), UserManager.getValidUserId())},
-                    UserManager.getValidUserId()
+                    { SyncDataHelper.syncData(arrayOf(RecordType.TYPE_Gems_RECORD, RecordType.TYPE_UnLock_RECORD), UserManager.validUserId)},
+                    UserManager.validUserId
                 )
             }
         } else {
@@ -613,16 +613,16 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         // height. With a 100 px bar, an offset of -40 gives 0.4 and an offset of -150 stays at 1.
         // At offset 0 it is 0, so the bar is transparent and the title is white. A zero-height bar
         // fails this test for a non-positive offset, so no division by zero happens.
-        if (-verticalOffset < binding.actionBarView.height) {
-            radio = kotlin.math.abs(verticalOffset).toFloat() / binding.actionBarView.height
+        if (-verticalOffset < binding.viewActionBar.height) {
+            radio = kotlin.math.abs(verticalOffset).toFloat() / binding.viewActionBar.height
         }
         val titleTextColor = ColorHelper.evaluate(
             radio, ColorUtils.getColor(R.color.white),
             ColorUtils.getColor(R.color.color_4D5178)
         )
-        binding.titleText.setTextColor(titleTextColor)
-        binding.actionBarView.alpha = radio
-        binding.barShadowView.alpha = radio
+        binding.tvTitle.setTextColor(titleTextColor)
+        binding.viewActionBar.alpha = radio
+        binding.viewBarShadow.alpha = radio
     }
 
 

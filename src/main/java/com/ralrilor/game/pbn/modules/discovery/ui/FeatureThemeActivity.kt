@@ -81,7 +81,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
         /**
          * fromUrlOpen is not put here, so activities started this way read it as false.
          */
-        fun Context.start(groupId: String, pageSource: String) {
+        fun start(context: Context, groupId: String, pageSource: String) = with(context) {
             Intent(this, FeatureThemeActivity::class.java).apply {
                 putExtra("groupId", groupId)
                 putExtra("pageSource", pageSource)
@@ -194,14 +194,14 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
                     return
                 }
                 if (state == RecyclerView.SCROLL_STATE_SETTLING) {
-                    SharedImageLoader.instance.pauseRequests2(this@FeatureThemeActivity)
+                    SharedImageLoader.pauseRequests2(this@FeatureThemeActivity)
                 } else {
-                    SharedImageLoader.instance.resumeRequests2(this@FeatureThemeActivity)
+                    SharedImageLoader.resumeRequests2(this@FeatureThemeActivity)
                 }
             }
         }
         val isMix = detailBean.isMix
-        galleryAdapter.setMix(isMix)
+        galleryAdapter.isMix = isMix
         // Mixed albums use a two-column staggered layout with no item animator. Plain albums use a
         // three-column grid with change animations turned off.
         val layoutManager =  if(isMix) {
@@ -213,9 +213,9 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
                         return
                     }
                     if (state == RecyclerView.SCROLL_STATE_SETTLING) {
-                        SharedImageLoader.instance.pauseRequests2(this@FeatureThemeActivity)
+                        SharedImageLoader.pauseRequests2(this@FeatureThemeActivity)
                     } else {
-                        SharedImageLoader.instance.resumeRequests2(this@FeatureThemeActivity)
+                        SharedImageLoader.resumeRequests2(this@FeatureThemeActivity)
                     }
                 }
             }.apply {
@@ -287,7 +287,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
                             RecordType.TYPE_Gems_RECORD,
                             RecordType.TYPE_UnLock_RECORD,
                             RecordType.TYPE_ACHIEVEMENT_RECORD
-                        ), UserManager.getValidUserId()
+                        ), UserManager.validUserId
                     )
                 }
             })
@@ -344,17 +344,17 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
         );
         val progress = currCount * 100F / totalCount
         tvProgress?.text = percentage
-        circleProgress?.percentage = progress
+        circleProgress?.setPercentage(progress)
         binding.tvProgressBar.text = percentage
-        binding.circleProgress.percentage = progress
+        binding.circleProgress.setPercentage(progress)
         // Reports a non-fatal when every picture is complete but the album is not in its finished
         // state. No user-facing behaviour changes.
-        if (!detailBean.isFinishedState && currCount >= totalCount) {
+        if (!detailBean.isFinished && currCount >= totalCount) {
             FirebaseCrashlytics.getInstance()
             .recordException(
                 RuntimeException(
-                    "uid " + UserManager.getValidUserId() + " id " + detailBean.title +
-                            " isUnlock " + detailBean.isFinishedState + " completeCount " + currCount
+                    "uid " + UserManager.validUserId + " id " + detailBean.title +
+                            " isUnlock " + detailBean.isFinished + " completeCount " + currCount
                 )
             )
         }
@@ -373,13 +373,13 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
             // discount must be assigned before updateLayoutUnlock, which reads it to decide
             // whether the discounted price is shown.
             discount = it.pageSize
-            updateLayoutUnlock(it.progress, it.isLoadingState, it.isFinishedState)
+            updateLayoutUnlock(it.progress, it.isLoading, it.isFinished)
             initRecyclerView(it)
         })
         // After an album unlock, every cell is rebound because any item's lock badge may have
         // changed.
         viewModel.unlockAlbumData.observe(this, Observer {
-            updateLayoutUnlock(it.progress, it.isLoadingState, it.isFinishedState)
+            updateLayoutUnlock(it.progress, it.isLoading, it.isFinished)
             galleryAdapter.notifyDataSetChanged()
         })
         viewModel.loadingState.observe(this, Observer {
@@ -436,7 +436,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
         val isCoinType = UnLockHelper.isCoinType(coloringEntity)
         // Once the album is unlocked, coin-type pictures open directly and are reported as "free".
         // Everything else goes through the single-picture unlock flow.
-        if (viewModel.data.value?.isFinishedState == true && isCoinType) {
+        if (viewModel.data.value?.isFinished == true && isCoinType) {
             FillColorActivity.start(this, coloringEntity, false)
             sendItemClickPosition(coloringEntity.coloringId, "free")
         } else {
@@ -449,7 +449,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
                 }
             }
             unlockViewModel.reportUnlockType(
-                coloringEntity, sendPositionListener, UserManager.getValidUserId()
+                coloringEntity, sendPositionListener, UserManager.validUserId
             )
             unlockViewModel.unlockColoring(this, coloringEntity, false, {
                 // The unlock callback may arrive off the main thread or after the activity is
@@ -462,9 +462,9 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
                 //单个涂色解锁后同步 gems数据、解锁纪录
                 SyncDataHelper.syncData(
                     arrayOf(RecordType.TYPE_Gems_RECORD, RecordType.TYPE_UnLock_RECORD),
-                    UserManager.getValidUserId()
+                    UserManager.validUserId
                 )
-            }, UserManager.getValidUserId())
+            }, UserManager.validUserId)
 
 
         }
@@ -475,7 +475,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
     override fun onLazyClick() {
         super.onLazyClick()
         setOnClick(
-            binding.ivBack, binding.ivStoneUnlock, binding.loadingError.btnRetry
+            binding.ivBack, binding.ivStoneUnlock, binding.loadingError.tvStart
         ) {
             when (it) {
                 binding.ivBack -> {
@@ -491,7 +491,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
                     showUnlockDialog(albumPrice)
                 }
 
-                binding.loadingError.btnRetry -> {
+                binding.loadingError.tvStart -> {
                     viewModel.getDetail(groupId, fromUrlOpen, "album")
                 }
             }

@@ -41,7 +41,7 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
         /**
          * initData and initTitle read these extras back under the same keys.
          */
-        fun Context.launch(dataCode: String, galleryType: String) {
+        fun start(context: Context, dataCode: String, galleryType: String) = with(context) {
             val intent = Intent(this, GalleryListActivity::class.java)
             intent.putExtra("dataCode", dataCode)
             intent.putExtra("galleryType", galleryType)
@@ -61,7 +61,7 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
         if (binding.rvGallery.layoutManager != null) {
             return
         }
-        galleryAdapter.setMix(false)
+        galleryAdapter.isMix = false
         val layoutManager = object : GridLayoutManager(this, 3, VERTICAL, false) {
             override fun onScrollStateChanged(state: Int) {
                 super.onScrollStateChanged(state)
@@ -80,9 +80,9 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
                 // Image requests pause only during a fling and resume on idle or drag, so
                 // thumbnails are not fetched for rows that fly past.
                 if (state == RecyclerView.SCROLL_STATE_SETTLING) {
-                    SharedImageLoader.instance.pauseRequests2(this@GalleryListActivity)
+                    SharedImageLoader.pauseRequests2(this@GalleryListActivity)
                 } else {
-                    SharedImageLoader.instance.resumeRequests2(this@GalleryListActivity)
+                    SharedImageLoader.resumeRequests2(this@GalleryListActivity)
                 }
                 // 最后一个可见的ITEM
                 val lastVisibleItem = findLastCompletelyVisibleItemPosition()
@@ -90,7 +90,7 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
                 // fully on screen. The isLoading check stops a second request for the same page,
                 // and the end token stops paging for good.
                 if (!galleryAdapter.loadMoreModule.isLoading
-                    && viewModel.pageToken.value != HomeViewModel.end && lastVisibleItem >= galleryAdapter.data.size
+                    && viewModel.pageToken.value != HomeViewModel.END && lastVisibleItem >= galleryAdapter.data.size
                 ) {
                     // 滚动到底部加载更多
                     galleryAdapter.loadMoreModule.loadMoreToLoading()
@@ -137,24 +137,24 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
         if (binding.rvGallery.layoutManager != null) {
             return
         }
-        galleryAdapter.setMix(true)
+        galleryAdapter.isMix = true
         val layoutManager = object : StaggeredGridLayoutManagerWrapper(2, VERTICAL) {
             override fun onScrollStateChanged(state: Int) {
                 super.onScrollStateChanged(state)
                 if (isDestroyed) return
                 if (state == RecyclerView.SCROLL_STATE_SETTLING) {
                     //滑动暂停
-                    SharedImageLoader.instance.pauseRequests2(this@GalleryListActivity)
+                    SharedImageLoader.pauseRequests2(this@GalleryListActivity)
                 } else {
                     //滑动开启
-                    SharedImageLoader.instance.resumeRequests2(this@GalleryListActivity)
+                    SharedImageLoader.resumeRequests2(this@GalleryListActivity)
                 }
                 val lastVisibleItemPositions = this.findLastCompletelyVisibleItemPositions(null)
                 // There is one entry per column (two here), so the largest is the furthest item
                 // shown in full. The 0 fallback only applies to an empty array.
                 val lastVisibleItemPosition = lastVisibleItemPositions.maxOrNull() ?: 0
                 if (!galleryAdapter.loadMoreModule.isLoading
-                    && viewModel.pageToken.value != HomeViewModel.end && lastVisibleItemPosition >= galleryAdapter.data.size
+                    && viewModel.pageToken.value != HomeViewModel.END && lastVisibleItemPosition >= galleryAdapter.data.size
                 ) {
                     // 滚动到底部加载更多
                     galleryAdapter.loadMoreModule.loadMoreToLoading()
@@ -198,13 +198,13 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
      * stays on only for an ordinary next-page token, and an error also shows a toast.
      */
     private fun checkLoadMoreState(pageToken: String) {
-        if (pageToken == HomeViewModel.noneData || pageToken == HomeViewModel.end) {
+        if (pageToken == HomeViewModel.NONE_DATA || pageToken == HomeViewModel.END) {
             galleryAdapter.loadMoreModule.isAutoLoadMore = false
             galleryAdapter.loadMoreModule.loadMoreComplete()
-        } else if (pageToken == HomeViewModel.error) {
+        } else if (pageToken == HomeViewModel.ERROR) {
             galleryAdapter.loadMoreModule.isAutoLoadMore = false
             galleryAdapter.loadMoreModule.loadMoreComplete()
-            ToastUtils.P(R.string.res_error_hint)
+            ToastUtils.showShort(R.string.res_error_hint)
         } else {
             galleryAdapter.loadMoreModule.isAutoLoadMore = true
             galleryAdapter.loadMoreModule.loadMoreComplete()

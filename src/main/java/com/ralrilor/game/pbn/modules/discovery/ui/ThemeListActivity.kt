@@ -19,7 +19,7 @@ import com.ralrilor.game.pbn.common.base.BaseActivity
 import com.ralrilor.game.pbn.common.utils.setOnClick
 import com.ralrilor.game.pbn.databinding.ActivitySecondaryListBinding
 import com.ralrilor.game.pbn.modules.discovery.adapter.DiscoveryItemType
-import com.ralrilor.game.pbn.modules.discovery.adapter.FeatureThemeItemBean
+import app.core.ColoringMeta
 import com.ralrilor.game.pbn.modules.discovery.adapter.FreeThemeListAdapter
 import com.ralrilor.game.pbn.modules.discovery.adapter.ThemeListAdapter
 import com.ralrilor.game.pbn.modules.discovery.viewmodel.ThemeListViewModel
@@ -42,7 +42,7 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
         /**
          * The extra keys must match the ones read in initData.
          */
-        fun Context.start(dataCode: String, galleryType: String) {
+        fun start(context: Context, dataCode: String, galleryType: String) = with(context) {
             Intent(this, ThemeListActivity::class.java).apply {
                 putExtra("dataCode", dataCode)
                 putExtra("galleryType", galleryType)
@@ -55,7 +55,7 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
      * Built lazily because the adapter type depends on themeType, so it must not be touched before
      * initData reads the intent; with an empty themeType it becomes a FreeThemeListAdapter.
      */
-    private val adapter: BaseQuickAdapter<FeatureThemeItemBean, *> by lazy {
+    private val adapter: BaseQuickAdapter<ColoringMeta, *> by lazy {
         if (themeType == DiscoveryItemType.TYPE_FEATURE.name) ThemeListAdapter() else FreeThemeListAdapter()
     }
 
@@ -76,7 +76,7 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
         // and anything else only triggers a redraw.
         for (adapterData in adapter.data) {
             if (adapterData.tags.contains(event.coloringEntity.coloringId)) {
-                if (isRecordComplete(event.coloringEntity) && !adapterData.labels.contains(event.coloringEntity.coloringId)) {
+                if (event.coloringEntity.isRecordComplete() && !adapterData.labels.contains(event.coloringEntity.coloringId)) {
                     adapterData.labels.add(event.coloringEntity.coloringId)
                 } else if (event.coloringEntity.getProgress() == 0 && adapterData.labels.contains(event.coloringEntity.coloringId)) {
                     adapterData.labels.remove(event.coloringEntity.coloringId)
@@ -92,15 +92,15 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
      */
     private fun checkLoadMoreState(pageToken: String) {
         when (pageToken) {
-            HomeViewModel.noneData, HomeViewModel.end -> {
+            HomeViewModel.NONE_DATA, HomeViewModel.END -> {
                 adapter.loadMoreModule.isAutoLoadMore = false
                 adapter.loadMoreModule.loadMoreComplete()
             }
 
-            HomeViewModel.error -> {
+            HomeViewModel.ERROR -> {
                 adapter.loadMoreModule.isAutoLoadMore = false
                 adapter.loadMoreModule.loadMoreComplete()
-                ToastUtils.P(R.string.res_error_hint)
+                ToastUtils.showShort(R.string.res_error_hint)
             }
 
             else -> {
@@ -166,7 +166,7 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
         }
         adapter.setOnItemClickListener(this)
         initRecyclerView()
-        binding.galleryList.adapter = adapter
+        binding.rvGallery.adapter = adapter
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
             // When collapsed, the title moves from the collapsing layout to the toolbar text view
             // so it is shown only once.
@@ -186,7 +186,7 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
 
     private fun initRecyclerView() {
         // Runs once; a layout manager that is already attached is kept.
-        if (binding.galleryList.layoutManager != null) return
+        if (binding.rvGallery.layoutManager != null) return
         val layoutManager = object : LinearLayoutManager(this, VERTICAL, false) {
             override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
                 // A result of -1 means no row is fully visible, and the bars keep their state;
@@ -194,11 +194,11 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
                 val firstItem = findFirstCompletelyVisibleItemPosition()
                 if (firstItem != -1) {
                     if (firstItem == 0) {
-                        binding.viewActionBar.isInvisible = true
-                        binding.viewBarShadow.isInvisible = true
+                        binding.actionBarView.isInvisible = true
+                        binding.barShadowView.isInvisible = true
                     } else {
-                        binding.viewActionBar.isVisible = true
-                        binding.viewBarShadow.isVisible = true
+                        binding.actionBarView.isVisible = true
+                        binding.barShadowView.isVisible = true
                     }
                     return super.scrollVerticallyBy(dy, recycler, state)
                 }
@@ -215,18 +215,18 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
                 // Image requests pause during a fling and resume once the list is idle or dragged,
                 // so passing rows do not start loads.
                 if (state == RecyclerView.SCROLL_STATE_SETTLING) {
-                    SharedImageLoader.instance.pauseRequests2(this@ThemeListActivity)
+                    SharedImageLoader.pauseRequests2(this@ThemeListActivity)
                 } else {
-                    SharedImageLoader.instance.resumeRequests2(this@ThemeListActivity)
+                    SharedImageLoader.resumeRequests2(this@ThemeListActivity)
                 }
                 val lastItemPosition = findLastCompletelyVisibleItemPosition()
                 // Fallback load trigger: the load-more footer sits at index data.size, so with 20
                 // items a fully visible position 20 means the footer is showing; it is skipped
                 // while a load is running or after the end token.
-                if (!adapter.getLoadMoreModule().isLoading) {
+                if (!adapter.loadMoreModule.isLoading) {
                     //load more
-                    if (viewModel.pageToken.value != HomeViewModel.end && lastItemPosition >= adapter.data.size) {
-                        adapter.getLoadMoreModule().loadMoreToLoading()
+                    if (viewModel.pageToken.value != HomeViewModel.END && lastItemPosition >= adapter.data.size) {
+                        adapter.loadMoreModule.loadMoreToLoading()
                         viewModel.loadDataCodeList(dataCode, UserManager.validUserId)
                     }
                 }
@@ -234,12 +234,12 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
         }
         // Change animations are turned off below so refreshes from coloring events redraw rows
         // without a cross-fade.
-        binding.galleryList.layoutManager = layoutManager
-        (binding.galleryList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        binding.rvGallery.layoutManager = layoutManager
+        (binding.rvGallery.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = adapter.data[position] as FeatureThemeItemBean
+        val item = adapter.data[position] as ColoringMeta
         val type = if (isFreeAlbum) "freealbumList" else "albumList"
         FeatureThemeActivity.start(this, item.title, type)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ApiService
 import app.core.ArtistInfo
-import core.AppDispatchers
+import app.core.AppDispatchers
 import app.core.ResponseUtils
 import com.ralrilor.game.pbn.base.LoadingState
 import com.ralrilor.game.pbn.common.http.ApiRequest
@@ -38,7 +38,7 @@ class ArtistListViewModel : ViewModel() {
 
     fun getDataCodeList(dataCode: String) {
         // no further page to load
-        if(this.dataCode.value == HomeViewModel.noMoreDataToken())
+        if(this.dataCode.value == HomeViewModel.END)
             return
 
         if(isLoading)
@@ -80,7 +80,7 @@ class ArtistListViewModel : ViewModel() {
                 return@launch
             }
 
-            val userId = UserManager.getValidUserId()
+            val userId = UserManager.validUserId
             val colorEntities = getUserColorEntity(userId)
             //key : coloringId
             val colorEntityMap = colorEntities.associateBy {
@@ -89,21 +89,22 @@ class ArtistListViewModel : ViewModel() {
             val infos = mutableListOf<ArtistInfo>()
             dataSet.list.forEach {
                 val artistInfo = ArtistInfo()
-                artistInfo.setGroupId(it.groupInfoValue.groupId())
-                artistInfo.setName(it.nameValue)
-                artistInfo.setInstruction(it.instructionValue)
-                artistInfo.setGroupName(it.groupInfoValue.groupName())
-                artistInfo.setArtistId(it.artistIdValue)
-                artistInfo.setDrawingNum(it.drawingNumValue)
-                artistInfo.setThemeColor(it.themeColorValue ?: "")
-                artistInfo.setLastAddDrawingTime(it.lastAddDrawingTimeValue)
-                artistInfo.setMix(it.isMix)
+                artistInfo.setGroupId(it.artistId)
+                artistInfo.setName(it.name)
+                artistInfo.setInstruction(it.instruction)
+                artistInfo.setGroupName(it.name)
+                artistInfo.setArtistIcon(it.groupInfo.artistIcon)
+                artistInfo.setArtistId(it.artistId)
+                artistInfo.setDrawingNum(it.drawingNum)
+                artistInfo.setThemeColor(it.themeColor ?: "")
+                artistInfo.setLastAddDrawingTime(it.lastAddDrawingTime)
+                artistInfo.isMix = it.isMix()
                 // Square canvases are dropped unless the artist shows all drawings. The drawing
                 // count from the server is kept as is.
                 val drawingList = if (artistInfo.showsAllDrawings()) {
-                    it.drawingListValue
+                    it.drawingList
                 } else {
-                    it.drawingListValue.filter { canvas ->
+                    it.drawingList.filter { canvas ->
                         !canvas.isSquare()
                     }.toMutableList()
                 }
@@ -118,7 +119,7 @@ class ArtistListViewModel : ViewModel() {
             }
             // Each post carries only this page's artists, not the accumulated list.
             data.postValue(infos)
-            this@ArtistListViewModel.dataCode.postValue(dataSet.pageInfo.nextPageToken())
+            this@ArtistListViewModel.dataCode.postValue(dataSet.pageInfo.pageToken)
             loadingState.postValue(LoadingState.LoadingSuc)
             isLoading = false
 

@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.discovery.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.AppDispatchers
+import app.core.AppDispatchers
 import app.core.BoxStoreProvider
 import core.DiscoveryService
 import app.core.ErrorResult
@@ -46,7 +46,7 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
      * every shown picture.
      */
     private suspend fun handleResult(data: ResponseDiscoveryDetail, type: String): PictureState {
-        val userColorEntityList = getUserColorEntity(UserManager.getValidUserId())
+        val userColorEntityList = getUserColorEntity(UserManager.validUserId)
         // associateBy keeps the last entity when a coloringId repeats.
         val list = userColorEntityList.associateBy { it.coloringId }
         val completeList = userColorEntityList.filter {
@@ -57,27 +57,27 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
         UnLockHelper.updateCoinUnlockRecord(
             data.unlockByStoneList,
             true,
-            UserManager.getValidUserId()
+            UserManager.validUserId
         )
         val pictureState = PictureState().apply {
             title = data.uid
-            subtitle = data.bannerUrl2
-            progress = data.price2
-            categoryLabel = data.name2
-            category = data.instruction2 ?: ""
-            tags = data.groupInfo2?.contentLabelList2 ?: arrayListOf()
-            pageSize = data.discount2
-            group = data.groupInfo2
-            typeName = data.display2
-            timestamp = data.lastAddDrawingTime2
-            selected = data.isSubscribe == 1
+            subtitle = data.bannerUrl
+            progress = data.price
+            categoryLabel = data.name
+            category = data.instruction ?: ""
+            tags = data.groupInfo?.contentLabelList ?: arrayListOf()
+            pageSize = data.discount
+            group = data.groupInfo
+            typeName = data.display
+            timestamp = data.lastAddDrawingTime
+            isSelected = data.isSubscribe == 1
         }
         // Mixed groups keep every drawing. Otherwise square drawings are dropped before records
         // are attached and prices are counted.
         pictureState.recentPictures = (if (pictureState.isMix) {
-            data.drawingList2.toMutableList()
+            data.drawingList.toMutableList()
         } else {
-            data.drawingList2.filter {
+            data.drawingList.filter {
                 !it.isSquare()
             }.toMutableList()
         })
@@ -85,7 +85,7 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
         pictureState.recentPictures.forEachIndexed { index, colorPicture ->
             colorPicture.colorRecord = list[colorPicture.coloringId]?.colorRecord
             if (completeList.containsKey(colorPicture.coloringId)) {
-                pictureState.pictures.add(colorPicture)
+                pictureState.pictures += colorPicture
             }
             getColorEntityById(colorPicture.coloringId)?.let {
                 it.update(colorPicture)
@@ -98,8 +98,8 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
         if (type == TYPE_ALBUM) {
             calculateUnlockPrice(pictureState.recentPictures, pictureState.pageSize)?.let {
                 pictureState.progress = it.first
-                pictureState.loading = it.second
-                pictureState.finished = it.third
+                pictureState.isLoading = it.second
+                pictureState.isFinished = it.third
             }
         }
         // Skips the store call when no picture has a local entity.
@@ -163,7 +163,7 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
 
         var maxNeedUnlock = 0
         coloringEntityList.forEach {
-            if (UnLockHelper.needUnlock(it, UserManager.getValidUserId())) {
+            if (UnLockHelper.needUnlock(it, UserManager.validUserId)) {
                 sum += it.price
                 maxNeedUnlock = max(maxNeedUnlock, it.price)
             }
@@ -207,7 +207,7 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
     fun unlockThemeSuc() {
         viewModelScope.launch(AppDispatchers.IO) {
             data.value?.let {
-                it.finished = true
+                it.isFinished = true
                 val list = it.recentPictures.filter {
                     it.unlockModeList.contains(UnLockHelper.UnlockMode.coin.name)
                 }.map { it.coloringId }.toTypedArray()
@@ -215,7 +215,7 @@ class DiscoveryGroupDetailViewModel : ViewModel() {
                 UnLockHelper.updateCoinUnlockRecord(
                     list,
                     false,
-                    UserManager.getValidUserId()
+                    UserManager.validUserId
                 )
                 unlockAlbumData.postValue(it)
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AnalyticsTracker
 import app.core.ApiService
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.dataOrNull
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.base.LoadingState
@@ -32,9 +32,9 @@ class GalleryViewModel : ViewModel() {
      * 加载数据集的下一页图片列表
      */
     fun loadDrawingList(dataCode: String, userId: String) {
-        // No request is made once the stored token equals HomeViewModel.MAX_TOKEN, or while a
+        // No request is made once the stored token equals HomeViewModel.END, or while a
         // previous call is still running.
-        if (pageToken.value != HomeViewModel.MAX_TOKEN && !isLoading) {
+        if (pageToken.value != HomeViewModel.END && !isLoading) {
             viewModelScope.launch(Dispatchers.IO) {
                 val oldPageToken = pageToken.value ?: ""
                 // An empty token means the first page, so only the first load shows StartLoading.
@@ -51,7 +51,7 @@ class GalleryViewModel : ViewModel() {
                 val body = paramsJson.toJsonRequestBody()
                 isLoading = true
                 val response =
-                    ApiRequest.callService(ApiService::class.java) { it.fetchColoringDataSet(dataCode, body) }
+                    ApiRequest.callService(ApiService::class.java) { fetchColoringDataSet(dataCode, body) }
                 val dataSet = response.dataOrNull()
                 // When no data comes back, pageToken is not advanced and isLoading is reset, so
                 // the same page can be retried.
@@ -67,7 +67,7 @@ class GalleryViewModel : ViewModel() {
                     getColoringEntityRecord(dataSet.list, userId = userId).forEach {
                         // Square items are kept only while more pages remain. On the last page
                         // (hasMore false), square items are dropped and only logged.
-                        if (dataSet.configs.hasMore || !it.isSquare()) {
+                        if (dataSet.configs.isMix() || !it.isSquare()) {
                             val (isAvailable, failType) = it.isAvailable()
                             if (isAvailable) {
                                 list.add(it)
@@ -82,7 +82,7 @@ class GalleryViewModel : ViewModel() {
                         }
                     }
 
-                    hasMore.postValue(dataSet.configs.hasMore)
+                    hasMore.postValue(dataSet.configs.isMix())
                     // Each call posts only the items from this page, as a new list. Observers must
                     // append it themselves.
                     coloringList.postValue(list.toMutableList())

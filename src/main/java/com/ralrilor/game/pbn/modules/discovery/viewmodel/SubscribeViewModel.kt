@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.discovery.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.SyncedClock
 import com.ralrilor.game.pbn.modules.discovery.db.SubscribeRecord
 import com.ralrilor.game.pbn.modules.discovery.db.SubscribeRecordDBHelper
@@ -39,9 +39,9 @@ class SubscribeViewModel : ViewModel() {
             }
             subscribeRecord.apply {
                 // Every change marks the record as unsynced and stamps it with SyncedClock time.
-                sync = false
+                isSync = false
                 subscribeTime = SyncedClock.now()
-                this.subscribe = subscribe
+                this.isSubscribe = subscribe
             }
             SubscribeRecordDBHelper.saveSubscribeRecord(subscribeRecord)
             // The first value is false here, so observers can tell a user change from the initial

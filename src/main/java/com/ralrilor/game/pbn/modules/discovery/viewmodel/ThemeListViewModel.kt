@@ -29,7 +29,7 @@ class ThemeListViewModel : ViewModel() {
     fun loadDataCodeList(dataCode: String, userId: String) {
         val p = pageToken.value
         // Skip when the last page was already reached or a request is still running
-        if (isLoading || p == HomeViewModel.endPageToken()) {
+        if (isLoading || p == HomeViewModel.END) {
             return
         }
         viewModelScope.launch(AppDispatchers.IO) {
@@ -69,18 +69,18 @@ class ThemeListViewModel : ViewModel() {
             val dataList = arrayListOf<ColoringMeta>()
             responseData.list.forEach {
                 val coloring = ColoringMeta()
-                coloring.title = it.themeIdValue
-                coloring.subtitle = it.nameValue
-                coloring.description = it.themeColorValue!!
-                coloring.pageIndex = it.priceValue
-                coloring.thumbnailUrl = it.bannerUrlValue!!
-                coloring.tags = it.drawingListValue
-                coloring.limit = it.discountValue
-                coloring.favorite = (it.isSubscribeValue == 1)
-                coloring.createdTime = it.lastAddDrawingTimeValue
+                coloring.title = it.themeId
+                coloring.subtitle = it.name
+                coloring.description = it.themeColor!!
+                coloring.pageIndex = it.price
+                coloring.thumbnailUrl = it.bannerUrl!!
+                coloring.tags = it.drawingList
+                coloring.limit = it.discount
+                coloring.favorite = (it.isSubscribe == 1)
+                coloring.createdTime = it.lastAddDrawingTime
                 // Labels keep only the drawing ids in this theme that the user has completed, in
                 // the list's order.
-                it.drawingListValue.forEach { lb ->
+                it.drawingList.forEach { lb ->
                     if (regions.containsKey(lb)) {
                         coloring.labels.add(lb)
                     }
@@ -90,7 +90,7 @@ class ThemeListViewModel : ViewModel() {
             // This posts only the current page's items, not an accumulated list.
             data.postValue(dataList)
             // Once this equals the end token, later calls return early.
-            pageToken.postValue(responseData.pageInfo.nextPageToken())
+            pageToken.postValue(responseData.pageInfo.pageToken)
             loadingState.postValue(LoadingState.LoadingSuc)
             isLoading = false
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.view.isVisible
 import app.core.ArtistItemBindable
 import app.core.loadImage
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.Utils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -18,10 +18,10 @@ class CommunityListAdapter : BaseBindingQuickAdapter<BannerInfo, ItemCommunityLi
      * row.
      */
     private val color: Int by lazy {
-        j0.a().resources.getColor(R.color.color_FAF8F9)
+        Utils.getApp().resources.getColor(R.color.color_FAF8F9)
     }
     private val drawable: Drawable by lazy {
-        DrawableCreator.Builder().setCornersRadius(j0.a().resources.getDimension(R.dimen.dp_16))
+        DrawableCreator.Builder().setCornersRadius(Utils.getApp().resources.getDimension(R.dimen.dp_16))
             .setSolidColor(color).build()
     }
 
@@ -31,20 +31,20 @@ class CommunityListAdapter : BaseBindingQuickAdapter<BannerInfo, ItemCommunityLi
     ) {
         // Empty banner: show placeholder backgrounds and the mask
         if (item.bannerUrl.isEmpty()) {
-            holder.binding.ivIcon.background = drawable
-            holder.binding.tvTitle.background = drawable
-            holder.binding.tvContent.background = drawable
-            holder.binding.tvGo.isVisible = false
-            holder.binding.tvMask.isVisible = true
+            holder.binding.icon.background = drawable
+            holder.binding.title.background = drawable
+            holder.binding.content.background = drawable
+            holder.binding.go.isVisible = false
+            holder.binding.mask.isVisible = true
         } else {
             // Holders are recycled, so the placeholder backgrounds and mask left by an
             // empty-banner row must be cleared here or they stay on a real banner.
-            holder.binding.ivIcon.background = null
-            holder.binding.tvTitle.background = null
-            holder.binding.tvContent.background = null
-            holder.binding.tvGo.isVisible = true
-            holder.binding.tvMask.isVisible = false
-            holder.binding.ivIcon.loadImage { imgRes = item.bannerUrl }
+            holder.binding.icon.background = null
+            holder.binding.title.background = null
+            holder.binding.content.background = null
+            holder.binding.go.isVisible = true
+            holder.binding.mask.isVisible = false
+            holder.binding.icon.loadImage { imgRes = item.bannerUrl }
             holder.setText(R.id.tv_title,item.name)
                 .setText(R.id.tv_content,item.subName)
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.core.loadImage
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemEventDetailBinding
@@ -32,17 +32,17 @@ class EventDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemEventDeta
     var grainType: String? = ""
 
     /**
-     * With b0.i() = 1080, dp_20 = 40, dp_12 = 24 and 3 columns: (1080 - 80 - 48) / 3 = 317.
+     * With ScreenUtils.getScreenWidth() = 1080, dp_20 = 40, dp_12 = 24 and 3 columns: (1080 - 80 - 48) / 3 = 317.
      */
     private val realWidth by lazy {
-        ((b0.i() - dimen20 * 2 - dimen12 * (columns - 1)) * 1.0 / columns).toInt()
+        ((ScreenUtils.getScreenWidth() - dimen20 * 2 - dimen12 * (columns - 1)) * 1.0 / columns).toInt()
     }
 
     private fun initHeight(
         holder: BindingQuickHolder,
         item: ColoringEntity
     ) {
-        val isSquare = isSquare(item)
+        val isSquare = item.isSquare()
         holder.binding.root.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // Height scales realWidth by the item's shape and adds one dp_12 gap; e.g. 317 * 224 /
@@ -90,19 +90,19 @@ class EventDetailAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemEventDeta
         }
         // Position within the data, excluding headers, so it can be compared with selectIndex.
         val id = holder.adapterPosition - headerLayoutCount
-        holder.binding.bannerThumb.setShowRealBeforeAnim(selectIndex != id)
+        holder.binding.ivBannerThumb.isShowRealBeforeAnim = selectIndex != id
         holder.binding.ivCornerThumb.colorFilter = filter
         holder.binding.viewBg.isVisible = !item.isFinishEvent
         holder.binding.ivCornerThumb.isVisible = !item.isFinishEvent
         holder.binding.ivCornerThumbBg.isVisible = !item.isFinishEvent
-        holder.binding.bannerThumb.setBloomUrl(item.finishFile)
+        holder.binding.ivBannerThumb.setBloomUrl(item.finishFile)
         if (!item.isFinishEvent) {
-            holder.binding.bannerThumb.setShowRealBeforeAnim(true)
-            holder.binding.bannerThumb.setImageDrawable(null)
+            holder.binding.ivBannerThumb.isShowRealBeforeAnim = true
+            holder.binding.ivBannerThumb.setImageDrawable(null)
         }
         if (selectIndex == id) {
-            holder.binding.bannerThumb.startBloomAnim()
-            holder.binding.bannerThumb.setBloomEndAction {
+            holder.binding.ivBannerThumb.startBloomAnim()
+            holder.binding.ivBannerThumb.bloomEndAction = {
                 animEndAction?.invoke()
             }
         }

@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.modules.events.adapter
 
 import android.view.ViewGroup
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemEventDetailBinding
@@ -10,11 +10,11 @@ class EventDetailPlaceAdapter : BaseBindingQuickAdapter<String, ItemEventDetailB
 
     private val dimen64 by lazy { context.resources.getDimension(R.dimen.dp_64) }
     /**
-     * Always three columns; with b0.i() = 1080 and dp_64 = 128: (1080 - 128) / 3 = 317, giving a
+     * Always three columns; with ScreenUtils.getScreenWidth() = 1080 and dp_64 = 128: (1080 - 128) / 3 = 317, giving a
      * height of 317 * 224 / 104 = 682.
      */
     private val realWidth by lazy {
-        ((b0.i() - dimen64) * 1.0 / 3).toInt()
+        ((ScreenUtils.getScreenWidth() - dimen64) * 1.0 / 3).toInt()
     }
 
     override fun convert(holder: BindingQuickHolder, item: String) {

@@ -4,8 +4,8 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.view.View
 import app.core.ArtistItemBindable
-import core.loadImage
-import com.blankj.utilcode.util.j0
+import app.core.loadImage
+import com.blankj.utilcode.util.Utils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -22,7 +22,7 @@ class EventGridAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventG
     }
 
     private val colorLazy = lazy {
-        return@lazy j0.a().resources.getColor(R.color.color_F4F0F2)
+        return@lazy Utils.getApp().resources.getColor(R.color.color_F4F0F2)
     }
     private val color by colorLazy
 
@@ -32,7 +32,7 @@ class EventGridAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventG
      */
     private val drawableLazy = lazy {
         return@lazy DrawableCreator.Builder()
-            .setCornersRadius(j0.a().resources.getDimension(R.dimen.dp_8))
+            .setCornersRadius(Utils.getApp().resources.getDimension(R.dimen.dp_8))
             .setSolidColor(color)
             .build()
     }
@@ -45,37 +45,37 @@ class EventGridAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventG
         // An empty uid marks a placeholder cell. It gets a blank name on a rounded tinted
         // background, a tinted thumbnail and hidden progress.
         if (item.uid.isEmpty()) {
-            holder.binding.gridName.text = ""
-            holder.binding.gridName.background = drawable
+            holder.binding.tvGridName.text = ""
+            holder.binding.tvGridName.background = drawable
             holder.binding.ivGridThumbnail.setBackgroundColor(color)
-            holder.binding.progress.visibility = View.INVISIBLE
+            holder.binding.circleProgress.visibility = View.INVISIBLE
         } else {
             // Holders are reused, so clear any placeholder backgrounds left from an earlier bind.
-            holder.binding.gridName.background = null
+            holder.binding.tvGridName.background = null
             holder.binding.ivGridThumbnail.background = null
-            holder.binding.gridName.text = item.name
+            holder.binding.tvGridName.text = item.name
             var progressPercentage = 0f
             // A drawingNum of zero leaves progress at 0 rather than dividing by zero. For example,
             // 3 of 4 drawings gives 75.
             if (item.drawingNum > 0) {
                 progressPercentage = 100f * item.drawingCompleteNum / item.drawingNum
             }
-            holder.binding.progress.setPercentage(progressPercentage)
+            holder.binding.circleProgress.setPercentage(progressPercentage)
             holder.binding.ivGridThumbnail.loadImage {
-                imgRes = if (progressPercentage >= 100f) item.groupInfo.completeStampUrl else item.groupInfo.incompleteStampUrl
+                imgRes = if (progressPercentage >= 100f) item.groupInfo.stampUrl else item.groupInfo.cornerUrl
                 placeholder = R.mipmap.ic_default_stamp_frame
                 error = R.mipmap.ic_default_stamp_frame
             }
             // Both branches set visibility, the color filter and the text color, so a reused
             // holder keeps none of its old state.
             if (progressPercentage >= 100f) {
-                holder.binding.progress.visibility = View.INVISIBLE
+                holder.binding.circleProgress.visibility = View.INVISIBLE
                 holder.binding.ivGridThumbnail.colorFilter = null
-                holder.binding.gridName.setTextColor(context.resources.getColor(R.color.color_4D5178))
+                holder.binding.tvGridName.setTextColor(context.resources.getColor(R.color.color_4D5178))
             } else {
-                holder.binding.progress.visibility = View.VISIBLE
+                holder.binding.circleProgress.visibility = View.VISIBLE
                 holder.binding.ivGridThumbnail.colorFilter = filter
-                holder.binding.gridName.setTextColor(context.resources.getColor(R.color.color_B3B6D5))
+                holder.binding.tvGridName.setTextColor(context.resources.getColor(R.color.color_B3B6D5))
             }
         }
     }

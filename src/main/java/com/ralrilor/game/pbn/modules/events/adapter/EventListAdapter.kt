@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import app.core.ArtistItemBindable
 import app.core.ColorHelper
-import core.loadImage
+import app.core.loadImage
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -19,7 +19,7 @@ class EventListAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventL
         holder: BindingQuickHolder,
         item: EventEntity<String>
     ) {
-        holder.binding.ivThumbnail.loadImage {
+        holder.binding.thumbnail.loadImage {
             imgRes = item.bannerUrl
         }
         holder.binding.name.text = item.name
@@ -31,13 +31,13 @@ class EventListAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventL
         }
         // A finished event hides the bar instead of showing it full.
         if (progressPercentage >= 100) {
-            holder.binding.progress.visibility = View.GONE
+            holder.binding.circleProgress.visibility = View.GONE
         } else {
-            holder.binding.progress.setPercentage(progressPercentage.toFloat())
+            holder.binding.circleProgress.setPercentage(progressPercentage.toFloat())
         }
         holder.binding.progressEvents.text = "("+item.drawingCompleteNum+"/"+item.drawingNum+")"
-        holder.binding.ivAvatar.loadImage {
-            imgRes = if (progressPercentage < 100) item.groupInfo.incompleteStampUrl else item.groupInfo.completeStampUrl
+        holder.binding.avatar.loadImage {
+            imgRes = if (progressPercentage < 100) item.groupInfo.cornerUrl else item.groupInfo.stampUrl
             placeholder = R.mipmap.ic_default_stamp
             error = R.mipmap.ic_default_stamp
         }
@@ -70,7 +70,7 @@ class EventListAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventL
                 .setCornersRadius(context.resources.getDimension(R.dimen.dp_48),context.resources.getDimension(R.dimen.dp_48), 0F, 0F)
                 .setGradientColor(Color.parseColor(ColorHelper.mixColors(item.themeColor!!,"#99000000")),color)
                 .build()
-            holder.binding.shadow.background = drawable
+            holder.binding.viewShadow.background = drawable
             holder.binding.actionEventsText.setTextColor(Color.parseColor(item.themeColor))
         }
     }

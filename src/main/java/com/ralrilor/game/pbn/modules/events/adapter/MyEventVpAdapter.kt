@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.modules.events.adapter
 
-import core.loadImage
-import com.blankj.utilcode.util.j0
+import app.core.loadImage
+import com.blankj.utilcode.util.Utils
 import com.noober.background.drawable.DrawableCreator
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
@@ -13,12 +13,12 @@ class MyEventVpAdapter : BaseBindingQuickAdapter<EventRecord, ItemMyEventBinding
      * Resolved once on first use and shared by every page. The drawable reads it.
      */
     private val colorLazy = lazy {
-        return@lazy j0.a().resources.getColor(R.color.color_FAF8F9)
+        return@lazy Utils.getApp().resources.getColor(R.color.color_FAF8F9)
     }
     private val color by colorLazy
     private val drawableLazy = lazy {
         return@lazy DrawableCreator.Builder()
-            .setCornersRadius(j0.a().resources.getDimension(R.dimen.dp_8))
+            .setCornersRadius(Utils.getApp().resources.getDimension(R.dimen.dp_8))
             .setSolidColor(color)
             .build()
     }
@@ -33,14 +33,14 @@ class MyEventVpAdapter : BaseBindingQuickAdapter<EventRecord, ItemMyEventBinding
         if (item.eventId.isEmpty()) {
             holder.binding.eventNameText.text = ""
             holder.binding.eventNameText.background = drawable
-            holder.binding.ivEventStampUrl.setBackgroundColor(color)
+            holder.binding.eventStampImage.setBackgroundColor(color)
             // Clears any stamp still shown by a recycled holder.
-            holder.binding.ivEventStampUrl.setImageDrawable(null)
+            holder.binding.eventStampImage.setImageDrawable(null)
         } else {
             // Real records drop the placeholder backgrounds a reused holder may still carry.
             holder.binding.eventNameText.background = null
-            holder.binding.ivEventStampUrl.background = null
-            holder.binding.ivEventStampUrl.loadImage {
+            holder.binding.eventStampImage.background = null
+            holder.binding.eventStampImage.loadImage {
                 imgRes = item.stampUrl
                 placeholder = R.mipmap.ic_default_stamp_frame
                 error = R.mipmap.ic_default_stamp_frame

@@ -5,7 +5,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
 import app.core.EntityProperty;
-import core.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "EventRecord". Can be used for QueryBuilder and for referencing DB names.

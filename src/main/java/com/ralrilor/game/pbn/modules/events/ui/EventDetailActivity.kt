@@ -56,9 +56,9 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
         /**
          * An empty eventId makes this a no-op, so no detail screen is opened without an id.
          */
-        fun Context.startDetail(eventId: String) {
+        fun start(context: Context, eventId: String) = with(context) {
             if (eventId.isEmpty()) {
-                return
+                return@with
             }
             val intent = Intent(this, EventDetailActivity::class.java)
             intent.putExtra("eventId", eventId)
@@ -66,17 +66,18 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
         }
 
         /**
-         * Same empty-id rule as startDetail. The extra keys must match the ones read in initData.
+         * Same empty-id rule as the start above. The extra keys must match the ones read in initData.
          */
-        fun Context.startDetailFromDraw(
+        fun start(
+            context: Context,
             eventId: String,
             finishDrawingUid: String,
             finishDrawingThumb: String,
             fromDrawFinish: Boolean,
             isSecondFinish: Boolean
-        ) {
+        ) = with(context) {
             if (eventId.isEmpty()) {
-                return
+                return@with
             }
             val intent = Intent(this, EventDetailActivity::class.java)
             intent.putExtra("eventId", eventId)
@@ -142,7 +143,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
         if (percent >= 100) {
             ivProgress.visibility = View.GONE
         } else {
-            ivProgress.percentage = percent
+            ivProgress.setPercentage(percent)
         }
 
         val ivBanner = headerView.findViewById<ImageView>(R.id.iv_banner_event_detail)
@@ -232,8 +233,8 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
         initRecyclerView()
         // Observers are registered before the request so the first result is not missed.
         registerCallback()
-        eventViewModel.getEventDetailData(eventId, UserManager.getValidUserId())
-        AnalyticsTracker.trackPageShow("page_stamp", mapOf(
+        eventViewModel.getEventDetailData(eventId, UserManager.validUserId)
+        AnalyticsTracker.logPageView("page_stamp", mapOf(
             "stamp_id" to eventId
         ))
     }
@@ -242,18 +243,18 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
         setOnClick(
             binding.ivBack,
             binding.viewActionCollect,
-            binding.layoutError.btnRetry
+            binding.layoutError.tvStart
         ) {
             when (it) {
                 binding.ivBack -> {
                     finish()
                 }
                 binding.viewActionCollect -> {
-                    MainActivity.start(this)
-                    AnalyticsTracker.trackClick("page_stamp", eventName = "pos_gocollection")
+                    with(MainActivity) { this@EventDetailActivity.openEvents() }
+                    AnalyticsTracker.logClick("page_stamp", "pos_gocollection")
                 }
-                binding.layoutError.btnRetry -> {
-                    eventViewModel.getEventDetailData(eventId, UserManager.getValidUserId())
+                binding.layoutError.tvStart -> {
+                    eventViewModel.getEventDetailData(eventId, UserManager.validUserId)
                 }
                 else -> {}
             }
@@ -292,13 +293,13 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             // 完成绘制后过来的时候,且不是2次完成弹窗过来的, 或强制选中时, 选中刚完成的图
             if (fromDrawFinish && !isSecondFinish || forceSelect) {
                 val index = eventEntity.drawingList.indexOfFirst { it.coloringId == this@EventDetailActivity.finishDrawingUid }
-                adapter.setSelectIndex(index)
+                adapter.selectIndex = index
             }
 
             rewardStoneCount = eventEntity.price
             if (isFinish) {
                 // The reward dialog waits until the adapter's animation has ended.
-                adapter.setAnimEndAction {
+                adapter.animEndAction = {
                     // 显示获得宝石动画弹窗
                     showReceiveAnimDialog(eventEntity.price, rewardStone)
                 }
@@ -325,21 +326,21 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             }
 
             setColor(eventEntity, adapter)
-            adapter.setGrainType(eventEntity.groupInfo.grainType)
+            adapter.grainType = eventEntity.groupInfo.grainType
             adapter.setList(eventEntity.drawingList)
 
-            if (adapter.getSelectIndex() != -1) {
+            if (adapter.selectIndex != -1) {
                 // The +1 skips the header at position 0.
-                binding.rvEventDetail.smoothScrollToPosition(adapter.getSelectIndex() + 1)
+                binding.rvEventDetail.smoothScrollToPosition(adapter.selectIndex + 1)
             }
 
             if (!isFinish) {
                 eventViewModel.canShowStampGuideDialog()
             }
 
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.logEvent(
                 eventName = "page_stamp",
-                data = mapOf(
+                eventProperty = mapOf(
                     "stamp_process" to "$percent%",
                     "stamp_id" to eventId
                 )
@@ -400,7 +401,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
                     }
                 }
             }
-        adapter.mix = isMix
+        adapter.isMix = isMix
         // Mixed events use a two-column staggered layout with no item animator and a fixed size.
         if (isMix) {
             layoutManager =
@@ -454,7 +455,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             // guide.
             if (isFinishEvent) {
                 FillColorActivity.start(this, colorOnNumEntity, false)
-                AnalyticsTracker.trackClick("page_stamp", eventName = "pos_painting_item")
+                AnalyticsTracker.logClick("page_stamp", "pos_painting_item")
             } else {
                 showUndoneStampGuideDialog()
             }
@@ -491,15 +492,15 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             GemRewardManager.rewardStamp(
                 gemSize,
                 eventId,
-                UserManager.getValidUserId()
+                UserManager.validUserId
             )
         }
 
         val dialog = ReceiveRewardDialog()
         dialog.initRewardInfo(
-            gemItemNum = gemSize,
-            intPrize = 0,
-            powerNum = 0
+            gems = gemSize,
+            magics = 0,
+            bulbs = 0
         )
         dialog.rewardTitle = StringResources.getString(R.string.stamp_award)
         // Dismissing opens MainActivity on the events tab with showReceiveDialog set. This
@@ -526,12 +527,12 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
     private fun showUndoneStampGuideDialog() {
         UndoneStampGuideDialog().apply {
             // This is null when no detail has loaded yet.
-            setIconStamp(eventViewModel.eventDetailData.value?.third?.groupInfo?.stampUrl)
+            iconStamp = eventViewModel.eventDetailData.value?.third?.groupInfo?.stampUrl
             setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                 override fun onResult(code: Int, state: String) {
                     // Only result code 0 leads to MainActivity.
                     if (code == 0) {
-                        MainActivity.start(this@EventDetailActivity)
+                        with(MainActivity) { this@EventDetailActivity.openEvents() }
                     }
                 }
             })

@@ -52,7 +52,7 @@ class EventGridFragment: BaseFragment<FragmentEventGridBinding>() {
                     }
                     
                     // The end marker means there is nothing more to load.
-                    if (data.pageInfo.cursor == HomeViewModel.endCursor) {
+                    if (data.pageInfo.pageToken == HomeViewModel.END) {
                         eventGridAdapter.loadMoreModule.loadMoreEnd(true)
                     } else {
                         eventGridAdapter.loadMoreModule.loadMoreComplete()

@@ -73,7 +73,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
     }
 
     override fun initData() {
-        binding.myEventsList.isNestedScrollingEnabled = false
+        binding.vpMyEvents.isNestedScrollingEnabled = false
         binding.rcvEventList.isNestedScrollingEnabled = false
         binding.rcvEventList.adapter = eventListAdapter
         eventListAdapter.setEmptyView(R.layout.empty_event_list)
@@ -104,7 +104,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
                     eventListAdapter.setList(data.list)
                 }
                 // check 是否已经加载完全部数据
-                if (data.pageInfo.cursor == HomeViewModel.lastCursor) {
+                if (data.pageInfo.pageToken == HomeViewModel.END) {
                     eventListAdapter.loadMoreModule.loadMoreEnd(true)
                 } else {
                     eventListAdapter.loadMoreModule.loadMoreComplete()
@@ -117,7 +117,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
         }
 
         eventListAdapter.loadMoreModule.setOnLoadMoreListener {
-            eventViewModel.loadMorePageEvent(UserManager.getValidUserId())
+            eventViewModel.loadMorePageEvent(UserManager.validUserId)
         }
         eventListAdapter.setOnItemClickListener { _, _, position ->
             val eventId = (eventListAdapter.data[position] as EventEntity<String>).uid
@@ -127,7 +127,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
 
 
         //mine event
-        binding.myEventsList.adapter = myEventAdapter
+        binding.vpMyEvents.adapter = myEventAdapter
         val eventRecords = arrayListOf<EventRecord>()
         // Four empty placeholder records fill the pager before real data arrives.
         repeat(4) { eventRecords.add(EventRecord()) }
@@ -137,7 +137,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
             // With the placeholders in place the count reads "4/12" when pageData gives 12, until
             // myEventData supplies the real list.
             if (myEventAdapter.data.size>0){
-                binding.countText.text = "${myEventAdapter.data.size}/${eventListCount}"
+                binding.tvCount.text = "${myEventAdapter.data.size}/${eventListCount}"
             }
         }
         eventViewModel.myEventData.observe(this){
@@ -147,7 +147,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
                 val params = binding.rcvEventList.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = DimenHelper.getDimension(R.dimen.dp_10).toInt()
                 binding.rcvEventList.layoutParams = params
-                binding.countText.text = "${list.size}/${eventListCount}"
+                binding.tvCount.text = "${list.size}/${eventListCount}"
                 myEventAdapter.setList(list)
             }
 
@@ -176,7 +176,7 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // 处理 ReceiveStampActivity 返回的结果
-                val view = binding.myEventsList.layoutManager?.findViewByPosition(0)
+                val view = binding.vpMyEvents.layoutManager?.findViewByPosition(0)
                 if (view != null){
                     // On RESULT_OK the first item's images get their color back after the
                     // grayscale set when the dialog opened.
@@ -191,11 +191,11 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
         // The first record pairs with the view at adapter position 0 found below.
         val eventRecord = myEventAdapter.data.firstOrNull()?: return
 
-        val view = binding.myEventsList.layoutManager?.findViewByPosition(0)?: return
+        val view = binding.vpMyEvents.layoutManager?.findViewByPosition(0)?: return
         // Posting runs after the pending layout pass, so the image position read below is final.
         view.post {
             // The fragment may be gone by the time the posted block runs.
-            if (!isAlive)return@post
+            if (!isAlive())return@post
             updateFirstViewColor(view,true)
             // 获取第一个item view中的图片
             if (view is ViewGroup) {
@@ -242,14 +242,14 @@ class EventListFragment : BaseFragment<FragmentEventListBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateEventList(eventDrawing: EventDrawingEvent) {
-        if (!isAlive)return
+        if (!isAlive())return
         // not initialized
         val list = if (eventListAdapter.data.isEmpty()) {
             eventViewModel.eventListData.value?.third?.list?: emptyList()
         } else {
             eventListAdapter.data
         }
-        eventViewModel.updateEventListData(list,eventDrawing, UserManager.getValidUserId())
+        eventViewModel.updateEventListData(list,eventDrawing, UserManager.validUserId)
     }
 
     override fun useEventBus(): Boolean = true

@@ -63,7 +63,7 @@ class EventsFragment : BaseMaxLifeStartLazyFragment<FragmentEventsBinding>(),
     }
 
     private fun refreshPageData() {
-        eventViewModel.getMyEventData(isRefresh = true, UserManager.validUserId)
+        eventViewModel.getMyEventData(requestAll = true, UserManager.validUserId)
         eventViewModel.getPageEvent(UserManager.validUserId)
     }
 
@@ -82,7 +82,7 @@ class EventsFragment : BaseMaxLifeStartLazyFragment<FragmentEventsBinding>(),
         }
 
         UserManager.userInfoLiveData.observe(this) {
-            binding.tvStoneCount.text = UserManager.getCoin2().toString()
+            binding.tvStoneCount.text = UserManager.coin2.toString()
         }
 
         eventViewModel.pageStateData.observe(this) { loadingState ->
@@ -136,7 +136,7 @@ class EventsFragment : BaseMaxLifeStartLazyFragment<FragmentEventsBinding>(),
             return
         }
         // Data is reloaded only on logout, using whatever validUserId is at that moment.
-        if (!loginState.isLoggedIn) {
+        if (!loginState.isLogin) {
             refreshPageData()
         }
     }
@@ -146,7 +146,7 @@ class EventsFragment : BaseMaxLifeStartLazyFragment<FragmentEventsBinding>(),
             binding.ivDailySignIn,
             binding.ivEventsList,
             binding.ivEventsGrid,
-            binding.loadingError.btnRetry
+            binding.loadingError.tvStart
         ) {
             if (it == binding.ivDailySignIn) {
                 // parentFragmentManager throws when the fragment is not attached. In that case the
@@ -185,7 +185,7 @@ class EventsFragment : BaseMaxLifeStartLazyFragment<FragmentEventsBinding>(),
             } else if (it == binding.ivEventsGrid) {
                 selectList(false)
                 binding.vpEvent.currentItem = 1
-            } else if (it == binding.loadingError.btnRetry) {
+            } else if (it == binding.loadingError.tvStart) {
                 // Retry reloads only the page events, not the user's event data.
                 eventViewModel.getPageEvent(UserManager.validUserId)
             }
@@ -249,8 +249,8 @@ class EventsFragment : BaseMaxLifeStartLazyFragment<FragmentEventsBinding>(),
             return
         }
         // A sync reloads the page only when it is a successful events-record sync.
-        if (syncEvent.recordType === RecordType.TYPE_EVENTS_RECORD) {
-            if (syncEvent.syncState === SyncState.STATE_SUC) {
+        if (syncEvent.type === RecordType.TYPE_EVENTS_RECORD) {
+            if (syncEvent.state === SyncState.STATE_SUC) {
                 refreshPageData()
             }
         }

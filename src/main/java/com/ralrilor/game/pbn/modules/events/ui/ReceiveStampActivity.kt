@@ -16,8 +16,8 @@ import com.ralrilor.game.pbn.common.utils.ActivityHook
 import com.ralrilor.game.pbn.common.utils.setOnClick
 import com.ralrilor.game.pbn.databinding.ActivityReceiveStampBinding
 import app.core.AnalyticsTracker
-import core.loadImage
-import core.locationInWindow
+import app.core.loadImage
+import app.core.locationInWindow
 import timber.log.Timber
 
 class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
@@ -42,11 +42,11 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         animator.addUpdateListener {
             // Update callbacks can still fire after the page closes, so every animator checks
             // isAlive before touching binding.
-            if (!isAlive) { // 页面已关闭时，停止动画，避免操作 ui
+            if (!isAlive()) { // 页面已关闭时，停止动画，避免操作 ui
                 showRotateAnimator.cancel()
                 return@addUpdateListener
             }
-            binding.rotateImage.rotation = it.animatedValue as Float
+            binding.ivRotate.rotation = it.animatedValue as Float
         }
         animator.duration = 1000
         animator
@@ -56,19 +56,19 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener {
-            if (!isAlive) { // 页面已关闭时，停止动画，避免操作 ui
+            if (!isAlive()) { // 页面已关闭时，停止动画，避免操作 ui
                 showRotateAnimator.cancel()
                 return@addUpdateListener
             }
 
             val alpha = it.animatedValue as Float
-            binding.backgroundImage.alpha = alpha
-            binding.rotateImage.alpha = alpha
-            binding.congratsImage.alpha = alpha
+            binding.ivBg.alpha = alpha
+            binding.ivRotate.alpha = alpha
+            binding.ivCongrats.alpha = alpha
             binding.ivBack.alpha = alpha
-            binding.newAchieveText.alpha = alpha
-            binding.stampNameText.alpha = alpha
-            binding.collectText.alpha = alpha
+            binding.tvNewAchieve.alpha = alpha
+            binding.tvStampName.alpha = alpha
+            binding.tvCollect.alpha = alpha
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -101,11 +101,11 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
 
         // Layout widths are read once before the flight starts. Scale changes do not alter them.
         val thumbWidth = binding.ivStampThumb.width
-        val bgWidth = binding.stampBgImage.width
-        val rotateWidth = binding.rotateImage.width
+        val bgWidth = binding.ivStampBg.width
+        val rotateWidth = binding.ivRotate.width
 
         animator.addUpdateListener {
-            if (!isAlive) { // 页面已关闭时，停止动画，避免操作 ui
+            if (!isAlive()) { // 页面已关闭时，停止动画，避免操作 ui
                 showRotateAnimator.cancel()
                 return@addUpdateListener
             }
@@ -118,14 +118,14 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
             binding.ivStampThumb.y =
                 (startY + (endY + endWidth / 2f - startY - thumbWidth / 2f) * value).toFloat()
 
-            binding.stampBgImage.x =
+            binding.ivStampBg.x =
                 (startX - ((bgWidth - thumbWidth) / 2) * (1 - value) + (endX + endWidth / 2f - startX - bgWidth / 2f) * value).toFloat()
-            binding.stampBgImage.y =
+            binding.ivStampBg.y =
                 (startY - ((bgWidth - thumbWidth) / 2) * (1 - value) + (endY + endWidth / 2f - startY - bgWidth / 2f) * value).toFloat()
 
-            binding.rotateImage.x =
+            binding.ivRotate.x =
                 (startX - ((rotateWidth - thumbWidth) / 2) * (1 - value) + (endX + endWidth / 2f - startX - rotateWidth / 2f) * value).toFloat()
-            binding.rotateImage.y =
+            binding.ivRotate.y =
                 (startY - ((rotateWidth - thumbWidth) / 2) * (1 - value) + (endY + endWidth / 2f - startY - rotateWidth / 2f) * value).toFloat()
         }
         animator.duration = 500
@@ -136,15 +136,15 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         val animator = ValueAnimator.ofFloat(*scale)
         animator.interpolator = AccelerateInterpolator()
         animator.addUpdateListener {
-            if (!isAlive) {
+            if (!isAlive()) {
                 return@addUpdateListener
             }
             val value = it.getAnimatedValue() as Float
             binding.ivStampThumb.scaleX = value
             binding.ivStampThumb.scaleY = value
 
-            binding.stampBgImage.scaleX = value
-            binding.stampBgImage.scaleY = value
+            binding.ivStampBg.scaleX = value
+            binding.ivStampBg.scaleY = value
         }
         animator.setDuration(mDuration)
         return animator
@@ -155,7 +155,7 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         val hideAnim = alphaAnim()
         animatorSet.play(hideAnim)
 
-        val (startX, startY) = binding.ivStampThumb.locationInWindow
+        val (startX, startY) = binding.ivStampThumb.locationInWindow()
         Timber.tag("图章").d("startX $startX  startY $startY")
 
         val flyAnim = moveAnim(startX, startY, endX, endY)
@@ -166,7 +166,7 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         // Target size as a fraction of the background's layout width, e.g. endWidth 80 and width
         // 200 give 0.4, so the stamp grows 0 → 0.48 → 0.4, overshooting before it settles. With
         // endWidth 0 it ends at scale 0.
-        val scale = endWidth / binding.stampBgImage.width.toFloat()
+        val scale = endWidth / binding.ivStampBg.width.toFloat()
         val scaleShow = scaleAnim(floatArrayOf(0f, 1.2f * scale, scale), 500)
 
         // Order: the fade runs alone for 500 ms, then the flight and shrink together, then the
@@ -223,10 +223,10 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         eventId = intent.getStringExtra("eventId").orEmpty()
 
         binding.ivStampThumb.loadImage {
-            setImgRes(stampThumbUrl)
+            imgRes = stampThumbUrl
         }
 
-        binding.stampNameText.text = stampName
+        binding.tvStampName.text = stampName
 
         showRotateAnimator.start()
 
@@ -237,7 +237,7 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         super.onLazyClick()
         setOnClick(
             binding.ivBack,
-            binding.collectText,
+            binding.tvCollect,
         ) {
             when (it.id) {
                 R.id.iv_back -> {
@@ -248,8 +248,8 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
                 R.id.tv_collect -> {
                     // Fallback close, 2000 ms after the tap, which is later than the 1500 ms
                     // sequence. The isAlive check keeps it from acting once the page is gone.
-                    binding.collectText.postDelayed({
-                        if (isAlive) {
+                    binding.tvCollect.postDelayed({
+                        if (isAlive()) {
                             showRotateAnimator.cancel()
                             setResult(Activity.RESULT_OK)
                             finish()
@@ -277,7 +277,8 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
         /**
          * 创建领取图章页面的 Intent
          */
-        fun Context.createIntent(
+        fun createIntent(
+            context: Context,
             stampName: String,
             stampThumbUrl: String,
             endWidth: Int,
@@ -286,7 +287,7 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
             eventId: String,
         ): Intent {
             // The extra keys must match the ones read in initData.
-            val intent = Intent(this, ReceiveStampActivity::class.java)
+            val intent = Intent(context, ReceiveStampActivity::class.java)
             intent.putExtra("stampName", stampName)
             intent.putExtra("stampThumbUrl", stampThumbUrl)
             intent.putExtra("endWidth", endWidth)

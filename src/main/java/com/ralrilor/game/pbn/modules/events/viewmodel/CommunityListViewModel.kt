@@ -25,7 +25,7 @@ class CommunityListViewModel : ViewModel() {
 
     fun getDataCodeList(dataCode: String, isLoadMore: Boolean) {
         // Nothing left to load once the end token was reached, or a request is still running
-        if (pageToken.value == HomeViewModel.endPageToken)
+        if (pageToken.value == HomeViewModel.END)
             return
         if (isLoading)
             return

@@ -46,7 +46,7 @@ class EventsViewModel : ViewModel() {
 
     fun canShowStampGuideDialog() {
         viewModelScope.launch(Dispatchers.IO) {
-            if (RewardConfig.instance.isFeatureEnabled) {
+            if (RewardConfig.instance.featureEnabled) {
                 // The guide shows by default until the key is stored.
                 val showStampGuide = KVDaoHelper.getKVBooleanValue("show_stamp_guide", true)
                 canShowStampGuideDialog.postValue(showStampGuide)
@@ -109,8 +109,8 @@ class EventsViewModel : ViewModel() {
         if (isLoading) {
             return
         }
-        // A token equal to HomeViewModel.defaultPageToken() stops paging without posting anything.
-        if (eventListPageToken == HomeViewModel.defaultPageToken()) {
+        // A token equal to HomeViewModel.END stops paging without posting anything.
+        if (eventListPageToken == HomeViewModel.END) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -135,11 +135,11 @@ class EventsViewModel : ViewModel() {
 
     fun saveEventDrawingRecord(coloringEntity: ColoringEntity, userId: String) {
         // A drawing without an event id is neither recorded nor announced.
-        if (TextUtils.isEmpty(coloringEntity.eventInfo.eventId)) {
+        if (TextUtils.isEmpty(coloringEntity.eventInfo.uid)) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val eventId = coloringEntity.eventInfo.eventId
+            val eventId = coloringEntity.eventInfo.uid
             val coloringId = coloringEntity.coloringId
             EventDBHelper.saveEventDrawingRecord(eventId, coloringId, userId)
             val eventRecord = EventDBHelper.getSingleEvent(eventId, userId)
@@ -172,11 +172,11 @@ class EventsViewModel : ViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             // Events are matched by uid. If there is no match, nothing is posted.
-            val index = dataList.indexOfFirst { it.uid == eventDrawing.eventIdField }
+            val index = dataList.indexOfFirst { it.uid == eventDrawing.eventId }
             if (index != -1) {
                 val data = dataList[index]
                 val totalDrawings = data.drawingNum
-                val completedDrawings = EventDBHelper.getEventDrawingByEventId(eventDrawing.eventIdField, userId)
+                val completedDrawings = EventDBHelper.getEventDrawingByEventId(eventDrawing.eventId, userId)
                 data.run {
                     this.drawingCompleteNum = completedDrawings.size
                     // This caps the count at the total. For example, 7 recorded drawings against 5

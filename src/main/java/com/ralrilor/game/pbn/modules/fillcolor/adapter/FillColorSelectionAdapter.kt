@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ColorRegion
 import app.core.ListUtils
 
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemFillcolorSelectionBinding
 
@@ -34,38 +34,38 @@ class FillColorSelectionAdapter :
     private val animInfoList = mutableListOf<AnimInfo>()
 
 
-    private val dp8 = j.w(8.0f)
-    private val dp4 = j.w(4.0f)
+    private val dp8 = SizeUtils.dp2px(8.0f)
+    private val dp4 = SizeUtils.dp2px(4.0f)
 
     @SuppressLint("NotifyDataSetChanged")
     override fun convert(
         holder: BindingQuickHolder, item: ColorRegion
     ) {
-        val viewBinding = holder.getBinding()
+        val viewBinding = holder.binding
         // Groups are shown 1-based: groupIndex 0 is labelled "1".
-        viewBinding.selectionProgressView.text = "${item.groupIndex + 1}"
-        val parseColor = Color.parseColor(item.color)
-        viewBinding.selectionProgressView.setGroupColor(parseColor)
+        viewBinding.tvNumber.text = "${item.index + 1}"
+        val parseColor = Color.parseColor(item.colorHex)
+        viewBinding.tvNumber.groupColor = parseColor
         //感知亮度超过75%视为浅色
         val isLight =
             Color.red(parseColor) * 0.299 + Color.green(parseColor) * 0.587 + Color.blue(parseColor) * 0.114 > 191.25
-        Timber.tag("hj").a("当前的groupIndex:${item.groupIndex}   isLight:$isLight")
+        Timber.tag("hj").d("当前的groupIndex:${item.index}   isLight:$isLight")
         // The threshold is 75% of 255. Pure yellow scores 225.9, so it gets dark grey text and the
         // dark theme.
         if (isLight) {
-            viewBinding.selectionProgressView.setTextColor(Color.parseColor("#FF333333"))
-            viewBinding.selectionProgressView.setThemeDark(true)
+            viewBinding.tvNumber.setTextColor(Color.parseColor("#FF333333"))
+            viewBinding.tvNumber.setThemeDark(true)
         } else {
-            viewBinding.selectionProgressView.setTextColor(Color.WHITE)
-            viewBinding.selectionProgressView.setThemeDark(false)
+            viewBinding.tvNumber.setTextColor(Color.WHITE)
+            viewBinding.tvNumber.setThemeDark(false)
         }
-        viewBinding.selectionProgressView.isSelected = item.groupIndex == selectGroupIndex
+        viewBinding.tvNumber.isSelected = item.index == selectGroupIndex
         // Fraction filled, e.g. 3 of 12 pieces gives 0.25; an empty pieces list gives 0/0, which
         // is NaN.
-        viewBinding.selectionProgressView.progress =
-            item.filledPieces.size.toFloat() / item.pieces.size
+        viewBinding.tvNumber.setProgress(
+            item.paintedIds.size.toFloat() / item.cellIds.size)
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
-        layoutParams.topMargin = if (viewBinding.selectionProgressView.isSelected) dp4 else dp8
+        layoutParams.topMargin = if (viewBinding.tvNumber.isSelected) dp4 else dp8
 
     }
 
@@ -87,18 +87,18 @@ class FillColorSelectionAdapter :
     fun updateSelectProgress(regionNumber: Int) {
         //判断是不是当前需要着色的分组
         Timber.tag("select_anim")
-            .a("updateSelectProgress: 上一个需要着色的分组Id:${selectGroupIndex}  总的分组个数：${data.size}")
+            .d("updateSelectProgress: 上一个需要着色的分组Id:${selectGroupIndex}  总的分组个数：${data.size}")
         // Looked up by groupIndex because finished groups are removed from data and positions
         // shift.
         val position = getAdapterPosition(selectGroupIndex)
         //如果已经找到
         if (position >= 0) {
-            val updateItem = getData()[position]
-            updateItem.filledPieces.add(regionNumber)
+            val updateItem = data[position]
+            updateItem.paintedIds.add(regionNumber)
             // A group that just became complete is not redrawn here; updateSelection detects it
             // via checkFinished and animates its removal.
-            if (updateItem.filledPieces.size < updateItem.pieces.size) {
-                Timber.tag("select_anim").a("updateSelectProgress: notifyItemChanged $position ")
+            if (updateItem.paintedIds.size < updateItem.cellIds.size) {
+                Timber.tag("select_anim").d("updateSelectProgress: notifyItemChanged $position ")
                 notifyItemChanged(position)
             }
         }
@@ -107,14 +107,14 @@ class FillColorSelectionAdapter :
     fun updateSelection(
         recyclerView: RecyclerView, groupIndex: Int, autoFilling: Boolean
     ) {
-        Timber.tag("select_anim").a("updateSelection groupIndex is $groupIndex  selectGroupIndex is $selectGroupIndex")
+        Timber.tag("select_anim").d("updateSelection groupIndex is $groupIndex  selectGroupIndex is $selectGroupIndex")
         // Reselecting the same group does nothing, so no scroll or done animation restarts.
         if (selectGroupIndex == groupIndex) {
             return
         }
         // Unfinished done animations are stopped and their groups removed at once.
         animInfoList.forEach { animInfo ->
-            animInfo.viewHolder?.getBinding()?.selectionProgressView?.stopDoneAnim()
+            animInfo.viewHolder?.binding?.tvNumber?.stopDoneAnim()
             removeDoneGroup(animInfo.groupIndex, 2)
         }
         Timber.tag("select_anim")
@@ -133,10 +133,10 @@ class FillColorSelectionAdapter :
             selectGroupIndex = groupIndex
             smooth2Select(recyclerView)
             showDoneAnimator(recyclerView, removeIndex, tempGroupIndex)
-            Timber.tag("select_anim").j("重置了11111111111111111 groupIndex：$selectGroupIndex")
+            Timber.tag("select_anim").i("重置了11111111111111111 groupIndex：$selectGroupIndex")
         } else {
             selectGroupIndex = groupIndex
-            Timber.tag("select_anim").j("重置了222222222222222 groupIndex：$selectGroupIndex")
+            Timber.tag("select_anim").i("重置了222222222222222 groupIndex：$selectGroupIndex")
 
             smooth2Select(recyclerView)
             // Repaint so selection and margins move to the new group; the other branch repaints
@@ -158,10 +158,10 @@ class FillColorSelectionAdapter :
             removeDoneGroup(tempGroupIndex, 1)
         } else {
             val viewHolder =
-                holder as BindingQuickHolder
+                holder as BaseBindingQuickAdapter<ColorRegion, ItemFillcolorSelectionBinding>.BindingQuickHolder
             animInfoList.add(AnimInfo(tempGroupIndex, viewHolder))
-            Timber.tag("select_anim").a("添加了removeIndex:$removeIndex groupIndex is $tempGroupIndex ==============")
-            viewHolder.getBinding().selectionProgressView.startDoneAnim {
+            Timber.tag("select_anim").d("添加了removeIndex:$removeIndex groupIndex is $tempGroupIndex ==============")
+            viewHolder.binding.tvNumber.startDoneAnim {
                 // May fire after the group was already removed on interruption; the removed set
                 // makes that a no-op.
                 removeDoneGroup(tempGroupIndex, 0)
@@ -189,7 +189,7 @@ class FillColorSelectionAdapter :
         }
     }
 
-    inner class AnimInfo(var groupIndex: Int = -1, var viewHolder: BindingQuickHolder? = null) {
+    inner class AnimInfo(var groupIndex: Int = -1, var viewHolder: BaseBindingQuickAdapter<ColorRegion, ItemFillcolorSelectionBinding>.BindingQuickHolder? = null) {
 
     }
 
@@ -203,10 +203,10 @@ class FillColorSelectionAdapter :
         if (data.isNotEmpty()) {
             for (i in data.indices) {
                 tempItem = data[i]
-                if (tempItem.groupIndex == groupIndex) {
+                if (tempItem.index == groupIndex) {
                     removeIndex = i
                     if (checkFinished) {
-                        if (tempItem.pieces.size == tempItem.filledPieces.size) {
+                        if (tempItem.cellIds.size == tempItem.paintedIds.size) {
                             return removeIndex
                         } else {
                             return -1
@@ -229,7 +229,7 @@ class FillColorSelectionAdapter :
         if (data.isNotEmpty()) {
             for (i in data.indices) {
                 val tempItem = data[i]
-                if (tempItem.groupIndex == selectGroupIndex) {
+                if (tempItem.index == selectGroupIndex) {
                     curSelectPlanItem = tempItem
                     recyclerView.smoothScrollToPosition(i)
                     break

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -58,7 +58,7 @@ class ColoringGuideDialog : BaseDialogFragment() {
     private var index = 0
 
     override fun createDialog(): Dialog {
-        materialDialog = MaterialDialog(requireContext(), GuideDialogConfig(j.w(40.0f)))
+        materialDialog = MaterialDialog(requireContext(), GuideDialogConfig(SizeUtils.dp2px(40.0f)))
             .customView(
                 viewRes = R.layout.dialog_coloring_guide,
                 scrollable = false,

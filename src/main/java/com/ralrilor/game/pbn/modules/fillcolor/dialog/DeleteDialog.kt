@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -20,7 +20,7 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.deleteFiles
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.core.rk
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Confirms deletion of a ColoringEntity's files. Reports 0 to mOnCallBack after deleting, and 1 on
@@ -35,7 +35,7 @@ class DeleteDialog : BaseDialogFragment() {
      * initView.
      */
     private lateinit var materialDialog: MaterialDialog
-    override fun createDialog(): Dialog = MaterialDialog(requireContext(), DeleteDialogConfig(j.w(40F)))
+    override fun createDialog(): Dialog = MaterialDialog(requireContext(), DeleteDialogConfig(SizeUtils.dp2px(40F)))
         .customView(
             R.layout.dialog_delete_arts,
             scrollable = false,
@@ -78,9 +78,9 @@ class DeleteDialog : BaseDialogFragment() {
                 R.id.tv_ok -> {
                     // The result and dismiss wait until deleteFiles returns. If
                     // dialogColoringEntity is null, nothing is deleted but 0 is still reported.
-                    lifecycleScope.launch(rk.c()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         dialogColoringEntity?.deleteFiles() //删除文件
-                        withContext(rk.e()) {
+                        withContext(Dispatchers.Main) {
                             mOnCallBack?.onResult(0, "")
                             dismiss()
                         }

@@ -5,4 +5,4 @@ import app.core.PaddedDialogBehavior
 /**
  * Only the vertical margin is passed; other PaddedDialogBehavior parameters keep their defaults.
  */
-class GuideDialogConfig(verticalMarginInPx: Int) : PaddedDialogBehavior(verticalMarginInPx = verticalMarginInPx)
+class GuideDialogConfig(verticalMarginInPx: Int) : PaddedDialogBehavior(windowVerticalPadding = verticalMarginInPx)

@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 
@@ -20,7 +20,7 @@ import com.ralrilor.game.pbn.common.base.BaseDialogFragment
  */
 class PermissionsExplainDialog : BaseDialogFragment(), View.OnClickListener {
     private lateinit var materialDialog: MaterialDialog
-    override fun createDialog(): Dialog = MaterialDialog(requireContext(), PermissionsExplainDialogConfig(j.w(40F)))
+    override fun createDialog(): Dialog = MaterialDialog(requireContext(), PermissionsExplainDialogConfig(SizeUtils.dp2px(40F)))
         .customView(
             R.layout.dialog_permissions_photo,
             scrollable = false,

@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -23,7 +23,7 @@ class PreviewWallpaperDialog : BaseDialogFragment(), View.OnClickListener {
     override fun createDialog(): Dialog {
 
         materialDialog =
-            MaterialDialog(requireContext(), PreviewWallpaperDialogConfig(j.w(20f))).apply {
+            MaterialDialog(requireContext(), PreviewWallpaperDialogConfig(SizeUtils.dp2px(20f))).apply {
                 customView(
                     viewRes = R.layout.dialog_preview,
                     noVerticalPadding = true,

@@ -17,13 +17,13 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.Dimension
-import app.core.Emitter
-import app.core.ColorUtils
-import app.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import com.blankj.utilcode.util.ColorUtils
+import nl.dionsegijn.konfetti.core.Party
 import core.RewardInfo
-import app.core.RotationConfig
-import app.core.Shape
+import nl.dionsegijn.konfetti.core.Rotation
+import nl.dionsegijn.konfetti.core.models.Shape
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -328,7 +328,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
                 tvRewardTitle.alpha = f
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (isAlive()) {
                         onEnd?.invoke()
                     }
@@ -376,7 +376,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
                 tvRewardCount3.alpha = f
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (isAlive()) {
                         onEnd?.invoke()
                     }
@@ -428,10 +428,10 @@ class ReceiveRewardDialog : BaseDialogFragment() {
                 konfettiView.alpha = alpha
                 // The dim starts at the 0.8 set in createDialog and falls with alpha. At alpha 0.5
                 // the dim is 0.4.
-                window?.dimAmount = 0.8f * alpha
+                window?.setDimAmount(0.8f * alpha)
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // The listener clears the confetti before animEnd runs and before dismiss.
                     // This is the normal way the dialog closes.
                     if (isAlive()) {
@@ -584,7 +584,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
             // here on the transfer step moves them as well. Their scale 0.677 matches the end
             // scale of this step, so nothing jumps.
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (!isAlive()) return
 
                     if (hasGem) {
@@ -690,7 +690,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
             }
 
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (!isAlive()) return
 
                     //位移完成后，更新UI状态
@@ -748,7 +748,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
         dialog!!.view.setBackgroundResource(R.color.transparent)
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)
         // The fade-out starts its dim ramp from this 0.8.
-        dialog.window?.dimAmount = 0.8f
+        dialog.window?.setDimAmount(0.8f)
         dialog.lifecycleOwner(this)
         // The dialog is shown and kept here. initView reads materialDialog and relies on that.
         dialog.show()
@@ -923,7 +923,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
             if (!isAlive()) return@post
 
             val sizes = listOf(Size(15, 1F))
-            val rotation = RotationConfig(true, multiplier2D = 2F, multiplier3D = 0F)
+            val rotation = Rotation(true, multiplier2D = 2F, multiplier3D = 0F)
             val colors = listOf(
                 ColorUtils.getColor(R.color.color_1E6EFF),
                 ColorUtils.getColor(R.color.color_FF00B9),
@@ -933,15 +933,15 @@ class ReceiveRewardDialog : BaseDialogFragment() {
             )
 
             val shapes = listOf(Shape.DrawableShape(ResourceUtils.getDrawable(R.mipmap.ic_green_particle), true))
-            val frameRate = Emitter(totalDuration, TimeUnit.MILLISECONDS).createWithRate(30)
-            val x = Dimension.Relative(0.0, 0.0) + Dimension.Relative(1.0, 0.45)
+            val frameRate = Emitter(totalDuration, TimeUnit.MILLISECONDS).perSecond(30)
+            val x = Position.Relative(0.0, 0.0).between(Position.Relative(1.0, 0.45))
             party = Party(
                 angle = 90,
                 spread = 0,
                 speed = 0f,
                 maxSpeed = 10f,
                 damping = 0.9f,
-                sizes = sizes,
+                size = sizes,
                 colors = colors,
                 shapes = shapes,
                 timeToLive = totalDuration,

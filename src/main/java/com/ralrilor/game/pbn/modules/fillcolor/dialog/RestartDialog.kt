@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -36,7 +36,7 @@ class RestartDialog : BaseDialogFragment() {
     private lateinit var tvCancel: TextView
     private lateinit var materialDialog: MaterialDialog
     override fun createDialog(): Dialog {
-        materialDialog = MaterialDialog(requireContext(), RestartDialogConfig(j.w(40f))).apply {
+        materialDialog = MaterialDialog(requireContext(), RestartDialogConfig(SizeUtils.dp2px(40f))).apply {
             customView(R.layout.dialog_anew_fillcolor, noVerticalPadding = true)
             lifecycleOwner(this@RestartDialog)
             show()
@@ -85,9 +85,9 @@ class RestartDialog : BaseDialogFragment() {
                 }
                 R.id.tv_ok -> {
                     // When K() is false, a hint is shown and 0 is reported without deleting.
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         // Newlines are stripped so the hint shows as one line.
-                        ToastUtils.W(StringResources.getString(R.string.net_error_hint).replace("\n", ""))
+                        ToastUtils.showShort(StringResources.getString(R.string.net_error_hint).replace("\n", ""))
                         mOnCallBack?.onResult(0, "")
                         dismiss()
                         return@setOnClick
@@ -99,7 +99,7 @@ class RestartDialog : BaseDialogFragment() {
                             // The context is null if the fragment has detached, and then nothing
                             // is launched.
                             context?.let { context ->
-                                FillColorActivity.launch(context, it)
+                                with(FillColorActivity) { context.launch(it) }
                             }
                         }
                         withContext(AppDispatchers.Main) {

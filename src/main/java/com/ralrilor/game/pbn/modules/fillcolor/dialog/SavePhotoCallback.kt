@@ -17,7 +17,7 @@ class SavePhotoCallback(private val activity: FragmentActivity) : BaseDialogFrag
                 e_2.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             2, 1 -> {
-                ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
+                ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
             }
         }
     }

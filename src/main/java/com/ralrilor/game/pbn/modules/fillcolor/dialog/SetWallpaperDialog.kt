@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.hjq.permissions.e_2
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
@@ -33,7 +33,7 @@ class SetWallpaperDialog : BaseDialogFragment(), View.OnClickListener {
     override fun createDialog(): Dialog {
         // initView reads materialDialog, so this assignment must happen first, or the lateinit
         // access throws.
-        materialDialog = MaterialDialog(requireContext(), RoundedCornerBehavior(j.w(12F))).show {
+        materialDialog = MaterialDialog(requireContext(), RoundedCornerBehavior(SizeUtils.dp2px(12F))).show {
             customView(R.layout.dialog_setwallpaper, scrollable = false, noVerticalPadding = true, horizontalPadding = false)
             this.view.setBackgroundResource(R.color.transparent)
             // Transparent dialog and window backgrounds let only the layout's own drawing show.

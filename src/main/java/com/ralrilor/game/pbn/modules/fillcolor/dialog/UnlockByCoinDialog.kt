@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
@@ -74,9 +74,9 @@ class UnlockByCoinDialog : BaseDialogFragment() {
         view.findViewById<TextView>(R.id.tv_stone_count).text = currentStoneSum.toString()
 
         val clCoinRoot = view.findViewById<ConstraintLayout>(R.id.cl_coin_root)
-        // Root size comes from b0.i() and b0.c(), replacing the layout's own values.
-        clCoinRoot.layoutParams.width = b0.i()
-        clCoinRoot.layoutParams.height = b0.c()
+        // Root size comes from ScreenUtils.getScreenWidth() and ScreenUtils.getScreenHeight(), replacing the layout's own values.
+        clCoinRoot.layoutParams.width = ScreenUtils.getScreenWidth()
+        clCoinRoot.layoutParams.height = ScreenUtils.getScreenHeight()
     }
 
     override fun onLazyClick() {

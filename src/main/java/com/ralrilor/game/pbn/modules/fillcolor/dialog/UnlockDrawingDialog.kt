@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ResourceUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
 import com.ralrilor.game.pbn.databinding.DialogUnlockDrawingBinding
 import com.ralrilor.game.pbn.modules.ads.AdManager
 import app.core.AnalyticsTracker
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import app.core.RewardConfig
 import app.core.StringResources
 
@@ -40,10 +40,10 @@ class UnlockDrawingDialog : BaseDialogFragment() {
         binding.tvSub.text = StringResources.formatString(
             R.string.exchange_coin_desc2, RewardConfig.timeout.toString()
         )
-        binding.playVideoText.text = StringResources.getString(R.string.video_preparing)
-        binding.playVideoText.setTextColor(ColorUtils.getColor(R.color.color_B3B6D5))
+        binding.tvPlayVideo.text = StringResources.getString(R.string.video_preparing)
+        binding.tvPlayVideo.setTextColor(ColorUtils.getColor(R.color.color_B3B6D5))
         binding.tvSub.setCompoundDrawablesWithIntrinsicBounds(
-            y.f(R.mipmap.icon_gems_16), null, null, null
+            ResourceUtils.getDrawable(R.mipmap.icon_gems_16), null, null, null
         )
         binding.tvSub.visibility = View.VISIBLE
         binding.sub.visibility = View.VISIBLE
@@ -57,8 +57,8 @@ class UnlockDrawingDialog : BaseDialogFragment() {
         adReady = true
         binding.playVideo.setBackgroundResource(R.drawable.super_oval_btn_purple_64)
         binding.playVideo.isEnabled = true
-        binding.playVideoText.text = StringResources.getString(R.string.watch_video)
-        binding.playVideoText.setTextColor(ColorUtils.getColor(R.color.white))
+        binding.tvPlayVideo.text = StringResources.getString(R.string.watch_video)
+        binding.tvPlayVideo.setTextColor(ColorUtils.getColor(R.color.white))
         binding.tvSub.visibility = View.GONE
         binding.sub.visibility = View.GONE
     }

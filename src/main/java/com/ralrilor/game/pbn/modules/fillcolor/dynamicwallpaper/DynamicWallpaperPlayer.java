@@ -13,8 +13,8 @@ import android.util.Pair;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -91,7 +91,7 @@ public class DynamicWallpaperPlayer {
                 File file = new File(source);
                 return file.exists();
             }else if(uri.getScheme() != null || TextUtils.equals(uri.getScheme(), "content")){
-                Cursor cursor = j0.a().getContentResolver().query(
+                Cursor cursor = Utils.getApp().getContentResolver().query(
                         uri, null, null,
                         null, null);
                 if(cursor != null){
@@ -168,7 +168,7 @@ public class DynamicWallpaperPlayer {
         }
         this.surface = surface;
 
-        final Application application =  j0.a();
+        final Application application =  Utils.getApp();
         // The player is built on the main looper, so every call on it must come from the main
         // thread. The handler uses the same looper, which lets the posted tasks touch the player
         // directly.
@@ -181,7 +181,7 @@ public class DynamicWallpaperPlayer {
             player.setVideoSurface(surface);
             // When either check holds, source is treated as a local path. Otherwise it is parsed
             // as a URI string, such as a content URI.
-            if(FileOperateUtils.k(source) || FileOperateUtils.m()) {
+            if(FileOperateUtils.isInAppDirectory(source) || FileOperateUtils.isLegacyStorage()) {
                 MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(source)));
                 MediaSource videoSource = new ProgressiveMediaSource
                         .Factory(dataSourceFactory)
@@ -262,7 +262,7 @@ public class DynamicWallpaperPlayer {
 
         this.surface = surface;
 
-        final Application application =  j0.a();
+        final Application application =  Utils.getApp();
         player = new SimpleExoPlayer.Builder(application)
                 .setLooper(Looper.getMainLooper())
                 .build();
@@ -270,7 +270,7 @@ public class DynamicWallpaperPlayer {
             String userAgent = Util.getUserAgent(application, "dynamicWallpaper");
             DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(application, userAgent);
             player.setVideoSurface(surface);
-            if(FileOperateUtils.k(source) || FileOperateUtils.m()) {
+            if(FileOperateUtils.isInAppDirectory(source) || FileOperateUtils.isLegacyStorage()) {
                 MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(source)));
                 MediaSource videoSource = new ProgressiveMediaSource
                         .Factory(dataSourceFactory)
@@ -331,7 +331,7 @@ public class DynamicWallpaperPlayer {
     }
 
     public void setVisible(boolean visibility){
-        f0.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             // Stored before the null check, so a later resumePlayback sees the latest visibility
             // even when no player existed yet.
             this.visible = visibility;
@@ -388,7 +388,7 @@ public class DynamicWallpaperPlayer {
         }
         @Override
         public void run() {
-            KeyguardManager keyguardManager = (KeyguardManager) j0.a().getSystemService(Context.KEYGUARD_SERVICE);
+            KeyguardManager keyguardManager = (KeyguardManager) Utils.getApp().getSystemService(Context.KEYGUARD_SERVICE);
             if (keyguardManager != null) {
                 // Volume is forced to 0 while the keyguard restricts input. If the KeyguardManager
                 // is null, nothing is started.
@@ -466,7 +466,7 @@ public class DynamicWallpaperPlayer {
 
     private void adjustVolume(){
         try {
-            KeyguardManager keyguardManager = (KeyguardManager) j0.a().getSystemService(Context.KEYGUARD_SERVICE);
+            KeyguardManager keyguardManager = (KeyguardManager) Utils.getApp().getSystemService(Context.KEYGUARD_SERVICE);
             // A null KeyguardManager throws here and the catch swallows it, leaving the volume as
             // it was.
             boolean inKeyguardRestrictedInputMode = keyguardManager.inKeyguardRestrictedInputMode();
@@ -480,7 +480,7 @@ public class DynamicWallpaperPlayer {
 
     private void resumePlayback(){
         try {
-            KeyguardManager keyguardManager = (KeyguardManager) j0.a().getSystemService(Context.KEYGUARD_SERVICE);
+            KeyguardManager keyguardManager = (KeyguardManager) Utils.getApp().getSystemService(Context.KEYGUARD_SERVICE);
             boolean inKeyguardRestrictedInputMode = keyguardManager.inKeyguardRestrictedInputMode();
             // Only a visible, non-playing player is started, so a resume that fires while hidden
             // does nothing.

@@ -17,9 +17,9 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.j0;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
 import com.ralrilor.app.common.download.FileOperateUtils;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.modules.fillcolor.utils.WallpaperUtils;
@@ -63,14 +63,14 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
         private boolean visible;
 
         private void loadVideo() {
-            f0.M(new f0.e_2<Boolean>() {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
                 @Override
-                public Boolean f() throws Throwable {
+                public Boolean doInBackground() throws Throwable {
                     return readVideoMetadata(currentPath);
                 }
 
                 @Override
-                public void m(Boolean aBoolean) {
+                public void onSuccess(Boolean aBoolean) {
                     player.onRefresh(currentPath, videoWidth, videoHeight, true);
                 }
             });
@@ -84,7 +84,7 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
                 // currentPath outside the app's data directory is opened as a Uri, not as a file
                 // path.
                 if (isCurrentPathInvalid()) {
-                    retriever.setDataSource(j0.a(), Uri.parse(currentPath));
+                    retriever.setDataSource(Utils.getApp(), Uri.parse(currentPath));
                 } else {
                     retriever.setDataSource(currentPath);
                 }
@@ -190,14 +190,14 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
                 player.setHolder(holder);
             } else {
                 final String finalPath = path;
-                f0.M(new f0.e_2<Boolean>() {
+                ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
                     @Override
-                    public Boolean f() throws Throwable {
+                    public Boolean doInBackground() throws Throwable {
                         return readVideoMetadata(finalPath);
                     }
 
                     @Override
-                    public void m(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         // A null result counts as a failure. The path is then checked, which may
                         // clear the wallpaper, and the holder is attached without a video.
                         if (aBoolean == null || !aBoolean) {
@@ -226,7 +226,7 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
     }
 
     private boolean isCurrentPathInvalid() {
-        return !FileOperateUtils.isLegacyStorage() && !FileOperateUtils.isPathInAppData(currentPath, j0.a().getPackageName());
+        return !FileOperateUtils.isLegacyStorage() && !FileOperateUtils.isPathInAppData(currentPath, Utils.getApp().getPackageName());
     }
 
     private BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {
@@ -336,7 +336,7 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
 
     public boolean isPathInvalid(String path) {
         // This is the same rule as isCurrentPathInvalid, but applied to the given path.
-        return !FileOperateUtils.isPathInAppData(path, j0.a().getPackageName()) && !FileOperateUtils.isLegacyStorage();
+        return !FileOperateUtils.isPathInAppData(path, Utils.getApp().getPackageName()) && !FileOperateUtils.isLegacyStorage();
     }
 
     @Override
@@ -393,8 +393,8 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
                 queryContentPath(path);
             }
         } else {
-            if (!o.f0(path)) {
-                ToastUtils.T(R.string.str_video_not_exit);
+            if (!FileUtils.isFileExists(path)) {
+                ToastUtils.showShort(R.string.str_video_not_exit);
                 WallpaperUtils.clearWallpaper();
             }
         }
@@ -403,7 +403,7 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
     private void queryContentPath(String path) {
         Cursor cursor = null;
         try {
-            cursor = j0.a().getContentResolver().query(Uri.parse(path),
+            cursor = Utils.getApp().getContentResolver().query(Uri.parse(path),
                     new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
             if (cursor != null) {
                 // An empty cursor means the content entry is gone. A null cursor or a missing DATA
@@ -412,13 +412,13 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
                     int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                     if (index >= 0) {
                         String realPath = cursor.getString(index);
-                        if (!o.f0(realPath)) {
-                            ToastUtils.T(R.string.str_video_not_exit);
+                        if (!FileUtils.isFileExists(realPath)) {
+                            ToastUtils.showShort(R.string.str_video_not_exit);
                             WallpaperUtils.clearWallpaper();
                         }
                     }
                 } else {
-                    ToastUtils.T(R.string.str_video_not_exit);
+                    ToastUtils.showShort(R.string.str_video_not_exit);
                     WallpaperUtils.clearWallpaper();
                 }
             }

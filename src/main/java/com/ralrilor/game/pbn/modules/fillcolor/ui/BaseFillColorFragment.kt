@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseFragment
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import timber.log.a_2
+import timber.log.Timber
 import app.core.AdCallback
 import app.core.BannerAdPreloader
 import app.core.MusicRawResources
@@ -55,7 +55,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
     var propsAnimator: ValueAnimator? = null
 
     private fun canShowBannerAD(): Boolean {
-        return RewardConfig.isRewardEnabled()
+        return RewardConfig.rewardEnabled
     }
 
     private fun showBannerAD(sceneType: String) {
@@ -63,7 +63,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
         // The flag is cleared only by onAdShowFail or onAdClosed.
         if (isShowBannerAD.get()) return
 
-        val ad = AdManager.getInstance().bannerAd ?: return
+        val ad = AdManager.getInstance().getBannerAd() ?: return
 
         bannerADViewContainer?.setVisibility(View.VISIBLE)
         fillColorView?.let { fillColorView ->
@@ -90,34 +90,34 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
         try {
             ad.setInteractionCallback(object : LGMediationAdBannerAd.InteractionCallback {
                 override fun onAdShow() {
-                    a_2.q(TAG_AD).w("BannerAd show")
+                    Timber.tag(TAG_AD).w("BannerAd show")
                 }
 
                 override fun onAdShowFail(code: Int, message: String) {
                     // Releasing and preloading lets a later checkShowBannerAD find a fresh banner.
                     isShowBannerAD.set(false)
-                    a_2.q(TAG_AD).w("BannerAd onAdShowFail code = $code---message = $message")
+                    Timber.tag(TAG_AD).w("BannerAd onAdShowFail code = $code---message = $message")
                     AdManager.getInstance().releaseBanner()
                     BannerAdPreloader.preload()
                 }
 
                 override fun onAdClicked() {
-                    a_2.q(TAG_AD).w("BannerAd click")
+                    Timber.tag(TAG_AD).w("BannerAd click")
                 }
 
                 override fun onAdOpened() {
-                    a_2.q(TAG_AD).w("BannerAd onAdOpened")
+                    Timber.tag(TAG_AD).w("BannerAd onAdOpened")
                 }
 
                 override fun onAdClosed() {
-                    a_2.q(TAG_AD).w("BannerAd close")
+                    Timber.tag(TAG_AD).w("BannerAd close")
                     isShowBannerAD.set(false)
                     AdManager.getInstance().releaseBanner()
                     BannerAdPreloader.preload()
                 }
 
                 override fun onAdLeftApplication() {
-                    a_2.q(TAG_AD).w("BannerAd onAdLeftApplication")
+                    Timber.tag(TAG_AD).w("BannerAd onAdLeftApplication")
                 }
 
             })
@@ -137,22 +137,22 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
         try {
             // Nothing is shown, and no load listener is set, when rewards are disabled.
             if (!canShowBannerAD()) {
-                a_2.q("ads_log").w("当前是 VIP 不显示 Banner 广告")
+                Timber.tag("ads_log").w("当前是 VIP 不显示 Banner 广告")
                 return
             }
             val isAvailable = AdManager.getInstance().hasBannerAd()
             ADEventUtils.intOpportunityAdEvent(sceneType, isAvailable, 4)
             // 有可用的 Banner 广告
             if (isAvailable) {
-                a_2.q("ads_log").w("有可用的 Banner 广告，直接显示")
+                Timber.tag("ads_log").w("有可用的 Banner 广告，直接显示")
                 showBannerAD(sceneType)
             } else { // 没有可用的 Banner 广告，等待广告返回后再显示
-                a_2.q("ads_log").w("没有可用的 Banner 广告，等待显示")
+                Timber.tag("ads_log").w("没有可用的 Banner 广告，等待显示")
                 // The listener calls showBannerAD once a banner loads. destroyBannerAD clears it,
                 // so a late load no longer reaches this fragment.
                 AdHelper.getInstance().setLoadListener(object : AdCallback {
                     override fun onAdLoaded(message: String) {
-                        a_2.q("ads_log").a("广告等待返回了,准备显示 Banner 广告")
+                        Timber.tag("ads_log").d("广告等待返回了,准备显示 Banner 广告")
                         showBannerAD(sceneType)
                     }
                 })
@@ -182,7 +182,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
     fun showPropsTip(view: View, x: Int, y: Int) {
         if (activity == null || requireActivity().isDestroyed) return
         val pe = PropsTipPopupWindow(activity)
-        val screenWidth: Int = b0.i()
+        val screenWidth: Int = ScreenUtils.getScreenWidth()
         val tX: Int
         // End gravity makes tX the gap from the screen's right edge to the tip's right edge.
         // setTipOffset gets the distance from the tip's right edge back to x. With screenWidth
@@ -227,7 +227,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
             // compounding. For example, radius 100 at scale 1.2 gives 120.
             val circleRadius = layoutParams.circleRadius
             addUpdateListener { animation ->
-                if (isDestroyed()) return@addUpdateListener
+                if (isDestroyed) return@addUpdateListener
                 (animation.getAnimatedValue() as Float).let {
                     ivProp.setScaleX(it)
                     ivProp.setScaleY(it)
@@ -258,8 +258,8 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
     fun showTips(textView: TextView) {
         var tips: String? = null
         // Avoids reading coloringEntity before the view model has set it.
-        if (viewModel.isColoringEntityInitialized()) {
-            val labels = viewModel.coloringEntity.labelMap.getLabels()
+        if (viewModel.isColoringEntityInitialized) {
+            val labels = viewModel.coloringEntity.labelMap.labels
             if (MusicRawResources.isMusicLabelAllowed(labels)) tips = getString(R.string.tip_music)
         }
         // random() throws if the tips array is empty.
@@ -301,7 +301,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
             val uri = coloringEntity.getPreviewUri()
             withContext(Dispatchers.Main) {
                 // Skips loading into views of a destroyed fragment.
-                if (isDestroyed()) return@withContext
+                if (isDestroyed) return@withContext
                 ivLoadView.loadImgIntoTarget({
                     imgRes = uri
                     signatureString = coloringEntity.getPreviewPath()
@@ -321,7 +321,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
         }
     }
 
-    fun downloadResFail(exception: Exception, textView: TextView?, imageView: ImageView?,
+    fun downloadResFail(exception: Exception?, textView: TextView?, imageView: ImageView?,
                         isFromJourney: Boolean = false, journeyStateView: PageStateView? = null) {
         // Exceptions other than ResDownloadException leave the views unchanged.
         if (exception is ResDownloadException) {

@@ -7,6 +7,14 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavAction
+import androidx.navigation.NavArgument
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavOptions
+import androidx.navigation.NavType
+import androidx.navigation.fragment.FragmentNavigator
 import app.core.ColoringPaths
 import app.core.StringResources
 import com.blankj.utilcode.util.NetworkUtils
@@ -66,8 +74,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
     private fun openPage(showFinishPage: Boolean, bundle: Bundle) {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.navHostFragment) as MainHostFragment
-        val inflater = navHostFragment.navController.navInflater
-        val navGraph = inflater.inflate(R.navigation.fillcolor)
+        val navGraph = buildNavGraph(navHostFragment.navController)
         if (!showFinishPage) {
             // The start destination must be set before setGraph, which navigates to it
             // immediately.
@@ -80,6 +87,33 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
         navHostFragment.navController.setGraph(navGraph, bundle)
     }
 
+    /**
+     * The colouring graph (painting -> finished -> share), built in code: fill, finished and share
+     * fragments with the two actions and the finished page's fromPainting argument.
+     */
+    private fun buildNavGraph(navController: NavController): NavGraph {
+        val provider = navController.navigatorProvider
+        val navGraph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
+        navGraph.id = R.id.fillColorNavGraph
+        val fragmentNavigator = provider.getNavigator(FragmentNavigator::class.java)
+        val fillDestination = fragmentNavigator.createDestination().setClassName(FillColorFragment::class.java.name)
+        fillDestination.id = R.id.fillColorFragment
+        fillDestination.putAction(
+            R.id.action_fillColorFragment_to_fillColorFinishedFragment,
+            NavAction(R.id.fillColorFinishedFragment, NavOptions.Builder().setPopUpTo(R.id.fillColorFragment, true).build())
+        )
+        val finishedDestination = fragmentNavigator.createDestination().setClassName(FillColorFinishedFragment::class.java.name)
+        finishedDestination.id = R.id.fillColorFinishedFragment
+        finishedDestination.addArgument("fromPainting", NavArgument.Builder().setType(NavType.BoolType).setDefaultValue(false).build())
+        finishedDestination.putAction(R.id.action_fillColorFinishedFragment_to_shareFragment, NavAction(R.id.shareFragment))
+        val shareDestination = fragmentNavigator.createDestination().setClassName(ShareFragment::class.java.name)
+        shareDestination.id = R.id.shareFragment
+        navGraph.addDestination(fillDestination)
+        navGraph.addDestination(finishedDestination)
+        navGraph.addDestination(shareDestination)
+        return navGraph
+    }
+
     fun toAchieveHintPage(): Boolean {
         var flag = false
         // Returns true only when a new achievement exists and the hint activity call returned
@@ -88,7 +122,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
         if (AchievementManager.hasNewAchieve()) {
             if (!AchievementHintActivity.toAchievementReceiveHintActivity(
                     this,
-                    AchievementManager.getCompleteCodeData().value
+                    AchievementManager.completeCodeData.value
                 )
             ) {
                 with(PriorityDialogManager) {
@@ -174,7 +208,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
             // Recommendations load only when not launched from the mine list and progress is above
             // 80 percent.
             if (!fromMine && colorRecord != null) {
-                if (getProgressPercent(colorRecord!!) > 80) {
+                if (colorRecord!!.getProgressPercent() > 80) {
                     fillColorViewModel.getRecommendData(it, UserManager.validUserId)
                 }
             }
@@ -185,7 +219,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_CANCELED && requestCode == SET_WALLPAPER_REQUEST_CODE) {
-            Timber.b("onActivityResult: ==============")
+            Timber.d("onActivityResult: ==============")
         }
         if (requestCode == 1025) {
             if (e_2.g(
@@ -240,11 +274,11 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
         ) {
             // When this check fails, the painting opens only if it already has recorded fills and
             // all its resource files are on disk. Otherwise a toast is shown and nothing starts.
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 val recordList = coloringEntity.colorRecord?.recordList
                 if (recordList.isNullOrEmpty() || !ColoringPaths.hasAllResourceFiles(ColoringPaths.getColoringPath(coloringEntity))) {
                     val netErrorText = StringResources.getString(R.string.net_error_hint)
-                    ToastUtils.W(netErrorText.replace("\n", ""))
+                    ToastUtils.showShort(netErrorText.replace("\n", ""))
                     return
                 }
             }

@@ -37,7 +37,7 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewUri
 import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgress
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isRecordComplete
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
-import com.ralrilor.game.pbn.modules.fillcolor.utils.isStampPaint
+import com.ralrilor.game.pbn.modules.fillcolor.utils.hasEventInfo
 import com.ralrilor.game.pbn.modules.fillcolor.viewmodel.DoubleRewardViewModel
 import com.ralrilor.game.pbn.modules.fillcolor.viewmodel.InterstitialAdViewModel
 import com.ralrilor.game.pbn.modules.fillcolor.viewmodel.MusicViewModel
@@ -50,7 +50,8 @@ import com.ralrilor.game.pbn.modules.home.dao.ArtCategory
 import com.ralrilor.game.pbn.modules.home.dao.ColorRecord
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.modules.user.UserManager
-import com.ralrilor.game.pbn.widget.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.ralrilor.game.pbn.modules.fillcolor.widget.BaseFillColorView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.core.AnalyticsTracker
@@ -58,9 +59,8 @@ import app.core.AreaNumber
 import shared.BitmapCanvasDrawer
 import app.core.CanvasDrawer
 import app.core.ColorRegion
-import shared.EventBusHelper
+import app.core.EventBus as EventBusHelper
 import app.core.FillColorInfo
-import shared.ImageSourceFactory
 import shared.LoadFinishedEvent
 import app.core.MusicRawResources
 import app.core.NavigationHelper
@@ -84,20 +84,20 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
      * 仅在进入的时候自动播放
      */
     private fun checkPlayMusic() {
-        val ss = viewModel.coloringEntity.labelMap.musicLabels
+        val ss = viewModel.coloringEntity.labelMap.labels
 
         if (MusicRawResources.isMusicLabelAllowed(ss)) {
             // Only the first music label is played, and only after the label check passes.
             val s = ss[0]
-            val isDelayResume = SwitchSettings.isMusicEnabled()
+            val isDelayResume = SwitchSettings.getBgmOpen()
 
             val activity = activity ?: return
 
             // Delayed resume applies only when music is enabled and the page is currently resumed.
-            musicViewModel.playAsset(activity, s, true, isDelayResume && isResume())
+            musicViewModel.playAsset(activity, s, true, isDelayResume && isResume)
 
             //单独上报播放的情况
-            AnalyticsTracker.logAction("page_painting", "pos_music")
+            AnalyticsTracker.logClick("page_painting", "pos_music")
         }
     }
 
@@ -117,7 +117,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         showTips()
 
         coloringId = arguments?.getString("coloringId", "") ?: ""
-        val isColoringEntityInitialized = viewModel.isColoringEntityInitialized()
+        val isColoringEntityInitialized = viewModel.isColoringEntityInitialized
         // With no entity already in the shared view model and no coloringId argument, there is
         // nothing to load, so the activity closes.
         if (!isColoringEntityInitialized) {
@@ -130,14 +130,14 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         // There are two entry paths. One loads by id. The other reuses an entity already held by
         // the view model, and only that path sets startTime.
         if (!TextUtils.isEmpty(coloringId)) {
-            viewModel.prepareResAsync(coloringId!!, UserManager.isVip())
-            propsViewModel.setPlanId(coloringId!!)
+            viewModel.prepareResAsync(coloringId!!, UserManager.validUserId)
+            propsViewModel.planId = coloringId!!
         } else {
             startTime = System.currentTimeMillis()
             val coloringEntity = viewModel.coloringEntity
             viewModel.prepareResAsync(coloringEntity)
 
-            propsViewModel.setPlanId(coloringEntity.coloringId)
+            propsViewModel.planId = coloringEntity.coloringId
         }
 
         listenLoadProgress()
@@ -155,9 +155,9 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             mapOf("paint_id" to paintId!!)
         )
 
-        setBannerADViewContainer(binding.flBannerAd)
+        bannerADViewContainer = binding.flBannerAd
 
-        setFillColorView(binding.colorView)
+        fillColorView = binding.fillColorView
     }
 
     private fun listenLoadProgress() {
@@ -166,32 +166,32 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 // 100 shows the loading panel, 101 updates its progress, 102 marks the load as
                 // finished and starts the page, and 103 shows the error panel.
                 100 -> {
-                    binding.layoutLoading.clLoading.visibility = View.VISIBLE
-                    binding.layoutLoadError.clLoadError.visibility = View.GONE
+                    binding.layoutLoading.container.visibility = View.VISIBLE
+                    binding.layoutLoadError.container.visibility = View.GONE
                 }
 
                 101 -> {
-                    binding.layoutLoading.pbLoading.setProgress(downloadInfo.progress)
+                    binding.layoutLoading.progressLoadBar.progress = downloadInfo.progress
                 }
 
                 102 -> {
-                    binding.layoutLoading.clLoading.visibility = View.GONE
-                    binding.layoutLoadError.clLoadError.visibility = View.GONE
+                    binding.layoutLoading.container.visibility = View.GONE
+                    binding.layoutLoadError.container.visibility = View.GONE
                     // Start the fill timer at load so download time is not counted.
                     lastFillTime = System.currentTimeMillis()
-                    doubleRewardViewModel.startCountDown()
+                    doubleRewardViewModel.restartCheckTimer()
                     EventBusHelper.post(LoadFinishedEvent())
                     checkPlayMusic()
                     checkShowBannerAD("scene_coloring")
                 }
 
                 103 -> {
-                    binding.layoutLoading.clLoading.visibility = View.GONE
-                    binding.layoutLoadError.clLoadError.visibility = View.VISIBLE
+                    binding.layoutLoading.container.visibility = View.GONE
+                    binding.layoutLoadError.container.visibility = View.VISIBLE
                     downloadResFail(
                         downloadInfo.exception,
-                        binding.layoutLoadError.tvLoadErrorTitle,
-                        binding.layoutLoadError.tvLoadErrorDesc
+                        binding.layoutLoadError.tvNetError,
+                        binding.layoutLoadError.ivNetError
                     )
                 }
             }
@@ -201,7 +201,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     override fun onLazyClick() {
         super.onLazyClick()
         setOnClick(
-            binding.layoutLoading.ivLoadingBack,
+            binding.layoutLoading.loadingBack,
             binding.ivBack,
             binding.ivProp,
             binding.ivMagic,
@@ -247,11 +247,11 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
 
                 R.id.tv_tryAgain -> {
                     // The retry tap does nothing unless this network check passes.
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         if (TextUtils.isEmpty(coloringId)) {
                             viewModel.prepareResAsync(viewModel.coloringEntity)
                         } else {
-                            viewModel.prepareResAsync(coloringId!!, UserManager.isVip())
+                            viewModel.prepareResAsync(coloringId!!, UserManager.validUserId)
                         }
                     }
                 }
@@ -273,7 +273,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
 
     private val eventViewModel: EventsViewModel by viewModels()
 
-    private val colorView by lazy { binding.colorView }
+    private val colorView by lazy { binding.fillColorView }
     private var doubleRewardFromMagic = false
 
     /**
@@ -293,7 +293,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         destroyBannerAD()
 
         try {
-            binding.ivMusicView.stop()
+            binding.ivMusicView.release()
         } catch (ignored: Exception) {
 
         }
@@ -333,11 +333,11 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             saveThumb(fromBack = fromBack)
             colorView.release()
             propsViewModel.release()
-            if (viewModel.isColoringEntityInitialized()) {
+            if (viewModel.isColoringEntityInitialized) {
                 val activity = getActivity() ?: return
                 val coloringEntity = viewModel.coloringEntity
 
-                interstitialAdViewModel.checkShowPaintingContinueCloseAd(activity, coloringEntity, object : ResultCallback3 {
+                interstitialAdViewModel.checkShowPaintingContinueCloseAd(activity, false, true, coloringEntity, object : ResultCallback3 {
                     override fun onResult(isError: Boolean) {
                         // Finish the activity
                         getActivity()?.finish()
@@ -365,8 +365,8 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         val position = KVDaoHelper.getKVIntValue("shader_res_position")
         // A stored position outside the shader list falls back to index 0. The same rule applies
         // when a shader is picked in settings.
-        val index = if (position >= 0 && position < ShadeBackgrounds.getShaderResIds().size) position else 0
-        return BitmapCanvasDrawer(BitmapFactory.decodeResource(resources, ShadeBackgrounds.getShaderResIds()[index]))
+        val index = if (position >= 0 && position < ShadeBackgrounds.getShadeBackgroundIds().size) position else 0
+        return BitmapCanvasDrawer(BitmapFactory.decodeResource(resources, ShadeBackgrounds.getShadeBackgroundIds()[index]))
     }
 
     var startTime: Long = 0
@@ -404,13 +404,13 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 return@setOnItemClickListener
             }
             val planItem = adapter.data[position] as ColorRegion
-            colorView.selectPlanItem(planItem, false)
+            colorView.changeColorGroup(planItem, false)
             AnalyticsTracker.logEvent("click_painting_color_panel")
         }
     }
 
     private fun initColorLayout(it: FillColorInfo) {
-        val isVibrate = SwitchSettings.isVibrationEnabled()
+        val isVibrate = SwitchSettings.getVibratorOpen()
         areaNumberSparseArray = it.areaNumberSparseArray
         if (isSquare) {
             // Square drawings get 80 dp of top and bottom padding. showFinishedState clears it.
@@ -418,7 +418,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             colorView.setPadding(0, padding, 0, padding)
         }
         colorView.setFillColorInfo(it)
-        colorView.setImage(ImageSourceFactory.fromPath(it.imagePath))
+        colorView.setImage(ImageSource.cachedBitmap(it.originBitmap))
         colorView.setMaxScale(2.5f)
         val backgroundDrawanner = getBackgroundDrawanner()
         colorView.setBackgroundDrawnner(backgroundDrawanner)
@@ -426,35 +426,35 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         colorView.setDebug(false)
         colorView.setVibrator(isVibrate)
         updateColorProgress()
-        colorView.setStateChangedListener(object : FillColorNumberView.StateChangedListener {
-            override fun onTapped(x: Float, y: Float) {
-                if (SwitchSettings.isTapAnimEnabled()) {
+        colorView.setStateChangedListener(object : FillColorNumberView.RegionListener {
+            override fun onTap(x: Float, y: Float) {
+                if (SwitchSettings.getColorAnimOpen()) {
                     tapAnimation(x, y)
                 }
             }
 
-            override fun onRegionFilled(regionNumber: Int) {
+            override fun onAreaColored(regionNumber: Int) {
                 // The count is increased before saveThumb so this fill counts toward the
                 // threshold. The record is updated before progress is recomputed.
                 fillColorCount += 1
                 saveThumb(ignoreTime = false)
-                propsViewModel.onColorFilled()
+                propsViewModel.rescheduleTip()
                 selectionAdapter.updateSelectProgress(regionNumber)
                 viewModel.updateColorRecord(regionNumber)
                 updateColorProgress()
                 updateIncreaseFillTime(viewModel.coloringEntity.colorRecord)
             }
 
-            override fun onAllFilled() {
+            override fun onStateChanged() {
                 // This guard skips the finish sequence if the view is already destroyed.
-                if (!isDestroyed()) {
+                if (!isDestroyed) {
                     showFinishedState()
                     postAchievementEvent()
-                    eventViewModel.saveEventDrawingRecord(viewModel.coloringEntity, UserManager.isVip())
+                    eventViewModel.saveEventDrawingRecord(viewModel.coloringEntity, UserManager.validUserId)
                 }
             }
 
-            override fun onSelectionChanged(selectedIndex: Int) {
+            override fun onGroupChanged(selectedIndex: Int) {
                 selectionAdapter.updateSelection(
                     binding.rvSelection,
                     selectedIndex,
@@ -462,7 +462,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 )
             }
         })
-        colorView.setOnTouchStateChangedListener(object : SubsamplingScaleImageView.OnTouchStateChangedListener {
+        colorView.setOnTouchStateChangedListener(object : BaseFillColorView.OnTouchStateChangedListener {
             override fun onTouchUp() {
                 // The reset button shows only while scale is at least 0.5.
                 binding.ivResetView.visibility = if (colorView.scale >= 0.5) View.VISIBLE else View.GONE
@@ -471,7 +471,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             override fun onLongPress() {}
         })
         initBottomTab(it)
-        selectionAdapter.updateSelection(binding.rvSelection, it.selectedIndex, propsViewModel.hasPendingAutoColor())
+        selectionAdapter.updateSelection(binding.rvSelection, it.planCount, propsViewModel.hasPendingAutoColor())
     }
 
     private fun initLiveDataObserve() {
@@ -483,17 +483,17 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             doubleRewardViewModel.coloringId = coloringId
             checkShowClickPaintAd()
             val eventInfo = viewModel.coloringEntity.eventInfo
-            eventViewModel.checkEventDrawingState(eventInfo.eventId, coloringId, UserManager.isVip())
+            eventViewModel.checkEventDrawingState(eventInfo.uid, coloringId, UserManager.validUserId)
             loadThumb(it)
             // Today's daily data is fetched only when this drawing is the one stored as today's.
             if (KVDaoHelper.getKVStringValue("today_drawing_id") == coloringId) {
                 dailyViewModel.getTodayDailyColoring()
             }
             checkDisableMagic(it.colorRecord)
-            AnalyticsTracker.logPageView("page_painting_success", mapOf("stamp_paint" to it.isStampPaint()))
+            AnalyticsTracker.logPageView("page_painting_success", mapOf("stamp_paint" to it.hasEventInfo()))
         }
         dailyViewModel.todayData.observe(this) {
-            if (isDestroyed()) return@observe
+            if (isDestroyed) return@observe
             // If today's daily drawing differs from the one being painted, show the time-out
             // dialog and store the new id.
             if (doubleRewardViewModel.coloringId != it.coloringEntity.coloringId) {
@@ -503,9 +503,9 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         }
         viewModel.fillColorInfoLiveData.observe(this) {
             initColorLayout(it)
-            propsViewModel.initProps()
+            propsViewModel.loadInitialState()
         }
-        musicViewModel.musicStateLiveData.observe(this) {
+        musicViewModel.stateLiveData.observe(this) {
             when (it) {
                 // State 0 shows the settings button, 1 shows and plays the music view, and 2 shows
                 // the music view stopped.
@@ -517,13 +517,13 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 1 -> {
                     binding.ivMusicView.visibility = View.VISIBLE
                     binding.ivSetting.visibility = View.GONE
-                    binding.ivMusicView.play()
+                    binding.ivMusicView.startAnimation()
                 }
 
                 2 -> {
                     binding.ivMusicView.visibility = View.VISIBLE
                     binding.ivSetting.visibility = View.GONE
-                    binding.ivMusicView.stop()
+                    binding.ivMusicView.release()
                 }
             }
         }
@@ -535,14 +535,14 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
 
     private fun jumpArea(planItem: ColorRegion) {
         // 找到第一个还没涂色的区域
-        val areaId = planItem.areasSet.firstOrNull { !planItem.coloredAreas.contains(it) } ?: -1
+        val areaId = planItem.cellIds.firstOrNull { !planItem.paintedIds.contains(it) } ?: -1
         // areaId is -1 when every area in the item is already colored, and then the view does not
         // move. This reads areaNumberSparseArray, which is assigned in initColorLayout.
         if (areaId >= 0) {
             val drawNumberItem = areaNumberSparseArray.get(areaId)
-            val numberLocation = drawNumberItem.numberLocation
-            colorView.moveToPoint(numberLocation.x, numberLocation.y)
-            "jumpArea: numberLocation:$numberLocation   groupNumber:${drawNumberItem.groupNumber + 1}"
+            val numberLocation = drawNumberItem.point
+            colorView.jumpToArea(numberLocation.x.toFloat(), numberLocation.y.toFloat())
+            "jumpArea: numberLocation:$numberLocation   groupNumber:${drawNumberItem.index + 1}"
         }
     }
 
@@ -550,12 +550,12 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         updateLoadingInfo(
             coloringEntity,
             binding.layoutLoading.tvLoadingFrom,
-            binding.layoutLoading.ivLoadView
+            binding.layoutLoading.loadView
         )
     }
 
     private fun observeProps() {
-        propsViewModel.propTipLiveData.observe(this) {
+        propsViewModel.bulbCountLive.observe(this) {
             // An empty tip hides the view. Non-empty text only replaces the text and does not
             // change visibility.
             if (it.isEmpty()) {
@@ -564,27 +564,27 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 binding.tvPropTip.text = it
             }
         }
-        propsViewModel.magicTipLiveData.observe(this) {
+        propsViewModel.magicCountLive.observe(this) {
             binding.tvMagicTip.text = it
         }
-        UserManager.getUserInfoLiveData().observe(this) {
+        UserManager.userInfoLiveData.observe(this) {
             propsViewModel.refreshMagicCount()
             propsViewModel.refreshBulbCount()
         }
-        propsViewModel.showPropsTipLiveData.observe(this) {
+        propsViewModel.tipsVisibleLive.observe(this) {
             if (it) {
                 // The tip is shown only while resumed. A hide request is always applied.
-                if (isResume()) {
+                if (isResume) {
                     showPropsTip()
                 }
             } else {
                 dismissPropsTip()
             }
         }
-        propsViewModel.propsAnimLiveData.observe(this) {
+        propsViewModel.autoFillActiveLive.observe(this) {
             // Prop animation changes are applied only while added and resumed. Values that arrive
             // while paused are dropped.
-            if (isAdded && isResume()) {
+            if (isAdded && isResume) {
                 if (it) {
                     showPropsAnim(binding.ivProp, binding.tvPropTip, 1.3f)
                 } else {
@@ -592,49 +592,49 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 }
             }
         }
-        propsViewModel.bulbResultLiveData.observe(this) {
+        propsViewModel.bulbResultLive.observe(this) {
             when (it) {
                 // 100 moves the view to the next uncolored area. 101 offers the reward-ad dialog.
                 100 -> bulbPositionAction()
                 101 -> showWatchAdDialog(false)
             }
         }
-        propsViewModel.magicResultLiveData.observe(this) {
+        propsViewModel.magicResultLive.observe(this) {
             if (it == 101) {
                 showWatchAdDialog(true)
             }
         }
         // While an auto-color step runs, long press and tapping colored areas are off. They are
         // turned back on only when magic progress reaches 100.
-        propsViewModel.autoColorStepLiveData.observe(this) {
-            colorView.fillArea(it.areaId, false)
+        propsViewModel.autoColorLive.observe(this) {
+            colorView.enqueueColorRequest(it.floatArray, false)
             colorView.setCanLongPress(false)
             colorView.setCanTapColored(false)
         }
-        propsViewModel.magicProgressLiveData.observe(this) { progress ->
-            binding.ivMagic.updateProgress(progress)
+        propsViewModel.autoColorProgressLive.observe(this) { progress ->
+            binding.ivMagic.setProgress(progress)
             if (progress == 100) {
                 colorView.setCanLongPress(true)
                 colorView.setCanTapColored(true)
                 checkDisableMagic(viewModel.coloringEntity.colorRecord)
             }
         }
-        propsViewModel.receiveRewardLiveData.observe(this) {
+        propsViewModel.rewardGrantedLive.observe(this) {
             showReceiveRewardAnim(false, 1, it)
         }
     }
 
     private fun observerDoubleReward() {
-        doubleRewardViewModel.cancelAnimLiveData.observe(this) {
+        doubleRewardViewModel.finishLiveData.observe(this) {
             cancelDoubleScaleAnim(it)
         }
-        doubleRewardViewModel.countDownProgressLiveData.observe(this) {
+        doubleRewardViewModel.progressLiveData.observe(this) {
             binding.doubleRewardProgress.setPercentage(it.toFloat())
         }
         // If the page is not resumed, the animation is deferred and its prop kind remembered.
         // onResume replays it.
         doubleRewardViewModel.showDoubleRewardLiveData.observe(this) {
-            if (isResume()) {
+            if (isResume) {
                 showDoubleAwardAnim(it)
                 needShowDoubleRewardAnim = false
             } else {
@@ -642,7 +642,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 doubleRewardFromMagic = it
             }
         }
-        doubleRewardViewModel.receiveRewardLiveData.observe(this) {
+        doubleRewardViewModel.rewardResultLiveData.observe(this) {
             showReceiveRewardAnim(true, it.first, it.second)
         }
     }
@@ -650,7 +650,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     private fun postAchievementEvent() {
         val list = ArrayList<String>()
         list.add(AchievementType.Coloring.type)
-        val ss = viewModel.coloringEntity.labelMap.categoryLabels
+        val ss = viewModel.coloringEntity.labelMap.labels
         if (ss.contains(ArtCategory.Animal.type)) {
             list.add(AchievementType.Animal.type)
         }
@@ -663,7 +663,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         if (ss.contains(ArtCategory.Scape.type)) {
             list.add(AchievementType.Scape.type)
         }
-        achievementViewModel.saveAchievement(list, UserManager.isVip())
+        achievementViewModel.saveAchievement(list, UserManager.validUserId)
     }
 
     private fun checkShowClickPaintAd() {
@@ -691,28 +691,28 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         }
 
         // Without the area map, magic cannot run. The page exits and the case is recorded.
-        if (viewModel.fillColorInfo.areaNumberSparseArray == null) {
+        if (viewModel.getFillColorInfo().areaNumberSparseArray == null) {
             exit(false)
             FirebaseCrashlytics.getInstance()
-                .recordException(RuntimeException("viewModel.fillColorInfo.areaNumberSparseArray is null"))
+                .recordException(RuntimeException("viewModel.getFillColorInfo().areaNumberSparseArray is null"))
             return
         }
         try {
             val activity = activity ?: return
             val data = selectionAdapter.data
-            val i = viewModel.fillColorInfo.areaNumberSparseArray
+            val i = viewModel.getFillColorInfo().areaNumberSparseArray
 
             if (propsViewModel.tryUseMagicProp(
                     activity,
                     data,
                     i,
-                    selectionAdapter.curPlanItem,
-                    viewModel.fillColorInfo.colorRecord,
-                    UserManager.isVip()
+                    selectionAdapter.getCurPlanItem(),
+                    viewModel.getFillColorInfo().totalAreaCount,
+                    UserManager.validUserId
                 )
             ) {
                 resetColorView()
-                viewModel.updateColorRecord(area = -1, magic = true)
+                viewModel.updateColorRecord(-1, useMagic = true)
             }
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
@@ -720,7 +720,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     }
 
     private fun resetColorView() {
-        colorView.resetScale(300L)
+        colorView.animateScale(colorView.minScale)?.withDuration(300L)?.start()
         binding.ivResetView.visibility = View.GONE
     }
 
@@ -732,18 +732,18 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         propsViewModel.stopAutoFill()
         val activity = activity ?: return
         val isUseProp = propsViewModel.tryUseBulbProp(
-            UserManager.isVip(),
+            UserManager.validUserId,
             activity,
             false
         )
         if (isUseProp) {
-            viewModel.updateColorRecord(area = -1, bulb = true)
+            viewModel.updateColorRecord(-1, useProps = true)
         }
-        selectionAdapter.curPlanItem
+        selectionAdapter.getCurPlanItem()
     }
 
     private fun bulbPositionAction() {
-        selectionAdapter.curPlanItem?.apply {
+        selectionAdapter.getCurPlanItem()?.apply {
             //直接点击灯泡触发定位
             jumpArea(this)
             binding.ivResetView.visibility = View.VISIBLE
@@ -796,7 +796,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateVipEvent(vipEvent: VipEvent) {
         // VIP changes are ignored before the entity is loaded or after the fragment is gone.
-        if (!viewModel.isColoringEntityInitialized() || !isAlive()) return
+        if (!viewModel.isColoringEntityInitialized || !isAlive()) return
         checkDisableMagic(viewModel.coloringEntity.colorRecord)
     }
 
@@ -829,12 +829,12 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
 
     private var haRequestRecommend = false
     private fun checkRequestRecommend(coloredProgress: Int) {
-        if (!haRequestRecommend && viewModel.isColoringEntityInitialized()) {
+        if (!haRequestRecommend && viewModel.isColoringEntityInitialized) {
             //开始预加载
             if (coloredProgress > 80) {
                 //request recommend list
                 haRequestRecommend = true
-                viewModel.getRecommendData(viewModel.coloringEntity, UserManager.isVip())
+                viewModel.getRecommendData(viewModel.coloringEntity, UserManager.validUserId)
             }
         }
     }
@@ -847,10 +847,10 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     var hasSaveFinished = false
 
     private fun updateColorProgress() {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         val coloredProgress = viewModel.getColoredProgress()
 
-        binding.circleProgress.setPercentage(coloredProgress)
+        binding.circleProgress.setPercentage(coloredProgress.toFloat())
         binding.tvProcess.text = "$coloredProgress"
 
         // 当前涂色进度达到100%，数据库存储完成涂色记录
@@ -860,7 +860,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 viewModel.saveColorRecord(it, true)
             }
 
-            viewModel.saveFinishColored(colorView.colorStepsData)
+            viewModel.saveFinishColored(null)
 
             viewModel.logAdjustAndFBEvent()
 
@@ -888,7 +888,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 colorRecord.fillingTime = colorRecord.fillingTime + increaseFillTime
             }
             Timber.tag("fill_time")
-                .a("新增的时长：$increaseFillTime 当前总时长：${colorRecord.fillingTime}")
+                .d("新增的时长：$increaseFillTime 当前总时长：${colorRecord.fillingTime}")
             increaseFillTime = 0L
         }
         // Restart the interval so the next call measures only time after this one.
@@ -922,13 +922,13 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         binding.ivMusicView.visibility = View.GONE
         binding.ivSetting.visibility = View.GONE
 
-        binding.ivMusicView.stop()
+        binding.ivMusicView.release()
 
         colorView.setPadding(0, 0, 0, 0)
         // The finishing animation is posted to the view's queue, so the page may be gone by the
         // time it runs, hence the destroyed check.
         colorView.post {
-            if (isDestroyed()) return@post
+            if (isDestroyed) return@post
             binding.clDoubleReward.visibility = View.GONE
             cancelDoubleScaleAnim(false)
             // The double-reward timers are stopped once the drawing is complete.
@@ -943,7 +943,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             // it ends.
             colorView.postDelayed(
                 {
-                    if (!isDestroyed()) {
+                    if (!isDestroyed) {
                         // 跳转到填色完成界面
                         toFillFinishedFragment()
                     }
@@ -963,8 +963,8 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             exit(true)
         } else {
             ColoringExitDialog().apply {
-                setThumb(entity?.getPreviewUri())
-                setProcessStr(entity?.getProgress()?.let { "$it%" } ?: "0%")
+                thumb = entity?.getPreviewUri()
+                processStr = entity?.getProgress()?.let { "$it%" } ?: "0%"
                 setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                     override fun onResult(code: Int, state: String) {
                         when (code) {
@@ -999,7 +999,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         doublePropCount: Int,
         magic: Boolean
     ) {
-        val container = binding.layoutPropAnim.clPropsAnimContainer
+        val container = binding.layoutPropAnim.container
         val imageView = binding.layoutPropAnim.imageView
         val textView = binding.layoutPropAnim.ivTip
         val targetView = if (magic) binding.ivMagic else binding.ivProp
@@ -1009,15 +1009,15 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             textView,
             targetView,
             object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
-                    if (isDestroyed()) return
+                override fun onAnimationEnd(animation: Animator) {
+                    if (isDestroyed) return
                     if (magic) {
                         // The prop count is credited only when the fly-in animation ends. If the
                         // page is destroyed first, this callback returns and credits nothing.
-                        UserManager.updateUserInfo { it.magicCount += doublePropCount }
+                        UserManager.updateUserInfo { this.magic += doublePropCount }
                         propsViewModel.refreshMagicCount()
                     } else {
-                        UserManager.updateUserInfo { it.bulbCount += doublePropCount }
+                        UserManager.updateUserInfo { point += doublePropCount }
                         propsViewModel.refreshBulbCount()
                     }
                 }
@@ -1051,9 +1051,9 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
 
     private fun toFillFinishedFragment() {
         val actionToFillColorFinishedFragment =
-            FillColorFragmentDirections.actionFillColorFragmentToFillColorFinishedFragment()
+            FillColorFragmentDirections.actionToFillColorFinishedFragment()
         actionToFillColorFinishedFragment.setIsSecondFinish(isSecondFinish)
-        NavigationHelper.navigate(this, actionToFillColorFinishedFragment, false)
+        NavigationHelper.navigateIfAvailable(this, actionToFillColorFinishedFragment, false)
     }
 
     /**
@@ -1084,7 +1084,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                     }
                 }
                 addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         if (isAlive()) {
                             binding.clDoubleReward.visibility = View.GONE
                             binding.clDoubleReward.scaleX = 1f
@@ -1099,9 +1099,9 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
 
     private fun showDoubleAwardAnim(magic: Boolean) {
         if (magic) {
-            binding.ivDoubleRewardProp.setImageResource(R.mipmap.ic_magic_borderless)
+            binding.ivDoubleRewardIcon.setImageResource(R.mipmap.ic_magic_borderless)
         } else {
-            binding.ivDoubleRewardProp.setImageResource(R.mipmap.ic_bulb_borderless)
+            binding.ivDoubleRewardIcon.setImageResource(R.mipmap.ic_bulb_borderless)
         }
         binding.clDoubleReward.visibility = View.VISIBLE
         // Alpha starts at 0 so the 1 s fade-in is visible. The pulse starts only after the fade
@@ -1114,13 +1114,13 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             }
         }
         if (magic) {
-            AnalyticsTracker.logShow(
+            AnalyticsTracker.logImpression(
                 "page_painting",
                 "pos_doublereward_magic",
                 mapOf("tool_state" to "ad"),
             )
         } else {
-            AnalyticsTracker.logShow(
+            AnalyticsTracker.logImpression(
                 "page_painting",
                 "pos_doublereward_reminder",
                 mapOf("tool_state" to "ad"),
@@ -1136,7 +1136,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 }
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (isAlive()) {
                         b?.invoke()
                     }
@@ -1245,14 +1245,14 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                             BitmapCanvasDrawer(
                                 BitmapFactory.decodeResource(
                                     resources,
-                                    res.getShaderResIds()[if (position in res.getShaderResIds().indices) position else 0]
+                                    res.getShadeBackgroundIds()[if (position in res.getShadeBackgroundIds().indices) position else 0]
                                 )
                             )
                         )
                     }
                 }
             ).also {
-                it.setSource("page_painting")
+                it.source = "page_painting"
                 it.setOnDismissListener {
                     changePauseMusicFlag(false)
                 }
@@ -1266,7 +1266,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         if (activity == null) return
         if (activity is FillColorActivity) {
             try {
-                (activity as FillColorActivity).isNotPauseMusic = enable
+                (activity as FillColorActivity).notPauseMusic = enable
             } catch (ignore: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(ignore)
             }
@@ -1289,8 +1289,8 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         // The target y is the vertical center of the progress circle. The x offset passed below is
         // the tvProcess center relative to that target x.
         val targetY = binding.circleProgress.y + binding.circleProgress.height / 2
-        tapAnimUtils.setTargetX(targetX)
-        tapAnimUtils.setTargetY(targetY)
+        tapAnimUtils.targetX = targetX
+        tapAnimUtils.targetY = targetY
         tapAnimUtils.animWithAlpha(
             binding.layoutAnim,
             binding.tvProcess.width / 2 + binding.tvProcess.x - targetX,

@@ -33,7 +33,7 @@ class FillColorFrameFragment: BaseFragment<FragmentFillcolorFrameBinding>() {
         val isSquare = arguments?.getBoolean("is_square") ?: false
 
         // A missing argument falls back to ONE; an unknown name makes valueOf throw.
-        val mode = FillColorFrameView.FrameMode.valueOf(arguments?.getString("frame_mode") ?: FillColorFrameView.FrameMode.ONE.name)
+        val mode = FillColorFrameView.Mode.valueOf(arguments?.getString("frame_mode") ?: FillColorFrameView.Mode.ONE.name)
         binding.fillcolorFrame.setMode(mode, isSquare)
 
         showTopView()
@@ -46,11 +46,11 @@ class FillColorFrameFragment: BaseFragment<FragmentFillcolorFrameBinding>() {
     private fun showTopView() {
         try {
             // Logs the current call stack without throwing it.
-            Timber.tag("fill_finished").a(Log.getStackTraceString(Throwable()))
-            val finishColoredBitmap = viewModel.finishColoredBitmap
+            Timber.tag("fill_finished").d(Log.getStackTraceString(Throwable()))
+            val finishColoredBitmap = viewModel.coloredBitmapLiveData.value
             if (finishColoredBitmap != null) {
                 if (!finishColoredBitmap.isRecycled) {
-                    Timber.tag("fill_finished").j("finishColoredBitmap 封面图展示正常========")
+                    Timber.tag("fill_finished").i("finishColoredBitmap 封面图展示正常========")
                     binding.fillcolorFrame.setColoredView(finishColoredBitmap)
                     // Returning here means the live data is never observed, so a later colored
                     // bitmap cannot replace the finished one.
@@ -67,7 +67,7 @@ class FillColorFrameFragment: BaseFragment<FragmentFillcolorFrameBinding>() {
             viewModel.coloredBitmapLiveData.observe(this) {
                 // Recycled bitmaps are reported rather than drawn.
                 if (!it.isRecycled) {
-                    Timber.tag("fill_finished").j("coloredBitmapLiveData 封面图展示正常========")
+                    Timber.tag("fill_finished").i("coloredBitmapLiveData 封面图展示正常========")
                     binding.fillcolorFrame.setColoredView(it)
                 } else {
                     Timber.tag("fill_finished").w("coloredBitmapLiveData is isRecycled")

@@ -116,9 +116,9 @@ class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
         if (isSquare) {
             // A view can be added only after it is removed from its old parent; addView throws
             // IllegalStateException otherwise.
-            binding.clContainer.removeView(binding.playerView)
-            binding.clContainer.removeView(binding.ivColored)
-            binding.clContainer.removeView(binding.flFillcolorContainer)
+            binding.layoutRoot.removeView(binding.playerView)
+            binding.layoutRoot.removeView(binding.ivColored)
+            binding.layoutRoot.removeView(binding.flFillcolorContainer)
             binding.cvSquareOutside.visibility = View.VISIBLE
             (binding.glTop.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Moves the top guideline to 22% of the height, which places the square card lower
@@ -131,7 +131,7 @@ class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
             binding.cvSquareInside.addView(binding.playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             binding.cvSquareInside.addView(binding.ivColored, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             binding.cvSquareInside.addView(binding.flFillcolorContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            binding.clContainer.background = DrawableCreator.Builder()
+            binding.layoutRoot.background = DrawableCreator.Builder()
                 .setGradientAngle(270) //渐变方向
                 .setGradientColor(
                     resources.getColor(R.color.color_F9F6FD),
@@ -171,7 +171,7 @@ class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
                 setMargins(0, 0, 0, 0)
                 binding.flFillcolorContainer.layoutParams = this
             }
-            binding.clContainer.setBackgroundColor(resources.getColor(R.color.black))
+            binding.layoutRoot.setBackgroundColor(resources.getColor(R.color.black))
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
         }
         showTopView()

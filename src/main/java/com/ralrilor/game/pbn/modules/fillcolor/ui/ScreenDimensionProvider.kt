@@ -1,10 +1,10 @@
 package com.ralrilor.game.pbn.modules.fillcolor.ui
 
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 
 internal object ScreenDimensionProvider : () -> Int {
     /**
-     * Reads b0.d() on every call; nothing is cached here.
+     * Reads ScreenUtils.getAppScreenWidth() on every call; nothing is cached here.
      */
-    override fun invoke(): Int = b0.d()
+    override fun invoke(): Int = ScreenUtils.getAppScreenWidth()
 }

@@ -18,9 +18,9 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
@@ -79,9 +79,9 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
     private fun hideWatermark() {
         // INVISIBLE, not GONE, so hiding the watermark does not move the other views in the
         // layout.
-        binding.ivLogo.visibility = View.INVISIBLE
+        binding.logoImage.visibility = View.INVISIBLE
         binding.placeholderView.visibility = View.INVISIBLE
-        binding.ivWatermarkClose.visibility = View.INVISIBLE
+        binding.watermarkCloseIcon.visibility = View.INVISIBLE
     }
 
     private fun initFrameModeStyle() {
@@ -90,8 +90,8 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
 
         // 背景半透明
         binding.inputLine.setBackgroundColor(resources.getColor(R.color.black_40))
-        binding.ivClose.setImageResource(R.mipmap.icon_close_40black_bg)
-        binding.ivOneColored.visibility = View.VISIBLE
+        binding.closeIcon.setImageResource(R.mipmap.icon_close_40black_bg)
+        binding.oneColoredImage.visibility = View.VISIBLE
         binding.frameView.visibility = View.VISIBLE
         binding.frameView.showColored(true)
         binding.frameView.showFillColorView(false)
@@ -108,37 +108,37 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
             binding.frameView.setMode(FillColorFrameView.Mode.FIVE, isSquare, true)
         }
         var guideLayoutParams =
-            binding.glContentTop.layoutParams as ConstraintLayout.LayoutParams
+            binding.contentTopGuideline.layoutParams as ConstraintLayout.LayoutParams
         // In frame mode the content starts at the very top and the containers fill the parent.
         guideLayoutParams.guidePercent = 0.0f
-        binding.glContentTop.layoutParams = guideLayoutParams
+        binding.contentTopGuideline.layoutParams = guideLayoutParams
 
-        var params = binding.flRoot.layoutParams as ViewGroup.MarginLayoutParams
+        var params = binding.rootFrame.layoutParams as ViewGroup.MarginLayoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.flRoot.layoutParams = params
+        binding.rootFrame.layoutParams = params
 
-        params = binding.clContent.layoutParams as ViewGroup.MarginLayoutParams
+        params = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.clContent.layoutParams = params
+        binding.contentLayout.layoutParams = params
 
-        params = binding.nestedScrollView.layoutParams as ViewGroup.MarginLayoutParams
+        params = binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.nestedScrollView.layoutParams = params
+        binding.scrollView.layoutParams = params
 
         // 水印logo
-        params = binding.ivLogo.layoutParams as ViewGroup.MarginLayoutParams
+        params = binding.logoImage.layoutParams as ViewGroup.MarginLayoutParams
         params.leftMargin = resources.getDimension(R.dimen.dp_16).toInt()
         params.bottomMargin = resources.getDimension(R.dimen.dp_14).toInt()
-        binding.ivLogo.layoutParams = params
+        binding.logoImage.layoutParams = params
 
         // 签名
-        params = binding.llSignContainer.layoutParams as ViewGroup.MarginLayoutParams
+        params = binding.signContainer.layoutParams as ViewGroup.MarginLayoutParams
         params.rightMargin = resources.getDimension(R.dimen.dp_15).toInt()
         params.bottomMargin = resources.getDimension(R.dimen.dp_14).toInt()
-        binding.llSignContainer.layoutParams = params
+        binding.signContainer.layoutParams = params
 
         // 去水印
         updateWatermarkCloseParams(false)
@@ -149,75 +149,75 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
         val isSquare = coloringEntity.isSquare()
 
         binding.inputLine.setBackgroundColor(resources.getColor(R.color.color_B3B6D5))
-        binding.ivClose.setImageResource(R.mipmap.icon_close_white_bg)
-        binding.ivOneColored.visibility = View.VISIBLE
+        binding.closeIcon.setImageResource(R.mipmap.icon_close_white_bg)
+        binding.oneColoredImage.visibility = View.VISIBLE
         binding.frameView.visibility = View.GONE
         // These are starting sizes: 295x295 for square art with the guide at 22%, otherwise
         // 295x524 at 11%. resetContainerSize later narrows them to the bitmap's real ratio.
         if (isSquare) {
             var guideLayoutParams =
-                binding.glContentTop.layoutParams as ConstraintLayout.LayoutParams
+                binding.contentTopGuideline.layoutParams as ConstraintLayout.LayoutParams
             guideLayoutParams.guidePercent = 0.22f
-            binding.glContentTop.layoutParams = guideLayoutParams
+            binding.contentTopGuideline.layoutParams = guideLayoutParams
 
-            var params = binding.ivOneColored.layoutParams as ViewGroup.MarginLayoutParams
+            var params = binding.oneColoredImage.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_295).toInt()
             params.topMargin = 0
-            binding.ivOneColored.layoutParams = params
+            binding.oneColoredImage.layoutParams = params
 
-            params = binding.flRoot.layoutParams as ViewGroup.MarginLayoutParams
+            params = binding.rootFrame.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_295).toInt()
-            binding.flRoot.layoutParams = params
+            binding.rootFrame.layoutParams = params
 
-            params = binding.clContent.layoutParams as ViewGroup.MarginLayoutParams
+            params = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_295).toInt()
-            binding.clContent.layoutParams = params
+            binding.contentLayout.layoutParams = params
 
-            params = binding.nestedScrollView.layoutParams as ViewGroup.MarginLayoutParams
+            params = binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_295).toInt()
-            binding.nestedScrollView.layoutParams = params
+            binding.scrollView.layoutParams = params
         } else {
             var guideLayoutParams =
-                binding.glContentTop.layoutParams as ConstraintLayout.LayoutParams
+                binding.contentTopGuideline.layoutParams as ConstraintLayout.LayoutParams
             guideLayoutParams.guidePercent = 0.11f
-            binding.glContentTop.layoutParams = guideLayoutParams
+            binding.contentTopGuideline.layoutParams = guideLayoutParams
 
-            var params = binding.ivOneColored.layoutParams as ViewGroup.MarginLayoutParams
+            var params = binding.oneColoredImage.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_524).toInt()
             params.topMargin = 0
-            binding.ivOneColored.layoutParams = params
+            binding.oneColoredImage.layoutParams = params
 
-            params = binding.flRoot.layoutParams as ViewGroup.MarginLayoutParams
+            params = binding.rootFrame.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_524).toInt()
-            binding.flRoot.layoutParams = params
+            binding.rootFrame.layoutParams = params
 
-            params = binding.clContent.layoutParams as ViewGroup.MarginLayoutParams
+            params = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_524).toInt()
-            binding.clContent.layoutParams = params
+            binding.contentLayout.layoutParams = params
 
-            params = binding.nestedScrollView.layoutParams as ViewGroup.MarginLayoutParams
+            params = binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
             params.width = resources.getDimension(R.dimen.dp_295).toInt()
             params.height = resources.getDimension(R.dimen.dp_524).toInt()
-            binding.nestedScrollView.layoutParams = params
+            binding.scrollView.layoutParams = params
         }
         // 调整水印logo
-        var params = binding.ivLogo.layoutParams as ViewGroup.MarginLayoutParams
+        var params = binding.logoImage.layoutParams as ViewGroup.MarginLayoutParams
         params.leftMargin = resources.getDimension(R.dimen.dp_16).toInt()
         params.bottomMargin = resources.getDimension(R.dimen.dp_14).toInt()
-        binding.ivLogo.layoutParams = params
+        binding.logoImage.layoutParams = params
 
         // 签名
-        params = binding.llSignContainer.layoutParams as ViewGroup.MarginLayoutParams
+        params = binding.signContainer.layoutParams as ViewGroup.MarginLayoutParams
         params.rightMargin = resources.getDimension(R.dimen.dp_15).toInt()
         params.bottomMargin = resources.getDimension(R.dimen.dp_14).toInt()
-        binding.llSignContainer.layoutParams = params
+        binding.signContainer.layoutParams = params
 
         // 去水印
         updateWatermarkCloseParams(true)
@@ -269,10 +269,10 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
             // Posted so the sizes from initOneModeStyle have been laid out and width and height
             // are no longer zero. The isDestroyed check covers the fragment going away before the
             // post runs.
-            binding.ivOneColored.post {
+            binding.oneColoredImage.post {
                 if (isDestroyed) return@post
-                val oneColoredImageWidth = binding.ivOneColored.width
-                var oneColoredImageHeight = binding.ivOneColored.height
+                val oneColoredImageWidth = binding.oneColoredImage.width
+                var oneColoredImageHeight = binding.oneColoredImage.height
 
                 val coloredBitmapSize = finishColoredBitmap.let {
                     Pair(it.width, it.height)
@@ -294,27 +294,27 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
                     oneColoredImageHeight = scaleHeight
                 }
                 // 调整容器的大小
-                var params = binding.ivOneColored.layoutParams
+                var params = binding.oneColoredImage.layoutParams
                 params.width = scaleWidth
                 params.height = scaleHeight
-                binding.ivOneColored.layoutParams = params
+                binding.oneColoredImage.layoutParams = params
 
-                params = binding.flRoot.layoutParams
+                params = binding.rootFrame.layoutParams
                 params.width = scaleWidth
                 params.height = scaleHeight
-                binding.flRoot.layoutParams = params
+                binding.rootFrame.layoutParams = params
 
-                params = binding.clContent.layoutParams
+                params = binding.contentLayout.layoutParams
                 params.width = scaleWidth
                 params.height = scaleHeight
-                binding.clContent.layoutParams = params
+                binding.contentLayout.layoutParams = params
 
                 // 去水印
                 updateWatermarkCloseParams(true)
 
                 // 判断分享文字位置
                 val topSpace = binding.root.height *
-                        (binding.glContentTop.layoutParams as ConstraintLayout.LayoutParams).guidePercent
+                        (binding.contentTopGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent
                 val needSpace = binding.root.height - topSpace - oneColoredImageHeight
                 // If the space left under the image is smaller than the share controls need, the
                 // scroll view is capped at 66% of the root height. The image then scrolls, and the
@@ -323,12 +323,12 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
                     oneColoredImageHeight = (binding.root.height * 0.66).toInt()
                 }
                 // 调整滑动的高度
-                params = binding.nestedScrollView.layoutParams
+                params = binding.scrollView.layoutParams
                 params.width = scaleWidth
                 params.height = oneColoredImageHeight
-                binding.nestedScrollView.layoutParams = params
+                binding.scrollView.layoutParams = params
                 resetShareParams((topSpace + oneColoredImageHeight).toInt(), binding.root.height, true)
-                binding.ivOneColored.setImageBitmap(finishColoredBitmap)
+                binding.oneColoredImage.setImageBitmap(finishColoredBitmap)
             }
         } else {
             // 设置图片
@@ -343,21 +343,21 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
                 val exceedWidth = array[1]
                 if (isSquare) {
                     var params =
-                        binding.ivOneColored.layoutParams as ViewGroup.MarginLayoutParams
+                        binding.oneColoredImage.layoutParams as ViewGroup.MarginLayoutParams
                     params.width = exceedWidth
                     params.height = exceedHeight
                     // In square frames the top offset is reduced by frameView.transY, so the
                     // overlay follows the translated frame. The same reduction is applied to
                     // topSpace below.
                     params.topMargin = array[0] - binding.frameView.transY
-                    binding.ivOneColored.layoutParams = params
+                    binding.oneColoredImage.layoutParams = params
                 } else {
                     var params =
-                        binding.ivOneColored.layoutParams as ViewGroup.MarginLayoutParams
+                        binding.oneColoredImage.layoutParams as ViewGroup.MarginLayoutParams
                     params.width = exceedWidth
                     params.height = exceedHeight
                     params.topMargin = array[0]
-                    binding.ivOneColored.layoutParams = params
+                    binding.oneColoredImage.layoutParams = params
                 }
                 // 去水印
                 updateWatermarkCloseParams(false)
@@ -377,9 +377,9 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
         // 判断分享文字位置
         var needSpace = totalSpace - top - getShareNeedSpace(isOneMode)
         var params: ViewGroup.MarginLayoutParams
-        params = binding.tvShare.layoutParams as ViewGroup.MarginLayoutParams
+        params = binding.shareText.layoutParams as ViewGroup.MarginLayoutParams
         params.bottomMargin = if (needSpace > 0) needSpace.toInt() else 0
-        binding.tvShare.layoutParams = params
+        binding.shareText.layoutParams = params
     }
 
     private fun setEditTextListener() {
@@ -401,18 +401,18 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    binding.llSignContainer.visibility = View.VISIBLE
+                    binding.signContainer.visibility = View.VISIBLE
                     binding.signContentText.text = binding.editText.text
-                    binding.ivClear.visibility = View.VISIBLE
+                    binding.clearIcon.visibility = View.VISIBLE
                     binding.editText.gravity = Gravity.CENTER_HORIZONTAL
                 } else {
-                    binding.ivClear.visibility = View.GONE
+                    binding.clearIcon.visibility = View.GONE
                     // INVISIBLE keeps the signature container's space, so the captured layout does
                     // not shift when the text is cleared.
-                    binding.llSignContainer.visibility = View.INVISIBLE
+                    binding.signContainer.visibility = View.INVISIBLE
                     binding.editText.gravity = Gravity.END
                 }
-                Timber.x("当前的字体大小：" + binding.signContentText.textSize)
+                Timber.d("当前的字体大小：" + binding.signContentText.textSize)
             }
         })
     }
@@ -426,14 +426,14 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
         // Disabled for the duration of the task so repeated taps cannot start overlapping
         // captures. It is turned back on in both onSuccess and onFail, but only while the view
         // still exists.
-        binding.tvShare.isEnabled = false
-        ThreadUtils.M(object : ThreadUtils.SimpleTask<String>() {
-            var path: String = v.K() + File.separator + "share"
+        binding.shareText.isEnabled = false
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String>() {
+            var path: String = PathUtils.getInternalAppCachePath() + File.separator + "share"
             override fun doInBackground(): String {
-                o.l(path)
-                val shareContainer: ConstraintLayout = binding.clContent
+                FileUtils.createOrExistsDir(path)
+                val shareContainer: ConstraintLayout = binding.contentLayout
                 var resultBitmap: Bitmap = convertViewToBitmap(shareContainer)
-                Timber.x("resultBitmap:" + resultBitmap.width + "  X " + resultBitmap.height)
+                Timber.d("resultBitmap:" + resultBitmap.width + "  X " + resultBitmap.height)
 
                 // 宽度超过1080时按比例缩小
                 resultBitmap =
@@ -473,14 +473,14 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
                     }
                 }
                 if (!isDestroyed) {
-                    binding.tvShare.isEnabled = true
+                    binding.shareText.isEnabled = true
                 }
             }
 
             override fun onSuccess(result: String) {
                 if (!isDestroyed) {
                     shareViewModel.openFile(result)
-                    binding.tvShare.isEnabled = true
+                    binding.shareText.isEnabled = true
                 }
             }
         })
@@ -491,7 +491,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
             override fun onAdSourceState(hasAd: Boolean) {
                 super.onAdSourceState(hasAd)
                 if (!hasAd) {
-                    ToastUtils.S(StringResources.getString(R.string.no_ad_alert))
+                    ToastUtils.showShort(StringResources.getString(R.string.no_ad_alert))
                 }
                 ADEventUtils.clickRewardAdEvent(hasAd, "remove_watermark")
             }
@@ -519,15 +519,15 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
     }
 
     private fun updateWatermarkCloseParams(isOneMode: Boolean) {
-        val closeIcon = binding.ivWatermarkClose
+        val closeIcon = binding.watermarkCloseIcon
         // This reads ivLogo's and ivOneColored's current params, so it must run after those have
         // been set. Every caller does so.
         val mClParams = closeIcon.layoutParams as ViewGroup.MarginLayoutParams
-        var params = binding.ivLogo.layoutParams as ViewGroup.MarginLayoutParams
-        val imageViewParams = binding.ivOneColored.layoutParams as ViewGroup.MarginLayoutParams
+        var params = binding.logoImage.layoutParams as ViewGroup.MarginLayoutParams
+        val imageViewParams = binding.oneColoredImage.layoutParams as ViewGroup.MarginLayoutParams
         // In one-image mode the icon lines up with the logo's left margin minus 16dp. In frame
-        // mode it is also shifted right by half of b0.d() minus the image width.
-        mClParams.leftMargin = params.leftMargin + (if (isOneMode) 0 else ((b0.d() - imageViewParams.width) / 2)) -
+        // mode it is also shifted right by half of ScreenUtils.getAppScreenWidth() minus the image width.
+        mClParams.leftMargin = params.leftMargin + (if (isOneMode) 0 else ((ScreenUtils.getAppScreenWidth() - imageViewParams.width) / 2)) -
                 resources.getDimension(R.dimen.dp_16).toInt()
         // This puts the icon above the logo: the image's bottom edge, minus 32dp, minus the logo's
         // bottom margin, minus 20dp.
@@ -555,7 +555,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
     override fun initData() {
         // Styling and sizing read coloringEntity, so without it the screen closes the activity and
         // sets nothing up.
-        if (!viewModel.isColoringEntityInitialized()) {
+        if (!viewModel.isColoringEntityInitialized) {
             activity?.finish()
             return
         }
@@ -571,7 +571,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
 
         // If the finished bitmap is already there it is used at once. Otherwise sizing waits for
         // it from the LiveData.
-        viewModel.finishColoredBitmap?.let {
+        viewModel.coloredBitmapLiveData.value?.let {
             resetContainerSize(it)
         } ?: let {
             viewModel.coloredBitmapLiveData.observe(this) {
@@ -592,11 +592,11 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
 
     override fun onLazyClick() {
         setOnClick(
-            binding.ivClose,
-            binding.tvShare,
-            binding.ivClear,
-            binding.clRoot,
-            binding.ivWatermarkClose
+            binding.closeIcon,
+            binding.shareText,
+            binding.clearIcon,
+            binding.rootContainer,
+            binding.watermarkCloseIcon
         ) {
             when (it.id) {
                 R.id.iv_close -> finishFragment()
@@ -604,7 +604,7 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
                     // The share achievement is saved only while shareCount is below 1, meaning on
                     // the first share.
                     if (shareViewModel.shareCount < 1) {
-                        achievementViewModel.saveAchievement(AchievementType.Share.type, UserManager.getValidUserId())
+                        achievementViewModel.saveAchievement(AchievementType.Share.type, UserManager.validUserId)
                     }
                     shareImage()
                     val signContent = binding.signContentText.text.toString()
@@ -613,11 +613,11 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
                         "pos_share_go",
                         mapOf("sign_state" to !TextUtils.isEmpty(signContent))
                     )
-                    AnalyticsTracker.logEventName("click_share_go")
+                    AnalyticsTracker.logEvent("click_share_go")
                 }
                 R.id.iv_clear -> binding.editText.setText("")
-                R.id.cl_root -> {
-                    KeyboardUtils.k(binding.editText)
+                R.id.root_container -> {
+                    KeyboardUtils.hideSoftInput(binding.editText)
                 }
                 R.id.iv_watermark_close -> removeWatermark()
             }

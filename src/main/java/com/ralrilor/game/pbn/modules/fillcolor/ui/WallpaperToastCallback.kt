@@ -11,10 +11,10 @@ import app.core.StringResources
 class WallpaperToastCallback : WallpaperUtils.WallpaperCallback {
 
     override fun onSuccess() {
-        ToastUtils.S(StringResources.getString(R.string.set_wallpaper_suc))
+        ToastUtils.showShort(StringResources.getString(R.string.set_wallpaper_suc))
     }
 
     override fun onFailure() {
-        ToastUtils.S(StringResources.getString(R.string.set_wallpaper_fail))
+        ToastUtils.showShort(StringResources.getString(R.string.set_wallpaper_fail))
     }
 }

@@ -9,9 +9,9 @@ import app.core.StringResources
 class WallpaperTrackingCallback(private val fragment:FillColorFinishedFragment) : WallpaperUtils.WallpaperCallback {
 
     override fun onSuccess() {
-        ToastUtils.S(StringResources.getString(R.string.set_wallpaper_suc))
+        ToastUtils.showShort(StringResources.getString(R.string.set_wallpaper_suc))
 
-        AnalyticsTracker.logPageEvent(fragment.pageName,"pos_setwallpaper")
+        AnalyticsTracker.logSuccess(fragment.pageName,"pos_setwallpaper")
 
         // The page event is always logged; fromMine picks exactly one of the two success events.
         if (fragment.fromMine){
@@ -25,6 +25,6 @@ class WallpaperTrackingCallback(private val fragment:FillColorFinishedFragment) 
      * Failure only shows a toast and logs no analytics event.
      */
     override fun onFailure() {
-        ToastUtils.S(StringResources.getString(R.string.set_wallpaper_fail))
+        ToastUtils.showShort(StringResources.getString(R.string.set_wallpaper_fail))
     }
 }

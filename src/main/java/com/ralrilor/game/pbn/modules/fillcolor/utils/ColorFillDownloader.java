@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.a0;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.SDCardUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.ralrilor.app.common.download.DownloadTask;
 import com.ralrilor.game.pbn.fill.ColorFiller;
 
@@ -42,6 +42,11 @@ public class ColorFillDownloader {
     private String downloadUrl = "";
     private String downloadFilePath = "";
 
+
+    /** Error code when the resource zip could not be downloaded. */
+    public static final int MSG_DOWNLOAD_ZIP_FAIL = 101;
+    /** Error code when the local resources could not be loaded. */
+    public static final int MSG_LOAD_LOCAL_RES_FAIL = 104;
 
     public interface FillCallback {
         void onStart();
@@ -104,11 +109,11 @@ public class ColorFillDownloader {
         if (callback != null) {
             callback.onStart();
         }
-        o.l(downloadFilePath);
+        FileUtils.createOrExistsDir(downloadFilePath);
         // The current-time file name gives each run its own zip, so a file left from an earlier
         // run is not picked up.
         String filePath = downloadFilePath + File.separatorChar + System.currentTimeMillis() + ".zip";
-        o.n(filePath);
+        FileUtils.createFileByDeleteOldFile(filePath);
 
         this.coloringId = coloringId;
         this.downloadUrl = downloadUrl;
@@ -185,7 +190,7 @@ public class ColorFillDownloader {
                         }
 
                         // 开始校验 MD5
-                        String fileMd5 = o.O(filePath);
+                        String fileMd5 = FileUtils.getFileMD5ToString(filePath);
                         // A cancel at this point makes the branch return without any callback.
                         if (cancelled.get()) {
                             return;
@@ -197,7 +202,7 @@ public class ColorFillDownloader {
                             try {
                                 // Inside the listener, downloadFilePath is the method parameter
                                 // (the directory). It shadows the field, which holds the zip path.
-                                int result = colorFiller.unzip(filePath, downloadFilePath, coloringId);
+                                int result = colorFiller.fillColor(filePath, downloadFilePath, coloringId);
                                 // A cancel during unzip discards the result.
                                 if (cancelled.get()) {
                                     return;
@@ -216,7 +221,7 @@ public class ColorFillDownloader {
                                     }
                                 } else {
                                     if (callback != null && !cancelled.get()) {
-                                        callback.onError(103, new RuntimeException("unzip file fail result " + result + "  downloadUrl:" + task.getUrl() + "  fileLength:" + o.I(filePath)));
+                                        callback.onError(103, new RuntimeException("unzip file fail result " + result + "  downloadUrl:" + task.getUrl() + "  fileLength:" + FileUtils.getLength(filePath)));
                                     }
                                 }
                             } catch (Exception e) {
@@ -232,19 +237,19 @@ public class ColorFillDownloader {
                                         "  但是 md5 值校验失败：" + fileMd5 +
                                         "  filePath：" + filePath +
                                         "  isCancel：" + cancelled.get() +
-                                        "  fileLength:" + o.I(filePath)));
+                                        "  fileLength:" + FileUtils.getLength(filePath)));
                             }
                         }
                         // The zip is deleted whether the check and unzip passed or failed.
-                        o.delete(filePath);
+                        FileUtils.delete(filePath);
                         downloading.set(false);
                         break;
                     default:
                         // Every end cause other than COMPLETED lands here. This path deletes the
                         // zip and clears downloading so that a new download() can start.
                         String msg = realCause != null ? realCause.getLocalizedMessage() : "";
-                        long minSpace = a0.c();
-                        // Reports code 115 when totalLength is at least a0.c(), after calling
+                        long minSpace = SDCardUtils.getInternalAvailableSize();
+                        // Reports code 115 when totalLength is at least SDCardUtils.getInternalAvailableSize(), after calling
                         // NoOpActions.INSTANCE.release(). Otherwise it reports 101.
                         if (totalLength >= minSpace) {
                             NoOpActions.INSTANCE.release();
@@ -256,7 +261,7 @@ public class ColorFillDownloader {
                                 callback.onError(101, new Exception("download task fail,endCause is " + cause + "  msg is " + msg));
                             }
                         }
-                        o.delete(filePath);
+                        FileUtils.delete(filePath);
                         downloading.set(false);
                         break;
                 }

@@ -7,9 +7,9 @@ import app.core.ColoringPaths
 import app.core.ColoringRequest
 import app.core.EventBus
 import app.core.SwitchSettings
-import core.getStartOfMinute
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.q
+import app.core.getStartOfMinute
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.ralrilor.game.pbn.db.ColorRecordDBHelper
 import com.ralrilor.game.pbn.db.saveColoringEntity
 import com.ralrilor.game.pbn.modules.home.dao.ColorRecord
@@ -26,7 +26,7 @@ fun ColoringEntity.getPreviewUri(): Uri {
     return if (this.getProgress() == 100 && finishFile.isNotEmpty()) {
         Uri.parse(finishFile)
     } else {
-        if (o.e0(dir)) {
+        if (FileUtils.isFileExists(dir)) {
             Uri.fromFile(dir);
         } else {
             Uri.parse(getPreviewFile())
@@ -39,8 +39,8 @@ fun ColoringEntity.getPreviewPath(): String {
     return if (this.getProgress() == 100 && finishFile.isNotEmpty()) {
         finishFile
     } else {
-        if (o.e0(dir)) {
-            o.W(dir).toString()
+        if (FileUtils.isFileExists(dir)) {
+            FileUtils.getFileLastModified(dir).toString()
         } else {
             getPreviewFile()
         }
@@ -48,19 +48,19 @@ fun ColoringEntity.getPreviewPath(): String {
 }
 
 fun ColoringEntity.getPreviewFile(): String {
-    return if (!TextUtils.isEmpty(gifFile) && SwitchSettings.listGifOpen) gifFile else thumbnailFile
+    return if (!TextUtils.isEmpty(gifFile) && SwitchSettings.getListGifOpen()) gifFile else thumbnailFile
 }
 
 fun ColoringEntity.loadThumbnailBitmap(): Bitmap? {
     val thumbFile = getThumbFile()
-    if (o.e0(thumbFile)) {
-        return q.S(thumbFile)
+    if (FileUtils.isFileExists(thumbFile)) {
+        return ImageUtils.getBitmap(thumbFile)
     }
     return null
 }
 
 fun ColoringEntity.deleteFiles() {
-    o.delete(getColoringDir())
+    FileUtils.delete(getColoringDir())
 }
 
 suspend fun ColoringEntity.delete(afterDelete: ((ColoringEntity) -> Unit)? = null) {
@@ -68,7 +68,7 @@ suspend fun ColoringEntity.delete(afterDelete: ((ColoringEntity) -> Unit)? = nul
     // before colorRecord is nulled, because after that the entity no longer holds it.
     this.colorRecord?.let {
         it.isDelete = true
-        it.sync = false
+        it.isSync = false
         it.fillingTime = 0
         it.usePropTimes = 0
         it.useMagicTimes = 0
@@ -108,7 +108,7 @@ fun ColoringEntity.isFreeUnlock(): Boolean {
 }
 
 fun ColoringEntity.isFeaturedAlbum(): Boolean {
-    return !labelMap.e().isNullOrEmpty() && labelMap.e()!!.contains("featuredalbumpic")
+    return !labelMap.labels.isNullOrEmpty() && labelMap.labels.contains("featuredalbumpic")
 }
 
 fun ColoringEntity.getUnlockType(): String {
@@ -134,7 +134,7 @@ fun ColoringEntity.getFinishUri(): Uri {
     // Unlike getPreviewUri, finishFile is used here whatever the progress.
     return if (finishFile.isNotEmpty()) {
         Uri.parse(finishFile)
-    } else if (o.e0(file)) {
+    } else if (FileUtils.isFileExists(file)) {
         Uri.fromFile(file);
     } else {
         getPreviewUri()
@@ -160,7 +160,7 @@ fun ColoringEntity.isRecordStale(): Boolean {
 }
 
 fun ColoringEntity.hasEventInfo(): Boolean {
-    return !TextUtils.isEmpty(eventInfo.c())
+    return !TextUtils.isEmpty(eventInfo.uid)
 }
 
 fun ColoringEntity.isSquare(): Boolean {

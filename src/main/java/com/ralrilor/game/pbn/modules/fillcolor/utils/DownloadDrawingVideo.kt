@@ -4,7 +4,7 @@ import app.core.AnalyticsTracker
 import app.core.DownloadManager
 import app.core.DrawingVideoInfo
 import app.core.NoOpDownloadListener
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.FileUtils
 import com.ralrilor.app.common.download.DownloadTask
 import java.io.File
 
@@ -31,7 +31,7 @@ object DownloadDrawingVideo {
         val drawingVideoInfo = createDrawingVideoInfo(coloringId, downloadUrl, downloadListener) ?: return null
         // Only unfinished videos go to startDownload; the info is returned either way so callers
         // can check isVideoFinish.
-        if (!drawingVideoInfo.isVideoFinish()) {
+        if (!drawingVideoInfo.isVideoFinish) {
             startDownload(drawingVideoInfo)
         }
         return drawingVideoInfo
@@ -64,7 +64,7 @@ object DownloadDrawingVideo {
         val filePath = "$downloadParentFilePath${File.separator}$coloringId${File.separator}$fileName"
         // The video counts as finished only when the hash taken from the URL name matches what o.O
         // returns for the path, case ignored.
-        val isVideoFinish = completeFileMd5.equals(o.O(filePath), ignoreCase = true)
+        val isVideoFinish = completeFileMd5.equals(FileUtils.getFileMD5ToString(filePath), ignoreCase = true)
         return DrawingVideoInfo(
             coloringId,
             downloadUrl,
@@ -114,7 +114,7 @@ object DownloadDrawingVideo {
         val url = drawingVideoInfo.downloadUrl
         val filePath = drawingVideoInfo.filePath
         // When o.n rejects the path, error 101 is logged and nothing else happens.
-        if (!o.n(filePath)) {
+        if (!FileUtils.createFileByDeleteOldFile(filePath)) {
             sendErrorLogEvent(coloringId, 101)
             return
         }

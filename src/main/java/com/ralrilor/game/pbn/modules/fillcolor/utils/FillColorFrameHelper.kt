@@ -67,7 +67,7 @@ object FillColorFrameHelper {
         // The cast throws if the pager has no adapter or one of another type. Every method here
         // relies on this.
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         for (fragment in list) {
             if (fragment is FillColorFrameFragment) {
                 // Pages that are not alive are skipped.
@@ -80,7 +80,7 @@ object FillColorFrameHelper {
 
     fun showPanelAnim(vpFrame: ViewPager2) {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         for (fragment in list) {
             if (fragment is FillColorFrameFragment) {
                 if (fragment.isAlive()) {
@@ -92,7 +92,7 @@ object FillColorFrameHelper {
 
     fun addFillColorView(vpFrame: ViewPager2, position: Int) {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         var fragment: Fragment
         for (i in list.indices) {
             fragment = list[i]
@@ -123,7 +123,7 @@ object FillColorFrameHelper {
 
     fun addVideoGifView(vpFrame: ViewPager2, position: Int) {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         for (i in list.indices) {
             val fragment = list[i]
             if (i == position) {
@@ -147,7 +147,7 @@ object FillColorFrameHelper {
         isDismissColored: Boolean = true
     ) {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         var fragment: Fragment
         for (i in list.indices) {
             fragment = list[i]
@@ -197,7 +197,7 @@ object FillColorFrameHelper {
         position: Int
     ): IntArray {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         val fragment = list.getOrNull(position)
         var fillColorParams: IntArray? = null
         if (fragment is FillColorFrameFragment) {
@@ -241,7 +241,7 @@ object FillColorFrameHelper {
 
     fun hiddenGenerateView(vpFrame: ViewPager2, position: Int) {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         var fragment: Fragment
         for (i in list.indices) {
             fragment = list[i]
@@ -265,7 +265,7 @@ object FillColorFrameHelper {
 
     fun showVideoGifView(vpFrame: ViewPager2, position: Int, isShow: Boolean) {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         var fragment: Fragment
         for (i in list.indices) {
             fragment = list[i]
@@ -289,7 +289,7 @@ object FillColorFrameHelper {
         hasTransY: Boolean
     ): IntArray? {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         // Null when position is out of range or the page is not a live frame page.
         val fragment = list.getOrNull(position)
         var fillColorParams: IntArray? = null
@@ -303,7 +303,7 @@ object FillColorFrameHelper {
 
     fun getBitmap(vpFrame: ViewPager2, position: Int): List<Any>? {
         val adapter = vpFrame.adapter as FillColorFrameAdapter
-        val list = adapter.data
+        val list = adapter.getData()
         // Null under the same conditions as getFrameViewParams.
         val fragment = list.getOrNull(position)
         var bitmapList: List<Any>? = null

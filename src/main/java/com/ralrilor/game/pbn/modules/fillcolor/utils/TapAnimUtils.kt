@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.animation.doOnEnd
 import app.core.DimenHelper
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import kotlin.random.Random
 
@@ -16,9 +16,9 @@ import kotlin.random.Random
  */
 class TapAnimUtils {
 
-    private val viewWidth = j.w(24f)
-    private val viewHeight = j.w(24f)
-    private val randomRange = j.w(20f)
+    private val viewWidth = SizeUtils.dp2px(24f)
+    private val viewHeight = SizeUtils.dp2px(24f)
+    private val randomRange = SizeUtils.dp2px(20f)
 
     // Pool of particle views; a view with alpha 0 is free for reuse
     private val viewList: MutableList<ImageView> = mutableListOf()

@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.modules.fillcolor.utils
 
 import app.core.AchievementUpdateEvent
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.EventBus
 import app.core.GlobalAppScope
 import app.core.SyncedClock
@@ -136,7 +136,7 @@ object UnLockHelper {
                 entity.unlockType = 3
                 entity.unlockTime = SyncedClock.instance.now()
                 entity.syncTimestamp = 0
-                entity.sync = false
+                entity.isSync = false
                 unLockRecordList.add(entity)
             }
         }
@@ -191,7 +191,7 @@ object UnLockHelper {
         unLockRecord.unlockTime = SyncedClock.instance.now()
         unLockRecord.userId=userId
         unLockRecord.syncTimestamp = 0
-        unLockRecord.sync = false
+        unLockRecord.isSync = false
         UnLockRecordDBHelper.updateRecord(unLockRecord, userId)
         
         GlobalAppScope.launch(Dispatchers.IO) {

@@ -16,13 +16,13 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.j0;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -90,7 +90,7 @@ public class WallpaperUtils {
      * needs the try.
      */
     public static void clearWallpaper() {
-        WallpaperManager instance = WallpaperManager.getInstance(j0.a());
+        WallpaperManager instance = WallpaperManager.getInstance(Utils.getApp());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             instance.clearWallpaper();
         } else {
@@ -109,14 +109,14 @@ public class WallpaperUtils {
     public static <T> Bitmap loadBitmap(T data) {
         Bitmap bitmap = null;
         try {
-            WindowManager wm = (WindowManager) j0.a().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // Real metrics include the system bars, so the crop matches the whole physical screen
             // rather than the app window.
             wm.getDefaultDisplay().getRealMetrics(displayMetrics);
             // Both memory and disk caches are skipped, so every call decodes the source again at
             // full size.
-            bitmap = GlideUtils.withContext(j0.a()).asBitmap()
+            bitmap = GlideUtils.withContext(Utils.getApp()).asBitmap()
                     .load(data)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).skipMemoryCache(true)
@@ -136,10 +136,10 @@ public class WallpaperUtils {
      */
     public static void setWallpaperAsyncStrict(String data, int dest,
                                                WallpaperCallback callback) {
-        f0.M(new f0.e_2<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
 
             @Override
-            public Boolean f() throws Throwable {
+            public Boolean doInBackground() throws Throwable {
                 boolean isSuccess = false;
                 try {
                     Bitmap bitmap = loadBitmap(data);
@@ -151,14 +151,14 @@ public class WallpaperUtils {
             }
 
             @Override
-            public void l(Throwable t2) {
+            public void onFail(Throwable t2) {
                 if (callback != null) {
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void m(Boolean wallpaper) {
+            public void onSuccess(Boolean wallpaper) {
                 // The Boolean is null-checked before unboxing.
                 if (wallpaper != null && wallpaper) {
                     if (callback != null) {
@@ -263,7 +263,7 @@ public class WallpaperUtils {
      */
     public static void setDynamicWallpaper(final Context activity, String path, WallpaperCallback callback) {
         if (TextUtils.isEmpty(path)) {
-            ToastUtils.P(R.string.set_dynamic_wallpaper_fail);
+            ToastUtils.showShort(R.string.set_dynamic_wallpaper_fail);
             return;
         }
         boolean isActive =
@@ -308,7 +308,7 @@ public class WallpaperUtils {
         setIntent.putExtra("url", path);  //获取视频链接
         context.startService(setIntent);
 
-        ToastUtils.P(R.string.set_dynamic_wallpaper_success);
+        ToastUtils.showShort(R.string.set_dynamic_wallpaper_success);
         callback.onSuccess();
     }
 
@@ -317,32 +317,32 @@ public class WallpaperUtils {
      * manager's wallpaper detail screen for it.
      */
     private static void shareToThemeManager(Bitmap sourceBitmap) {
-        f0.M(new f0.e_2<String>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
 
             @Override
-            public String f() throws Throwable {
-                o.p(v.r());
-                String path = v.r() + File.separator + System.currentTimeMillis() + ".jpg";
-                q.y0(sourceBitmap, path, Bitmap.CompressFormat.JPEG);
+            public String doInBackground() throws Throwable {
+                FileUtils.createOrExistsDir(PathUtils.getExternalAppPicturesPath());
+                String path = PathUtils.getExternalAppPicturesPath() + File.separator + System.currentTimeMillis() + ".jpg";
+                ImageUtils.save(sourceBitmap, path, Bitmap.CompressFormat.JPEG);
                 return path;
             }
 
             @Override
-            public void m(String s) {
+            public void onSuccess(String s) {
                 try {
                     ComponentName comp = new ComponentName("com.android.thememanager", "com.android.thememanager.activity.WallpaperDetailActivity");
                     File file = new File(s);
-                    Uri uri = i0.b(file);
+                    Uri uri = UriUtils.file2Uri(file);
                     Intent shareIntent = new Intent("miui.intent.action.START_WALLPAPER_DETAIL");
                     shareIntent.setDataAndType(uri, "image/*");
                     shareIntent.putExtra("mimeType", "image/*");
                     shareIntent.setComponent(comp);
-                    Activity activity = a_2.P();
+                    Activity activity = ActivityUtils.getTopActivity();
                     // Starting from a non-activity context requires FLAG_ACTIVITY_NEW_TASK. Only a
                     // live FillColorActivity gets a result back, under SET_WALLPAPER_REQUEST_CODE.
                     if (activity == null || activity.isDestroyed() || activity.isFinishing() || !(activity instanceof FillColorActivity)) {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        j0.a().startActivity(shareIntent);
+                        Utils.getApp().startActivity(shareIntent);
                     } else {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivityForResult(shareIntent, FillColorActivity.SET_WALLPAPER_REQUEST_CODE);
@@ -356,33 +356,33 @@ public class WallpaperUtils {
 
 
     private static void shareToLockScreen(Bitmap sourceBitmap) {
-        f0.M(new f0.e_2<String>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
 
             @Override
-            public String f() throws Throwable {
-                o.p(v.r());
-                String path = v.r() + File.separator + System.currentTimeMillis() + ".jpg";
-                q.y0(sourceBitmap, path, Bitmap.CompressFormat.JPEG);
+            public String doInBackground() throws Throwable {
+                FileUtils.createOrExistsDir(PathUtils.getExternalAppPicturesPath());
+                String path = PathUtils.getExternalAppPicturesPath() + File.separator + System.currentTimeMillis() + ".jpg";
+                ImageUtils.save(sourceBitmap, path, Bitmap.CompressFormat.JPEG);
                 return path;
             }
 
             @Override
-            public void m(String s) {
+            public void onSuccess(String s) {
                 try {
-                    Activity activity = a_2.P();
+                    Activity activity = ActivityUtils.getTopActivity();
                     // insertImage returns null on failure. The resulting exception is caught, and
                     // no chooser is shown.
                     Uri imageUriLock =
-                            Uri.parse(MediaStore.Images.Media.insertImage(j0.a().getContentResolver(), sourceBitmap, null, null));
+                            Uri.parse(MediaStore.Images.Media.insertImage(Utils.getApp().getContentResolver(), sourceBitmap, null, null));
                     Intent intentLock = new Intent(Intent.ACTION_ATTACH_DATA);
                     intentLock.setData(imageUriLock);
                     Intent chooserLock = Intent.createChooser(
                             intentLock,
-                            j0.a().getResources().getString(R.string.dialog_setting_set_lock_screen));
+                            Utils.getApp().getResources().getString(R.string.dialog_setting_set_lock_screen));
                     if (activity == null || activity.isDestroyed() || activity.isFinishing() ||
                             !(activity instanceof FillColorActivity)) {
                         chooserLock.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        j0.a().startActivity(chooserLock);
+                        Utils.getApp().startActivity(chooserLock);
                     } else {
                         chooserLock.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivityForResult(chooserLock, FillColorActivity.SET_WALLPAPER_REQUEST_CODE);
@@ -401,7 +401,7 @@ public class WallpaperUtils {
      * the user has confirmed anything.
      */
     private static void applyBitmap(Bitmap bitmap, int dest) throws IOException {
-        WallpaperManager wm = WallpaperManager.getInstance(j0.a());
+        WallpaperManager wm = WallpaperManager.getInstance(Utils.getApp());
         wm.suggestDesiredDimensions(bitmap.getWidth(), bitmap.getHeight());
         switch (dest) {
             case TARGET_HOME:
@@ -446,10 +446,10 @@ public class WallpaperUtils {
     public static void setWallpaperAsync(final String data, final int dest,
                                          WallpaperCallback callback) {
 
-        f0.M(new f0.e_2<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
 
             @Override
-            public Boolean f() throws Throwable {
+            public Boolean doInBackground() throws Throwable {
                 Bitmap bitmap = loadBitmap(data);
                 boolean isSuccess = false;
                 try {
@@ -461,14 +461,14 @@ public class WallpaperUtils {
             }
 
             @Override
-            public void l(Throwable t2) {
+            public void onFail(Throwable t2) {
                 if (callback != null) {
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void m(Boolean wallpaper) {
+            public void onSuccess(Boolean wallpaper) {
                 if (wallpaper) {
                     if (callback != null) {
                         callback.onSuccess();

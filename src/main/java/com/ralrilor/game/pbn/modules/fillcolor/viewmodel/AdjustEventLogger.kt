@@ -5,6 +5,6 @@ import com.ralrilor.game.pbn.modules.ads.utils.ADEventUtils
 /**
  * 记录Adjust和FB事件
  */
-private suspend fun FillColorViewModel.logAdjustAndFbEvent() {
+internal suspend fun FillColorViewModel.logAdjustAndFbEvent() {
     ADEventUtils.logAdjustAndFBEvent()
 }

@@ -19,7 +19,7 @@ import com.ralrilor.game.pbn.modules.user.UserManager
 import app.core.AnalyticsTracker
 import app.core.LoggingAdListener
 import app.core.RewardConfig
-import core.getString
+import app.core.StringResources.getString
 import timber.log.Timber
 
 class DoubleRewardViewModel : ViewModel() {
@@ -45,8 +45,8 @@ class DoubleRewardViewModel : ViewModel() {
      */
     init {
         RewardConfig.apply {
-            intervalSeconds = doubleReward.showInterval
-            checkInterval = doubleReward.magicInterval
+            intervalSeconds = doubleReward.interval_time
+            checkInterval = doubleReward.multiple
         }
     }
 
@@ -62,10 +62,10 @@ class DoubleRewardViewModel : ViewModel() {
             /* 重复设置定时器 */
             handler.removeMessages(countdownMessage)
             handler.sendEmptyMessageDelayed(countdownMessage, millisPerTick)
-            Timber.b("当前显示双倍奖励倒计时进度：$progress")
+            Timber.d("当前显示双倍奖励倒计时进度：$progress")
         } else {
             finishLiveData.postValue(true)
-            Timber.x("当前显示双倍奖励倒计时结束")
+            Timber.d("当前显示双倍奖励倒计时结束")
         }
     }
 
@@ -73,7 +73,7 @@ class DoubleRewardViewModel : ViewModel() {
         object : LoggingAdListener() {
             override fun onAdSourceState(hasAd: Boolean) {
                 super.onAdSourceState(hasAd)
-                if (!hasAd) ToastUtils.S(getString(R.string.no_ad_alert))
+                if (!hasAd) ToastUtils.showShort(getString(R.string.no_ad_alert))
                 ADEventUtils.clickRewardAdEvent(hasAd, "scene_double_reward")
             }
 
@@ -94,7 +94,7 @@ class DoubleRewardViewModel : ViewModel() {
             override fun onRewardChanged(getReward: Boolean) {
                 super.onRewardChanged(getReward)
                 if (getReward) {
-                    grantRewardProp(UserManager.getValidUserId())
+                    grantRewardProp(UserManager.validUserId)
                     ADEventUtils.finishedRewardAdEvent("scene_double_reward")
 
                     if (showDoubleRewardLiveData.value == true) {
@@ -104,7 +104,7 @@ class DoubleRewardViewModel : ViewModel() {
                     }
                 }
 
-                Timber.x("双倍奖励获得成功，开始倒计时========================")
+                Timber.d("双倍奖励获得成功，开始倒计时========================")
                 /* 开始下次定时任务 */
                 handler.removeMessages(checkMessage)
                 // The next check is rescheduled whether or not the reward was earned.
@@ -113,7 +113,7 @@ class DoubleRewardViewModel : ViewModel() {
 
             override fun onShowError(code: Int, msg: String) {
                 super.onShowError(code, msg)
-                Timber.x("双倍奖励获取失败，开始倒计时========================")
+                Timber.d("双倍奖励获取失败，开始倒计时========================")
                 /* 开始下次定时任务 */
                 handler.removeMessages(checkMessage)
                 handler.sendEmptyMessageDelayed(checkMessage, intervalSeconds * 1000L)
@@ -130,7 +130,7 @@ class DoubleRewardViewModel : ViewModel() {
 
         if (AdManager.getInstance().hasRewardVideoAd()) {
             showDoubleRewardLiveData.postValue(isMagic)
-            Timber.x("当前检查有激励广告，展示入口，已经展示了 $showCount 次，是否是魔法棒 $isMagic")
+            Timber.d("当前检查有激励广告，展示入口，已经展示了 $showCount 次，是否是魔法棒 $isMagic")
 
             /* (重新)开始倒计时 */
             remainingMillis = (countdownSeconds + 1) * 1000L
@@ -139,7 +139,7 @@ class DoubleRewardViewModel : ViewModel() {
             // With no reward ad, the entry is hidden and no countdown starts. The next check is
             // still scheduled below.
             finishLiveData.postValue(false)
-            Timber.x("当前检查没有激励视频广告，隐藏入口")
+            Timber.d("当前检查没有激励视频广告，隐藏入口")
         }
 
         /* 开始下次定时任务 */
@@ -185,8 +185,8 @@ class DoubleRewardViewModel : ViewModel() {
 
     /* 播放激励广告 */
     fun showRewardAdEntry(activity: Activity, pageName: String) {
-        if (!NetworkUtils.K()) {
-            ToastUtils.W(getString(R.string.net_error_hint).replace("\n", ""))
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.net_error_hint).replace("\n", ""))
         } else {
             AdHelper.getInstance().showInterstitial(activity, adCallback)
         }

@@ -2,7 +2,7 @@ package com.ralrilor.game.pbn.modules.fillcolor.viewmodel
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.modules.fillcolor.utils.ColorFillDownloader
-import app.core.FailInfo
+import app.core.FillException as FailInfo
 import app.core.ColoringPaths
 import timber.log.Timber
 
@@ -16,7 +16,7 @@ class DownloadCallback(
     private val zipName: String
 ) : ColorFillDownloader.FillCallback {
     override fun onStart() {
-        Timber.b("开始下载资源")
+        Timber.d("开始下载资源")
     }
 
     override fun onProgress(progress: Int) {
@@ -29,11 +29,11 @@ class DownloadCallback(
         } else {
             viewModel.updateProgress(progress * 0.8f,50)
         }
-        Timber.b("onProgress:$progress")
+        Timber.d("onProgress:$progress")
     }
 
     override fun onSuccess() {
-        Timber.b("下载成功了")
+        Timber.d("下载成功了")
         // Config is parsed only if every resource file is present after the download. Otherwise
         // the load fails with 104.
         if (ColoringPaths.hasAllResourceFiles(viewModel.resDirPath)) {

@@ -46,7 +46,6 @@ import app.core.ColorRegionParser
 import app.core.ColoringApi
 import app.core.ColoringPaths
 import app.core.ColoringRequest
-import app.core.DocumentUri
 import app.core.DownloadInfo
 import app.core.EntryParser
 import app.core.EventBus
@@ -61,6 +60,8 @@ import app.core.getData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
+import android.net.Uri
+import com.ralrilor.game.pbn.modules.fillcolor.utils.DownloadDrawingVideo
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -106,11 +107,11 @@ class FillColorViewModel : ViewModel() {
 
     private val updateProgressHandler = UpdateProgressHandler()
     private val fillColorInfo = FillColorInfo()
-    private val downloadInfo = DownloadInfo()
+    val downloadInfo = DownloadInfo()
 
 
     private var coloringId = ""
-    private var resDirPath = ""
+    var resDirPath = ""
     var waitPreFillLock: Any = Any()
 
     private var decryptDirPath =
@@ -189,7 +190,7 @@ class FillColorViewModel : ViewModel() {
                 }
                 val originRegions = parseResult.first
                 val planParseResult = parseResult.second
-                fillColorInfo.regionMap = originRegions
+                fillColorInfo.areaNumberSparseArray = originRegions
                 fillColorInfo.colorFiller = colorFiller
                 val rawRegionBitmap = BitmapFactory.decodeFile(regionPath)
                 if (rawRegionBitmap == null) {
@@ -208,8 +209,8 @@ class FillColorViewModel : ViewModel() {
                 }
                 // The origin is rendered to exactly the region bitmap's size, so both bitmaps
                 // share one pixel grid for applyMask.
-                val originalPdfUri = DocumentUri.uri(decryptOriginFilePath)
-                val pdfRender = PdfPageRenderer(context, originalPdfUri.uri, 1.0f)
+                val originalPdfUri = Uri.fromFile(File(decryptOriginFilePath))
+                val pdfRender = PdfPageRenderer(context, originalPdfUri, 1.0f)
                 // The ratio of region pixels to PDF page units. For example, a 2048 px region over
                 // a 1024-unit page gives 2.0.
                 fillColorInfo.scale = rawRegionBitmap.width.toFloat() / pdfRender.pageWidth
@@ -273,8 +274,11 @@ class FillColorViewModel : ViewModel() {
                 saveThumb(true)
             }
             saveFinishColored(object : FillColorNumberView.RegionListener {
-                override fun onRegionColored(regionNumber: Int) {
+                override fun onAreaColored(regionNumber: Int) {
                     //暂时不做事情
+                }
+
+                override fun onStateChanged() {
                 }
 
                 override fun onRippleFinished() {
@@ -282,10 +286,10 @@ class FillColorViewModel : ViewModel() {
                     updateProgress(100f, 10)
                 }
 
-                override fun onAreaTapped(x: Float, y: Float) {
+                override fun onTap(x: Float, y: Float) {
                 }
 
-                override fun onGroupSwitched(seletedIndex: Int) {
+                override fun onGroupChanged(currentGroup: Int) {
                 }
             })
         } else {
@@ -381,9 +385,9 @@ class FillColorViewModel : ViewModel() {
     ): IntArray {
         val coloredSize = coloringEntity.colorRecord?.recordList?.isNotEmpty() == true
         return if (coloredSize) {
-            planParseResult.coloredRegionArr.toIntArray()
+            planParseResult.paintedPairs.toIntArray()
         } else if (forceSaveFinishBitmap) {
-            planParseResult.allColoredRegionArr.toIntArray()
+            planParseResult.allPairs.toIntArray()
         } else {
             intArrayOf()
         }
@@ -472,7 +476,7 @@ class FillColorViewModel : ViewModel() {
                 coloringEntity.colorRecord
             )
 
-            fillColorInfo.planItems = planParseResult.planItems
+            fillColorInfo.planItems = planParseResult.regions
             fillColorInfo.totalAreaCount = planParseResult.totalCells
 
             //把这个总数赋值到db中的record中
@@ -485,7 +489,7 @@ class FillColorViewModel : ViewModel() {
             }
             Timber.e("plan 中获取的总个数：${fillColorInfo.totalAreaCount}")
             fillColorInfo.planCount = planParseResult.firstUnpaintedRegion
-            fillColorInfo.defaultRegions = planParseResult.defaultRegions.toIntArray()
+            fillColorInfo.defaultRegions = planParseResult.pendingCells.toIntArray()
             fillColorInfo.planAllIds = planParseResult.pendingCells
             fillColorInfo.coloredRecordList = planParseResult.recordedCells
             if (!isDestroy.get()) {
@@ -493,16 +497,16 @@ class FillColorViewModel : ViewModel() {
                 colorFiller.loadPattern(centerStr)
             }
             Timber.i("colorFiller.initBlockAreaMap 被调用了==================${Thread.currentThread().name}")
-            val regionCenters = EntryParser.parseCenterData(centerStr)
+            val regionCenters = EntryParser.parseEntries(centerStr)
             Timber.e("center 中获取的总个数：${regionCenters.size()}")
             // Maps each region id to its center and color index. An id that appears in more than
             // one plan item keeps the last, since SparseArray.put overwrites.
-            for (area in planParseResult.planItems) {
-                for (regionId in area.areasSet) {
+            for (area in planParseResult.regions) {
+                for (regionId in area.cellIds) {
                     rawRegions.put(
                         regionId,
                         AreaNumber(
-                            regionCenters[regionId], area.colorIndex
+                            regionCenters[regionId], area.index
                         )
                     )
                 }
@@ -572,8 +576,11 @@ class FillColorViewModel : ViewModel() {
                     colorFiller,
                     zipUrl,
                     resDirPath,
-                    object : ColorFillDownloader.DownloadCallback {
-                        override fun onComplete(confA: String?, confB: String?) {
+                    object : ColorFillDownloader.FillCallback {
+                        override fun onStart() {
+                        }
+
+                        override fun onSuccess() {
                             if (isDestroy.get()) {
                                 return
                             }
@@ -590,7 +597,7 @@ class FillColorViewModel : ViewModel() {
                             updateProgress(showProgress.toFloat(), 30)
                         }
 
-                        override fun onError(exception: java.lang.Exception) {
+                        override fun onError(errorCode: Int, exception: java.lang.Exception) {
                             val code =
                                 if (hasDownloadZip.get()) ColorFillDownloader.MSG_DOWNLOAD_ZIP_FAIL else ColorFillDownloader.MSG_LOAD_LOCAL_RES_FAIL
                             processFailState(
@@ -826,10 +833,7 @@ class FillColorViewModel : ViewModel() {
      */
     fun updateColorEntity(coloringId: String) {
         viewModelScope.launch(IO) {
-            ColorEntityUpdater(
-                coloringId,
-                this@FillColorViewModel
-            )
+            updateColorEntityDetail(coloringId)
         }
     }
 
@@ -1037,7 +1041,7 @@ class FillColorViewModel : ViewModel() {
         // 这里只保证请求一次
         if (hasRequestRecommed.get()) return
         hasRequestRecommed.set(true)
-        viewModelScope.launch(IO) { RecommendLoader(userId, coloringEntity, this@FillColorViewModel) }
+        viewModelScope.launch(IO) { loadRecommendData(userId, coloringEntity) }
     }
 
     fun getResDirPath(): String {
@@ -1056,7 +1060,7 @@ class FillColorViewModel : ViewModel() {
         if (!IntArrayUtils.isEmpty(fillColorInfo.planItems)) {
             for (colorRegion in fillColorInfo.planItems!!) {
                 // Keeps only plan items with fewer colored ids than areas.
-                if (colorRegion.areasSet.size > colorRegion.coloredIds.size) {
+                if (colorRegion.cellIds.size > colorRegion.paintedIds.size) {
                     colorRegions.add(colorRegion)
                 }
             }
@@ -1068,7 +1072,7 @@ class FillColorViewModel : ViewModel() {
         get() = this::coloringEntity.isInitialized
 
     fun logAdjustAndFBEvent() {
-        viewModelScope.launch(IO) { AdjustEventLogger() }
+        viewModelScope.launch(IO) { logAdjustAndFbEvent() }
     }
 
     fun needDownLoadRes(coloringEntity: ColoringEntity): Boolean {
@@ -1134,7 +1138,7 @@ class FillColorViewModel : ViewModel() {
      * 下载作品的视频文件
      */
     fun downloadFinishedVideo(coloringId: String, downloadUrl: String?) {
-        viewModelScope.launch(IO) { DrawingVideoDownloader(coloringId, downloadUrl) }
+        viewModelScope.launch(IO) { DownloadDrawingVideo.checkFileAvailableAndDownload(coloringId, downloadUrl) }
     }
 
     fun setDownloadDrawingZip(downloadDrawingZip: ColorFillDownloader?) {

@@ -6,12 +6,12 @@ import app.core.EncoderFactory
 import app.core.FillColorInfo
 import app.core.VideoEncoderBase
 import app.core.VideoEncoderHelper
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.app.common.encoder.MuxerWrapper
 import java.io.File
-import timber.log.a_2
+import timber.log.Timber
 
 /**
  * Encodes bitmaps into an MP4 at outputPath; startEncoding must run with a non-null origin bitmap
@@ -31,13 +31,13 @@ class GenerateVideoViewModel : ViewModel() {
     init {
         // The file name is fixed, so a file left by an earlier run is deleted here and again
         // before each encoding starts.
-        outputPath = v.h() + File.separator + "ColorTime.mp4"
-        o.delete(outputPath)
+        outputPath = PathUtils.getInternalAppCachePath() + File.separator + "ColorTime.mp4"
+        FileUtils.delete(outputPath)
     }
 
     fun cleanup() {
         releaseEncoders()
-        o.delete(outputPath)
+        FileUtils.delete(outputPath)
     }
 
     fun encodeFrame(frameIndex: Int, endFrame: Boolean, bitmap: Bitmap) {
@@ -57,11 +57,11 @@ class GenerateVideoViewModel : ViewModel() {
             encoder.feedBitmap(timeUs, bitmap)
         encoder.feedFrame(timeUs)
 
-        a_2.x("当前的帧数：$frameIndex  时间戳：$timeUs  编码耗时：${System.currentTimeMillis() - startTime}  bitmap:${bitmap.width}X${bitmap.height}")
+        Timber.d("当前的帧数：$frameIndex  时间戳：$timeUs  编码耗时：${System.currentTimeMillis() - startTime}  bitmap:${bitmap.width}X${bitmap.height}")
 
         if (endFrame) {
             releaseEncoders()
-            a_2.e("总耗时：==============${System.currentTimeMillis() - this.startTime}ms")
+            Timber.e("总耗时：==============${System.currentTimeMillis() - this.startTime}ms")
         }
     }
 
@@ -69,7 +69,7 @@ class GenerateVideoViewModel : ViewModel() {
         this.startTime = System.currentTimeMillis()
         this.recordList = recordList
         this.fillColorInfo = fillColorInfo
-        o.delete(outputPath)
+        FileUtils.delete(outputPath)
         muxer = MuxerWrapper(outputPath)
         // With no origin bitmap the muxer exists but no encoder is created and released keeps its
         // old value.
@@ -88,21 +88,21 @@ class GenerateVideoViewModel : ViewModel() {
             2
         )
         if (!encoder.isFinished()) {
-            a_2.x("encoder start failed")
+            Timber.d("encoder start failed")
         }
 
     }
 
     fun isOutputInvalid(): Boolean {
         // Missing or zero-length output counts as invalid.
-        return !o.f0(outputPath) || o.X(outputPath) <= 0L
+        return !FileUtils.isFileExists(outputPath) || FileUtils.getLength(outputPath) <= 0L
     }
 
     fun releaseEncoders() {
         // Set first so frames arriving during teardown are dropped. Each step has its own try, so
         // one failure still lets the muxer be stopped and released.
         released = true
-        a_2.x("生成视频完成释放了")
+        Timber.d("生成视频完成释放了")
         try {
             encoder.release()
         } catch (e: Exception) {
@@ -129,6 +129,6 @@ class GenerateVideoViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        o.delete(outputPath)
+        FileUtils.delete(outputPath)
     }
 }

@@ -3,8 +3,8 @@ package com.ralrilor.game.pbn.modules.fillcolor.viewmodel
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.AdShowListener
-import core.AppDispatchers
+import app.core.AdDisplayListener as AdShowListener
+import app.core.AppDispatchers
 import app.core.ResultCallback3
 import app.core.RewardConfig
 import app.core.SyncedClock
@@ -56,15 +56,15 @@ class InterstitialAdViewModel : ViewModel() {
         ignorePaid: Boolean = false
     ): Boolean {
         // 内购付费的画稿 优先于下面的逻辑
-        if (!coloringEntity.isFreeUnlock && !ignorePaid) {
+        if (!coloringEntity.isFreeUnlock() && !ignorePaid) {
             Timber.tag(logTag).w("非免费画稿不展示广告")
             return false
         }
-        if (coloringEntity.isFeaturedAlbum && !ignorePaid) {
+        if (coloringEntity.isFeaturedAlbum() && !ignorePaid) {
             Timber.tag(logTag).w("付费画册画稿不展示广告")
             return false
         }
-        if (coloringEntity.hasEventInfo && !ignorePaid) {
+        if (coloringEntity.hasEventInfo() && !ignorePaid) {
             Timber.tag(logTag).w("图章类型画稿不展示广告")
             return false
         }
@@ -84,7 +84,7 @@ class InterstitialAdViewModel : ViewModel() {
         val rewardConfig = RewardConfig.instance
         val showEnable = showTime >= rewardConfig.adInterval * 1000
 
-        Timber.tag(logTag).j(
+        Timber.tag(logTag).i(
             "距离上次展示广告的间隔时间为${showTime} ms," +
                     "当前配置的广告间隔时间是 ${rewardConfig.adInterval}s"
         )
@@ -106,7 +106,7 @@ class InterstitialAdViewModel : ViewModel() {
             Timber.tag(logTag).w("不满足前置条件不展示广告")
             return false
         }
-        if (!adPaintingBack.isOpen) {
+        if (!adPaintingBack.is_open) {
             Timber.tag(logTag).w("RC 配置不展示广告")
             return false
         }
@@ -117,7 +117,7 @@ class InterstitialAdViewModel : ViewModel() {
             //首次不展示广告，首次展示之后不再是首次
             KVDaoHelper.putKVBooleanValue("first_show_painting_back_ad", false)
         }
-        if (firstShow && !adPaintingBack.firstOpen) {
+        if (firstShow && !adPaintingBack.first_open) {
             Timber.tag(logTag).w("RC 配置首次不展示广告")
             return false
         }
@@ -125,9 +125,9 @@ class InterstitialAdViewModel : ViewModel() {
         // lastshow is set on entering the painting and again when the click-painting ad flow ends.
         // With enterpageTime 20, the back ad needs 20000 ms since then.
         val entertime = abs(SyncedClock.instance.now() - lastshow.get())
-        if (entertime < adPaintingBack.enterpageTime * 1000) {
+        if (entertime < adPaintingBack.enterpage_time * 1000) {
             Timber.tag(logTag)
-                .w("未满足距离进入当前画稿的间隔时长${adPaintingBack.enterpageTime}s,不展示广告")
+                .w("未满足距离进入当前画稿的间隔时长${adPaintingBack.enterpage_time}s,不展示广告")
             return false
         }
         return true
@@ -145,7 +145,7 @@ class InterstitialAdViewModel : ViewModel() {
             Timber.tag(logTag).w("不满足前置条件不展示广告")
             return false
         }
-        if (!adItem.isOpen) {
+        if (!adItem.is_open) {
             Timber.tag(logTag).w("RC 配置不展示广告")
             return false
         }
@@ -154,7 +154,7 @@ class InterstitialAdViewModel : ViewModel() {
             //首次不展示广告，首次展示之后不再是首次
             KVDaoHelper.putKVBooleanValue("first_show_painting_continue_close_ad", false)
         }
-        if (firstShow && !adItem.firstOpen) {
+        if (firstShow && !adItem.first_open) {
             Timber.tag(logTag).w("RC 配置首次不展示广告")
             return false
         }
@@ -169,7 +169,7 @@ class InterstitialAdViewModel : ViewModel() {
             Timber.tag(logTag).w("不满足前置条件不展示广告")
             return false
         }
-        if (!adClickPainting.isOpen) {
+        if (!adClickPainting.is_open) {
             Timber.tag(logTag).w("RC 配置不展示广告")
             return false
         }
@@ -178,14 +178,14 @@ class InterstitialAdViewModel : ViewModel() {
             //首次不展示广告，首次展示之后不再是首次
             KVDaoHelper.putKVBooleanValue("first_show_click_painting_ad", false)
         }
-        if (firstShow && !adClickPainting.firstOpen) {
+        if (firstShow && !adClickPainting.first_open) {
             Timber.tag(logTag).w("RC 配置首次不展示广告")
             return false
         }
 
         // Any recorded colour step counts as in progress. A missing record counts as zero.
         val doingCount = coloringEntity.colorRecord?.recordList?.size ?: 0
-        if (doingCount > 0 && !adClickPainting.doingOpen) {
+        if (doingCount > 0 && !adClickPainting.doing_open) {
             Timber.tag(logTag).w("RC 配置进行中的画稿不展示广告")
             return false
         }
@@ -210,7 +210,7 @@ class InterstitialAdViewModel : ViewModel() {
                 Timber.tag(logTag).w("checkShowClickPaintingAd333333333333333333333")
                 withContext(AppDispatchers.getMain()) {
                     // 先统计有1条没1条
-                    val hasInterstitialAd = AdManager.instance.hasInterstitialAd()
+                    val hasInterstitialAd = AdManager.getInstance().hasInterstitialAd()
                     // The opportunity event is logged before showing, whether an ad is available
                     // or not.
                     ADEventUtils.intOpportunityAdEvent(
@@ -277,7 +277,7 @@ class InterstitialAdViewModel : ViewModel() {
                 withContext(AppDispatchers.getMain()){
                     Timber.tag(logTag).w("checkShowPaintingBackAd可以展示插屏广告")
                     // 先统计有1条没1条
-                    val hasInterstitialAd = AdManager.instance.hasInterstitialAd()
+                    val hasInterstitialAd = AdManager.getInstance().hasInterstitialAd()
                     ADEventUtils.intOpportunityAdEvent(
                         "scene_painting_back",
                         hasInterstitialAd
@@ -343,7 +343,7 @@ class InterstitialAdViewModel : ViewModel() {
                 withContext(AppDispatchers.getMain()){
                     Timber.tag(logTag).w("checkShowPaintingContinueCloseAd可以展示插屏广告")
                     // 先统计有1条没1条
-                    val hasInterstitialAd = AdManager.instance.hasInterstitialAd()
+                    val hasInterstitialAd = AdManager.getInstance().hasInterstitialAd()
                     ADEventUtils.intOpportunityAdEvent(
                         "scene_painting_continue_close",
                         hasInterstitialAd

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.core.AnalyticsTracker
 import app.core.MusicRawResources
 import app.core.SwitchSettings
-import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -39,7 +39,7 @@ class MusicViewModel : ViewModel() {
     }
 
     fun release() {
-        f0.s0 {
+        ThreadUtils.runOnUiThread {
             releaseInternal()
         }
     }
@@ -157,7 +157,7 @@ class MusicViewModel : ViewModel() {
         // Resumes only a paused, live player that the user did not pause, and only if playback is
         // allowed or background music is switched on.
         if (paused && !released && !manualToggle) {
-            if(allowPlayback || SwitchSettings.isBgmOpen()){
+            if(allowPlayback || SwitchSettings.getBgmOpen()){
                 paused = false
                 try {
                     player?.apply {

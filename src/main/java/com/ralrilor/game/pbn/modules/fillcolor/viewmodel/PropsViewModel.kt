@@ -115,9 +115,9 @@ class PropsViewModel : ViewModel() {
         // This is set before the network check, so it reflects the latest request even when no ad
         // is shown.
         isFromMagic = fromMagic
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             val message = StringResources.getString(R.string.net_error_hint)
-            ToastUtils.W(message.replace("\n", ""))
+            ToastUtils.showShort(message.replace("\n", ""))
             return
         }
         val hasAd = AdManager.getInstance().hasRewardVideoAd()
@@ -127,7 +127,7 @@ class PropsViewModel : ViewModel() {
             adSourceLive.postValue(if (fromMagic) 100 else 101)
             AdHelper.getInstance().showInterstitial(activity, if (fromMagic) magicRewardListener else bulbRewardListener)
         } else {
-            ToastUtils.S(StringResources.getString(R.string.no_ad_alert))
+            ToastUtils.showShort(StringResources.getString(R.string.no_ad_alert))
             // With no ad ready, InterstitialListener is registered so the labels change to Ad once
             // one becomes available.
             registerAdListener()
@@ -135,19 +135,19 @@ class PropsViewModel : ViewModel() {
     }
 
     fun refreshMagicCount() {
-        if (UserManager.getMagic() <= 0) {
+        if (UserManager.magic2 <= 0) {
             val hasAd = AdManager.getInstance().hasRewardVideoAd()
             updateEmptyLabels(hasAd)
             if (!hasAd) {
                 registerAdListener()
             }
         } else {
-            magicCountLive.postValue(UserManager.getMagic().toString())
+            magicCountLive.postValue(UserManager.magic2.toString())
         }
     }
 
     fun refreshBulbCount() {
-        if (UserManager.getPoint() <= 0) {
+        if (UserManager.point2 <= 0) {
             val hasAd = AdManager.getInstance().hasRewardVideoAd()
             updateEmptyLabels(hasAd)
             if (!hasAd) {
@@ -159,7 +159,7 @@ class PropsViewModel : ViewModel() {
             if (KVDaoHelper.getKVBooleanValue("show_props_free", true)) {
                 bulbCountLive.postValue(StringResources.getString(R.string.Free))
             } else {
-                bulbCountLive.postValue(UserManager.getPoint().toString())
+                bulbCountLive.postValue(UserManager.point2.toString())
             }
         }
     }
@@ -172,9 +172,9 @@ class PropsViewModel : ViewModel() {
         totalAreaCount: Int,
         userId: String
     ): Boolean {
-        val magicCount = UserManager.getMagic().toLong()
+        val magicCount = UserManager.magic2.toLong()
         AnalyticsTracker.logClick("page_painting", "pos_tool_magic", mapOf("tool_state" to if (magicCount > 0) "normal" else "ad"))
-        AnalyticsTracker.logSimpleEvent("click_painting_tool_magic")
+        AnalyticsTracker.logEvent("click_painting_tool_magic")
         if (magicCount > 0) {
             useMagicProp(planId, userId)
             refreshMagicCount()
@@ -197,9 +197,9 @@ class PropsViewModel : ViewModel() {
         // afterwards.
         KVDaoHelper.putKVBooleanValue("has_show_poprs_tips", true)
         tipsShown.set(true)
-        val pointCount = UserManager.getPoint().toLong()
+        val pointCount = UserManager.point2.toLong()
         AnalyticsTracker.logClick("page_painting", "pos_tool_reminder", mapOf("tool_state" to if (pointCount > 0) "normal" else "ad"))
-        AnalyticsTracker.logSimpleEvent("click_painting_tool_reminder")
+        AnalyticsTracker.logEvent("click_painting_tool_reminder")
         // With isPromptPrivilege set, the bulb is used even when the count is zero or below.
         if (pointCount <= 0 && !isPromptPrivilege) {
             val showedDialog = KVDaoHelper.getKVBooleanValue("has_show_bulb_dialog", false)
@@ -261,10 +261,10 @@ class PropsViewModel : ViewModel() {
     private fun updateEmptyLabels(adAvailable: Boolean) {
         // Each count is checked on its own, so refreshing one prop can also update the other
         // prop's label.
-        if (UserManager.getPoint() <= 0) {
+        if (UserManager.point2 <= 0) {
             bulbCountLive.postValue(if (adAvailable) StringResources.getString(R.string.Ad) else "0")
         }
-        if (UserManager.getMagic() <= 0) {
+        if (UserManager.magic2 <= 0) {
             magicCountLive.postValue(if (adAvailable) StringResources.getString(R.string.Ad) else "0")
         }
     }
@@ -287,12 +287,12 @@ class PropsViewModel : ViewModel() {
                 // to 75. If totalAreaCount is 0 or less, the previous limit (75 at start) is kept.
                 autoFillLimit.set(
                     minOf(
-                        rewardConfig.settingsBundle.autoFillMaxCount(),
-                        (totalAreaCount * rewardConfig.settingsBundle.autoFillPercent() / 100)
+                        rewardConfig.settingsBundle.blockCount,
+                        (totalAreaCount * rewardConfig.settingsBundle.percent / 100)
                     )
                 )
             }
-            Timber.x("自动填色需要填充的区域个数：=============${autoFillLimit.get()}")
+            Timber.d("自动填色需要填充的区域个数：=============${autoFillLimit.get()}")
             val startIndex = findStartIndex(planItems, curPlanItem)
             val collected = mutableListOf<AutoColorInfo>()
             for (index in startIndex until planItems.size) {
@@ -314,7 +314,7 @@ class PropsViewModel : ViewModel() {
             withContext(AppDispatchers.Main) {
                 autoColorQueue = collected
                 autoColorTotal = autoColorQueue.size
-                Timber.x("自动填色需要填充的区域实际个数：=============$autoColorTotal")
+                Timber.d("自动填色需要填充的区域实际个数：=============$autoColorTotal")
                 handler.sendEmptyMessage(autoColorStepMessage)
             }
         }
@@ -367,7 +367,7 @@ class PropsViewModel : ViewModel() {
                         // by itself after the last area.
                         if (autoColorQueue.isNotEmpty()) {
                             val delay = calcAutoColorDelay(autoColorQueue.size)
-                            Timber.x("自动填色延迟时间：$delay")
+                            Timber.d("自动填色延迟时间：$delay")
                             sendEmptyMessageDelayed(autoColorStepMessage, delay)
                         }
                     }
@@ -382,7 +382,7 @@ class PropsViewModel : ViewModel() {
         // gives 4 and 132 ms, 3 left gives 94 and 98 ms. The start ramps from 200 ms down to 30 ms
         // and the end ramps back up, reaching 200 ms at 100.
         val progress = (autoColorTotal - remindCount) * 100 / autoColorTotal
-        Timber.x("自动填色progress：$progress")
+        Timber.d("自动填色progress：$progress")
         return when {
             progress <= 10 -> (200L - 170L * (progress.toFloat() / 10)).toLong()
             progress in 11..90 -> 30L
@@ -395,7 +395,7 @@ class PropsViewModel : ViewModel() {
         // to 0 when the list is empty, the current item is null, or nothing matches.
         if (planItems.isEmpty() || curPlanItem == null) return 0
         for (index in planItems.indices) {
-            if (planItems[index].colorId == curPlanItem.colorId) {
+            if (planItems[index].index == curPlanItem.index) {
                 return index
             }
         }
@@ -407,8 +407,8 @@ class PropsViewModel : ViewModel() {
         areaNumberSparseArray: SparseArray<AreaNumber>,
         autoColorInfoList: MutableList<AutoColorInfo>
     ) {
-        val areas = planItem.areas
-        val ignoredAreaNums = planItem.ignoredAreas
+        val areas = planItem.cellIds
+        val ignoredAreaNums = planItem.paintedIds
         val iterator = areas.iterator()
         while (iterator.hasNext()) {
             // This is checked before each area, so the shared list never grows past the limit,
@@ -420,7 +420,7 @@ class PropsViewModel : ViewModel() {
                 // missing entry throws a NullPointerException and ends the coroutine before
                 // anything is queued.
                 val area = areaNumberSparseArray.get(areaNum)!!
-                autoColorInfoList.add(AutoColorInfo(floatArrayOf(area.position.x, area.position.y)))
+                autoColorInfoList.add(AutoColorInfo(floatArrayOf(area.point.x.toFloat(), area.point.y.toFloat())))
             }
         }
     }
@@ -429,7 +429,7 @@ class PropsViewModel : ViewModel() {
         override fun onAdSourceState(hasAd: Boolean) {
             super.onAdSourceState(hasAd)
             if (!hasAd) {
-                ToastUtils.S(StringResources.getString(R.string.no_ad_alert))
+                ToastUtils.showShort(StringResources.getString(R.string.no_ad_alert))
                 updateEmptyLabels(false)
                 registerAdListener()
             }
@@ -444,12 +444,12 @@ class PropsViewModel : ViewModel() {
         override fun onRewardChanged(canReward: Boolean) {
             super.onRewardChanged(canReward)
             if (canReward) {
-                addBulbPropRecord2(UserManager.getValidUserId())
+                addBulbPropRecord2(UserManager.validUserId)
                 // The posted value tells which prop was granted: false for a bulb, true for magic.
                 rewardGrantedLive.postValue(false)
                 ADEventUtils.finishedRewardAdEvent("scene_props")
                 AnalyticsTracker.logAdFinished("getreminder", "pos_Incentive")
-                AnalyticsTracker.logPaintingEvent("page_painting", "pos_tool_reminder")
+                AnalyticsTracker.logSuccess("page_painting", "pos_tool_reminder")
             }
         }
     }
@@ -459,7 +459,7 @@ class PropsViewModel : ViewModel() {
             super.onAdSourceState(hasAd)
             if (!hasAd) {
                 updateEmptyLabels(false)
-                ToastUtils.S(StringResources.getString(R.string.no_ad_alert))
+                ToastUtils.showShort(StringResources.getString(R.string.no_ad_alert))
             }
         }
 
@@ -472,18 +472,18 @@ class PropsViewModel : ViewModel() {
         override fun onRewardChanged(canReward: Boolean) {
             super.onRewardChanged(canReward)
             if (canReward) {
-                addBulbPropRecord(UserManager.getValidUserId())
+                addBulbPropRecord(UserManager.validUserId)
                 rewardGrantedLive.postValue(true)
                 AnalyticsTracker.logAdFinished("getmagic", "pos_Incentive")
                 ADEventUtils.finishedRewardAdEvent("scene_props_magic")
-                AnalyticsTracker.logPaintingEvent("page_painting", "pos_tool_magic")
+                AnalyticsTracker.logSuccess("page_painting", "pos_tool_magic")
             }
         }
     }
 
-    inner class InterstitialListener : AdCallback() {
-        override fun onAdAvailable(s: String) {
-            super.onAdAvailable(s)
+    inner class InterstitialListener : AdCallback {
+        override fun onAdLoaded(s: String) {
+            super.onAdLoaded(s)
             updateEmptyLabels(true)
         }
     }

@@ -17,7 +17,7 @@ import timber.log.Timber
 /**
  * 加载推荐数据
  */
-private suspend fun FillColorViewModel.loadRecommendData(
+internal suspend fun FillColorViewModel.loadRecommendData(
     userId: String,
     entity: ColoringEntity
 ) {
@@ -39,8 +39,8 @@ private suspend fun FillColorViewModel.loadRecommendData(
         generateType
     ).toJson(params)
     val requestBody = jsonBody.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    val data = ResponseUtils.dataOrNull(ApiRequest.callService(ColoringApi::class.java) { api ->
-        api.getRecommendList(requestBody)
+    val data = ResponseUtils.dataOrNull(ApiRequest.callService(ColoringApi::class.java) {
+        getAfterColoring(requestBody)
     })
 
     // Observers always get a value: an empty list is posted both when the request returns no data
@@ -69,9 +69,9 @@ private suspend fun FillColorViewModel.loadRecommendData(
         if (filterList.isNotEmpty()) {
             recommendListLiveData.postValue(filterList)
         } else {
-            recommendListLiveData.postValue(emptyList())
+            recommendListLiveData.postValue(mutableListOf())
         }
     } ?: run {
-        recommendListLiveData.postValue(emptyList())
+        recommendListLiveData.postValue(mutableListOf())
     }
 }

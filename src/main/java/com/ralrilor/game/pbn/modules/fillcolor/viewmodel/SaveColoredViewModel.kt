@@ -8,8 +8,8 @@ import app.core.LoadCallback
 import app.core.PermissionListener
 import app.core.StringResources
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.hjq.permissions.e_2
 import com.ralrilor.game.pbn.R
@@ -60,7 +60,7 @@ class SaveColoredViewModel : ViewModel() {
                     }
                     1, 2 -> {
                         callback?.onError()
-                        ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
+                        ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
                     }
                 }
             }
@@ -69,16 +69,16 @@ class SaveColoredViewModel : ViewModel() {
     }
 
     private fun saveBitmap(coloredBitmap: Bitmap, callback: LoadCallback? = null) {
-        f0.M(SaveBitmapTask(coloredBitmap, callback))
+        ThreadUtils.executeByIo(SaveBitmapTask(coloredBitmap, callback))
     }
 
-    class SaveBitmapTask(private val bitmap: Bitmap, private val callback: LoadCallback?) : f0.e_2<Boolean>() {
+    class SaveBitmapTask(private val bitmap: Bitmap, private val callback: LoadCallback?) : ThreadUtils.SimpleTask<Boolean>() {
         /**
          * Any exception turns into false after being recorded.
          */
-        override fun f(): Boolean {
+        override fun doInBackground(): Boolean {
             try {
-                q.G0(bitmap, StringResources.getString(R.string.app_name), Bitmap.CompressFormat.JPEG)
+                ImageUtils.save2Album(bitmap, StringResources.getString(R.string.app_name), Bitmap.CompressFormat.JPEG)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 return false
@@ -86,10 +86,10 @@ class SaveColoredViewModel : ViewModel() {
             return true
         }
 
-        override fun m(result: Boolean?) {
+        override fun onSuccess(result: Boolean?) {
             // A null result counts as failure.
             if (result == true) {
-                ToastUtils.W(StringResources.getString(R.string.save_photo_suc))
+                ToastUtils.showShort(StringResources.getString(R.string.save_photo_suc))
                 callback?.onSuccess()
             } else {
                 callback?.onError()

@@ -10,10 +10,10 @@ import app.core.PermissionListener
 import app.core.StringResources
 import app.core.SyncedClock
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.j0
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.hjq.permissions.e_2
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
@@ -53,9 +53,9 @@ class SaveVideoViewModel : ViewModel() {
     }
 
     private fun createOutputPath(): String {
-        val outputDir = v.x()
-        if (!o.f0(outputDir)) {
-            o.l(outputDir)
+        val outputDir = PathUtils.getExternalMoviesPath()
+        if (!FileUtils.isFileExists(outputDir)) {
+            FileUtils.createOrExistsDir(outputDir)
         }
         val separator = File.separator
         // Names have one-second resolution, so two saves within the same second produce the same
@@ -65,22 +65,22 @@ class SaveVideoViewModel : ViewModel() {
     }
 
     private fun saveToAlbum(videoFile: File, callback: LoadCallback?) {
-        f0.M(object : f0.e_2<Boolean>() {
-            override fun f(): Boolean {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean>() {
+            override fun doInBackground(): Boolean {
                 val file = File(createOutputPath())
-                o.a(videoFile, file)
+                FileUtils.copy(videoFile, file)
                 // The scan broadcast lets the gallery pick up the copied file without waiting for
                 // a full media rescan.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 intent.data = Uri.fromFile(file)
-                j0.a().sendBroadcast(intent)
+                Utils.getApp().sendBroadcast(intent)
                 return true
             }
 
             // Success is reported whatever f() returned, so callback.onSuccess runs after every
             // completed background task.
-            override fun m(result: Boolean?) {
-                ToastUtils.S(StringResources.getString(R.string.save_video_suc))
+            override fun onSuccess(result: Boolean?) {
+                ToastUtils.showShort(StringResources.getString(R.string.save_video_suc))
                 callback?.onSuccess()
             }
         })
@@ -103,8 +103,8 @@ class SaveVideoViewModel : ViewModel() {
     class ExplainDialogCallback(val activity: FragmentActivity) : BaseDialogFragment.DialogCallback {
         override fun onResult(buttonId: Int, state: String) {
             when (buttonId) {
-                1 -> ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
-                2 -> ToastUtils.S(StringResources.getString(R.string.save_photo_fail))
+                1 -> ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
+                2 -> ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
                 0 -> {
                     e_2.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
-import com.blankj.utilcode.util.j0
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.IntentUtils
 import com.ralrilor.game.pbn.R
 import java.io.File
 
@@ -21,10 +21,10 @@ class ShareViewModel : ViewModel() {
         try {
             // Kept inside the try: starting an intent no installed app can handle throws, and that
             // case is ignored.
-            val openIntent: Intent = r.s(filePath)
+            val openIntent: Intent = IntentUtils.getShareImageIntent(filePath)
             // 注意：写try/catch，因为如果找不到能打开该文件的app，会报错
             openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            j0.a().startActivity(openIntent)
+            Utils.getApp().startActivity(openIntent)
             // Counts only launches that did not throw.
             shareCount = shareCount +1
         } catch (e: Exception) {
@@ -33,7 +33,7 @@ class ShareViewModel : ViewModel() {
     }
 
     fun shareVideo(activity: Activity, videoFilePath: String) {
-        if (!o.f0(videoFilePath)) return
+        if (!FileUtils.isFileExists(videoFilePath)) return
         val data: Uri = FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(videoFilePath))
         val it = Intent()
         it.type = "video/*"
@@ -41,7 +41,7 @@ class ShareViewModel : ViewModel() {
         it.action = Intent.ACTION_SEND
         it.putExtra(Intent.EXTRA_STREAM, data)
         val chooserIntent = Intent.createChooser(it, activity.getString(R.string.video_share_tip))
-        if (r.F(chooserIntent)) {
+        if (IntentUtils.isIntentAvailable(chooserIntent)) {
             activity.startActivity(chooserIntent)
         }
     }

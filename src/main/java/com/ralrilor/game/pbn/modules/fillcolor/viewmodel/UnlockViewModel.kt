@@ -28,7 +28,7 @@ import com.ralrilor.game.pbn.modules.user.http.StoneChangeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import timber.log.a_2
+import timber.log.Timber
 import kotlin.math.abs
 
 /**
@@ -73,13 +73,13 @@ class UnlockViewModel : ViewModel() {
             // neither is true, nothing opens at all.
             if (unLockByIncentive && !unLockByCoin) {
                 showDrawingUnlockDialog(coloringEntity, context, this) {
-                    val coinCount = UserManager.getCoin2()
+                    val coinCount = UserManager.coin2
                     // The gem fallback from the ad dialog charges RewardConfig.instance.timeout,
                     // not coloringEntity.price.
                     val price = RewardConfig.instance.timeout.toInt()
                     when {
                         coinCount < price -> {
-                            ToastUtils.T(R.string.no_enough_gems)
+                            ToastUtils.showShort(R.string.no_enough_gems)
                         }
                         else -> {
                             unlockByCoin(price, coloringEntity, context, unlockSucFun, fromMine)
@@ -182,11 +182,7 @@ class UnlockViewModel : ViewModel() {
         }
         // A failed launch is reported to Crashlytics and swallowed, so the caller never sees it.
         try {
-            FillColorActivity.start(
-                context,
-                coloringEntity,
-                fromMine
-            )
+            with(FillColorActivity) { context.launch(coloringEntity, fromMine) }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -199,17 +195,17 @@ class UnlockViewModel : ViewModel() {
         price: Int,
         unlockSucFun: () -> Unit
     ) {
-        val coinCount = UserManager.getCoin2()
+        val coinCount = UserManager.coin2
         when {
             // The balance is checked before the dialog opens, so the dialog only appears when the
             // user can afford the price.
             coinCount < price -> {
-                ToastUtils.T(R.string.no_enough_gems)
+                ToastUtils.showShort(R.string.no_enough_gems)
             }
             else -> {
                 UnlockByCoinDialog().apply {
-                    setPrice(price)
-                    setCurrentStoneSum(coinCount)
+                    this.price = price
+                    this.currentStoneSum = coinCount
                     setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                         override fun onResult(code: Int, state: String) {
                             // Only code 1 (confirm) acts here. Any other code leaves the dialog to
@@ -223,7 +219,7 @@ class UnlockViewModel : ViewModel() {
                                         unlockSucFun,
                                         fromMine
                                     )
-                                    AnalyticsTracker.logPage("page_gallery_paygem", "pos_paygem")
+                                    AnalyticsTracker.logPageShow("page_gallery_paygem", "pos_paygem")
                                     AnalyticsTracker.logClick(
                                         "page_gallery_paygem", "pos_paygem", mapOf(
                                             "pay_method" to "gem",
@@ -254,13 +250,13 @@ class UnlockViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             //扣钱
             GemRewardManager.exchangeColoring(
-                UserManager.getValidUserId(), price, coloringEntity.coloringId
+                UserManager.validUserId, price, coloringEntity.coloringId
             )
             // The coin path records 3 and the ad path records 1 with the same call.
             UnLockHelper.updateUnlockRecord(
                 coloringEntity.coloringId,
                 3,
-                UserManager.getValidUserId()
+                UserManager.validUserId
             )
             unlockSucFun()
             withContext(Dispatchers.Main) {
@@ -280,16 +276,16 @@ class UnlockViewModel : ViewModel() {
                 "pay_price" to price
             )
         )
-        val coinCount = UserManager.getCoin2()
+        val coinCount = UserManager.coin2
         when {
             coinCount < price -> {
-                ToastUtils.T(R.string.no_enough_gems)
+                ToastUtils.showShort(R.string.no_enough_gems)
             }
             else -> {
                 UnlockByCoinDialog().apply {
-                    setPrice(price)
-                    setCurrentStoneSum(coinCount)
-                    setDescStr(StringResources.getString(R.string.ablum_unlock_desc, price))
+                    this.price = price
+                    this.currentStoneSum = coinCount
+                    this.descStr = StringResources.getString(R.string.ablum_unlock_desc, price)
                     setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                         override fun onResult(code: Int, state: String) {
                             when (code) {
@@ -297,7 +293,7 @@ class UnlockViewModel : ViewModel() {
                                     AnalyticsTracker.logClick("page_album_paygem", "pos_paygem")
                                     viewModelScope.launch(Dispatchers.IO) {
                                         GemRewardManager.exchangeAlbum(
-                                            UserManager.getValidUserId(),
+                                            UserManager.validUserId,
                                             price,
                                             albumUid,
                                         )
@@ -305,7 +301,7 @@ class UnlockViewModel : ViewModel() {
                                         // The listener then receives a freshly built, empty
                                         // StoneChangeResponse rather than a server result.
                                         withContext(Dispatchers.Main) {
-                                            AnalyticsTracker.logPage("page_gallery_paygem", "pos_paygem")
+                                            AnalyticsTracker.logPageShow("page_gallery_paygem", "pos_paygem")
                                             dismiss()
                                             stoneChangeListener?.onStoneChange(StoneChangeResponse())
                                         }
@@ -338,7 +334,7 @@ class UnlockViewModel : ViewModel() {
                 userId
             )
             checkUnlockListener?.onUnlocked()
-            AnalyticsTracker.logPage("page_gallery", "pos_paint_item")
+            AnalyticsTracker.logPageShow("page_gallery", "pos_paint_item")
         }
 
         (UnlockDrawingDialog()).apply {
@@ -354,17 +350,17 @@ class UnlockViewModel : ViewModel() {
                                     override fun onShowStart() {
                                         super.onShowStart()
                                         ADEventUtils.showRewardAdEvent("scene_unlock")
-                                        AnalyticsTracker.logAdShow("openpainting", "pos_Incentive")
+                                        AnalyticsTracker.logAdView("openpainting", "pos_Incentive")
                                     }
 
                                     override fun onRewardChanged(canReward: Boolean) {
                                         super.onRewardChanged(canReward)
-                                        a_2.x("onRewardedVideoClosed:${canReward}")
+                                        Timber.d("onRewardedVideoClosed:${canReward}")
                                         // Only a reward that was earned writes the unlock record
                                         // and opens the drawing. Closing the ad early does
                                         // neither.
                                         if (canReward) {
-                                            updateRecord(UserManager.getValidUserId())
+                                            updateRecord(UserManager.validUserId)
                                             ADEventUtils.finishedRewardAdEvent("scene_unlock")
                                             AnalyticsTracker.logAdFinished("openpainting", "pos_Incentive")
                                         }
@@ -383,12 +379,12 @@ class UnlockViewModel : ViewModel() {
                                         // watching. Offline, only a toast appears and the record
                                         // is left unchanged.
                                         if (!hasAd) {
-                                            if (!NetworkUtils.K()) {
+                                            if (!NetworkUtils.isConnected()) {
                                                 // The hint text contains a line break, which is
                                                 // removed so the toast shows on one line.
-                                                ToastUtils.W(StringResources.getString(R.string.net_error_hint).replace("\n",""))
+                                                ToastUtils.showShort(StringResources.getString(R.string.net_error_hint).replace("\n",""))
                                             } else {
-                                                updateRecord(UserManager.getValidUserId())
+                                                updateRecord(UserManager.validUserId)
                                             }
                                         }
                                     }

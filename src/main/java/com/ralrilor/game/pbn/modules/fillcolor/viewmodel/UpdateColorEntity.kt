@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * 更新ColoringEntity信息
  */
-private suspend fun FillColorViewModel.updateColorEntity(coloringId: String) {
+internal suspend fun FillColorViewModel.updateColorEntityDetail(coloringId: String) {
     // Any exception is recorded to Crashlytics and swallowed, so the caller never sees a failure.
     try {
         val params = mapOf("drawingUid" to coloringId)
@@ -26,14 +26,14 @@ private suspend fun FillColorViewModel.updateColorEntity(coloringId: String) {
             generateType
         ).toJson(params)
         val requestBody = jsonBody.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val data = ResponseUtils.dataOrNull(ApiRequest.callService(ColoringApi::class.java) { api ->
-            api.getColoringDetail(requestBody)
+        val data = ResponseUtils.dataOrNull(ApiRequest.callService(ColoringApi::class.java) {
+            getColoringDetail(requestBody)
         })
         // Without detail data nothing is saved or updated.
         data ?: return
         saveColoringEntity2DB(data)
         // coloringEntity may not be set yet. In that case only the database copy is updated.
-        if (isColoringEntityInitialized()) {
+        if (isColoringEntityInitialized) {
             coloringEntity.update(data)
         }
     } catch (e :Exception) {

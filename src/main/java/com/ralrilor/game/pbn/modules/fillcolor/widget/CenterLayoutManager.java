@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * 滑动到居中
@@ -29,7 +29,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        a_2.x("滑动的目标 position：" + position);
+        Timber.d("滑动的目标 position：" + position);
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
@@ -53,7 +53,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         @Override
         public int calculateTimeForScrolling(int dx) {
             int oldTime = super.calculateTimeForScrolling(dx);
-            a_2.x("滑动耗时：" + oldTime);
+            Timber.d("滑动耗时：" + oldTime);
             // Very short scrolls take at least 85 ms, so the move stays visible.
             return Math.max(85, oldTime);
         }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import com.ralrilor.game.pbn.db.KVDaoHelper;
 import com.ralrilor.game.pbn.fill.ColorFiller;
 import com.ralrilor.game.pbn.fill.FillStepCallback;
-import com.ralrilor.game.pbn.widget.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.Iterator;
 import java.util.Queue;
@@ -43,7 +43,7 @@ import app.core.Point;
 import app.core.SwitchSettings;
 import app.core.VibratorHelper;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * 涂色编号画布
@@ -76,7 +76,7 @@ public class FillColorNumberView extends BaseFillColorView {
     public final static int MSG_COLOR_AREA = 101;
     public final static int MSG_COLOR_DONE = 102;
     private MainColorHandler mainHandler; //动画渲染结果处理Handler
-    private float minRadius = com.blankj.utilcode.util.j.w(50F); //记录最小半径
+    private float minRadius = com.blankj.utilcode.util.SizeUtils.dp2px(50F); //记录最小半径
     public volatile long lastDrawTime = System.currentTimeMillis(); //绘制图片时间
     private AtomicBoolean destroyed = new AtomicBoolean(false);
     // 涟漪动画耗时统计
@@ -299,7 +299,7 @@ public class FillColorNumberView extends BaseFillColorView {
 
         // 1. 先往后找未填色的完整分区
         for (int i = groupIndex + 1; i < regions.length; i++) {
-            for (int regionId : regions[i].ids) {
+            for (int regionId : regions[i].cellIds) {
                 if (!selectedColorIds.contains(regionId)) {
                     return i;
                 }
@@ -308,7 +308,7 @@ public class FillColorNumberView extends BaseFillColorView {
 
         // 2. 再往前找未填色的完整分区
         for (int i = groupIndex - 1; i >= 0; i--) {
-            for (int regionId : regions[i].ids) {
+            for (int regionId : regions[i].cellIds) {
                 if (!selectedColorIds.contains(regionId)) {
                     return i;
                 }
@@ -367,12 +367,12 @@ public class FillColorNumberView extends BaseFillColorView {
             }
             if (msg.what == MSG_COLOR_AREA && msg.obj instanceof ColoredAreaEvent) {
                 ColoredAreaEvent event = (ColoredAreaEvent) msg.obj;
-                a_2.q("color_anim").a("ColorAreaHandler 收到动画着色消息了：" + event.regionId);
+                Timber.tag("color_anim").d("ColorAreaHandler 收到动画着色消息了：" + event.regionId);
                 // A ripple message arriving while another ripple runs is dropped, not requeued.
                 if (rippleFinished.get()) {
                     runColoredAreaAnim(event);
                 } else {
-                    a_2.q("color_anim").a("ColorAreaHandler fillRippleFinished false ================");
+                    Timber.tag("color_anim").d("ColorAreaHandler fillRippleFinished false ================");
                 }
             }
         }
@@ -401,10 +401,10 @@ public class FillColorNumberView extends BaseFillColorView {
                     } else {
                         // 队列刚好空了，补发空消息
                         sendEmptyMessage(MSG_COLOR_AREA);
-                        a_2.q("color_anim").a("ColorAreaMainHandler colorInfo is null");
+                        Timber.tag("color_anim").d("ColorAreaMainHandler colorInfo is null");
                     }
                 } else {
-                    a_2.q("color_anim").a("ColorAreaMainHandler queueSize is " + queueSize + " fillRippleFinished is " + rippleFinished.get());
+                    Timber.tag("color_anim").d("ColorAreaMainHandler queueSize is " + queueSize + " fillRippleFinished is " + rippleFinished.get());
                 }
             } else if (msg.what == MSG_COLOR_DONE) {
                 // arg1 carries the region id of the finished ripple. colorValues is only updated
@@ -426,7 +426,7 @@ public class FillColorNumberView extends BaseFillColorView {
         int size = (int) (minRadius / Math.pow(getScale() + 1, 3));
         colorFiller.paintBrush((int) areaPosition[0], (int) areaPosition[1], 1, android.R.color.darker_gray, result, newId, size);
         int regionNumber = newId[0];
-        a_2.q("color_anim").j("coloredArea regionNumber is " + regionNumber + " areaPosition is " + areaPosition[0] + "_" + areaPosition[1]);
+        Timber.tag("color_anim").i("coloredArea regionNumber is " + regionNumber + " areaPosition is " + areaPosition[0] + "_" + areaPosition[1]);
 
         // A hit counts only if the region belongs to the current group (colorValues) and is not
         // colored yet. Otherwise the queue is retried after 20 ms.
@@ -435,7 +435,7 @@ public class FillColorNumberView extends BaseFillColorView {
             if (stateListener != null) {
                 float[] tapPosition = new float[2];
                 viewMatrix.mapPoints(tapPosition, areaPosition);
-                a_2.e("tapPosition " + tapPosition[0] + "  " + tapPosition[1]);
+                Timber.e("tapPosition " + tapPosition[0] + "  " + tapPosition[1]);
                 stateListener.onTap(tapPosition[0], tapPosition[1]);
             }
             if (colorInfo.isTap) {
@@ -444,7 +444,7 @@ public class FillColorNumberView extends BaseFillColorView {
                 message.what = MSG_COLOR_AREA;
                 message.obj = colorEvent;
                 colorHandler.sendMessage(message);
-                a_2.q("color_anim").a("coloredArea 发送动画着色消息了：" + regionNumber);
+                Timber.tag("color_anim").d("coloredArea 发送动画着色消息了：" + regionNumber);
                 // In the tap path the region is marked selected at once, so further taps on it are
                 // rejected while the ripple runs. Its removal from colorValues waits for
                 // MSG_COLOR_DONE.
@@ -461,7 +461,7 @@ public class FillColorNumberView extends BaseFillColorView {
                 mainHandler.sendEmptyMessage(MSG_COLOR_AREA);
             }
         } else {
-            a_2.q("color_anim").a("coloredArea 无效区域：result is " + result[0] + " regionNumber is " + regionNumber + " areaPosition is " + areaPosition[0] + "_" + areaPosition[1]);
+            Timber.tag("color_anim").d("coloredArea 无效区域：result is " + result[0] + " regionNumber is " + regionNumber + " areaPosition is " + areaPosition[0] + "_" + areaPosition[1]);
             mainHandler.sendEmptyMessageDelayed(MSG_COLOR_AREA, 20);
         }
     }
@@ -483,7 +483,7 @@ public class FillColorNumberView extends BaseFillColorView {
         }
         int groupIndex = -1;
         for (ColorRegion region : regions) {
-            if (region.ids.contains(regionNumber)) {
+            if (region.cellIds.contains(regionNumber)) {
                 // findNextGroupIndex uses this value as a position in regions, so region.index
                 // must equal the region's array position. If no group holds the id, -1 leads to no
                 // switch.
@@ -492,22 +492,25 @@ public class FillColorNumberView extends BaseFillColorView {
             }
         }
         groupIndex = findNextGroupIndex(groupIndex);
-        a_2.q("color_anim").w("autoSwitchNextColorArea groupIndex is " + groupIndex);
+        Timber.tag("color_anim").w("autoSwitchNextColorArea groupIndex is " + groupIndex);
         if (groupIndex >= 0) {
             changeColorGroup(regions[groupIndex], true);
+        } else if (stateListener != null) {
+            // No group has an open area left: the picture is complete.
+            stateListener.onStateChanged();
         }
     }
 
     private void runColoredAreaAnim(ColoredAreaEvent coloredEvent) {
-        a_2.q("color_anim").w("coloredAreaAnim================");
+        Timber.tag("color_anim").w("coloredAreaAnim================");
         // The local copy makes the checks and the fill use the same bitmap even if the field
         // changes meanwhile.
         Bitmap editBitmap = this.editBitmap;
         if (editBitmap == null || editBitmap.isRecycled() || destroyed.get()) {
-            a_2.q("color_anim").w("coloredAreaAnim editBitmap == null || editBitmap.isRecycled================");
+            Timber.tag("color_anim").w("coloredAreaAnim editBitmap == null || editBitmap.isRecycled================");
             return;
         }
-        a_2.q("color_anim").w("coloredAreaAnim 调用了 fillForSingleColorRipple ================");
+        Timber.tag("color_anim").w("coloredAreaAnim 调用了 fillForSingleColorRipple ================");
         // This is set before the fill starts so the main handler stops taking requests at once.
         rippleFinished.set(false);
         colorFiller.fillWithCallback(
@@ -536,13 +539,13 @@ public class FillColorNumberView extends BaseFillColorView {
                         // time, so the first callback of a ripple adds nothing. For example, steps
                         // at 1000 ms and 1030 ms add 30 to rippleTotalTime and 1 to rippleCount.
                         if (lastRippleStartTime.get() > 0) {
-                            a_2.b("上一次的时长：" + rippleTotalTime.get() + "   上一次的数量：" + rippleCount.get() + "");
+                            Timber.d("上一次的时长：" + rippleTotalTime.get() + "   上一次的数量：" + rippleCount.get() + "");
 
                             // 直接更新原子变量
                             rippleTotalTime.set(rippleTotalTime.get() + Math.abs(currentTime - lastRippleStartTime.get()));
                             rippleCount.incrementAndGet();
 
-                            a_2.b("当前的时长：" + rippleTotalTime.get() + "   当前的数量：" + rippleCount.get() + "");
+                            Timber.d("当前的时长：" + rippleTotalTime.get() + "   当前的数量：" + rippleCount.get() + "");
                         }
                         if (isFinished) {
                             // Resetting to 0 keeps the next ripple's first callback from being
@@ -578,12 +581,12 @@ public class FillColorNumberView extends BaseFillColorView {
      * @param isTap        是否使用涟漪动画涂色
      */
     public void enqueueColorRequest(float[] areaPosition, boolean isTap) {
-        a_2.q("color_anim").w("join2ColorQueue================");
+        Timber.tag("color_anim").w("join2ColorQueue================");
         ColorRequest colorInfo = new ColorRequest(areaPosition, isTap);
         colorQueue.offer(colorInfo);
         //空闲时，立刻触发绘制消息
         if (colorQueue.size() == 1 && rippleFinished.get()) {
-            a_2.q("color_anim").w("join2ColorQueue 发送着色通知了================");
+            Timber.tag("color_anim").w("join2ColorQueue 发送着色通知了================");
             mainHandler.sendEmptyMessage(MSG_COLOR_AREA);
         }
     }
@@ -692,7 +695,7 @@ public class FillColorNumberView extends BaseFillColorView {
         float[] imagePoint = touchToImagePoint(e);
         // Taps mapping outside contentRect are ignored.
         if (contentRect.contains(imagePoint[0], imagePoint[1])) {
-            a_2.e("event.getX(), event.getY() " + e.getX() + "   " + e.getY());
+            Timber.e("event.getX(), event.getY() " + e.getX() + "   " + e.getY());
             // The ripple choice is made per request, when it is enqueued.
             boolean currentRippleFlag = shouldRipple();
             enqueueColorRequest(imagePoint, currentRippleFlag);
@@ -714,7 +717,7 @@ public class FillColorNumberView extends BaseFillColorView {
                     // example, 10 steps totalling 300 ms average 30, so ripple stays on and 1 is
                     // stored; 400 ms averages 40, so ripple turns off and 2 is stored.
                     long averageTime = rippleTotalTime.get() / rippleCount.get();
-                    a_2.x("总次数：" + rippleCount.get() + "   总时长：" + rippleTotalTime.get() + "   平均时长：" + averageTime);
+                    Timber.d("总次数：" + rippleCount.get() + "   总时长：" + rippleTotalTime.get() + "   平均时长：" + averageTime);
                     cachedRippleFlag = averageTime < 35;
                     KVDaoHelper.INSTANCE.putKVIntValue("color_ripple_flag2", cachedRippleFlag ? 1 : 2);
                 } else {
@@ -743,9 +746,9 @@ public class FillColorNumberView extends BaseFillColorView {
                     for (ColorRegion region : regions) {
                         // Only a group with uncolored areas can be selected. The first matching
                         // group wins.
-                        if (region.ids.contains(newId[0]) && region.ids.size() > region.coloredIds.size()) {
+                        if (region.cellIds.contains(newId[0]) && region.cellIds.size() > region.paintedIds.size()) {
                             changeColorGroup(region, true);
-                            SubsamplingScaleImageView.m listener = touchStateListener;
+                            OnTouchStateChangedListener listener = touchStateListener;
                             if (listener != null) {
                                 listener.onLongPress();
                             }
@@ -766,13 +769,13 @@ public class FillColorNumberView extends BaseFillColorView {
     public void changeColorGroup(ColorRegion region, boolean vibrator) {
         // Nothing happens when the region is already the selected group.
         if (region == null || fillInfo == null || region.index == selectedColor) {
-            a_2.q("color_anim").d("changeWillColoredArea fail ===============");
+            Timber.tag("color_anim").d("changeWillColoredArea fail ===============");
             return;
         }
-        a_2.q("color_anim").w("changeWillColoredArea groupIndex is " + region.index);
+        Timber.tag("color_anim").w("changeWillColoredArea groupIndex is " + region.index);
 
-        int[] colors = new int[region.ids.size()];
-        Iterator<Integer> iterator = region.ids.iterator();
+        int[] colors = new int[region.cellIds.size()];
+        Iterator<Integer> iterator = region.cellIds.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             colors[index++] = iterator.next();
@@ -790,7 +793,7 @@ public class FillColorNumberView extends BaseFillColorView {
         ColorFiller filler = colorFiller;
         filler.mapColors(colors, colors.length, colorValues, colorValues.length);
         colorValues = colors;
-        fillInfo.groupIndex = region.index;
+        fillInfo.planCount = region.index;
         selectedColor = region.index;
 
         invalidate();//刷新
@@ -803,7 +806,7 @@ public class FillColorNumberView extends BaseFillColorView {
     }
 
     public void jumpToArea(float x, float y) {
-        if (!i0()) {
+        if (!isReady()) {
             return;
         }
         float maxScale = getMaxScale();
@@ -812,19 +815,58 @@ public class FillColorNumberView extends BaseFillColorView {
         // maxScale lasts 500 ms.
         PointF point = new PointF(x / getWholeRatio(), y / getWholeRatio());
         new StringBuilder().append("jumpArea: center:").append(point);
-        SubsamplingScaleImageView.e_2 spec = D(maxScale, point);
+        SubsamplingScaleImageView.AnimationBuilder spec = animateScaleAndCenter(maxScale, point);
         if (spec != null) {
-            spec.d(500).c();
+            spec.withDuration(500).start();
         }
     }
 
     public void startAreaAnimation(long time) {
-        if (i0()) {
+        if (isReady()) {
             if (time > 0) {
-                G0(time);
+                animateToFinished(time);
             } else {
-                F0();
+                resetScaleAndCenter();
             }
+        }
+    }
+
+    /**
+     * Colours one area by its id, at its number position.
+     */
+    public void fillArea(int areaId, boolean isTap) {
+        AreaNumber areaNumber = sectionMap == null ? null : sectionMap.get(areaId);
+        if (areaNumber != null && areaNumber.point != null) {
+            enqueueColorRequest(new float[]{areaNumber.point.x, areaNumber.point.y}, isTap);
+        }
+    }
+
+    /**
+     * Zooms out to show the whole picture, centred.
+     */
+    public void animateToFinished(long duration) {
+        if (!isReady()) {
+            return;
+        }
+        SubsamplingScaleImageView.AnimationBuilder spec = animateScaleAndCenter(getMinScale(),
+                new PointF(getSWidth() / 2f, getSHeight() / 2f));
+        if (spec != null) {
+            spec.withDuration(duration).start();
+        }
+    }
+
+    /**
+     * Scales the picture to targetWidth pixels, its top edge marginTop pixels below the view top.
+     */
+    public void animateToFinishedSquare(long duration, float targetWidth, int marginTop) {
+        if (!isReady() || getSWidth() <= 0) {
+            return;
+        }
+        float scale = targetWidth / getSWidth();
+        PointF center = new PointF(getSWidth() / 2f, (getHeight() / 2f - marginTop) / scale);
+        SubsamplingScaleImageView.AnimationBuilder spec = animateScaleAndCenter(scale, center);
+        if (spec != null) {
+            spec.withDuration(duration).start();
         }
     }
 
@@ -836,6 +878,9 @@ public class FillColorNumberView extends BaseFillColorView {
         void onStateChanged();
 
         void onGroupChanged(int currentGroup);
+
+        default void onRippleFinished() {
+        }
 
     }
 }

@@ -11,12 +11,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
 import app.core.FillColorCallback;
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Replay preview. It draws only the edit bitmap and can trace a progress border clockwise around
@@ -99,7 +99,7 @@ public class FillColorPreView extends BaseFillColorView {
     }
 
     private void drawBottomBorder(int param, Canvas canvas) {
-        a_2.e("开始绘制底部了=================" + param);
+        Timber.e("开始绘制底部了=================" + param);
         borderPath.reset();
         float offset = borderPaint.getStrokeWidth() / 2;
         borderPath.moveTo(canvas.getWidth(), canvas.getHeight() - offset);
@@ -143,7 +143,7 @@ public class FillColorPreView extends BaseFillColorView {
         borderPaint = new Paint();
         borderPaint.setColor(Color.parseColor("#FFF04775"));
         borderPaint.setAlpha(255);
-        borderPaint.setStrokeWidth(j.w(12));
+        borderPaint.setStrokeWidth(SizeUtils.dp2px(12));
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeCap(Paint.Cap.ROUND);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -203,12 +203,12 @@ public class FillColorPreView extends BaseFillColorView {
 
     @Override
     public int getPaddingLeft() {
-        return j.w(30);
+        return SizeUtils.dp2px(30);
     }
 
     @Override
     public int getPaddingRight() {
-        return j.w(30);
+        return SizeUtils.dp2px(30);
     }
 
 
@@ -216,7 +216,7 @@ public class FillColorPreView extends BaseFillColorView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (showProgressBorder) {
-            a_2.x("当前的进度：" + progress);
+            Timber.d("当前的进度：" + progress);
             drawBorderProgress(progress, canvas);
         }
     }

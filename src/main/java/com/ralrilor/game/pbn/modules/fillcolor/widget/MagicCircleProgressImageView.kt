@@ -42,7 +42,7 @@ class MagicCircleProgressImageView @JvmOverloads constructor(context: Context, a
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // While running at 0 progress the whole circle is covered; after stop() nothing is drawn.
         if (sweepAngle > 0 || isRunning) {

@@ -173,7 +173,7 @@ class MusicPlayerView @JvmOverloads constructor(context: Context?, attrs: Attrib
      */
     val bitmapFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // start set filter
         canvas?.setDrawFilter(bitmapFilter)
@@ -189,7 +189,7 @@ class MusicPlayerView @JvmOverloads constructor(context: Context?, attrs: Attrib
             // unrotated.
             canvas?.save()
             canvas?.rotate(rotationAngle, center.x, center.y)
-            Timber.x("当前的旋转角度：$rotationAngle")
+            Timber.d("当前的旋转角度：$rotationAngle")
             if (centerDstRect != null)
                 canvas?.drawBitmap(bitmapCenter, centerSrcRect, centerDstRect!!, centerBiatmapPaint)
             canvas?.restore()

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.SizeUtils
 
 import app.core.SuperellipsePath
 
@@ -67,7 +67,7 @@ class SelectionProgressView constructor(context: Context, attrs: AttributeSet? =
 
         checkPaint.color = Color.BLACK
         checkPaint.strokeCap = Paint.Cap.ROUND
-        checkPaint.strokeWidth = j.w(3.5f).toFloat()
+        checkPaint.strokeWidth = SizeUtils.dp2px(3.5f).toFloat()
         checkPaint.style = Paint.Style.STROKE
     }
 
@@ -109,7 +109,7 @@ class SelectionProgressView constructor(context: Context, attrs: AttributeSet? =
 
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         canvas?.save()
         // Moves the origin to the view center, so the circles, arc and scales are all centered.
         canvas?.translate(width / 2f, height / 2f)
@@ -161,7 +161,7 @@ class SelectionProgressView constructor(context: Context, attrs: AttributeSet? =
     fun startDoneAnim(onEnd: (() -> Unit)? = null) {
         // Repeat calls are ignored until stopDoneAnim clears the flag.
         if (showDoneAnim) {
-            Timber.tag("select_anim").a("startDoneAnim 正在执行动画 ==============${text}");
+            Timber.tag("select_anim").d("startDoneAnim 正在执行动画 ==============${text}");
             return
         }
 
@@ -173,26 +173,26 @@ class SelectionProgressView constructor(context: Context, attrs: AttributeSet? =
         animatedFraction = 0f // 完成动画
 
         doneAnimator = ValueAnimator.ofFloat(0F, 1F)
-        Timber.tag("select_anim").a("startDoneAnim 开始执行动画 ==============${text}");
+        Timber.tag("select_anim").d("startDoneAnim 开始执行动画 ==============${text}");
         doneAnimator?.apply {
             duration = 300
             addUpdateListener { animator ->
-                animatedFraction = animator.animatedValue as Float
+                this@SelectionProgressView.animatedFraction = animator.animatedValue as Float
                 // Shrinks from 1 to unSelectScale. A fraction of 0.5 gives about 0.917.
                 scaleValue = 1f - animatedFraction * (1f - unSelectScale)
                 invalidate()
             }
 
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // cancel() also delivers onAnimationEnd, so onEnd runs only when the animation
                     // was not stopped.
                     if (showDoneAnim) {
                         onEnd?.invoke()
-                        Timber.tag("select_anim").a("onAnimationEnd 动画正常结束了 ============== ${text}");
+                        Timber.tag("select_anim").d("onAnimationEnd 动画正常结束了 ============== ${text}");
 
                     } else {
-                        Timber.tag("select_anim").a("onAnimationEnd 动画被停止了 ============== ${text}");
+                        Timber.tag("select_anim").d("onAnimationEnd 动画被停止了 ============== ${text}");
                     }
                 }
             })

@@ -14,8 +14,8 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.ArtistItemBindable
-import core.getString
-import core.loadImgIntoTarget
+import app.core.StringResources.getString
+import app.core.loadImgIntoTarget
 
 /**
  * @Description: 作品墙
@@ -73,17 +73,17 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
         if (isMix) {
             // Only mix mode uses square sizing; in normal mode every item gets the same width and
             // height.
-            if (isSquare(item)) {
+            if (item.isSquare()) {
                 width = mixWidth
                 height = squareHeight
             } else {
                 width = mixWidth
                 height = mixHeight
             }
-            holder.binding.ivCanvas.setRound(mixRound)
+            holder.binding.canvasGif.setRound(mixRound)
             holder.binding.progressTagImage.setImageResource(R.mipmap.icon_color_tag_bg_blue)
             holder.binding.specialTagImage.setImageResource(R.mipmap.icon_color_tag_bg_pink)
-            holder.binding.tvSpecialTag.let {
+            holder.binding.specialTagText.let {
                 // Assumes the view already has layout params from the inflated layout; a null here
                 // throws.
                 val layoutParams = it.layoutParams!!
@@ -91,49 +91,49 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
                 layoutParams.height = mixTagSize.toInt()
                 it.layoutParams = layoutParams
             }
-            holder.binding.tvProgress.let {
+            holder.binding.progressText.let {
                 val layoutParams = it.layoutParams!!
                 layoutParams.width = mixTagSize.toInt()
                 layoutParams.height = mixTagSize.toInt()
                 it.layoutParams = layoutParams
             }
 
-            holder.binding.ivFinish.let {
+            holder.binding.finishImage.let {
                 val layoutParams = it.layoutParams!!
                 layoutParams.width = mixTagSize.toInt()
                 layoutParams.height = mixTagSize.toInt()
                 it.layoutParams = layoutParams
             }
-            holder.binding.ivFinish.setPadding(mixFinishIconPadding.toInt(), mixFinishIconPadding.toInt(), mixFinishIconPadding.toInt(), mixFinishIconPadding.toInt())
+            holder.binding.finishImage.setPadding(mixFinishIconPadding.toInt(), mixFinishIconPadding.toInt(), mixFinishIconPadding.toInt(), mixFinishIconPadding.toInt())
         } else {
             width = normalWidth
             height = normalHeight
-            holder.binding.ivCanvas.setRound(normalRound)
+            holder.binding.canvasGif.setRound(normalRound)
             holder.binding.progressTagImage.setImageResource(R.mipmap.ic_tag_bg_blue_small)
             holder.binding.specialTagImage.setImageResource(R.mipmap.ic_tag_bg_pink_small)
 
-            holder.binding.tvSpecialTag.let {
+            holder.binding.specialTagText.let {
                 val layoutParams = it.layoutParams!!
                 layoutParams.width = normalTagSize.toInt()
                 layoutParams.height = normalTagSize.toInt()
                 it.layoutParams = layoutParams
             }
-            holder.binding.tvProgress.let {
+            holder.binding.progressText.let {
                 val layoutParams = it.layoutParams!!
                 layoutParams.width = normalTagSize.toInt()
                 layoutParams.height = normalTagSize.toInt()
                 it.layoutParams = layoutParams
             }
 
-            holder.binding.ivFinish.let {
+            holder.binding.finishImage.let {
                 val layoutParams = it.layoutParams!!
                 layoutParams.width = normalTagSize.toInt()
                 layoutParams.height = normalTagSize.toInt()
                 it.layoutParams = layoutParams
             }
-            holder.binding.ivFinish.setPadding(normalFinishIconPadding.toInt(), normalFinishIconPadding.toInt(), normalFinishIconPadding.toInt(), normalFinishIconPadding.toInt())
+            holder.binding.finishImage.setPadding(normalFinishIconPadding.toInt(), normalFinishIconPadding.toInt(), normalFinishIconPadding.toInt(), normalFinishIconPadding.toInt())
         }
-        holder.binding.ivCanvas.let {
+        holder.binding.canvasGif.let {
             val layoutParams = it.layoutParams!!
             layoutParams.width = width.toInt()
             layoutParams.height = height.toInt()
@@ -149,31 +149,31 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
         holder.binding.processLayout.visibility = View.VISIBLE
         // At exactly 100 the finish icon replaces the percentage text.
         if (processProgress == 100) {
-            holder.binding.tvProgress.visibility = View.INVISIBLE
-            holder.binding.ivFinish.visibility = View.VISIBLE
+            holder.binding.progressText.visibility = View.INVISIBLE
+            holder.binding.finishImage.visibility = View.VISIBLE
         } else {
-            holder.binding.ivFinish.visibility = View.INVISIBLE
-            holder.binding.tvProgress.visibility = View.VISIBLE
-            holder.binding.tvProgress.text = "$processProgress%"
+            holder.binding.finishImage.visibility = View.INVISIBLE
+            holder.binding.progressText.visibility = View.VISIBLE
+            holder.binding.progressText.setText("$processProgress%")
         }
 
         // The root tag records which item this holder was last bound to; each load callback below
         // checks it, so a load that finishes after the holder was recycled for another item cannot
         // overwrite that item's image.
         holder.binding.root.setTag(data.coloringId)
-        loadImgIntoTarget(holder.binding.ivCanvas,onFailed={ex->
+        holder.binding.canvasGif.loadImgIntoTarget(failure={ex->
             if (holder.binding.root.tag == data.coloringId){
-                holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+                holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_error)
             }
-        },onStart={
+        },loading={
             if (holder.binding.root.tag == data.coloringId){
-                holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+                holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_place)
             }
-        },onResource={bitmap->
+        },success={bitmap->
             if (holder.binding.root.tag == data.coloringId){
-                holder.binding.ivCanvas.setImageDrawable(bitmap)
+                holder.binding.canvasGif.setImageDrawable(bitmap)
             }
-        },builder = {
+        },config = {
             imgRes = data.getPreviewUri()
             transformationList.add(CenterCrop())
             //硬盘数据签名的操作，签名相同的情况下不会再次请求加载
@@ -198,19 +198,19 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
 
 
         holder.binding.root.setTag(data.coloringId)
-        loadImgIntoTarget(holder.binding.ivCanvas, onFailed = { ex ->
+        holder.binding.canvasGif.loadImgIntoTarget(failure = { ex ->
             if (holder.binding.root.tag == data.coloringId) {
-                holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+                holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_error)
             }
-        }, onStart = {
+        }, loading = {
             if (holder.binding.root.tag == data.coloringId) {
-                holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+                holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_place)
             }
-        }, onResource = { bitmap ->
+        }, success = { bitmap ->
             if (holder.binding.root.tag == data.coloringId) {
-                holder.binding.ivCanvas.setImageDrawable(bitmap)
+                holder.binding.canvasGif.setImageDrawable(bitmap)
             }
-        }, builder = {
+        }, config = {
             imgRes = data.getPreviewFile()
             //占位图
             placeholder = R.mipmap.ic_coloring_place
@@ -235,8 +235,8 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
         val value = LabelTranslateDBHelper.getLabelValue(lan, "specialLabel_$label")
         if (value.isNotEmpty()) {
             holder.binding.tagLayout.visibility = View.VISIBLE
-            holder.binding.tvSpecialTag.text = value
-            holder.binding.tvSpecialTag.requestLayout()
+            holder.binding.specialTagText.setText(value)
+            holder.binding.specialTagText.requestLayout()
 
         } else {
             holder.binding.tagLayout.visibility = View.INVISIBLE
@@ -246,7 +246,7 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
 
     override fun convert(holder: BindingQuickHolder, item: ColoringEntity) {
         initWidthHeight(holder, item)
-        holder.binding.rootContainer.setExposureBindData(item)
+        holder.binding.rootContainer.exposureBindData = item
         val processProgress = item.getProgress()
         // Zero progress, or a subclass forcing the original thumbnail, falls through to the
         // special-label view.
@@ -259,27 +259,27 @@ open class GalleryAdapter : BaseBindingQuickAdapter<ColoringEntity, ItemHomeGall
         if (this.showUnlockView()) {
             DrawingItemViewHelper.handleUnLockView(
                 item,
-                holder.binding.ivUnlockMode,
-                holder.binding.tvPrice
+                holder.binding.unlockModeImage,
+                holder.binding.priceText
             )
         } else {
             // The music icon is hidden here too, but handleMusicView runs afterwards, so its
             // result decides that icon's final visibility.
-            holder.binding.ivUnlockMode.visibility = View.GONE
-            holder.binding.ivMusic.visibility = View.GONE
-            holder.binding.tvPrice.visibility = View.GONE
+            holder.binding.unlockModeImage.visibility = View.GONE
+            holder.binding.musicImage.visibility = View.GONE
+            holder.binding.priceText.visibility = View.GONE
         }
         //音乐
         DrawingItemViewHelper.handleMusicView(
-            holder.binding.ivMusic,
+            holder.binding.musicImage,
             processProgress,
-            item.labelMap.musicLabel
+            item.labelMap.labelsAlt
         )
         //events
         DrawingItemViewHelper.handleEventsView(
             item,
-            holder.binding.flEvents,
-            holder.binding.ivEvents
+            holder.binding.eventsFrame,
+            holder.binding.eventsImage
         )
 
 

@@ -16,7 +16,7 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.StringResources
-import common.loadImgIntoTarget
+import app.core.loadImgIntoTarget
 
 open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGalleryBinding>() {
 
@@ -63,29 +63,29 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
       if (item.isSquare()) {
         width = mixWidth
         height = squareHeight
-        holder.binding.ivCanvas.setRound(mixRound)
+        holder.binding.canvasGif.setRound(mixRound)
       } else {
         width = mixWidth
         height = mixHeight
-        holder.binding.ivCanvas.setRound(mixRound)
+        holder.binding.canvasGif.setRound(mixRound)
       }
       holder.binding.progressTagImage.setImageResource(R.mipmap.icon_color_tag_bg_blue)
       holder.binding.specialTagImage.setImageResource(R.mipmap.icon_color_tag_bg_pink)
 
-      holder.binding.tvSpecialTag.layoutParams = holder.binding.tvSpecialTag.layoutParams.apply {
+      holder.binding.specialTagText.layoutParams = holder.binding.specialTagText.layoutParams.apply {
         this.width = mixTagSize.toInt()
         this.height = mixTagSize.toInt()
       }
-      holder.binding.tvProgress.layoutParams = holder.binding.tvProgress.layoutParams.apply {
+      holder.binding.progressText.layoutParams = holder.binding.progressText.layoutParams.apply {
         this.width = mixTagSize.toInt()
         this.height = mixTagSize.toInt()
       }
-      holder.binding.ivFinish.layoutParams = holder.binding.ivFinish.layoutParams.apply {
+      holder.binding.finishImage.layoutParams = holder.binding.finishImage.layoutParams.apply {
         this.width = mixTagSize.toInt()
         this.height = mixTagSize.toInt()
       }
 
-      holder.binding.ivFinish.setPadding(
+      holder.binding.finishImage.setPadding(
         mixFinishIconPadding.toInt(),
         mixFinishIconPadding.toInt(),
         mixFinishIconPadding.toInt(),
@@ -94,26 +94,26 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
     } else {
       width = normalWidth
       height = normalHeight
-      holder.binding.ivCanvas.setRound(normalRound)
+      holder.binding.canvasGif.setRound(normalRound)
       holder.binding.progressTagImage.setImageResource(R.mipmap.ic_tag_bg_blue_small)
       holder.binding.specialTagImage.setImageResource(R.mipmap.ic_tag_bg_pink_small)
 
-      holder.binding.tvSpecialTag.layoutParams =
-        holder.binding.tvSpecialTag.layoutParams.apply {
+      holder.binding.specialTagText.layoutParams =
+        holder.binding.specialTagText.layoutParams.apply {
           this.width = normalTagSize.toInt()
           this.height = normalTagSize.toInt()
         }
-      holder.binding.tvProgress.layoutParams =
-        holder.binding.tvProgress.layoutParams.apply {
+      holder.binding.progressText.layoutParams =
+        holder.binding.progressText.layoutParams.apply {
           this.width = normalTagSize.toInt()
           this.height = normalTagSize.toInt()
         }
-      holder.binding.ivFinish.layoutParams = holder.binding.ivFinish.layoutParams.apply {
+      holder.binding.finishImage.layoutParams = holder.binding.finishImage.layoutParams.apply {
         this.width = normalTagSize.toInt()
         this.height = normalTagSize.toInt()
       }
 
-      holder.binding.ivFinish.setPadding(
+      holder.binding.finishImage.setPadding(
         normalFinishIconPadding.toInt(),
         normalFinishIconPadding.toInt(),
         normalFinishIconPadding.toInt(),
@@ -123,7 +123,7 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
 
     // Reassigning layoutParams, rather than only mutating them, makes the view lay out again with
     // the new size. toInt drops any fractional pixel.
-    holder.binding.ivCanvas.layoutParams = holder.binding.ivCanvas.layoutParams.apply {
+    holder.binding.canvasGif.layoutParams = holder.binding.canvasGif.layoutParams.apply {
       this.width = width.toInt()
       this.height = height.toInt()
     }
@@ -137,18 +137,18 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
     // At exactly 100 the finish icon replaces the percentage text. isInvisible keeps the hidden
     // view's space, so the tag size does not shift.
     if (processProgress == 100) {
-      holder.binding.tvProgress.isInvisible = true
-      holder.binding.ivFinish.isVisible = true
+      holder.binding.progressText.isInvisible = true
+      holder.binding.finishImage.isVisible = true
     } else {
-      holder.binding.ivFinish.isInvisible = true
-      holder.binding.tvProgress.isVisible = true
-      holder.binding.tvProgress.text = "$processProgress%"
+      holder.binding.finishImage.isInvisible = true
+      holder.binding.progressText.isVisible = true
+      holder.binding.progressText.setText("$processProgress%")
     }
     // The tag records which item this holder is showing. The load callbacks below only change the
     // image while the tag still matches, so a recycled holder rebound to another item is not
     // overwritten by a late result.
     holder.binding.root.tag = data.coloringId
-    holder.binding.ivCanvas.loadImgIntoTarget(
+    holder.binding.canvasGif.loadImgIntoTarget(
       config = {
         imgRes = data.getPreviewUri()
         transformationList.add(CenterCrop())
@@ -157,21 +157,21 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
         placeholder = R.mipmap.ic_coloring_place
         error = R.mipmap.ic_coloring_error
       },
-      error = {
+      failure = {
         if (holder.binding.root.tag == data.coloringId) {
           // Skipped when the holder now shows another item, so a stale error image never lands on
           // it.
-          holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+          holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_error)
         }
       },
-      start = {
+      loading = {
         if (holder.binding.root.tag == data.coloringId) {
-          holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+          holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_place)
         }
       },
-      loaded = { drawable ->
+      success = { drawable ->
         if (holder.binding.root.tag == data.coloringId) {
-          holder.binding.ivCanvas.setImageDrawable(drawable)
+          holder.binding.canvasGif.setImageDrawable(drawable)
         }
       },
     )
@@ -187,26 +187,26 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
     //保存绑定tag，用于加载完成后判断
     holder.binding.root.tag = data.coloringId;
 
-    holder.binding.ivCanvas.loadImgIntoTarget(
+    holder.binding.canvasGif.loadImgIntoTarget(
       config = {
         imgRes = data.getPreviewFile()
         placeholder = R.mipmap.ic_coloring_place
         error = R.mipmap.ic_coloring_error
         transformationList.add(CenterCrop())
       },
-      error = {
+      failure = {
         if (holder.binding.root.tag == data.coloringId) {
-          holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+          holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_error)
         }
       },
-      start = {
+      loading = {
         if (holder.binding.root.tag == data.coloringId) {
-          holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+          holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_place)
         }
       },
-      loaded = { drawable ->
+      success = { drawable ->
         if (holder.binding.root.tag == data.coloringId) {
-          holder.binding.ivCanvas.setImageDrawable(drawable)
+          holder.binding.canvasGif.setImageDrawable(drawable)
         }
       },
     )
@@ -216,7 +216,7 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
     holder: BaseItemBinderViewHolder,
     data: ColoringEntity
   ) {
-    val labels = data.labelMap.getSpecialLabels()
+    val labels = data.labelMap.labelsExtra
     if (labels.isNullOrEmpty()) {
       holder.binding.tagLayout.isInvisible = true
     } else {
@@ -230,8 +230,8 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
       )
       if (labelValue.isNotEmpty()) {
         holder.binding.tagLayout.isVisible = true
-        holder.binding.tvSpecialTag.text = labelValue
-        holder.binding.tvSpecialTag.requestLayout()
+        holder.binding.specialTagText.setText(labelValue)
+        holder.binding.specialTagText.requestLayout()
       } else {
         holder.binding.tagLayout.isInvisible = true
       }
@@ -245,7 +245,7 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
     // Every size, corner radius and tag background is set on each bind, because a recycled holder
     // may still carry values from the other layout mode.
     initWidthHeight(holder, item)
-    holder.binding.rootContainer.setExposureBindData(item)
+    holder.binding.rootContainer.exposureBindData = item
     val progress = item.getProgress()
     // A zero progress, or a subclass forcing the original thumbnail, shows the label view. Any
     // other progress shows the coloring preview with its percentage.
@@ -257,24 +257,24 @@ open class GalleryBinder : BaseBindingItemBinder<ColoringEntity, ItemHomeGallery
     if (showUnlockView()) {
       DrawingItemViewHelper.handleUnLockView(
         item,
-        holder.binding.ivUnlockMode, holder.binding.tvPrice
+        holder.binding.unlockModeImage, holder.binding.priceText
       )
     } else {
-      holder.binding.ivUnlockMode.isVisible = false
-      holder.binding.ivMusic.isVisible = false
-      holder.binding.tvPrice.isVisible = false
+      holder.binding.unlockModeImage.isVisible = false
+      holder.binding.musicImage.isVisible = false
+      holder.binding.priceText.isVisible = false
     }
 
     // This runs after the unlock branch, so whatever it sets on ivMusic is its final state, even
     // when the unlock views were hidden.
     DrawingItemViewHelper.handleMusicView(
-      holder.binding.ivMusic,
+      holder.binding.musicImage,
       progress,
-      item.labelMap.getMusicLabel()
+      item.labelMap.labelsAlt
     )
 
     DrawingItemViewHelper.handleEventsView(
-      item, holder.binding.flEvents, holder.binding.ivEvents
+      item, holder.binding.eventsFrame, holder.binding.eventsImage
     )
 
   }

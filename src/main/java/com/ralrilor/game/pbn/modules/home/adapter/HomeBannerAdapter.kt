@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
-import core.loadImageWithCallbacks
+import app.core.loadImageWithCallbacks
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.imgloader.CropTransformation
 import com.ralrilor.game.pbn.modules.home.dao.TrackSourceHolder

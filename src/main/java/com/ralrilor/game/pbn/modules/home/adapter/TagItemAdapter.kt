@@ -13,7 +13,7 @@ class TagItemAdapter() : BaseBinderAdapter(), ArtistItemBindable {
     /**
      * Relies on the init block having registered a GalleryBinder for ColoringEntity.
      */
-    override fun isMix(isMix: Boolean) {
+    fun isMix(isMix: Boolean) {
         (getItemBinder(findViewType(ColoringEntity::class.java)) as GalleryBinder).isMix = isMix
     }
 }

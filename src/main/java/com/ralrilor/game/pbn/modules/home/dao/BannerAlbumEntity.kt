@@ -92,7 +92,7 @@ class BannerAlbumEntity : TrackSourceHolder, AvailabilityChecker {
         return when {
             (bannerUrl.isEmpty()) -> false to "bannerUrl"
             (bannerType.isEmpty()) -> false to "bannerType"
-            (bannerConfigs.getDataSetCode().isEmpty()) -> false to "bannerConfigs.dataSetCode"
+            (bannerConfigs.dataSetCode.isEmpty()) -> false to "bannerConfigs.dataSetCode"
             else -> true to ""
         }
     }

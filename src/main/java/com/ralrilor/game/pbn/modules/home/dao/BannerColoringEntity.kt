@@ -12,11 +12,13 @@ class BannerColoringEntity() : TrackSourceHolder, AvailabilityChecker {
      var bannerConfigs: ColoringEntity = ColoringEntity()
      var bannerTitle:String = ""
      var bannerConfig: BannerConfig = BannerConfig()
-     override var bannerPopup: BannerPopup = BannerPopup()
+     var bannerPopup: BannerPopup = BannerPopup()
      @Json(name = "uid")
      var bannerUid:String = ""
      var bannerUrl:String = ""
 
+
+     override fun getPopup(): BannerPopup = bannerPopup
 
      override fun getSourceName(): String {
           return bannerUrl

@@ -12,7 +12,8 @@ class BannerDailyEntity() : TrackSourceHolder, AvailabilityChecker {
      var bannerSubtitle:String = ""
      var bannerTitle:String = ""
      var bannerConfig: BannerConfig = BannerConfig()
-     override var bannerPopup: BannerPopup = BannerPopup()
+     var bannerLink: String = ""
+     var bannerPopup: BannerPopup = BannerPopup()
      @Json(name = "uid")
      var bannerUid:String = ""
      var bannerUrl:String = ""
@@ -22,6 +23,8 @@ class BannerDailyEntity() : TrackSourceHolder, AvailabilityChecker {
       * The source name can be an empty string, because isAvailable does not require bannerUrl
       * here.
       */
+     override fun getPopup(): BannerPopup = bannerPopup
+
      override fun getSourceName(): String {
           return bannerUrl
      }

@@ -149,7 +149,7 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
     // Absent keys keep whatever the no-arg constructor set. For example, {"uid":"7"} yields an
     // entity whose only changed property is bannerUid.
     return BannerDailyEntity().apply {
-      this.bannerConfigs = bannerConfigs ?: this.bannerConfigs
+      this.bannerConfig = bannerConfigs ?: this.bannerConfig
       this.bannerLink = bannerLink ?: this.bannerLink
       this.bannerPopup = bannerPopup ?: this.bannerPopup
       this.bannerTitle = bannerTitle ?: this.bannerTitle
@@ -173,7 +173,7 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
     // defaults.
     writer.beginObject()
     writer.name("bannerConfigs")
-    this.bannerConfigAdapter.toJson(writer, value.bannerConfigs)
+    this.bannerConfigAdapter.toJson(writer, value.bannerConfig)
     writer.name("bannerLink")
     this.stringAdapter.toJson(writer, value.bannerLink)
     writer.name("bannerPopup")

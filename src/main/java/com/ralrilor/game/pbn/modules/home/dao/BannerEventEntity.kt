@@ -34,7 +34,7 @@ class BannerEventEntity(
   /**
    * 内容展示实体类
    */
-  override var bannerPopup: BannerPopup = BannerPopup(),
+  var bannerPopup: BannerPopup = BannerPopup(),
 
   /**
    * id
@@ -49,6 +49,8 @@ class BannerEventEntity(
 
   var bannerConfigs: BannerConfig = BannerConfig()
 ) : TrackSourceHolder, AvailabilityChecker {
+
+  override fun getPopup(): BannerPopup = bannerPopup
 
   override fun getSourceName(): String = bannerUrl
 

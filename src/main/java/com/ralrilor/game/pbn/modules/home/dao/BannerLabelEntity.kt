@@ -28,10 +28,12 @@ class BannerLabelEntity(
    */
   var bannerLink: String = "",
 
+  var bannerTitle: String = "",
+
   /**
    * 内容展示实体类
    */
-  override var bannerPopup: BannerPopup = BannerPopup(),
+  var bannerPopup: BannerPopup = BannerPopup(),
 
   /**
    * id
@@ -44,6 +46,8 @@ class BannerLabelEntity(
    */
   var bannerUrl: String = ""
 ) : TrackSourceHolder, AvailabilityChecker {
+
+  override fun getPopup(): BannerPopup = bannerPopup
 
   override fun getSourceName(): String = bannerUrl
 

@@ -55,9 +55,9 @@ class BannerPopupJsonAdapter(moshi: Moshi) : JsonAdapter<BannerPopup>() {
         // Keys missing from the input keep the defaults of BannerPopup(). Only keys present with a
         // value replace them.
         return BannerPopup().apply {
-            this.isPopup=isPopup?:this.isPopup
-            this.popupBanner=popupBanner?:this.popupBanner
-            this.popupIcon=popupIcon?:this.popupIcon
+            this.enabled=isPopup?:this.enabled
+            this.title=popupBanner?:this.title
+            this.content=popupIcon?:this.content
         }
     }
 
@@ -70,11 +70,11 @@ class BannerPopupJsonAdapter(moshi: Moshi) : JsonAdapter<BannerPopup>() {
         }
         writer.beginObject()
         writer.name("isPopup")
-        booleanAdapter.toJson(writer, value_.isPopup)
+        booleanAdapter.toJson(writer, value_.enabled)
         writer.name("popupBanner")
-        stringAdapter.toJson(writer, value_.popupBanner)
+        stringAdapter.toJson(writer, value_.title)
         writer.name("popupIcon")
-        stringAdapter.toJson(writer, value_.popupIcon)
+        stringAdapter.toJson(writer, value_.content)
         writer.endObject()
     }
 

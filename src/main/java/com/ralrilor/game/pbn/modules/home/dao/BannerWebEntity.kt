@@ -20,9 +20,9 @@ class BannerWebEntity : TrackSourceHolder, AvailabilityChecker {
     @Json(name="uid")
     var bannerUid: String = ""
 
-    override val popup: BannerPopup get() = bannerPopup
+    override fun getPopup(): BannerPopup = bannerPopup
 
-    override val sourceName: String get() = bannerUrl
+    override fun getSourceName(): String = bannerUrl
 
     /**
      * Checks run in order and report only the first empty field. For example, empty bannerUrl and

@@ -134,7 +134,7 @@ class ColorRecordJsonAdapter(
             this.fillingTime = fillingTime ?: this.fillingTime
             this.isDelete = isDelete ?: this.isDelete
             this.isSync = isSync ?: this.isSync
-            this.recordList = recordList ?: this.recordList
+            this.recordList = recordList?.toMutableList() ?: this.recordList
             this.syncTimestamp = syncTimestamp ?: this.syncTimestamp
             this.updateTime = updateTime ?: this.updateTime
             this.useMagicTimes = useMagicTimes ?: this.useMagicTimes

@@ -8,8 +8,8 @@ import io.objectbox.internal.CursorFactory;
 
 import java.util.List;
 
-import repackaged.IdGetter;
-import repackaged.Property;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "ColorRecord".

@@ -8,8 +8,8 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.converter.NullToEmptyStringConverter;
 import io.objectbox.internal.CursorFactory;
 
-import repackaged.IdGetter;
-import repackaged.Property;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "ColoringEntity".

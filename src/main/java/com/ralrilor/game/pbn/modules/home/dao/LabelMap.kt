@@ -14,8 +14,8 @@ data class LabelMap(
     @Id var id: Long = 0
 ) : Parcelable {
     var labels = arrayOf<String>()
-    var labelsTrans = arrayOf<String?>()
-    var labelsAlt = arrayOf<String?>()
+    var labelsTrans = arrayOf<String>()
+    var labelsAlt = arrayOf<String>()
     var labelsExtra = arrayOf<String>()
 
     /**

@@ -73,10 +73,10 @@ class LabelMapJsonAdapter(
     }
     // Label arrays missing from the JSON keep whatever the new LabelMap already holds, while an
     // explicit null has already thrown above.
-    result.contentLabel = contentLabel ?: result.contentLabel
-    result.effectLabel = effectLabel ?: result.effectLabel
-    result.musicLabel = musicLabel ?: result.musicLabel
-    result.specialLabel = specialLabel ?: result.specialLabel
+    result.labels = contentLabel ?: result.labels
+    result.labelsTrans = effectLabel ?: result.labelsTrans
+    result.labelsAlt = musicLabel ?: result.labelsAlt
+    result.labelsExtra = specialLabel ?: result.labelsExtra
     return result
   }
 
@@ -91,13 +91,13 @@ class LabelMapJsonAdapter(
     writer.name("id")
     longAdapter.toJson(writer, value_.id)
     writer.name("contentLabel")
-    stringArrayAdapter.toJson(writer, value_.contentLabel)
+    stringArrayAdapter.toJson(writer, value_.labels)
     writer.name("effectLabel")
-    stringArrayAdapter.toJson(writer, value_.effectLabel)
+    stringArrayAdapter.toJson(writer, value_.labelsTrans)
     writer.name("musicLabel")
-    stringArrayAdapter.toJson(writer, value_.musicLabel)
+    stringArrayAdapter.toJson(writer, value_.labelsAlt)
     writer.name("specialLabel")
-    stringArrayAdapter.toJson(writer, value_.specialLabel)
+    stringArrayAdapter.toJson(writer, value_.labelsExtra)
     writer.endObject()
   }
 

@@ -2,8 +2,8 @@ package com.ralrilor.game.pbn.modules.home.dao
 
 interface TrackSourceHolder {
 
-    val sourceName: String
-    val bannerPopup: BannerPopup
+    fun getSourceName(): String
+    fun getPopup(): BannerPopup
 
     /**
      * These are plain vals, not const, so Java reads them through companion getters.

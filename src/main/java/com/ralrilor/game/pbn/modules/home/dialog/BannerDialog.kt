@@ -20,9 +20,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.j0
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -62,8 +62,8 @@ class BannerDialog(private val imgString: String) : BaseDialogFragment(), View.O
 
     private fun startAnim() {
         // These are the end offsets of the shrink-and-fade, reached as scale and alpha reach zero.
-        val tranXc = b0.d() / 2 - j.w(20F)
-        val tranYc = b0.c() / 2 - j.w(188F)
+        val tranXc = ScreenUtils.getAppScreenWidth() / 2 - ConvertUtils.dp2px(20F)
+        val tranYc = ScreenUtils.getAppScreenHeight() / 2 - ConvertUtils.dp2px(188F)
         val aniX = ObjectAnimator.ofFloat(clBanner, "translationX", 0F, tranXc.toFloat())
         val aniY = ObjectAnimator.ofFloat(clBanner, "translationY", 0F, tranYc.toFloat())
         val aniAlpha = ObjectAnimator.ofFloat(clBanner, "alpha", 1f, 0f)
@@ -106,7 +106,7 @@ class BannerDialog(private val imgString: String) : BaseDialogFragment(), View.O
         clBanner = rootView.findViewById<View>(R.id.clBanner)
         dialog?.window?.attributes?.gravity = Gravity.CENTER
 
-        GlideUtils.withContext(j0.a())
+        GlideUtils.withContext(Utils.getApp())
             .load(imgString)
             .priority(Priority.IMMEDIATE)
             .into(object : CustomTarget<Drawable>() {
@@ -123,7 +123,7 @@ class BannerDialog(private val imgString: String) : BaseDialogFragment(), View.O
             })
 
         // The show time is stored every time initView runs, overwriting the previous value.
-        AnalyticsTracker.trackEvent("page_bannerwindow")
+        AnalyticsTracker.logEvent("page_bannerwindow")
         //记录展示事件
         KVDaoHelper.putKVLongValue("show_event_banner_time",
             System.currentTimeMillis()
@@ -143,5 +143,5 @@ class BannerDialog(private val imgString: String) : BaseDialogFragment(), View.O
         }
     }
 
-    class BannerDialogSettings : PaddedDialogBehavior(horizontalPadding = 40)
+    class BannerDialogSettings : PaddedDialogBehavior(windowHorPadding = 40)
 }

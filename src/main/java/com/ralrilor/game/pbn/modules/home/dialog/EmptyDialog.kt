@@ -36,6 +36,6 @@ class EmptyDialog : BaseDialogFragment() {
     }
 
     class EmptyDialogSettings : PaddedDialogBehavior(
-        horizontalPadding = 0
+        windowHorPadding = 0
     )
 }

@@ -50,16 +50,16 @@ class ProcessDialog : BaseBottomDefaultStyleDialog(){
         ivThumb = view.findViewById(R.id.iv_thumb)
         ivThumb.loadImg {
             skipMemoryCache = true
-            signatureString = coloringEntity?.let { it1 -> getPreviewPath(it1) } ?: ""
+            signatureString = coloringEntity?.let { it1 -> it1.getPreviewPath() } ?: ""
             imgRes = coloringEntity?.let {
-                getPreviewUri(it)
+                it.getPreviewUri()
             }
             placeholder = R.mipmap.ic_coloring_place
             error = R.mipmap.ic_coloring_error
         }
         // Square pictures get a 295×295 dp box and all others a 216×324 dp (2:3) box. A missing
         // entity also takes the 2:3 box, and a null context gives 0.
-        if(coloringEntity!=null&& isSquare(coloringEntity!!)){
+        if(coloringEntity!=null&& coloringEntity!!.isSquare()){
             val layoutParams = ivThumb.layoutParams
             layoutParams.width = context?.resources?.getDimension(R.dimen.dp_295)?.toInt() ?: 0
             layoutParams.height = context?.resources?.getDimension(R.dimen.dp_295)?.toInt() ?: 0
@@ -91,20 +91,20 @@ class ProcessDialog : BaseBottomDefaultStyleDialog(){
                 }
                 R.id.tv_continue -> {
                     coloringEntity?.let {
-                        // When NetworkUtils.K() is false and the resource files are not all on
+                        // When NetworkUtils.isConnected() is false and the resource files are not all on
                         // disk, the hint is toasted with newlines removed, and the early return
                         // skips dismiss(), so the dialog stays open.
-                        if(!NetworkUtils.K()){
+                        if(!NetworkUtils.isConnected()){
                             if(!ColoringPaths.hasAllResourceFiles(ColoringPaths.getColoringPath(it))){
                                 val s = StringResources.getString(R.string.net_error_hint)
-                                ToastUtils.W(s.replace("\n", ""))
+                                ToastUtils.showShort(s.replace("\n", ""))
                                 return@setOnClick
                             }
                         }
                         // The context can be null once detached. The click is still logged.
                         val ctx = context
                         if (ctx != null) {
-                            FillColorActivity.start(ctx, it)
+                            FillColorActivity.start(ctx, it, false)
                         }
                         AnalyticsTracker.logClick("page_mywork", "pos_doing_continue")
                     }

@@ -8,7 +8,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import java.util.Objects
 
 class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
     /**
@@ -67,7 +66,7 @@ class BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun toJson(writer: JsonWriter, value_: Banner?): Unit =
-            Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let {
+            requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }.let {
         // Every field is written, so empty defaults still go out as "" and [].
         writer.beginObject()
         writer.name("componentCode")

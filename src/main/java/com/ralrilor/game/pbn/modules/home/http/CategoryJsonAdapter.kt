@@ -8,7 +8,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import java.util.Objects
 
 class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
     /**
@@ -67,7 +66,7 @@ class CategoryJsonAdapter(moshi: Moshi) : JsonAdapter<Category>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun toJson(writer: JsonWriter, value_: Category?): Unit =
-            Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let {
+            requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }.let {
         // Every field is written, so empty defaults still go out as "" and [].
         writer.beginObject()
         writer.name("componentCode")

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import java.util.Objects
 
 class HotRankResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HotRankResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("list")
@@ -44,7 +43,7 @@ class HotRankResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HotRankResponse>() 
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun toJson(writer: JsonWriter, value_: HotRankResponse?): Unit =
-            Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let {
+            requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }.let {
         // The list is always written, as [] when empty.
         writer.beginObject()
         writer.name("list")

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -81,7 +81,7 @@ import app.core.AnalyticsTracker
 import app.core.BadgeRule
 import app.core.CrashReportUtil
 import app.core.DimenHelper
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.FilterState
 import app.core.GlideUtils
 import app.core.LoginStateEvent
@@ -158,7 +158,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         // 首页数据请求状态
         allDataRequestJob = lifecycleScope.launch {
             viewModel.allDataRequestState.collect { state ->
-                if (state == HomeViewModel.allDataRequestError) {
+                if (state == HomeViewModel.RequestError) {
                     cancelLoadingAnim()
                     showRequestState(true)
                 } else if (viewModel.allData.isNotEmpty()) {
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         // Shadow alpha follows how far the app bar has collapsed. Example: height 200 and offset
         // -50 gives 0.25; fully collapsed gives 1. When the height is 0, the offset is also 0, so
         // the comparison is false and the division is never reached.
@@ -197,7 +197,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                     AnalyticsTracker.logClick("page_gallery", "pos_continue_work")
                     lastColorEntity?.let { data ->
                         context?.let { context ->
-                            FillColorActivity.launch(context, data, false)
+                            FillColorActivity.start(context, data, false)
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginState: LoginStateEvent) {
         // Logging out reloads home data for the current validUserId and shows the skeleton again.
-        if (!loginState.isLoggedIn) {
+        if (!loginState.isLogin) {
             Timber.e("loginState")
             viewModel.reLoadHomeConfig(UserManager.validUserId)
             startLoadingAnim()
@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
     override fun onResume() {
         super.onResume()
         // Retry a request that failed earlier each time the screen comes back.
-        if (viewModel.allDataRequestState.value == HomeViewModel.allDataRequestError) {
+        if (viewModel.allDataRequestState.value == HomeViewModel.RequestError) {
             viewModel.requestHomeConfig(UserManager.validUserId)
         }
         Timber.e("onResume lastSyncState $lastSyncState")
@@ -281,17 +281,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pauseUndoneShow(event: UndoneShowEvent) {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         if (event.isPause) {
-            binding.ivUndone.f()
+            binding.ivUndone.pause()
         } else {
-            binding.ivUndone.g()
+            binding.ivUndone.resume()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFilter(event: FilterState) {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         viewModel.reLoadHomeConfig(UserManager.validUserId)
     }
 
@@ -340,20 +340,20 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 context?.let {
                     ArtistActivity.start(
                         it,
-                        bean.bannerConfigs.code
+                        bean.getBannerConfigs().dataSetCode
                     )
                 }
-                logBannerClickEvent(bean.bannerTitle, bannerState)
+                logBannerClickEvent(bean.getBannerTitle(), bannerState)
             }
             is BannerAlbumEntity -> {
                 context?.let {
                     FeatureThemeActivity.start(
                         it,
-                        bean.bannerConfigs.code,
+                        bean.getBannerConfigs().dataSetCode,
                         bannerState
                     )
                 }
-                logBannerClickEvent(bean.bannerTitle, bannerState)
+                logBannerClickEvent(bean.getBannerTitle(), bannerState)
             }
             is BannerDailyEntity -> {
                 context?.startActivity(Intent(context, DailyActivity::class.java))
@@ -366,7 +366,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 // adapter's tabList is tried. Each miss is reported to Crashlytics before the next
                 // step.
                 for ((posIndex, tag) in viewModel.allData.values.toList().withIndex()) {
-                    if (tag.dataSetCode == bean.bannerConfigs.code) {
+                    if (tag.dataSetCode == bean.bannerConfigs.dataSetCode) {
                         targetPos = posIndex
                         break
                     }
@@ -375,10 +375,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 val tags = adapter?.tabList
                 if (targetPos == -1) {
                     CrashReportUtil.prepareReport()
-                    FirebaseCrashlytics.getInstance().recordException(Throwable("banner dataSetCode ${bean.bannerConfigs.code} does not exist." + "viewModel tagList size: ${viewModel.allData.values.toList().size}"))
+                    FirebaseCrashlytics.getInstance().recordException(Throwable("banner dataSetCode ${bean.bannerConfigs.dataSetCode} does not exist." + "viewModel tagList size: ${viewModel.allData.values.toList().size}"))
                     tags?.let {
                         for ((posIndex, tag) in it.withIndex()) {
-                            if (tag.dataSetCode == bean.bannerConfigs.code) {
+                            if (tag.dataSetCode == bean.bannerConfigs.dataSetCode) {
                                 targetPos = posIndex
                                 break
                             }
@@ -387,14 +387,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 }
                 if (targetPos == -1) {
                     CrashReportUtil.prepareReport()
-                    FirebaseCrashlytics.getInstance().recordException(Throwable("banner dataSetCode ${bean.bannerConfigs.code} does not exist." + "adapter tagList size: ${tags?.size}"))
+                    FirebaseCrashlytics.getInstance().recordException(Throwable("banner dataSetCode ${bean.bannerConfigs.dataSetCode} does not exist." + "adapter tagList size: ${tags?.size}"))
                     return
                 }
                 binding.vpHome.setCurrentItem(targetPos, true)
             }
             is BannerEventEntity -> {
                 context?.let {
-                    EventDetailActivity.start(it, bean.bannerConfigs.eventCode)
+                    EventDetailActivity.start(it, bean.bannerConfigs.eventId)
                 }
                 logBannerClickEvent(bean.bannerTitle, bannerState)
             }
@@ -449,13 +449,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                     )
                 }
 
-                AnalyticsTracker.trackEvent("click_gallery_paint_item")
+                AnalyticsTracker.logEvent("click_gallery_paint_item")
                 viewModel.requestAdjacentData(position)
             }
         })
         val commonNavigator = CommonNavigator(requireContext())
-        commonNavigator.adjustMode = false
-        val adapter = TagNavigatorAdapter(tabList, this)
+        commonNavigator.isAdjustMode = false
+        val adapter = HomeFragmentPagerAdapter(this, tabList)
         commonNavigator.adapter = adapter
         binding.tagIndicator.navigator = commonNavigator
         Timber.tag("首页").d("指示器绑定ViewPager2")
@@ -485,20 +485,20 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         clipTitleView.textSize = resources.getDimension(R.dimen.dp_14)
         clipTitleView.setTextColor(resources.getColor(R.color.color_666A8F))
         clipTitleView.setClipColor(resources.getColor(R.color.white))
-        clipTitleView.elevation = j.w(8f).toFloat()
+        clipTitleView.elevation = ConvertUtils.dp2px(8f).toFloat()
         // 是否有徽章
         if (tagList[index].icon.isEmpty()) {
             titleView.badgeView = null
         } else {
-            // Badge size is the dp_30 dimension, with j.w(30f) when there is no context. The title
-            // gets left padding of that size plus j.w(15f) to make room. The badge is then shifted
-            // left and up by half its size. Example: content 90 gives x = -45 - j.w(2f) and y =
+            // Badge size is the dp_30 dimension, with ConvertUtils.dp2px(30f) when there is no context. The title
+            // gets left padding of that size plus ConvertUtils.dp2px(15f) to make room. The badge is then shifted
+            // left and up by half its size. Example: content 90 gives x = -45 - ConvertUtils.dp2px(2f) and y =
             // -45.
             val content: Number =
-                context?.resources?.getDimension(R.dimen.dp_30) ?: j.w(30f)
+                context?.resources?.getDimension(R.dimen.dp_30) ?: ConvertUtils.dp2px(30f)
             val leftP =
-                content.toInt() + j.w(15f)
-            val rightP = j.w(10f)
+                content.toInt() + ConvertUtils.dp2px(15f)
+            val rightP = ConvertUtils.dp2px(10f)
             clipTitleView.setPadding(
                 leftP,
                 clipTitleView.paddingTop,
@@ -509,12 +509,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 .inflate(R.layout.layout_badge_image, null) as FrameLayout
             val badgeView = badgeParent.findViewById<ImageView>(R.id.iv_badge)
 
-            badgeView.loadImage(BadgeIconCallback(tagList, index))
+            badgeView.loadImage(HomeFragmentImgLoadAction(tagList, index))
 
             titleView.setXBadgeRule(
                 BadgeRule(
                     BadgePosition.CONTENT_LEFT,
-                    -(content.toInt() / 2f).toInt() - j.w(2f)
+                    -(content.toInt() / 2f).toInt() - ConvertUtils.dp2px(2f)
                 )
             )
             titleView.setYBadgeRule(
@@ -543,7 +543,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
             var popupBanner: TrackSourceHolder? = null
             var hasNeedPopup = false
             for (item in it.second) {
-                if (item.bannerPopup.isEnabled) {
+                if (item.getPopup().enabled) {
                     hasNeedPopup = true
                     popupBanner = item
                     break
@@ -601,10 +601,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         // Under 1 it shows only if the last popup was not today. Any other showTime value always
         // skips. Example: showTime 1 with a popup already shown earlier today skips the dialog.
         if (homeBanner.showType == 0 ||
-            startTimes < 2L && !homeBanner.isFirstOpen ||
+            startTimes < 2L && !homeBanner.firstOpen ||
             (homeBanner.showTime != 2 && (homeBanner.showTime != 0 || startTimes >= 2L) &&
-                    (homeBanner.showTime != 1 || isSameDay(
-                bannerPopupTime, System.currentTimeMillis()
+                    (homeBanner.showTime != 1 || bannerPopupTime.isSameDay(
+                System.currentTimeMillis()
             )))
         ) {
             showUndoneColoring(false, bannerBean)
@@ -623,7 +623,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
     }
 
     private fun showBannerDialog(bannerBean: TrackSourceHolder?) {
-        val popupBanner = bannerBean!!.bannerPopup
+        val popupBanner = bannerBean!!.getPopup()
         val bannerDialog = BannerDialog(popupBanner.content)
         // Type 0 closes the dialog and moves on to the coloring card. Type 1 acts like a banner
         // tap from the "window" source, then shows the card.
@@ -645,13 +645,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
             val priorityDialog =
                 PriorityDialog(PriorityDialogManager.DialogType.TYPE_BANNER).apply {
                     isSingle = true
-                    setDialog(bannerDialog)
-                    setFragmentManager(parentFragmentManager)
-                    setRealShowListener { }
-                    setRealDismissListener { }
+                    dialog = bannerDialog
+                    fragmentManager = parentFragmentManager
+                    realShowListener = { }
+                    realDismissListener = { }
                     // The manager may show the dialog later than it is queued, so the fragment
                     // manager is checked again at that point.
-                    setShowRule {
+                    showRule = {
                         !parentFragmentManager.isDestroyed
                     }
                 }
@@ -666,7 +666,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         if (hasCalledShowUndoneView) return
         // 展示未染色图片
         lifecycleScope.launch(Dispatchers.io) {
-            showUndoneColoringState(showBubble, this@HomeFragment, bannerBean)
+            loadUndoneColoring(showBubble, bannerBean)
         }
     }
 
@@ -675,7 +675,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
     internal val showUndoneViewTime = 5000L
 
     internal fun hideUndoneColoring() {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         if (!isAdded) return
         val y = DimenHelper.getDimension(R.dimen.dp_100)
         if (binding.layoutUndone.visibility == View.VISIBLE) {
@@ -684,7 +684,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 .withEndAction {
                     // The end action runs after the slide finishes, by which time the view may be
                     // gone.
-                    if (isDestroyed() || !isAdded) {
+                    if (isDestroyed || !isAdded) {
                         return@withEndAction
                     }
                     binding.layoutUndone.visibility = View.GONE
@@ -702,7 +702,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         if (binding.layoutBubble.visibility != View.VISIBLE) {
             AnalyticsTracker.logPageView("page_bannerbubble")
             GlideUtils.withFragmentActivity(requireActivity())
-                .load(bannerBean!!.bannerPopup.title)
+                .load(bannerBean!!.getPopup().title)
                 .priority(Priority.IMMEDIATE)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
@@ -774,7 +774,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                     // are ignored.
                     if (position in 0 until it.itemCount) {
                         val f = it.createFragment(position)
-                        if (f is TagItemFragment<*>) {
+                        if (f is TagItemFragment) {
                             f.onVisible()
                         }
                     }
@@ -791,7 +791,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 if (it is TagFragmentPagerAdapter) {
                     if (position in 0 until it.itemCount) {
                         val f = it.createFragment(position)
-                        if (f is TagItemFragment<*>) {
+                        if (f is TagItemFragment) {
                             f.onInVisible()
                         }
                     }
@@ -828,7 +828,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         loadingAnim?.addUpdateListener {
             // Updates can still arrive after the view is destroyed, because the infinite animator
             // is not tied to the view.
-            if (isDestroyed()) return@addUpdateListener
+            if (isDestroyed) return@addUpdateListener
             binding.skeletonHome.root.alpha = (it.animatedValue as Float)
             binding.skeletonHome.root.visibility = View.VISIBLE
             binding.groupIndicator.visibility = View.INVISIBLE

@@ -3,9 +3,9 @@ package com.ralrilor.game.pbn.modules.home.ui
 import com.ralrilor.game.pbn.modules.achievement.AchievementManager
 import com.ralrilor.game.pbn.modules.achievement.AchievementType
 import com.ralrilor.game.pbn.modules.achievement.ui.AchievementHintActivity
-import app.core.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class HomeFragmentAchievementCollector(private val fragment: HomeFragment) : ValueCollector {
+internal class HomeFragmentAchievementCollector(private val fragment: HomeFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A null emission, or one without the OpenApp key, is ignored.
         val emitData = value as Map<*, *>?

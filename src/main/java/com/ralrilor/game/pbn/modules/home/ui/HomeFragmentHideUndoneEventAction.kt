@@ -1,6 +1,6 @@
 package com.ralrilor.game.pbn.modules.home.ui
 
-import core.AppEventBus
+import app.core.EventBus as AppEventBus
 import app.core.UndoneShowEvent
 
 /**

@@ -5,7 +5,7 @@ import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.http.DataSet
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import core.NavigatorAdapter
-import core.PagerIndicator
+import app.core.PagerIndicator
 import app.core.PagerTitleView
 
 internal class HomeFragmentPagerAdapter(

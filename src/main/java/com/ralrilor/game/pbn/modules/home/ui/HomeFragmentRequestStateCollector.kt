@@ -4,18 +4,18 @@ import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel
 import app.core.ValueCollector
 import timber.log.Timber
 
-internal class HomeFragmentRequestStateCollector(private val fragment: HomeFragment) : ValueCollector {
+internal class HomeFragmentRequestStateCollector(private val fragment: HomeFragment) : ValueCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val emitData = value as String
         // Any value other than requestStart or requestError counts as a completed request.
         when (emitData) {
-            HomeViewModel.requestStart -> {
+            HomeViewModel.RequestStart -> {
                 Timber.tag("首页").d("首页开始请求")
                 fragment.startLoadingAnim()
                 // Error state stays hidden while loading.
                 fragment.showRequestState(false)
             }
-            HomeViewModel.requestError -> {
+            HomeViewModel.RequestError -> {
                 Timber.tag("首页").d("首页请求失败")
                 // 结束加载动画 显示错误状态
                 fragment.cancelLoadingAnim()

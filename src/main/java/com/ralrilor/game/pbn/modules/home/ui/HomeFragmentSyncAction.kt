@@ -10,7 +10,7 @@ import com.ralrilor.game.pbn.modules.user.sync.SyncDataHelper
 internal object HomeFragmentSyncAction : () -> Unit {
     override fun invoke() {
         SyncDataHelper.syncData(
-            arrayOf(RecordType.TYPE_Gems_RECORD, RecordType.TYPE_UnLock_RECORD), UserManager.getValidUserId()
+            arrayOf(RecordType.TYPE_Gems_RECORD, RecordType.TYPE_UnLock_RECORD), UserManager.validUserId
         )
     }
 }

@@ -3,7 +3,7 @@ package com.ralrilor.game.pbn.modules.home.ui
 import app.core.ValueCollector
 import timber.log.Timber
 
-internal class HomeFragmentTagCollector(private val fragment: HomeFragment) : ValueCollector {
+internal class HomeFragmentTagCollector(private val fragment: HomeFragment) : ValueCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Value must be a non-null String, or this cast throws.
         val id = value as String

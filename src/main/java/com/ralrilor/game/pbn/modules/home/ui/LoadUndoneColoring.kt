@@ -1,11 +1,9 @@
 package com.ralrilor.game.pbn.modules.home.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.lifecycleScope
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.loadImageWithCallbacks
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.ColorRecordDBHelper
@@ -14,7 +12,6 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgress
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
 import com.ralrilor.game.pbn.modules.home.dao.TrackSourceHolder
 import com.ralrilor.game.pbn.modules.user.UserManager
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun HomeFragment.loadUndoneColoring(showBubble: Boolean, bannerBean: TrackSourceHolder?) {
@@ -32,7 +29,7 @@ internal suspend fun HomeFragment.loadUndoneColoring(showBubble: Boolean, banner
             return@withContext
         }
         // Kept in a field because the image callback below reads it later.
-        lastColorEntity = localRecord.coloringId.getColorEntityById()
+        lastColorEntity = getColorEntityById(localRecord.coloringId)
         if (lastColorEntity == null) {
             if (showBubble) {
                 showBubble(bannerBean)
@@ -60,30 +57,13 @@ internal suspend fun HomeFragment.loadUndoneColoring(showBubble: Boolean, banner
                     context?.resources?.getDimension(R.dimen.dp_120)?.toInt()?:0
                 }
             }
+            // The preview loads with HomeFragmentUndoneImgAction's config; once it is ready
+            // HomeFragmentUndoneDrawableAction shows the card and starts its hide timer.
             binding.ivUndone.loadImageWithCallbacks(
-                onSuccess = {},
-                onDone = {
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main){
-                        // Falls back to 0 if the entity was cleared before the callback ran.
-                        val pressKingId = lastColorEntity?.pressKingId ?: 0L
-
-                        val intent = Intent(requireActivity(), BlankEmptyActivity::class.java).apply {
-                            this.putExtra("pressKingId", pressKingId)
-                            this.putExtra("from","homeUndone")
-                        }
-                        // Nothing is launched when getIntent returns null.
-                        Login.getIntent<MoreVipActivity>(intent)?.let { it1 ->
-                            this@loadUndoneColoring.stopActivityForResultDirectly = true
-                            this@loadUndoneColoring.vipLauncher.let { launcher ->
-                                if (launcher.isSafe(requireContext())) {
-                                    launcher.launchWithVipTip(requireContext(), it1.putExtra("from", ""),true)
-                                }
-                            }
-                        }
-                    }
-                }
+                HomeFragmentUndoneImgAction(this@loadUndoneColoring),
+                onResourceReady = HomeFragmentUndoneDrawableAction(this@loadUndoneColoring)
             )
-            binding.tvProgress.text = "${lastColorEntity!!.getProgress()}%"
+            binding.tvUndoneProgress.setText("${lastColorEntity!!.getProgress()}%")
         }
 
         // Set for both the hidden and the shown card.

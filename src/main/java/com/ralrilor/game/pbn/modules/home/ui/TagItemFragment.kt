@@ -38,7 +38,7 @@ import app.core.CustomLoadMoreView
 import app.core.DataSyncUtils
 import app.core.ExposureTracker
 import app.core.ItemChildClickListener
-import app.core.LoadState
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import app.core.ReservedPlaceholder
 import app.core.SharedImageLoader
 import org.greenrobot.eventbus.Subscribe
@@ -120,13 +120,13 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
 
         // noneData and end both finish loading for good. error stops auto loading but leaves the
         // footer retryable and shows a toast. Any other token re-enables auto loading.
-        if (pageToken == HomeViewModel.noneData || pageToken == HomeViewModel.end) {
+        if (pageToken == HomeViewModel.NONE_DATA || pageToken == HomeViewModel.END) {
             galleryAdapter.loadMoreModule.isAutoLoadMore = false
             galleryAdapter.loadMoreModule.loadMoreEnd()
-        } else if (pageToken == HomeViewModel.error) {
+        } else if (pageToken == HomeViewModel.ERROR) {
             galleryAdapter.loadMoreModule.isAutoLoadMore = false
             galleryAdapter.loadMoreModule.loadMoreComplete()
-            ToastUtils.P(com.ralrilor.game.pbn.R.string.res_error_hint)
+            ToastUtils.showShort(com.ralrilor.game.pbn.R.string.res_error_hint)
         } else {
             galleryAdapter.loadMoreModule.isAutoLoadMore = true
             galleryAdapter.loadMoreModule.loadMoreComplete()
@@ -134,7 +134,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
     }
 
     internal fun hideSkeletonView() {
-        binding.rvTagList.isVisible = true
+        binding.tagList.isVisible = true
         binding.skeletonGallery.root.isVisible = false
     }
 
@@ -145,7 +145,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
         val allDateCache = homeViewModel.allData[tagIndex]
         if (allDateCache != null) {
             Timber.e("接收到 allPageDataFlow 开始获取上次数据 数据大小 ${allDateCache.list.size}")
-            if (allDateCache.configs.isMix) {
+            if (allDateCache.configs.isMix()) {
                 initMixLayoutManager()
             } else {
                 initNormalLayoutManager()
@@ -167,7 +167,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
         // moreDataFlow.
         if (tempList.isEmpty()) {
             // 没有缓存数据， 直接去获取数据
-            homeViewModel.loadMoreData(tagIndex, UserManager.getValidUserId())
+            homeViewModel.loadMoreData(tagIndex, UserManager.validUserId)
             Timber.e("$tagIndex 无数据，请求更多")
         } else {
             galleryAdapter.addData(tempList.toMutableList())
@@ -177,26 +177,26 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
             Timber.tag("滚动").d(" targetIndex ：$targetIndex")
 
             // Only the three-column grid scrolls back to the saved position here.
-            if (binding.rvTagList.layoutManager is GridLayoutManager) {
+            if (binding.tagList.layoutManager is GridLayoutManager) {
                 if (targetIndex != null) {
-                    binding.rvTagList.scrollToPosition(targetIndex)
+                    binding.tagList.scrollToPosition(targetIndex)
                 }
             }
             galleryAdapter.loadMoreModule.loadMoreComplete()
             hideSkeletonView()
-            Timber.e("$tagIndex 直接使用原有数据 size ${tempList.size}  ${binding.rvTagList.isVisible}")
+            Timber.e("$tagIndex 直接使用原有数据 size ${tempList.size}  ${binding.tagList.isVisible}")
         }
 
     }
 
     private fun showSkeletonView() {
         binding.skeletonGallery.root.isVisible = true
-        binding.rvTagList.isVisible = false
+        binding.tagList.isVisible = false
     }
 
     private fun initMixLayoutManager() {
         // The layout manager is created only once per view.
-        if (binding.rvTagList.layoutManager == null) {
+        if (binding.tagList.layoutManager == null) {
             galleryAdapter.isMix(true)
             val layoutManager = object :
                 StaggeredGridLayoutManagerWrapper(2, StaggeredGridLayoutManager.VERTICAL) {
@@ -207,13 +207,13 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                     // not fetched. They resume on drag or idle.
                     if (state == RecyclerView.SCROLL_STATE_SETTLING) { // 惯性滚动时暂停图片请求
                         context?.let {
-                            SharedImageLoader.instance.pauseRequests2(
+                            SharedImageLoader.pauseRequests2(
                                 it
                             )
                         }
                     } else {
                         context?.let {
-                            SharedImageLoader.instance.resumeRequests2(
+                            SharedImageLoader.resumeRequests2(
                                 it
                             )
                         }
@@ -244,25 +244,25 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                         // The request fires only when the last fully visible position has reached
                         // the footer. For example, with 30 entries in data, positions 0–29 are
                         // items and 30 is the load-more footer.
-                        if (pageToken != HomeViewModel.end && newIndex >= galleryAdapter.data.size) {
+                        if (pageToken != HomeViewModel.END && newIndex >= galleryAdapter.data.size) {
 
                             Timber.e("$tagIndex 这里滑动加载下一页数据")
                             galleryAdapter.loadMoreModule.loadMoreToLoading()
-                            homeViewModel.loadMoreData(tagIndex, UserManager.getValidUserId())
+                            homeViewModel.loadMoreData(tagIndex, UserManager.validUserId)
                         }
                     }
                 }
             }
-            binding.rvTagList.layoutManager = layoutManager
+            binding.tagList.layoutManager = layoutManager
             // Without item animations, appended pages and replaced entries do not flicker.
-            binding.rvTagList.itemAnimator = null
-            binding.rvTagList.setHasFixedSize(true)
-            binding.rvTagList.itemAnimator?.changeDuration = 0 //关闭Item的闪烁:
+            binding.tagList.itemAnimator = null
+            binding.tagList.setHasFixedSize(true)
+            binding.tagList.itemAnimator?.changeDuration = 0 //关闭Item的闪烁:
         }
     }
 
     private fun initNormalLayoutManager() {
-        if (binding.rvTagList.layoutManager == null) {
+        if (binding.tagList.layoutManager == null) {
             galleryAdapter.isMix(false)
             val layoutManager =
                 object : GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false) {
@@ -270,9 +270,9 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                         super.onScrollStateChanged(state)
                         if (isDestroyed) return
                         if (state == RecyclerView.SCROLL_STATE_SETTLING) { // 惯性滚动时暂停图片请求
-                            context?.let { SharedImageLoader.instance.pauseRequests2(it) }
+                            context?.let { SharedImageLoader.pauseRequests2(it) }
                         } else {
-                            context?.let { SharedImageLoader.instance.resumeRequests2(it) }
+                            context?.let { SharedImageLoader.resumeRequests2(it) }
                         }
 
                         homeViewModel.pageAvailableIndexLiveData[tagIndex] =
@@ -292,11 +292,11 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
 
                             val pageToken = homeViewModel.allData[tagIndex]?.pageInfo?.pageToken
 
-                            if (pageToken != HomeViewModel.end && newIndex >= galleryAdapter.data.size) {
+                            if (pageToken != HomeViewModel.END && newIndex >= galleryAdapter.data.size) {
 
                                 Timber.e("$tagIndex 这里滑动加载下一页数据")
                                 galleryAdapter.loadMoreModule.loadMoreToLoading()
-                                homeViewModel.loadMoreData(tagIndex, UserManager.getValidUserId())
+                                homeViewModel.loadMoreData(tagIndex, UserManager.validUserId)
                             }
                         }
                     }
@@ -312,8 +312,8 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                     }
                 }
             }
-            (binding.rvTagList.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false//去掉动画
-            binding.rvTagList.layoutManager = layoutManager
+            (binding.tagList.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false//去掉动画
+            binding.tagList.layoutManager = layoutManager
         }
     }
 
@@ -322,13 +322,13 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            context?.let { SharedImageLoader.instance.resumeRequests2(it) }
+            context?.let { SharedImageLoader.resumeRequests2(it) }
             // The hint can arrive before the fragment has a context. In that case resuming image
             // requests is left to onResume.
             resumeNeedLoadImg = context == null
 
         } else {
-            context?.let { SharedImageLoader.instance.pauseRequests2(it) }
+            context?.let { SharedImageLoader.pauseRequests2(it) }
             resumeNeedLoadImg = false
         }
     }
@@ -336,7 +336,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
     override fun onResume() {
         super.onResume()
         if (resumeNeedLoadImg) {
-            context?.let { SharedImageLoader.instance.resumeRequests2(it) }
+            context?.let { SharedImageLoader.resumeRequests2(it) }
         }
 
         // Events stashed while not resumed are applied now.
@@ -381,8 +381,8 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
     private fun initRecyclerView() {
         // The RecyclerView does not restore its own state. The position comes from
         // pageAvailableIndexLiveData instead.
-        binding.rvTagList.isSaveEnabled = false
-        binding.rvTagList.adapter = galleryAdapter
+        binding.tagList.isSaveEnabled = false
+        binding.tagList.adapter = galleryAdapter
         galleryAdapter.setList(emptyList())
         galleryAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         galleryAdapter.addChildClickViewIds(
@@ -391,12 +391,12 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
         )
         galleryAdapter.setOnItemChildClickListener(this)
         galleryAdapter.loadMoreModule.setOnLoadMoreListener {
-            homeViewModel.loadMoreData(tagIndex, UserManager.getValidUserId())
+            homeViewModel.loadMoreData(tagIndex, UserManager.validUserId)
             Timber.e("$tagIndex 自动加载下页数据")
         }
 
         recyclerViewExposureHelper =
-            RecyclerViewExposureHelper(binding.rvTagList, 50, ExposureTracker(dataSetCode, tagIndex), null)
+            RecyclerViewExposureHelper(binding.tagList, 50, ExposureTracker(dataSetCode, tagIndex), null)
 
     }
 
@@ -421,13 +421,13 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                             RecordType.TYPE_Gems_RECORD,
                             RecordType.TYPE_UnLock_RECORD
                         ),
-                        UserManager.getValidUserId()
+                        UserManager.validUserId
                     )
-                }, uid = UserManager.getValidUserId())
+                }, userId = UserManager.validUserId)
                 logClickEvent(entity)
             }
         } else if (item is DataSyncUtils) {
-            homeViewModel.loadMoreData(tagIndex, UserManager.getValidUserId())
+            homeViewModel.loadMoreData(tagIndex, UserManager.validUserId)
         }
     }
 
@@ -456,19 +456,19 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
      */
     private fun addChallengeView() {
         galleryAdapter.addData(0, homeViewModel.challengeData)
-        AnalyticsTracker.trackShow(
+        AnalyticsTracker.logPageShow(
             "page_gallery",
             "pos_cup",
-            mapOf("region" to AppUtils.region)
+            mapOf("region" to AppUtils.getRegion())
         )
     }
 
     private fun addCommonActivityView() {
         galleryAdapter.addData(0, homeViewModel.commonActivity)
-        AnalyticsTracker.trackShow(
+        AnalyticsTracker.logPageShow(
             "page_gallery",
             "pos_activity",
-            mapOf("region" to AppUtils.region)
+            mapOf("region" to AppUtils.getRegion())
         )
     }
 
@@ -499,8 +499,8 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                 list[index] = event.coloringEntity
                 val loadMoreState = adapter.loadMoreModule.loadMoreStatus
                 adapter.setList(list)
-                binding.rvTagList.scrollToPosition(0)
-                if (loadMoreState == LoadState.End) {
+                binding.tagList.scrollToPosition(0)
+                if (loadMoreState == LoadMoreStatus.End) {
                     adapter.loadMoreModule.loadMoreEnd()
                 }
             } else {
@@ -539,15 +539,15 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
             }
         }
 
-        AnalyticsTracker.trackClick(
+        AnalyticsTracker.logClick(
             "page_gallery",
             "pos_paint_item",
             mapOf(
                 "paint_state" to paintState,
                 "paint_cate" to dataSetCode,
-                "paint_price" to getUnlockType(entity),
+                "paint_price" to entity.getUnlockType(),
                 "paint_id" to entity.coloringId,
-                "stamp_paint" to hasEventInfo(entity)
+                "stamp_paint" to entity.hasEventInfo()
             )
         )
     }

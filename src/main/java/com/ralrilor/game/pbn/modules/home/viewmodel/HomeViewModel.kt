@@ -79,7 +79,7 @@ class HomeViewModel : ViewModel() {
             requestState[0] = true
             allDataRequestState.emit(RequestStart)
 
-            val responseResult = ApiRequest.request(ApiService::class.java) {
+            val responseResult = ApiRequest.callService(ApiService::class.java) {
                 fetchHome(requestBodyJson)
             }
             val responseHomeData = responseResult.unwrap()
@@ -186,7 +186,7 @@ class HomeViewModel : ViewModel() {
                 Pair("extraObj", HomeExtraObj(false)),
                 Pair("size", size)
             )
-            requestData(dataSet, UserManager.getValidUserId(), requestBodyJSON, index - 1, mutableListOf())
+            requestData(dataSet, UserManager.validUserId, requestBodyJSON, index - 1, mutableListOf())
         }
 
         viewModelScope.launch(AppDispatchers.IO) {
@@ -207,7 +207,7 @@ class HomeViewModel : ViewModel() {
                 Pair("extraObj", HomeExtraObj(false)),
                 Pair("size", size)
             )
-            requestData(dataSet, UserManager.getValidUserId(), requestBodyJSON, index + 1, mutableListOf())
+            requestData(dataSet, UserManager.validUserId, requestBodyJSON, index + 1, mutableListOf())
         }
     }
 
@@ -234,7 +234,7 @@ class HomeViewModel : ViewModel() {
         isLoading[index] = true
         requestState[index] = true
         val todayDrawingId = KVDaoHelper.getKVStringValue("today_drawing_id")
-        val result = ApiRequest.request(ApiService::class.java) {
+        val result = ApiRequest.callService(ApiService::class.java) {
             fetchColoringDataSet(pageData.dataSetCode, requestBody)
         }
         val responseColoringDataset = result.unwrap()
@@ -244,7 +244,7 @@ class HomeViewModel : ViewModel() {
                 // repeated across pages are dropped.
                 val oldDataColoringIDS = getOldDataColoringIDS(index)
                 val filterCompleted =
-                    KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.isActive)
+                    KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.active)
                 val filterList = ArrayList<ColoringEntity>().apply {
                     getColoringEntityRecord(
                         responseColoringDataset.list,
@@ -252,22 +252,20 @@ class HomeViewModel : ViewModel() {
                     ).forEach {
                         // Stale records are dropped only when the dataset enables filtering and
                         // the completed_filter setting is on; the setting defaults to
-                        // RewardConfig.isActive.
-                        if (responseColoringDataset.configs.isFilter && filterCompleted && isRecordStale(
-                                it
-                            )
+                        // RewardConfig.active.
+                        if (responseColoringDataset.configs.isFilter && filterCompleted && it.isRecordStale()
                         ) {
                             Timber.tag("首页过滤").d("过滤已完成画稿 coloring ${it.coloringId}")
                             return@forEach
                         }
                         // Square images are kept only in datasets marked isMix.
-                        if (!responseColoringDataset.configs.isMix && it.isSquare()) {
+                        if (!responseColoringDataset.configs.isMix() && it.isSquare()) {
                             Timber.tag("首页过滤").d("过滤方形图 coloring ${it.coloringId}")
                             return@forEach
                         }
                         // In the recommend scope completed records are always dropped, independent
                         // of the completed_filter setting.
-                        if (responseColoringDataset.scopeCode == RecommendCode && isRecordComplete(it)) {
+                        if (responseColoringDataset.scopeCode == RecommendCode && it.isRecordComplete()) {
                             Timber.tag("首页过滤").d("过滤推荐频道已完成画稿 coloring ${it.coloringId}")
                             return@forEach
                         }
@@ -333,7 +331,7 @@ class HomeViewModel : ViewModel() {
     fun getLabelMap() {
         viewModelScope.launch(AppDispatchers.IO) {
             val requestBodyJson = mapOf("clientId" to "YOUR_CLIENT_ID")
-            val response = ApiRequest.request(ApiService::class.java) {
+            val response = ApiRequest.callService(ApiService::class.java) {
                 val adapter: JsonAdapter<Map<String, String>> =
                     JsonUtils.moshi.adapter(
                         Types.newParameterizedType(
@@ -444,7 +442,7 @@ class HomeViewModel : ViewModel() {
         userId:String,
     ) {
         val filterCompleted =
-            KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.isActive)
+            KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.active)
         dataSetList.forEachIndexed { index, pageData ->
             requestState[index] = false
             val filterList = ArrayList<ColoringEntity>().apply {
@@ -452,15 +450,15 @@ class HomeViewModel : ViewModel() {
                     // Same filters as requestData, minus the duplicate check, because each tab
                     // starts from an empty list here.
                     val available = it.isAvailable()
-                    if (pageData.configs.isFilter && filterCompleted && isRecordStale(it)) {
+                    if (pageData.configs.isFilter && filterCompleted && it.isRecordStale()) {
                         Timber.tag("首页过滤").d("过滤已完成画稿 coloring ${it.coloringId}")
                         return@forEach
                     }
-                    if (!pageData.configs.isMix && it.isSquare()) {
+                    if (!pageData.configs.isMix() && it.isSquare()) {
                         Timber.tag("首页过滤").d("过滤方形图 coloring ${it.coloringId}")
                         return@forEach
                     }
-                    if (pageData.scopeCode == RecommendCode && isRecordComplete(it)) {
+                    if (pageData.scopeCode == RecommendCode && it.isRecordComplete()) {
                         Timber.tag("首页过滤").d("过滤推荐频道已完成画稿 coloring ${it.coloringId}")
                         return@forEach
                     }

@@ -15,8 +15,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.Keep
 import androidx.core.graphics.withSave
-import com.blankj.utilcode.util.b0
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.ralrilor.game.pbn.R
 
 class TeamUnlockAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
@@ -99,15 +99,15 @@ class TeamUnlockAnimView @JvmOverloads constructor(context: Context, attrs: Attr
     private var isShowUnlockedIcon = false
     private var isShowLight = false
 
-    private val screenWidth = b0.i()
-    private val screenHeight = b0.g()
+    private val screenWidth = ScreenUtils.getScreenWidth()
+    private val screenHeight = ScreenUtils.getScreenHeight()
 
-    private val lockedPicDrawable = y.f(R.mipmap.ic_journey_team_locked_l)
-    private val unlockedPicDrawable = y.f(R.mipmap.ic_journey_team_unlocked_l)
-    private val iconDrawable = y.f(R.mipmap.ic_journey_team_lock_icon_l)
-    private val iconLeftDrawable = y.f(R.mipmap.ic_journey_team_lock_icon_l_left)
-    private val iconRightDrawable = y.f(R.mipmap.ic_journey_team_lock_icon_l_right)
-    private val lightDrawable = y.f(R.mipmap.icon_coin_bg)
+    private val lockedPicDrawable = ResourceUtils.getDrawable(R.mipmap.ic_journey_team_locked_l)
+    private val unlockedPicDrawable = ResourceUtils.getDrawable(R.mipmap.ic_journey_team_unlocked_l)
+    private val iconDrawable = ResourceUtils.getDrawable(R.mipmap.ic_journey_team_lock_icon_l)
+    private val iconLeftDrawable = ResourceUtils.getDrawable(R.mipmap.ic_journey_team_lock_icon_l_left)
+    private val iconRightDrawable = ResourceUtils.getDrawable(R.mipmap.ic_journey_team_lock_icon_l_right)
+    private val lightDrawable = ResourceUtils.getDrawable(R.mipmap.icon_coin_bg)
 
     private var animatorSet: AnimatorSet? = null
 

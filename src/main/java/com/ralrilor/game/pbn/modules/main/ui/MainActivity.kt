@@ -19,10 +19,10 @@ import androidx.viewpager2.widget.ViewPager2
 import core.AdSdkListener
 import app.core.AnalyticsTracker
 import app.core.ChangeTabEvent
-import core.EventPoster
+import app.core.EventBus as EventPoster
 import app.core.LoginStateEvent
 import app.core.NotificationScheduler
-import core.ReceiveRewardBean
+import core.RewardInfo as ReceiveRewardBean
 import core.ResourceManager
 import core.SelectGalleryEvent
 import app.core.ShowSyncDialogEvent
@@ -31,7 +31,7 @@ import app.core.SyncEvent
 import app.core.Trigger
 import app.core.TypeHolder
 import app.core.UndoneShowEvent
-import core.setTextSizeSp
+import app.core.setTextSizeSp
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseActivity
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
@@ -43,6 +43,7 @@ import com.ralrilor.game.pbn.modules.daily.dialog.DailyBonusDialog
 import com.ralrilor.game.pbn.modules.discovery.ui.DiscoveryFragment
 import com.ralrilor.game.pbn.modules.events.ui.EventsFragment
 import com.ralrilor.game.pbn.modules.fillcolor.dialog.ReceiveRewardDialog
+import com.ralrilor.game.pbn.modules.gem.GemDBHelper
 import com.ralrilor.game.pbn.modules.gem.GemRewardManager
 import com.ralrilor.game.pbn.modules.home.http.ResponseCheckUpdate
 import com.ralrilor.game.pbn.modules.home.ui.HomeFragment
@@ -50,7 +51,7 @@ import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel
 import com.ralrilor.game.pbn.modules.main.viewmodel.MainViewModel
 import com.ralrilor.game.pbn.modules.main.viewmodel.UpdateViewModel
 import com.ralrilor.game.pbn.modules.mine.ui.MineFragment
-import com.ralrilor.game.pbn.modules.mine.ui.UserLoginActivity
+import com.ralrilor.game.pbn.modules.mine.ui.UserLoginActivity.Companion.createIntent
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.modules.user.UserViewModel
 import com.ralrilor.game.pbn.modules.user.sync.RecordType
@@ -141,7 +142,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewModel.updateLiveData.observe(this) {
             showUpdateDialog(it)
         }
-        SyncDataHelper.syncAllData(UserManager.getValidUserId())
+        SyncDataHelper.syncAllData(UserManager.validUserId)
         initViewPager()
         // Marked selected before switchTab, so a gallery request from the intent hits the early
         // return in selectGallery and logs no second page view.
@@ -149,7 +150,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.tvGallery.isSelected = true
         AnalyticsTracker.logPageView("page_gallery")
 
-        NotificationScheduler.instance.scheduleIdleTasks()
+        NotificationScheduler.scheduleIdleTasks()
         switchTab()
         // registerForActivityResult has to be called before the activity is started. Until this
         // runs, userLoginLauncher is null and showLoginActivity does nothing.
@@ -245,9 +246,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun showUpdateDialog(checkUpdate: ResponseCheckUpdate?) {
         // Only a non-null response marked as a force update shows a dialog. A result code of 1
         // from the dialog finishes this activity.
-        if (checkUpdate != null && checkUpdate.isForceUpdate()) {
+        if (checkUpdate != null && checkUpdate.forceUpdate) {
             val dialog = UpdateDialog()
-            dialog.setUpdateBean(checkUpdate)
+            dialog.updateBean = checkUpdate
             dialog.setOnDialogCallbackListener(object :BaseDialogFragment.DialogCallback{
                 override fun onResult(code: Int, state: String) {
                     if (code == 1) {
@@ -258,14 +259,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             })
             PriorityDialogManager.addPriorityDialog(PriorityDialogManager.DialogGroup.GROUP_HOME,
                 PriorityDialog(PriorityDialogManager.DialogType.TYPE_UPDATE).apply {
-                    setSingle(true)
-                    setDialog(dialog)
-                    setFragmentManager(supportFragmentManager)
-                    setRealShowListener(PriorityDialogShowAction)
-                    setRealDismissListener(PriorityDialogHideAction)
+                    isSingle = true
+                    this.dialog = dialog
+                    fragmentManager = supportFragmentManager
+                    realShowListener = PriorityDialogShowAction
+                    realDismissListener = PriorityDialogHideAction
                     // Checked when the dialog is about to be shown, so a queued dialog is skipped
                     // once the fragment manager is destroyed.
-                    setShowRule {
+                    showRule = {
                         !supportFragmentManager.isDestroyed
                     }
                 })
@@ -483,9 +484,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginState: LoginStateEvent) {
-        SyncDataHelper.syncAllData(UserManager.getValidUserId())
-        if(!loginState.isLoggedIn){
-            UserManager.setCachedUserId(UserManager.getDefaultUserId())
+        SyncDataHelper.syncAllData(UserManager.validUserId)
+        if(!loginState.isLogin){
+            UserManager.cachedUserId = UserManager.defaultUserId
         }
         lifecycleScope.launch {
             AchievementManager.clearCurCompleteData()
@@ -495,8 +496,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun syncEvent(syncEvent: SyncEvent) {
         // Prop counts are summed only after the prop record has synced successfully.
-        if (syncEvent.state == SyncState.STATE_SUC && syncEvent.recordType == RecordType.TYPE_PROP_RECORD) {
-            SyncDataHelper.sumPropCount(UserManager.getValidUserId())
+        if (syncEvent.state == SyncState.STATE_SUC && syncEvent.type == RecordType.TYPE_PROP_RECORD) {
+            SyncDataHelper.sumPropCount(UserManager.validUserId)
         }
         if (syncEvent.state == SyncState.STATE_COMPLETE) {
             // syncDialog stays null until a sync dialog has been shown, so this is a no-op before
@@ -506,9 +507,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun syncEvent(syncEvent: ShowSyncDialogEvent) {
-        if(syncEvent.isNewUserFlag){
+        if(syncEvent.newUser){
             // 新用户登录 登录首次赠送
-            showRewardLogin(syncEvent.actionValue)
+            showRewardLogin(syncEvent.action)
         }else{
             // 弹出同步框
             showSyncDialog()
@@ -518,13 +519,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(changeTabEvent: ChangeTabEvent){
         if(isAlive()) {
-            changeTab(changeTabEvent.getTabTypeValue())
+            changeTab(changeTabEvent.tabType)
         }
     }
 
     private fun showCheckInDialog() {
         val dialog = DailyBonusDialog()
-        dialog.setGemsEnd(resources.getDimension(R.dimen.dp_61))
+        dialog.gemsEnd = resources.getDimension(R.dimen.dp_61)
         dialog.setOnDialogCallbackListener(object :BaseDialogFragment.DialogCallback{
             override fun onResult(code: Int, state: String) {
                 // Only result code 0 syncs the clock-in, gem and prop records, and only while the
@@ -533,7 +534,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     if (isAlive())
                     SyncDataHelper.syncData(
                         arrayOf(RecordType.TYPE_ClockIn_RECORD,RecordType.TYPE_Gems_RECORD,RecordType.TYPE_PROP_RECORD),
-                        UserManager.getValidUserId()
+                        UserManager.validUserId
                     )
                 }
             }
@@ -548,21 +549,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     private fun showRewardLogin(action: Int = 0) {
         val rewardGem = 30
-        GemRewardManager.rewardLogin(rewardGem, UserManager.getValidUserId())
+        GemRewardManager.rewardLogin(rewardGem, UserManager.validUserId)
         if (action == 1) {
             showSyncDialog()
         } else {
             val startDp = resources.getDimension(R.dimen.dp_104)
             val dialog = ReceiveRewardDialog()
-            dialog.getRewardInfoList().add(
+            dialog.rewardInfoList.add(
                 ReceiveRewardBean(
                     ReceiveRewardDialog.RewardType.TYPE_GEM,
-                    UserManager.getGemCount() - rewardGem,
+                    GemDBHelper.getTotalGemCount(UserManager.validUserId) - rewardGem,
                     rewardGem
                 )
             )
-            dialog.setRewardTitle(StringResources.getString(R.string.reward_coin))
-            dialog.setGemsMarginEnd(startDp)
+            dialog.rewardTitle = StringResources.getString(R.string.reward_coin)
+            dialog.gemsMarginEnd = startDp
             dialog.setOnDismissListener {
                 showSyncDialog()
             }
@@ -612,7 +613,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     fun showLoginActivity() {
-        userLoginLauncher?.launch(UserLoginActivity.createIntent(this))
+        userLoginLauncher?.launch(createIntent())
     }
 
 

@@ -3,16 +3,16 @@ package com.ralrilor.game.pbn.modules.main.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.DrawingVideoInfo
-import com.ralrilor.game.pbn.db.videoColoringEntity
+import com.ralrilor.game.pbn.db.getVideoColoringEntity
 import com.ralrilor.game.pbn.modules.fillcolor.utils.DownloadDrawingVideo
 import kotlinx.coroutines.launch
-import app.core.rk
+import kotlinx.coroutines.Dispatchers
 
 class MainViewModel : ViewModel() {
 
     fun checkAndStartDownloadAll() {
-        viewModelScope.launch(rk.c()) {
-            val videoColorings = videoColoringEntity
+        viewModelScope.launch(Dispatchers.IO) {
+            val videoColorings = getVideoColoringEntity()
             // Null or empty means startDownloadAll is never called.
             if (videoColorings.isNullOrEmpty()) return@launch
             val list = mutableListOf<DrawingVideoInfo>()
@@ -32,7 +32,7 @@ class MainViewModel : ViewModel() {
 
     fun launchEmptyJob() {
         // Launches a coroutine that does no work.
-        viewModelScope.launch(rk.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
         }
     }

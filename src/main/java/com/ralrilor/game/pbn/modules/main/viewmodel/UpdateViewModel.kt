@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.ApiService
 import app.core.ResponseUtils
 import app.core.StringResources
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.http.ApiRequest
 import com.ralrilor.game.pbn.common.utils.JsonUtils
@@ -14,7 +14,7 @@ import com.ralrilor.game.pbn.common.utils.toJsonRequestBody
 import com.ralrilor.game.pbn.modules.home.http.ResponseCheckUpdate
 import com.squareup.moshi.Types
 import kotlinx.coroutines.launch
-import app.core.rk
+import kotlinx.coroutines.Dispatchers
 import okhttp3.RequestBody
 import java.lang.reflect.ParameterizedType
 
@@ -24,12 +24,12 @@ class UpdateViewModel : ViewModel() {
     }
 
     fun update() {
-        viewModelScope.launch(rk.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val map = mapOf(
                 "clientKey" to "YOUR_CLIENT_KEY",
                 "language" to StringResources.getString(R.string.app_lan),
-                "versionCode" to c_2.A(),
-                "versionName" to c_2.C(),
+                "versionCode" to AppUtils.getAppVersionCode(),
+                "versionName" to AppUtils.getAppVersionName(),
                 "mac" to "",
             )
             // Map<String, Any> so one adapter serializes the mixed string and number values.
@@ -43,7 +43,7 @@ class UpdateViewModel : ViewModel() {
             val response = ApiRequest.callService(ApiService::class.java) { checkUpdate(requestBody) }
             // A hard cast: any other result type throws here and nothing is posted.
             val checkUpdateBean = ResponseUtils.extractData(response) as ResponseCheckUpdate
-            // postValue can be called from any thread, whatever dispatcher rk.c() gives.
+            // postValue can be called from any thread, so posting from the IO dispatcher is fine.
             updateLiveData.postValue(checkUpdateBean)
         }
     }

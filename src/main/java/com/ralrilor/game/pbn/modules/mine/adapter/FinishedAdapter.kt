@@ -4,12 +4,12 @@ import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemHomeGalleryBinding
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
-import com.ralrilor.game.pbn.modules.fillcolor.utils.previewPath
-import com.ralrilor.game.pbn.modules.fillcolor.utils.previewUri
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewPath
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewUri
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.ArtistItemBindable
-import core.loadImgIntoTarget
+import app.core.loadImgIntoTarget
 
 /**
  * Binds finished colorings into gallery items; square artwork gets a shorter canvas than other
@@ -28,14 +28,14 @@ class FinishedAdapter :
 		// Height is set on every bind because a recycled holder keeps the height of the item it
 		// showed before.
 		if (item.isSquare()) {
-			holder.binding.ivCanvas.apply {
+			holder.binding.canvasGif.apply {
 				layoutParams =
 					layoutParams.apply {
 						height = squareHeight.toInt()
 					}
 			}
 		} else {
-			holder.binding.ivCanvas.apply {
+			holder.binding.canvasGif.apply {
 				layoutParams =
 					layoutParams.apply {
 						height = normalHeight.toInt()
@@ -44,31 +44,31 @@ class FinishedAdapter :
 		}
 		// The tag lets the load callbacks skip holders that were recycled for another item
 		holder.binding.root.tag = item.coloringId
-		holder.binding.ivCanvas.loadImgIntoTarget({
-			setImgRes(item.previewUri)
-			setSignatureString(item.previewPath)
+		holder.binding.canvasGif.loadImgIntoTarget({
+			imgRes = item.getPreviewUri()
+			signatureString = item.getPreviewPath()
 			skipMemoryCache = true
 			placeholder = R.mipmap.ic_coloring_place
 			error = R.mipmap.ic_coloring_error
 		}, {
 			// A failed load shows the error image, but only on a holder not yet rebound.
 			if (holder.binding.root.tag == item.coloringId) {
-				holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+				holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_error)
 			}
 		}, {
 			if (holder.binding.root.tag == item.coloringId) {
-				holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+				holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_place)
 			}
 		}, {
 			if (holder.binding.root.tag == item.coloringId) {
-				holder.binding.ivCanvas.setImageDrawable(it)
+				holder.binding.canvasGif.setImageDrawable(it)
 			}
 		})
 
 		DrawingItemViewHelper.handleEventsView(
 			item,
-			holder.binding.flEvents,
-			holder.binding.ivEvents,
+			holder.binding.eventsFrame,
+			holder.binding.eventsImage,
 		)
 	}
 }

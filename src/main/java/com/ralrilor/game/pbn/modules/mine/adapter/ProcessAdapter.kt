@@ -6,13 +6,13 @@ import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseBindingQuickAdapter
 import com.ralrilor.game.pbn.databinding.ItemHomeGalleryBinding
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
-import com.ralrilor.game.pbn.modules.fillcolor.utils.previewPath
-import com.ralrilor.game.pbn.modules.fillcolor.utils.previewUri
-import com.ralrilor.game.pbn.modules.fillcolor.utils.progress
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewPath
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewUri
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgress
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.ArtistItemBindable
-import core.loadImgIntoTarget
+import app.core.loadImgIntoTarget
 
 /**
  * Binds in-progress colorings with the same canvas sizing and preview loading as finished items,
@@ -27,21 +27,21 @@ class ProcessAdapter :
 	override fun convert(holder: BindingQuickHolder, item: ColoringEntity) {
 		// Height is reset on every bind since recycled holders keep the previous item's height.
 		if (item.isSquare()) {
-			holder.binding.ivCanvas.apply {
+			holder.binding.canvasGif.apply {
 				layoutParams =
 					layoutParams.apply {
 						height = squareHeight.toInt()
 					}
 			}
 		} else {
-			holder.binding.ivCanvas.apply {
+			holder.binding.canvasGif.apply {
 				layoutParams =
 					layoutParams.apply {
 						height = normalHeight.toInt()
 					}
 			}
 		}
-		val progress = item.progress
+		val progress = item.getProgress()
 		// The tag lets the load callbacks skip holders that were recycled for another item
 		holder.binding.root.tag = item.coloringId
 		// INVISIBLE keeps the finish image's space, so the item's layout does not shift.
@@ -50,40 +50,40 @@ class ProcessAdapter :
 		holder.binding.progressText.apply {
 			visibility = View.VISIBLE
 			// A progress of 45 shows as "45%".
-			text = "$progress%"
+			setText("$progress%")
 		}
-		holder.binding.ivCanvas.loadImgIntoTarget({
-			setImgRes(item.previewUri)
+		holder.binding.canvasGif.loadImgIntoTarget({
+			imgRes = item.getPreviewUri()
 			skipMemoryCache = true
-			setSignatureString(item.previewPath)
+			signatureString = item.getPreviewPath()
 			// CenterCrop fills the fixed-height canvas and trims whatever overflows it.
 			transformationList.add(CenterCrop())
 			placeholder = R.mipmap.ic_coloring_place
 			error = R.mipmap.ic_coloring_error
 		}, {
 			if (holder.binding.root.tag == item.coloringId) {
-				holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_error)
+				holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_error)
 			}
 		}, {
 			if (holder.binding.root.tag == item.coloringId) {
-				holder.binding.ivCanvas.setImageResource(R.mipmap.ic_coloring_place)
+				holder.binding.canvasGif.setImageResource(R.mipmap.ic_coloring_place)
 			}
 		}, {
 			if (holder.binding.root.tag == item.coloringId) {
-				holder.binding.ivCanvas.setImageDrawable(it)
+				holder.binding.canvasGif.setImageDrawable(it)
 			}
 		})
 
 		// The music badge depends on both the progress and whether the labels include music.
 		DrawingItemViewHelper.handleMusicView(
-			holder.binding.ivMusic,
+			holder.binding.musicImage,
 			progress,
-			item.labelMap.hasMusic(),
+			item.labelMap.labelsAlt,
 		)
 		DrawingItemViewHelper.handleEventsView(
 			item,
-			holder.binding.flEvents,
-			holder.binding.ivEvents,
+			holder.binding.eventsFrame,
+			holder.binding.eventsImage,
 		)
 	}
 }

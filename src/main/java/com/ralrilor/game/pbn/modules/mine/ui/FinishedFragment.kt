@@ -9,10 +9,10 @@ import app.core.AnalyticsTracker
 import app.core.ColoringRequest
 import app.core.CountHolder
 import app.core.DataChangedEvent
-import core.EventBusHelper
-import app.core.ItemChildClickListener
+import app.core.EventBus as EventBusHelper
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.core.LoginStateEvent
-import core.RecommendEmptyClickEvent
+import core.SelectGalleryEvent as RecommendEmptyClickEvent
 import app.core.SharedImageLoader
 import app.core.SyncEvent
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
-    ItemChildClickListener {
+    OnItemChildClickListener {
     private val viewModel: MineFinishedViewModel by viewModels()
     private val hotRankViewModel: HotRankViewModel by viewModels()
 
@@ -51,7 +51,7 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
     private val unlockViewModel: UnlockViewModel by activityViewModels()
 
     private fun handleRecommend() {
-        hotRankViewModel.loadRecommend(UserManager.getValidUserId())
+        hotRankViewModel.getRecommendData(UserManager.validUserId)
         initMixLayoutManager()
         binding.layoutRecommend.root.visibility = View.VISIBLE
         hotRankViewModel.recommendListLiveData.observe(this) { dataList ->
@@ -59,10 +59,10 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
             // An empty recommend list hides both the list and the empty view and shows only a
             // button, which asks others over the event bus to react.
             if (dataList.isEmpty()) {
-                binding.layoutRecommend.recommendEmpty.visibility = View.INVISIBLE
-                binding.layoutRecommend.rvGallery.visibility = View.INVISIBLE
-                binding.layoutRecommend.recommendEmptyButton.visibility = View.VISIBLE
-                binding.layoutRecommend.recommendEmptyButton.setOnClickListener {
+                binding.layoutRecommend.tvRecommend.visibility = View.INVISIBLE
+                binding.layoutRecommend.rvRecommend.visibility = View.INVISIBLE
+                binding.layoutRecommend.tvStart.visibility = View.VISIBLE
+                binding.layoutRecommend.tvStart.setOnClickListener {
                     EventBusHelper.post(RecommendEmptyClickEvent())
                 }
                 return@observe
@@ -70,11 +70,11 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
             galleryAdapter.setOnItemClickListener { adapter, _, position ->
                 val coloringEntity = adapter.data[position] as ColoringEntity
                 AnalyticsTracker.logClick(
-                    pageGroup = "page_mywork",
-                    posGroup = "pos_recommend_item",
-                    common = mapOf(
+                    "page_mywork",
+                    "pos_recommend_item",
+                    mapOf(
                         "paint_id" to coloringEntity.coloringId,
-                        "paint_price" to getUnlockType(coloringEntity)
+                        "paint_price" to coloringEntity.getUnlockType()
                     )
                 )
                 // A click that arrives after the fragment is detached is ignored. The analytics
@@ -90,13 +90,13 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
                             arrayOf(
                                 RecordType.TYPE_Gems_RECORD,
                                 RecordType.TYPE_UnLock_RECORD
-                            ), UserManager.getValidUserId()
+                            ), UserManager.validUserId
                         )
                     },
-                    UserManager.getValidUserId()
+                    UserManager.validUserId
                 )
             }
-            binding.layoutRecommend.rvGallery.adapter = galleryAdapter
+            binding.layoutRecommend.rvRecommend.adapter = galleryAdapter
             galleryAdapter.setList(dataList)
         }
     }
@@ -104,10 +104,10 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
     private fun initMixLayoutManager() {
         // The recommend grid is set up only once. Later calls (each empty finished list) keep the
         // existing layout manager and its mix mode.
-        if (null != binding.layoutRecommend.rvGallery.layoutManager) {
+        if (null != binding.layoutRecommend.rvRecommend.layoutManager) {
             return
         }
-        galleryAdapter.setMix(true)
+        galleryAdapter.isMix = true
         val staggeredGridLayoutManagerWrapper =
             object : StaggeredGridLayoutManagerWrapper(2, StaggeredGridLayoutManager.VERTICAL) {
                 // Image loading pauses during a fling and resumes in any other scroll state. The
@@ -115,16 +115,16 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
                 override fun onScrollStateChanged(state: Int) {
                     super.onScrollStateChanged(state)
                     if (isDestroyed) return
-                    if (state == RecyclerView.SCROLL_STATE_FLING) {
-                        context?.let { SharedImageLoader.pauseRequests(it) }
+                    if (state == RecyclerView.SCROLL_STATE_SETTLING) {
+                        context?.let { SharedImageLoader.pauseRequests2(it) }
                     } else {
-                        context?.let { SharedImageLoader.resumeRequests(it) }
+                        context?.let { SharedImageLoader.resumeRequests2(it) }
                     }
                 }
             }
-        binding.layoutRecommend.rvGallery.layoutManager = staggeredGridLayoutManagerWrapper
-        binding.layoutRecommend.rvGallery.itemAnimator = null
-        binding.layoutRecommend.rvGallery.setHasFixedSize(true)
+        binding.layoutRecommend.rvRecommend.layoutManager = staggeredGridLayoutManagerWrapper
+        binding.layoutRecommend.rvRecommend.itemAnimator = null
+        binding.layoutRecommend.rvRecommend.setHasFixedSize(true)
     }
 
     private fun initRecyclerView() {
@@ -141,10 +141,10 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (isDestroyed) return
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
-                    context?.let { SharedImageLoader.pauseRequests(it) }
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                    context?.let { SharedImageLoader.pauseRequests2(it) }
                 } else {
-                    context?.let { SharedImageLoader.resumeRequests(it) }
+                    context?.let { SharedImageLoader.resumeRequests2(it) }
                 }
             }
         })
@@ -152,7 +152,7 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
 
     private fun refreshData() {
         Timber.d("start refresh data")
-        viewModel.loadFinished(UserManager.getValidUserId())
+        viewModel.loadFinished(UserManager.validUserId)
     }
 
     override fun initData() {
@@ -170,7 +170,7 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
             EventBusHelper.post(CountHolder(createList.size))
         }
 
-        viewModel.loadFinished(UserManager.getValidUserId())
+        viewModel.loadFinished(UserManager.validUserId)
     }
 
     override fun useEventBus(): Boolean {
@@ -188,7 +188,7 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
             val colorBean = adapter.data[position] as ColoringEntity
             activity?.let { FillColorActivity.start(it, colorBean, true) }
             AnalyticsTracker.logClick("page_mywork", "pos_finished_item")
-            AnalyticsTracker.logClickEvent("click_mywork_finished_item")
+            AnalyticsTracker.logEvent("click_mywork_finished_item")
         }
     }
 
@@ -223,11 +223,11 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateColoringEvent(event: ColoringRequest) {
         viewModel.addPending(event.coloringEntity)
-        if (!isResume()) {
+        if (!isResume) {
             updateColorBitmapEvent = event
             return
         }
-        viewModel.flushPending()
+        viewModel.updateMapData()
         // A regenerated picture is updated in place. Any other update scrolls back to the top of
         // the list.
         if (!event.regenerate) {

@@ -55,8 +55,8 @@ class LogoutDialog : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         materialDialog.getCustomView().apply {
-            tvCancel = findViewById(R.id.tv_cancel)
-            tvContinue = findViewById(R.id.tv_continue)
+            tvCancel = findViewById<TextView>(R.id.tv_cancel)
+            tvContinue = findViewById<TextView>(R.id.tv_continue)
         }
     }
 

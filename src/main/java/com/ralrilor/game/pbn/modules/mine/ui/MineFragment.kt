@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
@@ -46,15 +46,15 @@ import app.core.CountHolder
 import app.core.DataChangedEvent
 import app.core.LoginStateEvent
 import core.NavigatorAdapter
-import core.PagerIndicator
+import app.core.PagerIndicator
 import app.core.PagerTitleView
 import app.core.StringResources
 import app.core.SyncEvent
-import core.formatWithPattern
-import core.getThaiYear
-import core.hasOpenId
-import core.isToday
-import core.loadImage
+import app.core.formatWithPattern
+import app.core.getThaiYear
+import app.core.hasOpenId
+import app.core.isToday
+import app.core.loadImage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
@@ -63,7 +63,7 @@ import kotlin.math.abs
 /**
  * The "mine" tab: profile and currency counts, sync status, daily bonus entry, a ten-slot row of
  * received achievements, and in-process/finished pages. It reacts to EventBus events, and the app
- * bar collapse drives maskView.
+ * bar collapse drives viewIndicatorShadow.
  */
 class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
     AppBarLayout.OnOffsetChangedListener {
@@ -112,12 +112,12 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
                 } else {
                     state.formatWithPattern("d MMM yyyy HH:mm")
                 }
-                binding.tvLastSyncTime.text = StringResources.getString(R.string.last_sync_time, time)
+                binding.tvLoginHint.text = StringResources.getString(R.string.last_sync_time, time)
             }
         }
 
         viewModel.countLiveData.observe(this) { count ->
-            binding.tvCountOwned.text = "x$count"
+            binding.tvWorkCount.text = "x$count"
         }
 
         dailyViewModel.dailyBonusRedPoint.observe(this) { show ->
@@ -133,27 +133,27 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
         }
 
         UserManager.userInfoLiveData.observe(this) { info ->
-            binding.ivAvatar.visibility = if (info.hasOpenId()) VISIBLE else GONE
+            binding.ivAvatar.visibility = if (info.hasOpenId) VISIBLE else GONE
             binding.ivAvatar.loadImage {
-                setImgRes(info.avatar)
-                setNoneError(true)
-                setNonePlaceHolders(true)
+                imgRes = info.avatar
+                noneError = true
+                nonePlaceHolders = true
             }
 
-            binding.tvCoinCount.text = "${UserManager.coin2}"
+            binding.tvStoneCount.text = "${UserManager.coin2}"
             binding.tvMagicCount.text = "x${info.magic}"
             binding.tvBulbCount.text = "x${info.point}"
 
-            // This observer also writes tvLastSyncTime, using a fixed yyyy/MM/dd format, so
+            // This observer also writes tvLoginHint, using a fixed yyyy/MM/dd format, so
             // whichever observer fires last sets the text.
-            if (info.hasOpenId()) {
+            if (info.hasOpenId) {
                 binding.tvLogin.text = info.nickName
                 val time = info.lastSyncTime.formatWithPattern("yyyy/MM/dd HH:mm")
-                binding.tvLastSyncTime.text =
+                binding.tvLoginHint.text =
                     StringResources.getString(R.string.last_sync_time, time)
             } else {
                 binding.tvLogin.text = StringResources.getString(R.string.Log_in)
-                binding.tvLastSyncTime.text = StringResources.getString(R.string.log_in_hint)
+                binding.tvLoginHint.text = StringResources.getString(R.string.log_in_hint)
             }
         }
 
@@ -213,9 +213,9 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
                 binding.tvCountFinish.visibility = GONE
             }
         }
-        mineFinishedViewModel.loadFinished(UserManager.getValidUserId())
+        mineFinishedViewModel.loadFinished(UserManager.validUserId)
 
-        achievementViewModel.getAchieveBySortReceive(UserManager.getValidUserId())
+        achievementViewModel.getAchieveBySortReceive(UserManager.validUserId)
         binding.appBarLayout.addOnOffsetChangedListener(this)
         initViewPager()
         updateLoginReward(UserManager.hasOpenId())
@@ -244,7 +244,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
             StringResources.getString(R.string.in_process),
             StringResources.getString(R.string.finished)
         )
-        binding.viewPager.adapter = object : FragmentStateAdapter(requireActivity()) {
+        binding.vpMine.adapter = object : FragmentStateAdapter(requireActivity()) {
             override fun getItemCount(): Int {
                 return fragments.size
             }
@@ -279,7 +279,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
         }
 
         binding.mineIndicator.setNavigator(navigator)
-        IndicatorBinder.bind(binding.mineIndicator, binding.viewPager)
+        IndicatorBinder.bind(binding.mineIndicator, binding.vpMine)
     }
 
 
@@ -291,13 +291,13 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
             }
             text = title
             setOnClickListener {
-                binding.viewPager.currentItem = index
+                binding.vpMine.currentItem = index
             }
 
-            textSize = j.w(16f).toFloat()
+            textSize = ConvertUtils.dp2px(16f).toFloat()
             setTextColor(this@MineFragment.resources.getColor(R.color.color_666A8F))
             clipColor = this@MineFragment.resources.getColor(R.color.white)
-            elevation = j.w(8f).toFloat()
+            elevation = ConvertUtils.dp2px(8f).toFloat()
         }
         return titleView
     }
@@ -308,7 +308,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
             binding.ivSetting,
             binding.ivAvatarDefault,
             binding.tvLogin,
-            binding.tvLastSyncTime,
+            binding.tvLoginHint,
             binding.ivDailyBonus,
             binding.clMyAchievements,
             binding.layerLoginGet,
@@ -336,7 +336,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
                                                 RecordType.TYPE_Gems_RECORD,
                                                 RecordType.TYPE_PROP_RECORD,
                                             ),
-                                            UserManager.getValidUserId()
+                                            UserManager.validUserId
                                         )
                                     }
                                 }
@@ -401,7 +401,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
         if (isDestroyed) return
         // The mask fades in as the app bar collapses: alpha = |offset| / height, capped at 1.
         // Example: height 400 and offset -100 give alpha 0.25.
-        binding.maskView.alpha = if (-verticalOffset < binding.appBarLayout.height) {
+        binding.viewIndicatorShadow.alpha = if (-verticalOffset < binding.appBarLayout.height) {
             abs(verticalOffset).toFloat() / binding.appBarLayout.height
         } else {
             1f
@@ -420,7 +420,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
         if (!DailyDaoHelper.getDailyData().date.isToday()) {
             dailyViewModel.getDailyColoring()
         }
-        viewModel.loadCompleteCount(UserManager.getValidUserId())
+        viewModel.loadCompleteCount(UserManager.validUserId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -431,7 +431,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
         // A refresh event reloads the whole list. The count fields are then reset by the observer
         // instead of being adjusted here.
         if (eventShow.isRefresh) {
-            achievementViewModel.getAchieveBySortReceive(UserManager.getValidUserId())
+            achievementViewModel.getAchieveBySortReceive(UserManager.validUserId)
             return
         }
         if (eventShow.mipmapStr.isNotEmpty()) {
@@ -475,12 +475,12 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginState: LoginStateEvent) {
-        viewModel.loadCompleteCount(UserManager.getValidUserId())
-        // After logout, achievements are reloaded for the id that getValidUserId now returns.
-        if (!loginState.isLoggedIn) {
-            achievementViewModel.getAchieveBySortReceive(UserManager.getValidUserId())
+        viewModel.loadCompleteCount(UserManager.validUserId)
+        // After logout, achievements are reloaded for the id that validUserId now gives.
+        if (!loginState.isLogin) {
+            achievementViewModel.getAchieveBySortReceive(UserManager.validUserId)
         }
-        updateLoginReward(loginState.isLoggedIn)
+        updateLoginReward(loginState.isLogin)
         refreshFinishedData()
     }
 
@@ -491,7 +491,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
 
     private fun refreshFinishedData() {
         if (!isAlive()) return
-        mineFinishedViewModel.loadFinished(UserManager.getValidUserId())
+        mineFinishedViewModel.loadFinished(UserManager.validUserId)
     }
 
 
@@ -501,9 +501,9 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshCount(event: CountHolder) {
-        if (event.count > 0) {
+        if (event.getCount() > 0) {
             binding.tvCountFinish.visibility = VISIBLE
-            binding.tvCountFinish.text = event.count.toString()
+            binding.tvCountFinish.text = event.getCount().toString()
         } else {
             binding.tvCountFinish.visibility = GONE
         }
@@ -522,10 +522,10 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
         // After a successful sync, only the data belonging to that record type is reloaded.
         if (syncEvent.state == SyncState.STATE_SUC) {
             if (syncEvent.type == RecordType.TYPE_COLOR_RECORD) {
-                viewModel.loadCompleteCount(UserManager.getValidUserId())
+                viewModel.loadCompleteCount(UserManager.validUserId)
             }
             if (syncEvent.type == RecordType.TYPE_ACHIEVEMENT_RECORD) {
-                achievementViewModel.getAchieveBySortReceive(UserManager.getValidUserId())
+                achievementViewModel.getAchieveBySortReceive(UserManager.validUserId)
             }
             if (syncEvent.type == RecordType.TYPE_COLOR_RECORD) {
                 refreshFinishedData()

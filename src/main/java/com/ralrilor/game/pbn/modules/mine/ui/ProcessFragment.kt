@@ -27,20 +27,20 @@ import com.ralrilor.game.pbn.modules.user.sync.RecordType
 import com.ralrilor.game.pbn.modules.user.sync.SyncDataHelper
 import com.ralrilor.game.pbn.modules.user.sync.SyncState
 import com.ralrilor.game.pbn.widget.StaggeredGridLayoutManagerWrapper
-import timber.log.a_2
+import timber.log.Timber
 import app.core.AnalyticsTracker
 import app.core.ColoringRequest
 import app.core.DataChangedEvent
-import core.EventBusHelper
+import app.core.EventBus as EventBusHelper
 import core.GoGalleryEvent
-import app.core.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.core.LoginStateEvent
 import app.core.SharedImageLoader
 import app.core.SyncEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickListener {
+class ProcessFragment : BaseFragment<FragmentProcessBinding>(), OnItemChildClickListener {
     private val viewModel: MineProcessViewModel by viewModels()
     private val adapter by lazy { ProcessAdapter() }
 
@@ -57,7 +57,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
     override fun initData() {
         viewModel.loadProcessData(UserManager.validUserId)
 
-        viewModel.getProcessDataLiveData().observe(this) { list ->
+        viewModel.processDataLiveData.observe(this) { list ->
             if (list.isEmpty()) {
                 handleRecommend()
             } else {
@@ -78,10 +78,10 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
             binding.layoutRecommend.root.visibility = View.VISIBLE
             return
         }
-        hotRankViewModel.loadRecommend(UserManager.validUserId)
+        hotRankViewModel.getRecommendData(UserManager.validUserId)
         initMixLayoutManager()
         binding.layoutRecommend.root.visibility = View.VISIBLE
-        binding.layoutRecommend.tvNoneHint.text = getString(R.string.none_process_hint)
+        binding.layoutRecommend.tvNoneFinishHint.text = getString(R.string.none_process_hint)
         // Unfinished pictures only: for example, items at 40, 100 and 75 keep the 40 and 75 ones.
         hotRankViewModel.recommendListLiveData.observe(this) { coloringList ->
             binding.layoutRecommend.skeletonGallery.root.isVisible = false
@@ -108,7 +108,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
                         }, UserManager.validUserId)
                     }
                 }
-                binding.layoutRecommend.rvGallery.adapter = galleryAdapter
+                binding.layoutRecommend.rvRecommend.adapter = galleryAdapter
                 for (c in coloringList) {
                     "ProcessFragment handleRecommend:  processProgress: ${c.getProgress()}"
                 }
@@ -163,14 +163,14 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
     private fun initMixLayoutManager() {
         // Without this guard a second call would replace the layout manager and set mix mode
         // again.
-        if (binding.layoutRecommend.rvGallery.layoutManager != null) return
-        galleryAdapter.setMix(true)
+        if (binding.layoutRecommend.rvRecommend.layoutManager != null) return
+        galleryAdapter.isMix = true
         val mixLayoutManager = object : StaggeredGridLayoutManagerWrapper(2, RecyclerView.VERTICAL) {
             override fun onScrollStateChanged(state: Int) {
                 super.onScrollStateChanged(state)
                 // Scroll callbacks can arrive after the fragment is destroyed. Image requests are
                 // then left alone.
-                if (isDestroyed()) return
+                if (isDestroyed) return
                 // Image loading is paused only while a fling settles. It resumes on idle and on
                 // drag.
                 if (state == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -180,9 +180,9 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
                 }
             }
         }
-        binding.layoutRecommend.rvGallery.layoutManager = mixLayoutManager
-        binding.layoutRecommend.rvGallery.itemAnimator = null
-        binding.layoutRecommend.rvGallery.setHasFixedSize(true)
+        binding.layoutRecommend.rvRecommend.layoutManager = mixLayoutManager
+        binding.layoutRecommend.rvRecommend.itemAnimator = null
+        binding.layoutRecommend.rvRecommend.setHasFixedSize(true)
     }
 
     private fun initRecyclerView() {
@@ -196,7 +196,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
         binding.rvProcessList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            if (isDestroyed()) return
+            if (isDestroyed) return
             if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 context?.let { SharedImageLoader.pauseRequests2(it) }
             } else {
@@ -207,7 +207,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
     }
 
     private fun refreshData() {
-        a_2.x("start refresh data")
+        Timber.d("start refresh data")
         viewModel.loadProcessData(UserManager.validUserId)
     }
 
@@ -216,10 +216,10 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
      * listens on the event bus.
      */
     private fun setRecommendEmpty() {
-        binding.layoutRecommend.tvTitle.visibility = View.INVISIBLE
-        binding.layoutRecommend.rvGallery.visibility = View.INVISIBLE
-        binding.layoutRecommend.btnGoGallery.visibility = View.VISIBLE
-        binding.layoutRecommend.btnGoGallery.setOnClickListener {
+        binding.layoutRecommend.tvRecommend.visibility = View.INVISIBLE
+        binding.layoutRecommend.rvRecommend.visibility = View.INVISIBLE
+        binding.layoutRecommend.tvStart.visibility = View.VISIBLE
+        binding.layoutRecommend.tvStart.setOnClickListener {
             EventBusHelper.post(GoGalleryEvent())
         }
     }
@@ -240,7 +240,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
 
     private fun showProgressDialog(coloringEntity: ColoringEntity) {
         val processDialog = ProcessDialog().apply {
-            setColoringEntity(coloringEntity)
+            this.coloringEntity = coloringEntity
             setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                 override fun onResult(code: Int, state: String) {
                     // Code 0 opens the restart dialog and code 1 opens the delete dialog. Any
@@ -261,7 +261,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
             setOnDismissListener {
                 // The dismiss callback can run after this fragment is gone. Touching emptyDialog
                 // is then skipped.
-                if (this@ProcessFragment.isDestroyed()) return@setOnDismissListener
+                if (this@ProcessFragment.isDestroyed) return@setOnDismissListener
                 if (isAutoClose) {
                     if (emptyDialog != null && emptyDialog!!.isAdded) {
                         emptyDialog!!.dismiss()
@@ -277,9 +277,9 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
     }
 
     private fun showDeleteDialog(coloringEntity: ColoringEntity) {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         val deleteDialog = DeleteDialog().apply {
-            setDialogColoringEntity(coloringEntity)
+            dialogColoringEntity = coloringEntity
             setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                 override fun onResult(code: Int, state: String) {
                     // Code 1 returns to ProcessDialog for the same entity. Any other result ends
@@ -301,9 +301,9 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
     }
 
     private fun showRestartDialog(coloringEntity: ColoringEntity) {
-        if (isDestroyed()) return
+        if (isDestroyed) return
         val restartDialog = RestartDialog().apply {
-            setDialogColoringEntity(coloringEntity)
+            dialogColoringEntity = coloringEntity
             setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                 override fun onResult(code: Int, state: String) {
                     // Code 1 returns to ProcessDialog for the same entity. Any other result ends
@@ -331,7 +331,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), ItemChildClickLi
             SyncState.STATE_SUC -> {
                 // Only a successful sync of coloring records reloads the in-progress list. Other
                 // record types and failed syncs are ignored.
-                if (syncEvent.recordType == RecordType.TYPE_COLOR_RECORD) {
+                if (syncEvent.type == RecordType.TYPE_COLOR_RECORD) {
                     refreshData()
                 }
             }

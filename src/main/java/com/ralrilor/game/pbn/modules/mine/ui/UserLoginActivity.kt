@@ -21,7 +21,7 @@ import com.ralrilor.game.pbn.modules.setting.WebViewActivity
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.utils.partialColorWithClick
 import app.core.AnalyticsTracker
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import app.core.CountingDownTimer
 import app.core.LoginCallback
 import app.core.PhoneUtils
@@ -72,7 +72,7 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
         )
         val unColor = ColorUtils.getColor(R.color.color_8084A7)
         binding.tvLoginProtocol.text =
-            unLoginAgreement.partialColorWithClick(unSelectedStringArray, unColor, listener)
+            partialColorWithClick(unLoginAgreement, unSelectedStringArray, unColor, listener)
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         binding.tvLoginProtocol.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -89,23 +89,23 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        // Only ACTION_DOWN is inspected. Touches outside both inputs call k on etPhone, and
-        // touches inside either call q.
+        // Only ACTION_DOWN is inspected. Touches outside both inputs hide the keyboard from
+        // phoneInput, and touches inside either show it.
         if (event?.action == MotionEvent.ACTION_DOWN) {
             if (!isTouchInsideView(
-                    binding.etCode, event.rawX.toInt(), event.rawY.toInt()
+                    binding.codeInput, event.rawX.toInt(), event.rawY.toInt()
                 )
             ) {
                 if (!isTouchInsideView(
-                        binding.etPhone, event.rawX.toInt(), event.rawY.toInt()
+                        binding.phoneInput, event.rawX.toInt(), event.rawY.toInt()
                     )
                 ) {
-                    KeyboardUtils.k(binding.etPhone)
+                    KeyboardUtils.hideSoftInput(binding.phoneInput)
                 } else {
-                    KeyboardUtils.q()
+                    KeyboardUtils.showSoftInput()
                 }
             } else {
-                KeyboardUtils.q()
+                KeyboardUtils.showSoftInput()
             }
         }
         // The event always reaches super, so normal touch handling continues.
@@ -154,7 +154,7 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
             )
         refreshAgreementCheckbox()
         setupAgreementText()
-        AnalyticsTracker.logPageShow("page_login")
+        AnalyticsTracker.logPageView("page_login")
     }
 
     private fun openWebPage(url: String, title: String) {
@@ -171,12 +171,12 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
      * 提交登录
      */
     private fun submitLogin() {
-        val code = binding.etCode.text.toString().trim()
-        val phone = binding.etPhone.text.toString().trim()
+        val code = binding.codeInput.text.toString().trim()
+        val phone = binding.phoneInput.text.toString().trim()
         // verifyToken stays "" until a code request succeeds with a non-null token.
         AuthUtils.loginByPhone(phone, code, verifyToken, object : LoginCallback {
             override fun onLoginFailed(throwable: Throwable?, code: Int) {
-                ToastUtils.P(R.string.error_login)
+                ToastUtils.showShort(R.string.error_login)
             }
 
             override fun onLoginSuccess(loginBean: LoginBean?) {
@@ -199,24 +199,24 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
     }
 
     private fun validateInputs(): Boolean {
-        val code = binding.etCode.text.toString().trim()
-        val phone = binding.etPhone.text.toString().trim()
+        val code = binding.codeInput.text.toString().trim()
+        val phone = binding.phoneInput.text.toString().trim()
         // The checks run in this order: agreement, code, phone, then format. Only the first
         // failure's message is shown.
         if (!binding.protocolSelectImage.isSelected) {
-            ToastUtils.P(R.string.login_agreement_tips)
+            ToastUtils.showShort(R.string.login_agreement_tips)
             return false
         }
         if (code.isEmpty()) {
-            ToastUtils.T(R.string.pls_input_code)
+            ToastUtils.showShort(R.string.pls_input_code)
             return false
         }
         if (phone.isEmpty()) {
-            ToastUtils.T(R.string.pls_input_phone_number)
+            ToastUtils.showShort(R.string.pls_input_phone_number)
             return false
         }
         if (PhoneUtils.isInvalidPhone(phone)) {
-            ToastUtils.T(R.string.input_phone_invalid)
+            ToastUtils.showShort(R.string.input_phone_invalid)
             return false
         }
         return true
@@ -230,13 +230,13 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
     }
 
     private fun requestVerificationCode() {
-        val phone = binding.etPhone.text.toString().trim()
+        val phone = binding.phoneInput.text.toString().trim()
         if (phone.isEmpty()) {
-            ToastUtils.T(R.string.pls_input_phone_number)
+            ToastUtils.showShort(R.string.pls_input_phone_number)
             return
         }
         if (PhoneUtils.isInvalidPhone(phone)) {
-            ToastUtils.T(R.string.input_phone_invalid)
+            ToastUtils.showShort(R.string.input_phone_invalid)
             return
         }
         // The button is disabled and the countdown starts before the result arrives, whatever that
@@ -249,10 +249,10 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
                 // it is.
                 token?.let {
                     verifyToken = it
-                    binding.etCode.requestFocus()
+                    binding.codeInput.requestFocus()
                 }
             } else {
-                ToastUtils.P(R.string.get_code_fail)
+                ToastUtils.showShort(R.string.get_code_fail)
             }
         }
     }

@@ -10,11 +10,11 @@ import com.ralrilor.game.pbn.db.ColorRecordDBHelper
 import com.ralrilor.game.pbn.http.DataSet
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.squareup.moshi.Types
-import core.AppDispatchers
+import app.core.AppDispatchers
 import app.core.ColoringApi
 import core.ColoringIdList
-import core.JsonResponse
-import core.dataOrNull
+import app.core.SealedSupport as JsonResponse
+import app.core.dataOrNull
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -55,7 +55,7 @@ class HotRankViewModel : ViewModel() {
             val jsonData = JsonUtils.moshi.adapter<Any>(type).toJson(rawRequest)
             val body = jsonData.toJsonRequestBody()
             val response: JsonResponse<DataSet<ColoringEntity>?> =
-                ApiRequest.callService(ColoringApi::class.java, block = { getHotRankList(body) })
+                ApiRequest.callService(ColoringApi::class.java, api = { getHotRankList(body) })
             val set: DataSet<ColoringEntity>? = response.dataOrNull()
             if (set != null) {
                 recommendListLiveData.postValue(set.list)

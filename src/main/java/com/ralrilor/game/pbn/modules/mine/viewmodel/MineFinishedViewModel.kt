@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralrilor.game.pbn.db.getFinishedDataFromDB
 import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgress
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
-import core.AppDispatchers
+import app.core.AppDispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -63,7 +63,7 @@ class MineFinishedViewModel : ViewModel() {
             for (records in pendingMap) {
                 val coloringId = records.key
                 val index = curr.indexOfFirst { it.coloringId == coloringId }
-                val progress = getProgress(records.value)
+                val progress = records.value.getProgress()
                 // Fully colored entries move to the top, others leave the finished list
                 if (progress == 100) {
                     // Removing the old copy first keeps each coloringId in the list at most once.

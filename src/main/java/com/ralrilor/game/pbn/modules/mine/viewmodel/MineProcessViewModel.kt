@@ -7,13 +7,13 @@ import com.ralrilor.game.pbn.db.getProcessDataFromDBByTime
 import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgress
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import kotlinx.coroutines.launch
-import app.core.rk
+import kotlinx.coroutines.Dispatchers
 
 class MineProcessViewModel : ViewModel() {
     val processDataLiveData by lazy { MutableLiveData<List<ColoringEntity>>() }
 
     fun loadProcessData(userId: String) {
-        viewModelScope.launch(rk.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             processDataLiveData.postValue(getProcessDataFromDBByTime(userId))
         }
 
@@ -36,15 +36,15 @@ class MineProcessViewModel : ViewModel() {
         if (pendingColorings.isEmpty()) {
             return
         }
-        viewModelScope.launch(rk.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // If no list has been loaded yet, the coroutine returns before the clear, so the
             // pending entries wait for a later flush.
             val list = processDataLiveData.value?.toMutableList() ?: return@launch
             pendingColorings.forEach { entry ->
                 val i = list.indexOfFirst { it.coloringId == entry.key }
                 // Only colorings that are started but not finished stay, moved to the front
-                if (getProgress(entry.value) == 100
-                    || getProgress(entry.value) == 0
+                if (entry.value.getProgress() == 100
+                    || entry.value.getProgress() == 0
                 ) {
                     if (i >= 0) {
                         list.removeAt(i)

@@ -222,7 +222,7 @@ class TeamSwitchButton @JvmOverloads constructor(
         bgPaint.color = if (state) onColor else offColor
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Layout is refreshed here, so a state change only needs invalidate to move the thumb and
         // swap the colour.

@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.modules.setting.adapter
 
 import android.net.Uri
-import core.loadImg
+import app.core.loadImg
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.ralrilor.game.pbn.common.base.BaseBindingItemBinder
 import com.ralrilor.game.pbn.databinding.ItemFeedbackAddPicBinding

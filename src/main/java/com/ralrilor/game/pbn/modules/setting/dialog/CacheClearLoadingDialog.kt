@@ -70,8 +70,8 @@ class CacheClearLoadingDialog : BaseDialogFragment() {
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         materialDialog.getCustomView().apply {
-            ivLoading = findViewById(R.id.iv_loading)
-            tvContent = findViewById(R.id.tv_content)
+            ivLoading = findViewById<ImageView>(R.id.iv_loading)
+            tvContent = findViewById<TextView>(R.id.tv_content)
         }
         tvContent.text = resources.getString(R.string.clearing)
         // 设置动画

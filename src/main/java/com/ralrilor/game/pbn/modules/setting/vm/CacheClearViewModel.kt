@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import app.core.ColoringPaths
-import core.DispatcherProvider
+import app.core.AppDispatchers as DispatcherProvider
 import kotlinx.coroutines.launch
 import java.io.File
 

@@ -81,7 +81,7 @@ class SuperOvalSwitchButton @JvmOverloads constructor(
 	
 	fun isChecked() = isChecked
 	
-	override fun onDraw(canvas: Canvas?) {
+	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		initPaintParams()
 		// The background is drawn before withSave, so the translate below moves only the thumb.

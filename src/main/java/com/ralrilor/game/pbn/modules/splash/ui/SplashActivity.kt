@@ -19,15 +19,15 @@ import com.ralrilor.game.pbn.modules.achievement.viewmodel.AchievementViewModel
 import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.modules.user.UserViewModel
-import core.Analytics
-import core.AppDispatchers
+import app.core.AnalyticsTracker as Analytics
+import app.core.AppDispatchers
 import app.core.AppUtils
 import app.core.DimenHelper
 import core.RemoteConfig
 import core.StartupInitializer
 import app.core.SwitchSettings
 import app.core.SyncedClock
-import core.isSameDay
+import app.core.isSameDay
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         )
         RemoteConfig.remoteFlag = null
 
-        UserViewModel.refreshUserInfo(UserManager.getValidUserId())
+        UserViewModel.refreshUserInfo(UserManager.validUserId)
 
         // Storage and analytics work runs off the main thread; checkStartAnim switches back to
         // Main for view work.
@@ -53,9 +53,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             adjustAndFBEvent()
 
             // read last open color record id
-            ColorRecordDBHelper.initLastOpenRecord(true, UserManager.getValidUserId())
+            ColorRecordDBHelper.initLastOpenRecord(true, UserManager.validUserId)
 
-            if (UserManager.hasOpenId()) Analytics.setUserId(UserManager.getValidUserId())
+            if (UserManager.hasOpenId()) Analytics.setUserId(UserManager.validUserId)
 
             StartupInitializer.warmUp()
 
@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             // The retention event fires when under 24 hours have passed but the calendar day
             // changed, e.g. first open 23:00 and next open 08:00 the following day. The flag is
             // set first, so it is logged at most once.
-            if (abs(now - first) < 24 * 60 * 60 * 1000 && !isSameDay(now, first)) {
+            if (abs(now - first) < 24 * 60 * 60 * 1000 && !now.isSameDay(first)) {
                 KVDaoHelper.putKVBooleanValue("has_send_retention_event", true)
                 Analytics.logCustomEvent("custom_retention_1")
             }
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun onDestroy() {
         binding.lottieView.clearAnimation()
         binding.lottieView.setImageAssetsFolder(null)
-        binding.lottieView.B()
+        binding.lottieView.cancelAnimation()
         super.onDestroy()
     }
 
@@ -129,9 +129,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 lp1.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 binding.viewBg.layoutParams = lp1
                 binding.viewBg.setImageResource(R.mipmap.ic_splash_bg)
-                binding.nameImage.alpha = 1f
-                binding.nameImage.scaleX = 1f
-                binding.nameImage.scaleY = 1f
+                binding.ivName.alpha = 1f
+                binding.ivName.scaleX = 1f
+                binding.ivName.scaleY = 1f
                 delay(1000)
                 checkOpenPage()
 
@@ -142,11 +142,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
                 val nameAnimatorSet = AnimatorSet()
                 val an3: ObjectAnimator =
-                    ObjectAnimator.ofFloat(binding.nameImage, "alpha", 0f, 1f)
+                    ObjectAnimator.ofFloat(binding.ivName, "alpha", 0f, 1f)
                 val an4: ObjectAnimator =
-                    ObjectAnimator.ofFloat(binding.nameImage, "scaleX", .5f, 1.2f)
+                    ObjectAnimator.ofFloat(binding.ivName, "scaleX", .5f, 1.2f)
                 val an5: ObjectAnimator =
-                    ObjectAnimator.ofFloat(binding.nameImage, "scaleY", .5f, 1.2f)
+                    ObjectAnimator.ofFloat(binding.ivName, "scaleY", .5f, 1.2f)
                 // Both sets last 2100 ms. Only animatorSet gets the end listener, so it alone
                 // triggers checkOpenPage.
                 nameAnimatorSet.duration = 2100
@@ -162,7 +162,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 // The posted block runs after this block returns, so the playTogether and listener
                 // below are attached before animatorSet starts.
                 binding.lottieView.post {
-                    binding.lottieView.z()
+                    binding.lottieView.playAnimation()
                     nameAnimatorSet.start()
                     animatorSet.start()
                 }

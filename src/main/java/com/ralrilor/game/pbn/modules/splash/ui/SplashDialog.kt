@@ -12,14 +12,14 @@ import android.view.ViewGroup
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.blankj.utilcode.util.b0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
 import com.ralrilor.game.pbn.databinding.DialogSplashBinding
 import com.ralrilor.game.pbn.modules.setting.WebViewActivity
 import com.ralrilor.game.pbn.utils.partialColorWithClick
-import app.core.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import app.core.PaddedDialogBehavior
 import app.core.StringResources
 
@@ -63,8 +63,8 @@ class SplashDialog : BaseDialogFragment() {
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         binding.layoutRoot.apply {
             layoutParams = layoutParams.apply {
-                width = b0.d()
-                height = b0.c()
+                width = ScreenUtils.getAppScreenWidth()
+                height = ScreenUtils.getAppScreenHeight()
             }
         }
         // The two bracketed titles below are initialized when the fragment is constructed, so they
@@ -72,10 +72,11 @@ class SplashDialog : BaseDialogFragment() {
         val clickableStr = StringResources.getString(R.string.splash_protocol)
         val userAgreementIndex = clickableStr.indexOf(userAgreementStr, 0, ignoreCase = true)
         val privacyPolicyIndex = clickableStr.indexOf(privacyPolicyStr, 0, ignoreCase = true)
-        binding.tvProtocol.text = clickableStr.partialColorWithClick(
-            arrayOf(userAgreementStr, privacyPolicyStr),
-            colorStr = ColorUtils.getColor(R.color.color_9B4FE7),
-            clickSpans = arrayOf(object : ClickableSpan() {
+        binding.tvProtocol.text = partialColorWithClick(
+            clickableStr,
+            arrayOf(privacyPolicyStr, userAgreementStr),
+            ColorUtils.getColor(R.color.color_9B4FE7),
+            arrayOf(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     jumpProtocol("file:///android_asset/privacy_policy.html", "隐私条款")
                 }
@@ -121,7 +122,7 @@ class SplashDialog : BaseDialogFragment() {
      */
     override fun onLazyClick() {
         super.onLazyClick()
-        arrayOf<View>(binding.tvCancel, binding.tvContinue).setOnClick {
+        setOnClick(binding.tvCancel, binding.tvContinue) {
             when (it.id) {
                 R.id.tv_cancel -> {
                     mOnCallBack?.onResult(0, "")

@@ -69,12 +69,12 @@ internal class ResponseDownloadEventRecordItemJsonAdapter(moshi: Moshi) :
     // Start from the no-arg instance so any field not found in the JSON keeps that instance's
     // value.
     val result = ResponseDownloadEventRecordItem()
-    result.dataId = dataId ?: result.dataId
-    result.drawingUid = drawingUid ?: result.drawingUid
-    result.eventId = eventId ?: result.eventId
-    result.eventReceiveTime = eventReceiveTime ?: result.eventReceiveTime
-    result.syncTimestamp = syncTimestamp ?: result.syncTimestamp
-    result.timestamp = timestamp ?: result.timestamp
+    result.eventCode = dataId ?: result.eventCode
+    result.eventName = drawingUid ?: result.eventName
+    result.dataId = eventId ?: result.dataId
+    result.syncTimestamp = eventReceiveTime ?: result.syncTimestamp
+    result.receiveTime = syncTimestamp ?: result.receiveTime
+    result.eventTimestamp = timestamp ?: result.eventTimestamp
     return result
   }
 
@@ -84,17 +84,17 @@ internal class ResponseDownloadEventRecordItemJsonAdapter(moshi: Moshi) :
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()
     writer.name("dataId")
-    stringAdapter.toJson(writer, value!!.dataId)
+    stringAdapter.toJson(writer, value!!.eventCode)
     writer.name("drawingUid")
-    stringAdapter.toJson(writer, value.drawingUid)
+    stringAdapter.toJson(writer, value.eventName)
     writer.name("eventId")
-    stringAdapter.toJson(writer, value.eventId)
+    stringAdapter.toJson(writer, value.dataId)
     writer.name("eventReceiveTime")
-    longAdapter.toJson(writer, value.eventReceiveTime)
-    writer.name("syncTimestamp")
     longAdapter.toJson(writer, value.syncTimestamp)
+    writer.name("syncTimestamp")
+    longAdapter.toJson(writer, value.receiveTime)
     writer.name("timestamp")
-    longAdapter.toJson(writer, value.timestamp)
+    longAdapter.toJson(writer, value.eventTimestamp)
     writer.endObject()
   }
 }

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class ResponseDownloadWelfareColor {
-    var startTime: Long = 0L
-    var endTime: Long = 0L
-    var text: String = ""
-    var label: String = ""
+    var dataId: String = ""
+    var drawingUid: String = ""
+    var syncTimestamp: Long = 0L
+    var timestamp: Long = 0L
 }

@@ -3,12 +3,14 @@ package com.ralrilor.game.pbn.modules.user.http
 import com.squareup.moshi.JsonClass
 
 /**
- * Fields with no declared type are Int, inferred from their zero initialisers. Only time is Long.
+ * Prop counts of a prop record; on login, sumHistory is the user's gem total. receiveTime is sent
+ * as "date".
  */
 @JsonClass(generateAdapter = true)
 class ScoreInfo {
-    var score = 0//当前分数
-    var time: Long = 0//打开排行榜的时间戳
-    var rank = 0//当前排名
-    var total = 0 //总人数
+    var bulbProp = 0//提示道具
+    var magicProp = 0//魔法棒道具
+    var stone = 0
+    var receiveTime: Long = 0//道具获取时间
+    var sumHistory = 0
 }

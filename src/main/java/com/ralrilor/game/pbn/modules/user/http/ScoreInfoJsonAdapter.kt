@@ -12,9 +12,9 @@ class ScoreInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreInfo>() {
      * change together.
      */
     private val options: JsonReader.Options =
-        JsonReader.Options.of("bulbProp", "date", "magicProp", "stone")
+        JsonReader.Options.of("bulbProp", "date", "magicProp", "stone", "sumHistory")
     /**
-     * One adapter serves bulbProp, magicProp and stone.
+     * One adapter serves bulbProp, magicProp, stone and sumHistory.
      */
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "bulbProp")
@@ -27,6 +27,7 @@ class ScoreInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreInfo>() {
         var date: Long? = null
         var magicProp: Int? = null
         var stone: Int? = null
+        var sumHistory: Int? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null fails here instead of falling back to the default.
@@ -38,6 +39,8 @@ class ScoreInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreInfo>() {
                     ?: throw Util.unexpectedNull("magicProp", "magicProp", reader)
                 3 -> stone = intAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("stone", "stone", reader)
+                4 -> sumHistory = intAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("sumHistory", "sumHistory", reader)
                 -1 -> {
                     // Unknown keys are skipped name and value together so the reader stays on the
                     // next key.
@@ -50,9 +53,10 @@ class ScoreInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreInfo>() {
         // Fields missing from the JSON keep the defaults of a fresh instance
         return ScoreInfo().apply {
             this.bulbProp = bulbProp ?: this.bulbProp
-            this.date = date ?: this.date
+            this.receiveTime = date ?: this.receiveTime
             this.magicProp = magicProp ?: this.magicProp
             this.stone = stone ?: this.stone
+            this.sumHistory = sumHistory ?: this.sumHistory
         }
     }
 
@@ -68,11 +72,13 @@ class ScoreInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ScoreInfo>() {
         writer.name("bulbProp")
         intAdapter.toJson(writer, value_.bulbProp)
         writer.name("date")
-        longAdapter.toJson(writer, value_.date)
+        longAdapter.toJson(writer, value_.receiveTime)
         writer.name("magicProp")
         intAdapter.toJson(writer, value_.magicProp)
         writer.name("stone")
         intAdapter.toJson(writer, value_.stone)
+        writer.name("sumHistory")
+        intAdapter.toJson(writer, value_.sumHistory)
         writer.endObject()
     }
 

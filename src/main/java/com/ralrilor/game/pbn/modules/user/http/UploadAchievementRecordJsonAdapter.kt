@@ -138,13 +138,13 @@ class UploadAchievementRecordJsonAdapter(moshi: Moshi) : JsonAdapter<UploadAchie
         reader.endObject()
         // Fields missing from the JSON keep the defaults set by the no-argument constructor.
         return UploadAchievementRecord().apply {
-            this.achieveTargetTime = achieveTargetTime ?: this.achieveTargetTime
-            this.achievementCode = achievementCode ?: this.achievementCode
-            this.completeCount = completeCount ?: this.completeCount
-            this.lastOpenTime = lastOpenTime ?: this.lastOpenTime
-            this.level = level ?: this.level
-            this.receiveTime = receiveTime ?: this.receiveTime
-            this.targetCount = targetCount ?: this.targetCount
+            this.achievementId = achieveTargetTime ?: this.achievementId
+            this.achievementName = achievementCode ?: this.achievementName
+            this.starCount = completeCount ?: this.starCount
+            this.createTime = lastOpenTime ?: this.createTime
+            this.progress = level ?: this.progress
+            this.playTime = receiveTime ?: this.playTime
+            this.levelIndex = targetCount ?: this.levelIndex
         }
     }
 
@@ -158,19 +158,19 @@ class UploadAchievementRecordJsonAdapter(moshi: Moshi) : JsonAdapter<UploadAchie
         // keys.
         writer.beginObject()
         writer.name("achieveTargetTime")
-        longAdapter.toJson(writer, value_.achieveTargetTime)
+        longAdapter.toJson(writer, value_.achievementId)
         writer.name("achievementCode")
-        stringAdapter.toJson(writer, value_.achievementCode)
+        stringAdapter.toJson(writer, value_.achievementName)
         writer.name("completeCount")
-        intAdapter.toJson(writer, value_.completeCount)
+        intAdapter.toJson(writer, value_.starCount)
         writer.name("lastOpenTime")
-        longAdapter.toJson(writer, value_.lastOpenTime)
+        longAdapter.toJson(writer, value_.createTime)
         writer.name("level")
-        intAdapter.toJson(writer, value_.level)
+        intAdapter.toJson(writer, value_.progress)
         writer.name("receiveTime")
-        longAdapter.toJson(writer, value_.receiveTime)
+        longAdapter.toJson(writer, value_.playTime)
         writer.name("targetCount")
-        intAdapter.toJson(writer, value_.targetCount)
+        intAdapter.toJson(writer, value_.levelIndex)
         writer.endObject()
     }
 }

@@ -21,8 +21,8 @@ internal class UploadGemsRecordJsonAdapter(moshi: Moshi) : JsonAdapter<UploadGem
             "drawingUid",
 	    "stoneAdd"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "actionCode")
-    private val gemsActionInfoAdapter = moshi.adapter(GemsActionInfo::class.java, emptySet(), "actionInfo")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "actionCode")
+    private val gemsActionInfoAdapter = moshi.adapter<GemsActionInfo>(GemsActionInfo::class.java, emptySet(), "actionInfo")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "stoneAdd")
 
     /**

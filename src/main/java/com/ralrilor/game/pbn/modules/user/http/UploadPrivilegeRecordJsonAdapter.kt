@@ -18,7 +18,7 @@ internal class UploadPrivilegeRecordJsonAdapter(moshi: Moshi) : JsonAdapter<Uplo
             "actionCode", "expiredTimestamp", "receiveTimestamp",
             "userUid"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "actionCode")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "actionCode")
     /**
      * One Long adapter serves both timestamps; one String adapter serves actionCode and userUid.
      */

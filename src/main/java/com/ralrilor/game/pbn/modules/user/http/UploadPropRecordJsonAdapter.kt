@@ -22,8 +22,8 @@ internal class UploadPropRecordJsonAdapter(moshi: Moshi) : JsonAdapter<UploadPro
     /**
      * Shared by actionCode and drawingUid.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "actionCode")
-    private val scoreInfoAdapter = moshi.adapter(ScoreInfo::class.java, emptySet(), "scoreInfo")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "actionCode")
+    private val scoreInfoAdapter = moshi.adapter<ScoreInfo>(ScoreInfo::class.java, emptySet(), "scoreInfo")
 
     override fun fromJson(reader: JsonReader): UploadPropRecord {
         reader.beginObject()

@@ -63,8 +63,8 @@ class UploadRecordJsonAdapter(
     // Keys absent from the JSON keep the defaults set by UploadRecord's no-arg constructor.
     return UploadRecord().apply {
         this.createTime = createTime ?: this.createTime
-        this.drawingUid = drawingUid ?: this.drawingUid
-        this.isFinished = isFinished ?: this.isFinished
+        this.recordKey = drawingUid ?: this.recordKey
+        this.synced = isFinished ?: this.synced
         this.processInfo = processInfo ?: this.processInfo
         this.updateTime = updateTime ?: this.updateTime
     }
@@ -81,9 +81,9 @@ class UploadRecordJsonAdapter(
     writer.name("createTime")
     longAdapter.toJson(writer, value_.createTime)
     writer.name("drawingUid")
-    stringAdapter.toJson(writer, value_.drawingUid)
+    stringAdapter.toJson(writer, value_.recordKey)
     writer.name("isFinished")
-    booleanAdapter.toJson(writer, value_.isFinished)
+    booleanAdapter.toJson(writer, value_.synced)
     writer.name("processInfo")
     processInfoAdapter.toJson(writer, value_.processInfo)
     writer.name("updateTime")

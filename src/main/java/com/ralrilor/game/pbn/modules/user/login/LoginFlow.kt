@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.modules.user.login
 
 import core.LoginListener
-import core.RetryListener
+import app.core.RetryListener
 import com.ralrilor.authorize.utils.AuthUtils
 import com.ralrilor.casLogin.bean.pojo.LoginBean
 import com.ralrilor.game.pbn.modules.user.UserInfo
@@ -79,7 +79,7 @@ abstract class LoginFlow {
             userInfo.apply {
                 openID = ""
                 accessToken = ""
-                bindGuest = false
+                isBindGuest = false
             }
         }
 

@@ -72,7 +72,7 @@ class MergeAchievement : UserDataMerger() {
         val delList: MutableList<AchieveOpenAppEntity> = mutableListOf()
         // Keep the entry with the latest lastOpenAppTime, with ties going to the later one, and
         // delete the rest. The kept entry is never in delList.
-        inc.forEach {
+        inc?.forEach {
             lastOpenApp = if (lastOpenApp == null) {
                 it
             } else {

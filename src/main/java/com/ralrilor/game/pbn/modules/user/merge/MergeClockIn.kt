@@ -2,7 +2,7 @@ package com.ralrilor.game.pbn.modules.user.merge
 
 import app.core.BoxStoreProvider
 import app.core.UserDataMerger
-import core.formatWithZone
+import app.core.formatWithZone
 import com.ralrilor.game.pbn.modules.daily.db.ClockInRecord
 import com.ralrilor.game.pbn.modules.daily.db.ClockInRecordDBHelper
 import java.util.TimeZone

@@ -52,7 +52,7 @@ class MergeEvent : UserDataMerger() {
     private fun mergeEventRecord(userId: String) {
         val all = EventDBHelper.findAllRecordIncludeGust(userId)
         val needRemoveList = mutableListOf<EventRecord>()
-        val normalList = mutableMapOf<Long, EventRecord>()
+        val normalList = mutableMapOf<String, EventRecord>()
         all.forEach { eventRecord ->
             val key = eventRecord.eventId
             if (normalList.containsKey(key)) {

@@ -2,7 +2,7 @@ package com.ralrilor.game.pbn.modules.user.merge
 
 import app.core.BoxStoreProvider
 import app.core.UserDataMerger
-import core.formatWithPattern
+import app.core.formatWithPattern
 import com.ralrilor.game.pbn.modules.gem.GemDBHelper
 import com.ralrilor.game.pbn.modules.gem.db.GemActionType
 import com.ralrilor.game.pbn.modules.gem.db.GemEntity

@@ -37,8 +37,8 @@ class SyncAchievementRecord : SyncBase() {
             return
         }
         downloading.set(true)
-        val userInfo = UserManager.getUserInfo()
-        Timber.tag("log_login").a("downloadPropRecord  userId:${userInfo.userId}")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadPropRecord  userId:${userInfo.userId}")
         // On the first page (empty pageToken) or with no stored value, the sync timestamp is read
         // from the database. Later pages reuse it, so every page of one run sends the same
         // syncTimestamp.
@@ -53,7 +53,7 @@ class SyncAchievementRecord : SyncBase() {
             "size" to DOWNLOAD_PAGE_SIZE
         )
         try {
-            EventBus.post(SyncEvent(SyncState.STATE_START, SyncType.TYPE_ACHIEVEMENT_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_START, RecordType.TYPE_ACHIEVEMENT_RECORD))
             val mapParameterizedType = Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
@@ -69,8 +69,8 @@ class SyncAchievementRecord : SyncBase() {
             // so listeners always see an end state.
             if (result is OtherError || result is BizError) {
                 downloading.set(false)
-                EventBus.post(SyncEvent(SyncState.STATE_FAIL, SyncType.TYPE_ACHIEVEMENT_RECORD))
-                EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, SyncType.TYPE_ACHIEVEMENT_RECORD))
+                EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_ACHIEVEMENT_RECORD))
+                EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_ACHIEVEMENT_RECORD))
                 return
             }
             if (result !is ErrorResult) {
@@ -83,7 +83,7 @@ class SyncAchievementRecord : SyncBase() {
                 .associateBy { it.code + it.level }
                 .toMutableMap()
             val saveRecords = mapToAchievement(result.data, recordMap, userId)
-            saveAchievementCollection(saveRecords)
+            saveAchievementCollection(saveRecords.toMutableList())
             // Keep fetching pages until the server reports the last one
             if (result.pageInfo.pageToken != "end") {
                 // The flag is cleared before recursing because the next call sets it again at its
@@ -95,9 +95,9 @@ class SyncAchievementRecord : SyncBase() {
             // SUC is posted only when the last page carried data or the user id changed. COMPLETE
             // is posted either way.
             if (!result.data.isNullOrEmpty() || UserManager.hasUserIdChanged()) {
-                EventBus.post(SyncEvent(SyncState.STATE_SUC, SyncType.TYPE_ACHIEVEMENT_RECORD))
+                EventBus.post(SyncEvent(SyncState.STATE_SUC, RecordType.TYPE_ACHIEVEMENT_RECORD))
             }
-            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, SyncType.TYPE_ACHIEVEMENT_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_ACHIEVEMENT_RECORD))
             downloading.set(false)
         } catch (e: Exception) {
             downloading.set(false)
@@ -131,7 +131,7 @@ class SyncAchievementRecord : SyncBase() {
                 data.targetCount == mergeTargetCount &&
                 data.receiveTime == mergeReceiveTime
             ) data.syncTimestamp else 0L
-            record.sync = record.syncTime != 0L
+            record.isSync = record.syncTime != 0L
             record.targetCount = mergeTargetCount
             record.level = data.level
             record.receiveTime = mergeReceiveTime
@@ -149,7 +149,7 @@ class SyncAchievementRecord : SyncBase() {
             return
         }
         uploading.set(true)
-        val userInfo = UserManager.getUserInfo()
+        val userInfo = UserManager.mUserInfo
         try {
             val uploadList = ArrayList<UploadAchievementRecord>()
             // Each call sends at most UPLOAD_PAGE_SIZE records. An empty list ends the recursion.
@@ -208,7 +208,7 @@ class SyncAchievementRecord : SyncBase() {
                 return
             }
             saveRecordList.forEach {
-                it.sync = true
+                it.isSync = true
                 it.syncTime = 0
             }
             // The flags are saved before recursing because the next call reads the upload list

@@ -1,12 +1,12 @@
 package com.ralrilor.game.pbn.modules.user.sync
 
 import android.text.TextUtils
-import app.core.AppEventBus
+import app.core.EventBus as AppEventBus
 import app.core.BizError
 import app.core.BoxStoreProvider
 import app.core.OtherError
 import app.core.RequestSigner
-import app.core.SuccessResult
+import app.core.ErrorResult as SuccessResult
 import app.core.SyncBase
 import app.core.SyncEvent
 import app.core.SyncedClock
@@ -27,7 +27,7 @@ import com.ralrilor.game.pbn.modules.user.sync.SyncState.STATE_COMPLETE
 import com.ralrilor.game.pbn.modules.user.sync.SyncState.STATE_FAIL
 import com.ralrilor.game.pbn.modules.user.sync.SyncState.STATE_START
 import com.ralrilor.game.pbn.modules.user.sync.SyncState.STATE_SUC
-import com.ralrilor.game.pbn.modules.user.sync.SyncType.TYPE_ClockIn_RECORD
+import com.ralrilor.game.pbn.modules.user.sync.RecordType.TYPE_ClockIn_RECORD
 import com.squareup.moshi.Types
 import java.util.TimeZone
 import kotlin.math.max
@@ -39,8 +39,8 @@ class SyncClockInRecord : SyncBase() {
             return
         }
         downloading.set(true)
-        var user = UserManager.userInfo
-        Timber.tag("log_login").a("downloadRecord  userId:$userId")
+        var user = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadRecord  userId:$userId")
         // On a first sync, or when there is no page token, the cursor is reloaded from the local
         // last-download time.
         if (syncTimestamp.get() < 0 || TextUtils.isEmpty(pageToken)) {
@@ -77,7 +77,7 @@ class SyncClockInRecord : SyncBase() {
                     var allData = response.data
                     mergeData(userId = userId, allData)
                     // "end" marks the last page. Any other value is the token for the next page.
-                    if (response.pageInfo.indexCode() == "end") {
+                    if (response.pageInfo.pageToken == "end") {
                         // SUC is posted only when the last page held data or the user id changed.
                         // COMPLETE is always posted on the last page.
                         if ((!allData.isNullOrEmpty() || UserManager.hasUserIdChanged())) {
@@ -93,7 +93,7 @@ class SyncClockInRecord : SyncBase() {
                     } else {
                         //循环分页取数据
                         downloading.set(false)
-                        downloadData(response.pageInfo.indexCode(), userId)
+                        downloadData(response.pageInfo.pageToken, userId)
                     }
                 }
                 is BizError, is OtherError -> {
@@ -114,10 +114,10 @@ class SyncClockInRecord : SyncBase() {
             return
         }
         uploading.set(true)
-        var user = UserManager.userInfo
+        var user = UserManager.mUserInfo
         // The upload uses the id from the current user info, not the argument.
         val uploadUserId = user.userId
-        Timber.tag("log_login").a("uploadRecording  userId:$uploadUserId")
+        Timber.tag("log_login").i("uploadRecording  userId:$uploadUserId")
         try {
             // At most UPLOAD_PAGE_SIZE rows go per request. Recursion stops at an empty batch or a
             // failed request.
@@ -166,7 +166,7 @@ class SyncClockInRecord : SyncBase() {
             // unchanged and are sent again on the next call.
             if (response is SuccessResult) {
                 for (itemUploadRecord in uploadRecordList) {
-                    itemUploadRecord.sync = true
+                    itemUploadRecord.isSync = true
                     itemUploadRecord.syncTimestamp = 0L
                 }
                 ClockInRecordDBHelper.saveRecordList(uploadRecordList)
@@ -205,7 +205,7 @@ class SyncClockInRecord : SyncBase() {
                     ClockInRecord().apply {
                         dataId = dbData.dataId
                         syncTimestamp = dbData.syncTimestamp
-                        sync = true
+                        isSync = true
                         clockInTimezone = dbData.clockInTimezone
                         clockInTimestamp = dbData.clockInTimestamp
                         daysClockIn = dbData.daysClockIn
@@ -220,7 +220,7 @@ class SyncClockInRecord : SyncBase() {
                 // Local and server counts merge to the larger value. The row counts as synced only
                 // when the server already holds that value. Example: server 3 and local 5 give 5
                 // with sync false, so the next upload sends it again.
-                localRecord.sync = max == dbData.daysClockIn
+                localRecord.isSync = max == dbData.daysClockIn
 
                 // Several server items can fall on the same day. The one with the larger
                 // daysClockIn is kept.

@@ -38,8 +38,8 @@ class SyncColorRecord : SyncBase() {
         // the exception path.
         uploading.set(true)
 
-        val userInfo = UserManager.getUserInfo()
-        Timber.tag("log_login").a("uploadRecording  userId:${userInfo.userId}")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("uploadRecording  userId:${userInfo.userId}")
         try {
             val colorRecordList =
                 ColorRecordDBHelper.getUploadRecord(UPLOAD_PAGE_SIZE, userId)
@@ -54,13 +54,13 @@ class SyncColorRecord : SyncBase() {
                     // A record is marked synced only when every area has an entry. For example,
                     // areaCount 120 with 120 entries gives true, and 119 entries gives false.
                     this.synced = record.areaCount == record.recordList.size
-                    processInfo.recordList = record.recordList
-                    processInfo.areaCount = record.areaCount
+                    processInfo.fillRegions = record.recordList
+                    processInfo.regionCount = record.areaCount
                     processInfo.useMagicTimes = record.useMagicTimes
-                    processInfo.usePropTimes = record.usePropTimes
+                    processInfo.useBulbTimes = record.usePropTimes
                     createTime = record.createTime
                     updateTime = record.updateTime
-                    processInfo.isDelete = record.delete
+                    processInfo.isDelete = record.isDelete
                 })
             }
             val requestUploadRecord = RequestUploadRecord()
@@ -96,7 +96,7 @@ class SyncColorRecord : SyncBase() {
             if (userDataResult is ErrorResult) {
                 //更新同步成功
                 colorRecordList.forEach { record ->
-                    record.sync = true
+                    record.isSync = true
                     record.syncTimestamp = 0
                 }
                 ColorRecordDBHelper.saveRecordList(colorRecordList)
@@ -119,8 +119,8 @@ class SyncColorRecord : SyncBase() {
         if (canDownloadData().not()) return
         downloading.set(true)
 
-        val userInfo = UserManager.getUserInfo()
-        Timber.tag("log_login").a("downloadRecord  userId:${userInfo.userId}")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadRecord  userId:${userInfo.userId}")
 
         // On the first page (empty token), or when no value is held, the window start is reloaded
         // from the last local download time. Later pages reuse it, so every page asks for the same
@@ -162,10 +162,10 @@ class SyncColorRecord : SyncBase() {
                     // Entities are saved before their records, and both include only items where
                     // the server copy won.
                     saveColoringEntity(pair.first)
-                    ColorRecordDBHelper.saveRecordList(pair.second)
+                    ColorRecordDBHelper.saveRecordList(pair.second.toMutableList())
                     // "end" marks the last page. Only then are SUC and COMPLETE posted and
                     // lastSyncTime updated.
-                    if (userDataResult.meta.nextPageToken == "end") {
+                    if (userDataResult.pageInfo.pageToken == "end") {
                         // SUC is posted only when this last page held records or the user id
                         // changed.
                         if (isEmpty.not() || UserManager.hasUserIdChanged()) {
@@ -181,14 +181,14 @@ class SyncColorRecord : SyncBase() {
                     }
                     // The flag is cleared before fetching the next page with the server's token.
                     downloading.set(false)
-                    val nextPageToken = userDataResult.meta.nextPageToken
+                    val nextPageToken = userDataResult.pageInfo.pageToken
                     downloadData(nextPageToken, userId)
                 }
                 is BizError, is OtherError -> {
                     downloading.set(false)
                     // Only business error code 20205 is reported to analytics.
-                    if (userDataResult is BizError && userDataResult.codeValue == 20205) {
-                        AnalyticsTracker.logUnavailableData(interfaceUrl = "/userdata/drawingRecordDataList", errorMessage = userDataResult.msgValue)
+                    if (userDataResult is BizError && userDataResult.code == 20205) {
+                        AnalyticsTracker.logUnavailableData(path = "/userdata/drawingRecordDataList", reason = userDataResult.msg)
                     }
                     EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_COLOR_RECORD))
                     // COMPLETE follows FAIL here, just as it follows the last page on success.
@@ -233,15 +233,15 @@ class SyncColorRecord : SyncBase() {
                         local.createTime = record.createTime
                         local.coloringId = record.drawingInfo.coloringId
                         local.useMagicTimes = record.processInfo.useMagicTimes
-                        local.usePropTimes = record.processInfo.usePropTimes
-                        local.areaCount = record.processInfo.areaCount
-                        local.delete = record.processInfo.isDelete
+                        local.usePropTimes = record.processInfo.useBulbTimes
+                        local.areaCount = record.processInfo.regionCount
+                        local.isDelete = record.processInfo.isDelete
                         local.updateTime = record.updateTime
                         local.userId = userId
-                        local.sync = true
+                        local.isSync = true
                         local.syncTimestamp = record.syncTimestamp
                         // A new mutable list is built here instead of keeping the response's list.
-                        local.recordList = record.processInfo.recordList.toMutableList()
+                        local.recordList = record.processInfo.fillRegions.toMutableList()
                     }
 
                     recordInfo.add(local!!)

@@ -2,7 +2,7 @@ package com.ralrilor.game.pbn.modules.user.sync
 
 import androidx.lifecycle.MutableLiveData
 import app.core.AnalyticsTracker
-import app.core.Dispatchers
+import app.core.AppDispatchers as Dispatchers
 import app.core.ErrorResult
 import app.core.EventName
 import app.core.GlobalAppScope
@@ -72,9 +72,12 @@ object SyncDataHelper {
             }
         }) {
             withContext(Dispatchers.IO){
-                val user = UserManager.userInfo
-                val request =
-                    RequestUpdateUserInfo(user.openID, user.accessToken, UpdateUserInfo(fireBaseToken = firebaseToken))
+                val user = UserManager.mUserInfo
+                val request = RequestUpdateUserInfo().apply {
+                    userId = user.openID
+                    accessToken = user.accessToken
+                    updateUserInfo = UpdateUserInfo(fireBaseToken = firebaseToken)
+                }
                 val adapter = JsonUtils.moshi.adapter(RequestUpdateUserInfo::class.java)
                 val content = adapter.toJson(request)
                 val body = content.toJsonRequestBody()
@@ -96,7 +99,7 @@ object SyncDataHelper {
             }
         }) {
             withContext(Dispatchers.IO) {
-                Timber.tag("syncData").a("syncAllData 开始调用了========================")
+                Timber.tag("syncData").i("syncAllData 开始调用了========================")
                 // Every record type is started before any is awaited, so all types sync at the
                 // same time; the awaits below only wait for the whole set.
                 val syncList = arrayListOf<Deferred<Unit>>()
@@ -110,7 +113,7 @@ object SyncDataHelper {
                 // count the freshly merged records.
                 sumUserPropCount(userId)
                 GemRewardManager.refreshSumHistory(userId)
-                Timber.tag("syncData").a("syncAllData 完成调用了========================")
+                Timber.tag("syncData").i("syncAllData 完成调用了========================")
                 // postValue is used because this runs on the IO dispatcher, not the main thread.
                 syncTime.postValue(SyncedClock.now())
                 UserManager.cachedUserId = userId
@@ -124,7 +127,7 @@ object SyncDataHelper {
                     "pos_magic" to UserManager.magic2,
                     "pos_reminder" to UserManager.point2,
                     //账户
-                    "open_id" to UserManager.userInfo.openID
+                    "open_id" to UserManager.mUserInfo.openID
                 ))
             }
         }
@@ -157,12 +160,12 @@ object SyncDataHelper {
             withContext(Dispatchers.IO) {
                 // Only the gem records are pulled here, with no upload, using the valid user id.
                 val syncGemsRecord = syncMap[RecordType.TYPE_Gems_RECORD]
-                syncGemsRecord?.pullData(userId = UserManager.validUserId)
+                syncGemsRecord?.downloadData("", UserManager.validUserId)
             }
         }
 
     internal suspend fun updateUserInfo() {
-        val userInfo = UserManager.userInfo
+        val userInfo = UserManager.mUserInfo
 
         if (userInfo.openID.isEmpty()) return
 
@@ -170,8 +173,10 @@ object SyncDataHelper {
         if (userInfo.changeTime <= userInfo.uploadTime) return
 
 
-        val request =
-            RequestUpdateUserInfo(userInfo.openID, userInfo.accessToken, UpdateUserInfo())
+        val request = RequestUpdateUserInfo().apply {
+            userId = userInfo.openID
+            accessToken = userInfo.accessToken
+        }
         val content =
             JsonUtils.moshi.adapter(RequestUpdateUserInfo::class.java).toJson(request)
         val body = content.toJsonRequestBody()
@@ -232,7 +237,7 @@ object SyncDataHelper {
                     // pureDownloadData, instead of the full pull.
                     if (this is SyncPropRecord && !updateUserInfo) {
                         pureDownloadData("", uerId)
-                    } else pullData(userId = uerId)
+                    } else downloadData("", uerId)
                 }
                 val syncUploadBase = syncMap[type]
                 syncUploadBase?.uploadData(uerId)

@@ -19,7 +19,7 @@ import app.core.BizError
 import app.core.EventBus
 import app.core.OtherError
 import app.core.RequestSigner
-import core.SuccessResult
+import app.core.ErrorResult as SuccessResult
 import app.core.SyncBase
 import app.core.SyncEvent
 import app.core.SyncedClock
@@ -31,8 +31,8 @@ class SyncEventDrawingRecord : SyncBase() {
     override suspend fun downloadData(pageToken: String, userId: String) {
         if (!canDownloadData()) return
         downloading.set(true)
-        val userInfo = UserManager.getUserInfo()
-        Timber.tag("log_login").a("downloadRecord  userId:$userId")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadRecord  userId:$userId")
         // The timestamp is reloaded from the database on a fresh download (empty page token) or
         // when it is still negative; for later pages it carries over unchanged so every page of
         // one pass uses the same value.
@@ -48,23 +48,23 @@ class SyncEventDrawingRecord : SyncBase() {
         )
         try {
             val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-            val map = JsonUtils.getMoshi().adapter<Map<String, Any?>>(type).toJson(reqDownLoadMap)
+            val map = JsonUtils.moshi.adapter<Map<String, Any?>>(type).toJson(reqDownLoadMap)
             val requestDownloadBody = map.toJsonRequestBody()
-            EventBus.post(SyncEvent<String>(SyncState.STATE_START, RecordType.TYPE_EVENTS_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_START, RecordType.TYPE_EVENTS_RECORD))
             when (val result = ApiRequest.callService(UserDataApi::class.java) {
                 listEventRecords(requestDownloadBody)
             }) {
                 is SuccessResult -> {
-                    mergeData(userId, result.getData(), result.getExt())
+                    mergeData(userId, result.data, result.metadata)
                     // The literal "end" token marks the last page; any other token is fed back
                     // into a recursive call for the next page.
-                    if (result.pagination().getPageToken() == "end") {
+                    if (result.pageInfo.pageToken == "end") {
                         // STATE_SUC is posted only when the final page brought data or the user id
                         // changed, but STATE_COMPLETE is always posted.
-                        if (!result.getData().isNullOrEmpty() || UserManager.hasUserIdChanged()) {
-                            EventBus.post(SyncEvent<String>(SyncState.STATE_SUC, RecordType.TYPE_EVENTS_RECORD))
+                        if (!result.data.isNullOrEmpty() || UserManager.hasUserIdChanged()) {
+                            EventBus.post(SyncEvent(SyncState.STATE_SUC, RecordType.TYPE_EVENTS_RECORD))
                         }
-                        EventBus.post(SyncEvent<String>(SyncState.STATE_COMPLETE, RecordType.TYPE_EVENTS_RECORD))
+                        EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_EVENTS_RECORD))
                         val now = SyncedClock.now()
                         UserManager.updateUserInfo {
                             lastSyncTime = now
@@ -74,21 +74,21 @@ class SyncEventDrawingRecord : SyncBase() {
                         // The flag is cleared before recursing, because the recursive call sets it
                         // again on entry.
                         downloading.set(false)
-                        val token: String = result.pagination().getPageToken()
+                        val token: String = result.pageInfo.pageToken
                         downloadData(token, userId)
                     }
                 }
                 is BizError -> {
                     downloading.set(false)
                     val type1 = RecordType.TYPE_EVENTS_RECORD
-                    EventBus.post(SyncEvent<String>(SyncState.STATE_FAIL, type1))
-                    EventBus.post(SyncEvent<String>(SyncState.STATE_COMPLETE, type1))
+                    EventBus.post(SyncEvent(SyncState.STATE_FAIL, type1))
+                    EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, type1))
                 }
                 is OtherError -> {
                     downloading.set(false)
                     val type1 = RecordType.TYPE_EVENTS_RECORD
-                    EventBus.post(SyncEvent<String>(SyncState.STATE_FAIL, type1))
-                    EventBus.post(SyncEvent<String>(SyncState.STATE_COMPLETE, type1))
+                    EventBus.post(SyncEvent(SyncState.STATE_FAIL, type1))
+                    EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, type1))
                 }
             }
         } catch (e: Exception) {
@@ -99,7 +99,7 @@ class SyncEventDrawingRecord : SyncBase() {
         }
     }
 
-    private fun mergeData(userId: String, dataItems: List<ResponseDownloadEventRecordItem>, metadata: Map<Any, Any>?) {
+    private fun mergeData(userId: String, dataItems: List<ResponseDownloadEventRecordItem>, metadata: Map<*, *>?) {
         Timber.tag("SyncEventDrawingRecord").w("metadata::: $metadata")
         val allEventRecordInfo: Map<String, EventEntity<String>> = getAllEventRecordInfo(metadata)
         val receiveEventMap = mutableMapOf<String, Long>()
@@ -107,17 +107,17 @@ class SyncEventDrawingRecord : SyncBase() {
             // Existing rows are matched by the item's data id as event id and its event name as
             // drawing uid. The server's sync timestamp maps to eventReceiveTime and its receive
             // time maps to syncTimestamp.
-            EventDBHelper.findRecord(userId, it.getDataId(), it.getEventName())?.let { drawing ->
+            EventDBHelper.findRecord(userId, it.dataId, it.eventName)?.let { drawing ->
                 drawing.apply {
-                    syncTimestamp = it.getReceiveTime()
-                    dataId = it.getEventCode()
+                    syncTimestamp = it.receiveTime
+                    dataId = it.eventCode
                     // A record is marked synced only when the server holds a strictly newer
                     // receive time. Otherwise the local time is kept and sync is false.
-                    if (eventReceiveTime < it.getSyncTimestamp()) {
-                        eventReceiveTime = it.getSyncTimestamp()
-                        sync = true
+                    if (eventReceiveTime < it.syncTimestamp) {
+                        eventReceiveTime = it.syncTimestamp
+                        isSync = true
                     } else {
-                        sync = false
+                        isSync = false
                     }
                 }.run {
                     EventDBHelper.saveRecord(this)
@@ -129,17 +129,17 @@ class SyncEventDrawingRecord : SyncBase() {
                 }
             } ?: EventDrawingRecord().apply {
                 this.userId = userId
-                this.dataId = it.getEventCode()
-                this.eventId = it.getDataId()
-                drawingUid = it.getEventName()
-                syncTimestamp = it.getReceiveTime()
-                sync = true
-                eventReceiveTime = it.getSyncTimestamp()
-                drawingTimestamp = it.getEventTimestamp()
+                this.dataId = it.eventCode
+                this.eventId = it.dataId
+                drawingUid = it.eventName
+                syncTimestamp = it.receiveTime
+                isSync = true
+                eventReceiveTime = it.syncTimestamp
+                drawingTimestamp = it.eventTimestamp
             }.let { newRecord ->
                 EventDBHelper.saveRecord(newRecord)
-                // it.getSyncTimestamp() is the value just stored in newRecord.eventReceiveTime.
-                if (needUpdateReceiveTime(newRecord.eventId, receiveEventMap, it.getSyncTimestamp())) {
+                // it.syncTimestamp is the value just stored in newRecord.eventReceiveTime.
+                if (needUpdateReceiveTime(newRecord.eventId, receiveEventMap, it.syncTimestamp)) {
                     receiveEventMap[newRecord.eventId] = newRecord.eventReceiveTime
                 }
             }
@@ -203,15 +203,15 @@ class SyncEventDrawingRecord : SyncBase() {
      * re-serialised to JSON to convert it into EventEntity, and a failing entry is recorded
      * without stopping the others.
      */
-    private fun getAllEventRecordInfo(metadata: Map<Any, Any>?): Map<String, EventEntity<String>> {
+    private fun getAllEventRecordInfo(metadata: Map<*, *>?): Map<String, EventEntity<String>> {
         val groupInfo = mutableMapOf<String, EventEntity<String>>()
         if (metadata.isNullOrEmpty()) {
             return groupInfo
         }
         val mapType = Types.newParameterizedType(Map::class.java, Any::class.java, Any::class.java)
-        val groupMetaType = JsonUtils.getMoshi().adapter<Map<*, *>>(mapType)
+        val groupMetaType = JsonUtils.moshi.adapter<Map<*, *>>(mapType)
         val type = Types.newParameterizedType(EventEntity::class.java, String::class.java)
-        val infoItemType = JsonUtils.getMoshi().adapter<EventEntity<String>>(type)
+        val infoItemType = JsonUtils.moshi.adapter<EventEntity<String>>(type)
         metadata.forEach { (key, value) ->
             if (key is String) {
                 if (key.isNotEmpty()) {
@@ -233,10 +233,10 @@ class SyncEventDrawingRecord : SyncBase() {
     override suspend fun uploadData(userId: String) {
         if (!canUploadData()) return
         uploading.set(true)
-        val userInfo = UserManager.getUserInfo()
+        val userInfo = UserManager.mUserInfo
         // This shadows the parameter, so uploads always use the logged-in user's id.
         val userId = userInfo.userId
-        Timber.tag("log_login").a("uploadRecording  userId:$userId")
+        Timber.tag("log_login").i("uploadRecording  userId:$userId")
         try {
             // Records go up at most UPLOAD_PAGE_SIZE at a time; a successful page recurses until
             // this returns empty.
@@ -261,7 +261,7 @@ class SyncEventDrawingRecord : SyncBase() {
             requestUploadRecord.openId = userInfo.openID
             requestUploadRecord.timestamp = SyncedClock.now()
             val type = Types.newParameterizedType(List::class.java, UploadEventsRecord::class.java)
-            val listEventsToJson = JsonUtils.getMoshi().adapter<List<UploadEventsRecord>>(type).toJson(uploadRecord)
+            val listEventsToJson = JsonUtils.moshi.adapter<List<UploadEventsRecord>>(type).toJson(uploadRecord)
             // the uploaded record list is sent encrypted with this key
             requestUploadRecord.data = AesCipher.encrypt(listEventsToJson, "REPLACE_WITH_KEY") ?: ""
             // A null encryption result becomes "", so no request is sent and the records stay as
@@ -275,13 +275,13 @@ class SyncEventDrawingRecord : SyncBase() {
             requestUploadRecord.sign =
                 RequestSigner.sign(requestUploadRecord.openId, requestUploadRecord.accessToken, requestUploadRecord.data, requestUploadRecord.timestamp)
             val requestUploadBody =
-                JsonUtils.getMoshi().adapter(RequestUploadRecord::class.java)
+                JsonUtils.moshi.adapter(RequestUploadRecord::class.java)
                     .toJson(requestUploadRecord).toJsonRequestBody()
             when (ApiRequest.callService(UserDataApi::class.java) { saveEventRecord(requestUploadBody) }) {
                 is SuccessResult -> {
                     records.forEach {
                         it.apply {
-                            sync = true
+                            isSync = true
                             syncTimestamp = 0
                         }
                     }

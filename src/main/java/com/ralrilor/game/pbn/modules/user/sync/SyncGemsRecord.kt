@@ -1,7 +1,7 @@
 package com.ralrilor.game.pbn.modules.user.sync
 
 import android.text.TextUtils
-import core.AppEventBus
+import app.core.EventBus as AppEventBus
 import app.core.BizError
 import app.core.ErrorResult
 import app.core.OtherError
@@ -55,7 +55,7 @@ class SyncGemsRecord : SyncBase() {
                 } else {
                     curRecord.dataId = it.dataId
                     curRecord.syncTimestamp = it.syncTimestamp
-                    curRecord.sync = true
+                    curRecord.isSync = true
                     GemDBHelper.saveRecord(curRecord)
                 }
             } else {
@@ -68,7 +68,7 @@ class SyncGemsRecord : SyncBase() {
                     } else {
                         curSumHistory.dataId = it.dataId
                         curSumHistory.syncTimestamp = it.syncTimestamp
-                        curSumHistory.sync = true
+                        curSumHistory.isSync = true
                         // Keeps the larger of the server and local counts, so a merge never lowers
                         // the total. For example, server 30 and local 45 stay 45, and server 50
                         // and local 45 become 50.
@@ -92,15 +92,15 @@ class SyncGemsRecord : SyncBase() {
         val curRecord = GemDBHelper.findRecord(
             userId,
             it.actionCode,
-            it.actionInfo.receiveTimestamp,
+            it.actionInfo.timestamp,
             it.stoneAdd
         )
         if (curRecord == null) {
             GemDBHelper.saveRecord(
                 GemEntity().apply {
                     syncTimestamp = it.syncTimestamp
-                    sync = true
-                    receiveTimestamp = it.actionInfo.receiveTimestamp
+                    isSync = true
+                    receiveTimestamp = it.actionInfo.timestamp
                     stoneAdd = it.stoneAdd
                     actionCode = it.actionCode
                     this.userId = userId
@@ -113,7 +113,7 @@ class SyncGemsRecord : SyncBase() {
             )
         } else {
             curRecord.syncTimestamp = it.syncTimestamp
-            curRecord.sync = true
+            curRecord.isSync = true
             curRecord.dataId = it.dataId
             GemDBHelper.saveRecord(curRecord)
         }
@@ -125,14 +125,14 @@ class SyncGemsRecord : SyncBase() {
         if (!canDownloadData()) {
             SyncDataHelper.notifySyncStateChanged(
                 isDownload = true, userId = userId,
-                recordType = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
+                type = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
             )
             return
         }
         // Every exit path below resets this flag.
         downloading.set(true)
-        val user = UserManager.getUserInfo()
-        Timber.tag("log_login").a("downloadGemsRecord  userId:$userId")
+        val user = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadGemsRecord  userId:$userId")
         // The cursor is reloaded from the local database on the first page (empty token) or when
         // it is unset. Later pages reuse the same syncTimestamp, so every page of one run queries
         // the same range.
@@ -147,7 +147,7 @@ class SyncGemsRecord : SyncBase() {
             "size" to DOWNLOAD_PAGE_SIZE
         )
         try {
-            val json = JsonUtils.toJSONString(params)
+            val json = JsonUtils.toJsonMap(params)
             val reqBody = json.toJsonRequestBody()
             val start = SyncEvent(SyncState.STATE_START, RecordType.TYPE_Gems_RECORD)
             AppEventBus.post(start)
@@ -156,7 +156,7 @@ class SyncGemsRecord : SyncBase() {
             when (httpRes) {
                 is ErrorResult -> {
                     mergeData(userId, httpRes.data)
-                    val nextPageToken = httpRes.page.nextPageToken
+                    val nextPageToken = httpRes.pageInfo.pageToken
                     // "end" marks the last page. Any other token fetches the next page
                     // recursively, with the flag reset first because the recursive call sets it
                     // again.
@@ -178,7 +178,7 @@ class SyncGemsRecord : SyncBase() {
                         SyncDataHelper.notifySyncStateChanged(
                             isDownload = true,
                             userId = userId,
-                            recordType = RecordType.TYPE_Gems_RECORD,
+                            type = RecordType.TYPE_Gems_RECORD,
                             state = SyncState.STATE_SUC
                         )
                     }
@@ -195,7 +195,7 @@ class SyncGemsRecord : SyncBase() {
                     SyncDataHelper.notifySyncStateChanged(
                         isDownload = true,
                         userId = userId,
-                        recordType = RecordType.TYPE_Gems_RECORD,
+                        type = RecordType.TYPE_Gems_RECORD,
                         state = SyncState.STATE_FAIL
                     )
                 }
@@ -206,7 +206,7 @@ class SyncGemsRecord : SyncBase() {
             FirebaseCrashlytics.getInstance().recordException(e)
             SyncDataHelper.notifySyncStateChanged(
                 isDownload = true, userId = userId,
-                recordType = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_EXCEPTION
+                type = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_EXCEPTION
             )
         }
     }
@@ -215,15 +215,15 @@ class SyncGemsRecord : SyncBase() {
         if (!canUploadData()) {
             SyncDataHelper.notifySyncStateChanged(
                 isDownload = false, userId = userId,
-                recordType = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
+                type = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
             )
             return
         }
         uploading.set(true)
-        val user = UserManager.getUserInfo()
+        val user = UserManager.mUserInfo
         // From here on userId is the logged-in user's id, which shadows the parameter.
         val userId = user.userId
-        Timber.tag("log_login").a("uploadPropRecord  userId:$userId")
+        Timber.tag("log_login").i("uploadPropRecord  userId:$userId")
         try {
             // Sends at most UPLOAD_PAGE_SIZE records per request. An empty batch ends the upload
             // chain with success.
@@ -232,7 +232,7 @@ class SyncGemsRecord : SyncBase() {
                 uploading.set(false)
                 SyncDataHelper.notifySyncStateChanged(
                     isDownload = false, userId = userId,
-                    recordType = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
+                    type = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
                 )
                 return
             }
@@ -244,7 +244,7 @@ class SyncGemsRecord : SyncBase() {
                     actionInfo.albumUid = it.albumUid
                     actionInfo.stampUid = it.stampUid
                     actionInfo.actionUid = it.actionUid
-                    actionInfo.receiveTimestamp = it.receiveTimestamp
+                    actionInfo.timestamp = it.receiveTimestamp
                 }
             }
             val data = RequestUploadRecord().apply {
@@ -255,7 +255,7 @@ class SyncGemsRecord : SyncBase() {
                     List::class.java,
                     UploadGemsRecord::class.java
                 )
-                val json = JsonUtils.toJSONString(uploadData, listType)
+                val json = JsonUtils.moshi.adapter<Any>(listType).toJson(uploadData)
                 // A null encryption result becomes "" and is handled by the empty check below.
                 this.data = AesCipher.encrypt(json, "AES_KEY_PLACEHOLDER") ?: ""
                 // An empty payload ends the upload as success without sending, and the batch stays
@@ -264,14 +264,14 @@ class SyncGemsRecord : SyncBase() {
                     uploading.set(false)
                     SyncDataHelper.notifySyncStateChanged(
                         isDownload = false, userId = userId,
-                        recordType = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
+                        type = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_SUC
                     )
                     return
                 }
                 // Signs the encrypted payload, so it must run after data is set.
                 sign = RequestSigner.sign(openId, accessToken, this.data, timestamp)
             }
-            val json = JsonUtils.toJSONString(data)
+            val json = JsonUtils.toJson2(data)
             val reqBody = json.toJsonRequestBody()
             val httpRes =
                 ApiRequest.callService(UserDataApi::class.java) { saveStoneRecord(reqBody) }
@@ -280,7 +280,7 @@ class SyncGemsRecord : SyncBase() {
                     // The batch is marked synced and saved before the recursive call, which then
                     // fetches the next batch.
                     localDataList.forEach {
-                        it.sync = true
+                        it.isSync = true
                         it.syncTimestamp = 0
                     }
                     GemDBHelper.saveRecordList(localDataList)
@@ -291,7 +291,7 @@ class SyncGemsRecord : SyncBase() {
                     SyncDataHelper.notifySyncStateChanged(
                         isDownload = false,
                         userId = userId,
-                        recordType = RecordType.TYPE_Gems_RECORD,
+                        type = RecordType.TYPE_Gems_RECORD,
                         state = SyncState.STATE_SUC
                     )
                 }
@@ -301,7 +301,7 @@ class SyncGemsRecord : SyncBase() {
                     SyncDataHelper.notifySyncStateChanged(
                         isDownload = false,
                         userId = userId,
-                        recordType = RecordType.TYPE_Gems_RECORD,
+                        type = RecordType.TYPE_Gems_RECORD,
                         state = SyncState.STATE_FAIL
                     )
                     uploading.set(false)
@@ -312,7 +312,7 @@ class SyncGemsRecord : SyncBase() {
             FirebaseCrashlytics.getInstance().recordException(e)
             SyncDataHelper.notifySyncStateChanged(
                 isDownload = false, userId = userId,
-                recordType = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_EXCEPTION
+                type = RecordType.TYPE_Gems_RECORD, state = SyncState.STATE_EXCEPTION
             )
         }
     }

@@ -11,7 +11,7 @@ import app.core.SyncBase
 import app.core.SyncEvent
 import app.core.SyncedClock
 import app.core.UserDataApi
-import core.isSameDay
+import app.core.isSameDay
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.common.http.ApiRequest
 import com.ralrilor.game.pbn.common.utils.AesCipher
@@ -56,7 +56,7 @@ class SyncPropRecord : SyncBase() {
                 responseList.any { it.actionCode ==  GemActionType.action_sum_history.name} -> {
                     val listHistory = recordList.filter { it.actionCode ==GemActionType.action_sum_history.name }
                     if (listHistory.isNotEmpty()){
-                        removeHistoryCount(listHistory)
+                        removeHistoryCount(listHistory.toMutableList())
                         recordList.removeAll(listHistory)
                     }
                 }
@@ -91,7 +91,7 @@ class SyncPropRecord : SyncBase() {
                 record.stone = response.scoreInfo.stone
                 record.receiveTime = response.scoreInfo.receiveTime
                 record.syncTimestamp = response.syncTimestamp
-                record.sync = true
+                record.isSync = true
                 record.userId = userId
                 list.add(record)
             }
@@ -106,8 +106,8 @@ class SyncPropRecord : SyncBase() {
     override suspend fun downloadData(pageToken: String,userId: String) {
         if (!canDownloadData()) return
         downloading.set(true)
-        val userInfo = UserManager.currUserInfo
-        Timber.tag("log_login").a("downloadPropRecord  userId:${userInfo.userId}")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadPropRecord  userId:${userInfo.userId}")
         // The baseline comes from the store only on the first page (empty token) or when unset.
         // Later pages of the same pass reuse it, so every page is queried against one timestamp.
         if (syncTimestamp.get() < 0 || TextUtils.isEmpty(pageToken)) {
@@ -134,13 +134,13 @@ class SyncPropRecord : SyncBase() {
                 }
                 is ErrorResult -> {
                     val recordList = getAllPropRecord(userId)
-                    savePropsList(mapToPropRecord(responseObj.data, recordList,userId))
+                    savePropsList(mapToPropRecord(responseObj.data, recordList,userId).toMutableList())
                     // The token "end" marks the last page. Any other token triggers a recursive
                     // fetch of the next page.
-                    if (responseObj.page.nextPageToken !="end") {
+                    if (responseObj.pageInfo.pageToken !="end") {
                         // Cleared before recursing because each call sets it again on entry.
                         downloading.set(false)
-                        downloadData(responseObj.page.nextPageToken,userId)
+                        downloadData(responseObj.pageInfo.pageToken,userId)
                     } else {
                         localZeroPadding(userId)
                         // Only the last page's data is checked. A pass ending on an empty page for
@@ -166,7 +166,7 @@ class SyncPropRecord : SyncBase() {
     suspend fun pureDownloadData(pageToken: String,userId: String) {
         if (!canDownloadData()) return
         downloading.set(true)
-        val userInfo = UserManager.currUserInfo
+        val userInfo = UserManager.mUserInfo
         if (syncTimestamp.get() < 0 || TextUtils.isEmpty(pageToken)) {
             syncTimestamp.set((getLastDownloadPropTime(userId)))
         }
@@ -186,10 +186,10 @@ class SyncPropRecord : SyncBase() {
                 }
                 is ErrorResult -> {
                     val recordList = getAllPropRecord(userId)
-                    savePropsList(mapToPropRecord(responseObj.data, recordList,userId))
-                    if (responseObj.page.nextPageToken !="end") {
+                    savePropsList(mapToPropRecord(responseObj.data, recordList,userId).toMutableList())
+                    if (responseObj.pageInfo.pageToken !="end") {
                         downloading.set(false)
-                        pureDownloadData(responseObj.page.nextPageToken,userId)
+                        pureDownloadData(responseObj.pageInfo.pageToken,userId)
                     } else {
                         localZeroPadding(userId,false)
                         downloading.set(false)
@@ -210,8 +210,8 @@ class SyncPropRecord : SyncBase() {
     override suspend fun uploadData(userId: String) {
         if (!canUploadData()) return
         uploading.set(true)
-        val userInfo = UserManager.currUserInfo
-        Timber.tag("log_login").a("uploadPropRecord  userId:${userInfo.userId}")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("uploadPropRecord  userId:${userInfo.userId}")
         try {
             val cacheRecordList = getUploadProps(UPLOAD_PAGE_SIZE,userId)
             if (cacheRecordList.isEmpty()) {
@@ -252,7 +252,7 @@ class SyncPropRecord : SyncBase() {
                     // Records are marked synced only after the server accepts them. Saving them
                     // also keeps getUploadProps from returning the same batch again.
                     cacheRecordList.forEach {
-                        it.sync = true
+                        it.isSync = true
                         it.syncTimestamp = 0
                     }
                     savePropsList(cacheRecordList)

@@ -48,7 +48,7 @@ class SyncUnLockRecord : SyncBase() {
                 /**
                  * It came from the server, so it is marked synced.
                  */
-                unLockRecord.sync = true
+                unLockRecord.isSync = true
                 unLockRecord.userId = userId
                 UnLockRecordDBHelper.saveRecord(unLockRecord)
             } else {
@@ -59,7 +59,7 @@ class SyncUnLockRecord : SyncBase() {
                 findRecord.syncTimestamp = record.syncTimestamp;
                 findRecord.unlockTime = max
                 findRecord.dataId = record.dataId
-                findRecord.sync = max == record.unlockTime
+                findRecord.isSync = max == record.unlockTime
                 UnLockRecordDBHelper.saveRecord(findRecord)
             }
         }
@@ -72,10 +72,10 @@ class SyncUnLockRecord : SyncBase() {
     override suspend fun uploadData(userId: String) {
         if (!canUploadData()) return
         uploading.set(true)
-        val userInfo = UserManager.getUserInfo()
+        val userInfo = UserManager.mUserInfo
         // Records are looked up by the logged-in account's id, not by the userId parameter.
         val userAccountId = userInfo.userId;
-        Timber.tag("log_login").a("uploadRecording  userId:${userAccountId}")
+        Timber.tag("log_login").i("uploadRecording  userId:${userAccountId}")
         try {
             val findUploadRecords = UnLockRecordDBHelper.getUploadRecord(userAccountId, UPLOAD_PAGE_SIZE)
             // Nothing pending: no request is sent.
@@ -121,7 +121,7 @@ class SyncUnLockRecord : SyncBase() {
                 // The whole batch is flagged synced with syncTimestamp zeroed before the next
                 // batch is read.
                 findUploadRecords.forEach {
-                    it.sync = true
+                    it.isSync = true
                     it.syncTimestamp = 0L
                 }
                 UnLockRecordDBHelper.saveRecordList(findUploadRecords)
@@ -145,8 +145,8 @@ class SyncUnLockRecord : SyncBase() {
     override suspend fun downloadData(pageToken: String, userId: String) {
         if (!canDownloadData()) return
         downloading.set(true)
-        val userInfo = UserManager.getUserInfo()
-        Timber.tag("log_login").a("downloadRecord  userId:${userId}")
+        val userInfo = UserManager.mUserInfo
+        Timber.tag("log_login").i("downloadRecord  userId:${userId}")
         // The cutoff is reloaded from the database on the first page (empty token) or when unset
         // (negative); later pages reuse it, so one download uses one cutoff.
         if (syncTimestamp.get() < 0 || TextUtils.isEmpty(pageToken)) {
@@ -198,7 +198,7 @@ class SyncUnLockRecord : SyncBase() {
                 val hasList = !callServiceResult.data.isNullOrEmpty()
                 mergeData(userId, callServiceResult.data)
                 // "end" marks the last page
-                if (callServiceResult.meta.nextPageToken == "end") {
+                if (callServiceResult.pageInfo.pageToken == "end") {
                     // SUC is posted only if data arrived or the user id changed; COMPLETE is
                     // always posted.
                     if (hasList || UserManager.hasUserIdChanged())
@@ -223,7 +223,7 @@ class SyncUnLockRecord : SyncBase() {
                 } else {
                     // Cleared before recursing, so the next page can start.
                     downloading.set(false)
-                    downloadData(callServiceResult.meta.nextPageToken, userId)
+                    downloadData(callServiceResult.pageInfo.pageToken, userId)
                 }
 
             }

@@ -43,7 +43,7 @@ class SyncDialog : BaseDialogFragment() {
             // The dialog closes itself after 5000 ms. The isAlive check skips a detached fragment,
             // and dismissAllowingStateLoss tolerates firing after state is saved.
             delay(5000)
-            if (isAlive) {
+            if (isAlive()) {
                 dismissAllowingStateLoss()
             }
         }

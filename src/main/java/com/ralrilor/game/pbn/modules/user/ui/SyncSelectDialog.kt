@@ -63,8 +63,8 @@ class SyncSelectDialog : BaseDialogFragment() {
         // tvNotSync and tvSyncNow are lateinit, so they must be assigned here before onLazyClick
         // binds them.
         materialDialog.getCustomView().let {
-            tvNotSync = it.findViewById(R.id.tv_not_sync)
-            tvSyncNow = it.findViewById(R.id.tv_sync_now)
+            tvNotSync = it.findViewById<View>(R.id.tv_not_sync)!!
+            tvSyncNow = it.findViewById<View>(R.id.tv_sync_now)!!
         }
         AnalyticsTracker.logPageView("page_data_synchronization")
     }

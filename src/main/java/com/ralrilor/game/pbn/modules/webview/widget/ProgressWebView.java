@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.ColorRes;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.j0;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ralrilor.game.pbn.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -52,21 +52,21 @@ public class ProgressWebView extends RelativeLayout {
     public ProgressWebView(Context context) {
         super(context);
         // progressHeight must be set before initViews, because the bar is added with this height.
-        progressHeight = j.w(3);
+        progressHeight = ConvertUtils.dp2px(3);
         curProgress = 0;
         initViews(context);
     }
 
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressHeight = j.w(3);
+        progressHeight = ConvertUtils.dp2px(3);
         curProgress = 0;
         initViews(context);
     }
 
     public ProgressWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        progressHeight = j.w(3);
+        progressHeight = ConvertUtils.dp2px(3);
         curProgress = 0;
         initViews(context);
     }
@@ -169,7 +169,7 @@ public class ProgressWebView extends RelativeLayout {
         public View getVideoLoadingProgressView() {
             // Inflated once and then reused for every later call.
             if (videoLoadingView == null) {
-                videoLoadingView = View.inflate(j0.a(), R.layout.video_loading_progress, null);
+                videoLoadingView = View.inflate(Utils.getApp(), R.layout.video_loading_progress, null);
             }
             return videoLoadingView;
         }

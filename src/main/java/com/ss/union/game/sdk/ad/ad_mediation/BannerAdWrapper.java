@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdBannerAd;
 import com.ss.union.game.sdk.ad.callback.LGMediationAdBannerAdInteractionCallbackWrapper;
-import com.ss.union.game.sdk.ad.util.MainThreadRunner;
+import app.core.MainThreadRunner;
 
 /**
  * Every call does nothing, or returns "", when no ad is wrapped, so callers need no null checks of

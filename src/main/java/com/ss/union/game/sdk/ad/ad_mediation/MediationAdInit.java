@@ -13,9 +13,9 @@ import com.ss.union.game.sdk.core.applog.AppLogManager;
 import app.core.AdLog;
 import app.core.AppContext;
 import core.GMConfigParams;
-import core.OaidListener;
-import core.SpStore;
-import core.StringUtils;
+import app.core.OaIdListener;
+import app.core.SpStore;
+import app.core.StringUtils;
 
 /**
  * All state is static. A second initTTAdSdk call overwrites appId and registers another OAID
@@ -142,7 +142,7 @@ public class MediationAdInit {
         // arrives.
         oaid = SpStore.getInstance().getString(oaidKey);
 
-        AppLogManager.getInstance().addOaidListener(new OaidListener() {
+        AppLogManager.getInstance().addOaIdListener(new OaIdListener() {
             @Override
             public void onOaidUpdated(String oaId) {
                 setOaid(oaId);

@@ -99,7 +99,7 @@ class HeadNetRequest extends HeadRequest {
 
     @Override
     public void requestString(RequestCallback<String, HeadRequest> callback) {
-        builder.string(new StringResponseCallback(this, callback));
+        builder.string(new StringResponseCallback.ForHeadRequest(this, callback));
     }
 
     @Override
@@ -114,7 +114,7 @@ class HeadNetRequest extends HeadRequest {
 
     @Override
     public void requestResponse(RequestCallback<RawResponse, HeadRequest> callback) {
-        builder.response(new RawResponseCallback(this, callback));
+        builder.response(new RawResponseCallback.ForHeadRequest(this, callback));
     }
 
     @Override

@@ -7,6 +7,11 @@ import app.core.ResultCallback;
 import app.core.SelfReferencingBase;
 
 import org.json.JSONObject;
+import app.core.ApiResponse;
+import app.core.AppRequest;
+import app.core.RequestBuilder;
+import app.core.RequestCallback;
+import app.core.ResultCallback2;
 
 /**
  * Adapts an ApiCallback to a ResultCallback. An error becomes a code and a message, and a success
@@ -50,6 +55,51 @@ class JsonListenerAdapter extends ResultCallback {
             // only the "data" object of the response body reaches the callback
             JSONObject data = topJson.optJSONObject("data");
             callback.onSuccess(data);
+        }
+    }
+
+    /**
+     * Turns RequestCallback events into ResultCallback2 calls. Only error and success are overridden
+     * here: errors yield code and message, and success yields the "data" member of the body.
+     */
+    static class ForNetRequest extends RequestCallback {
+        public final NetRequest owner;
+        public final ResultCallback2 callback;
+
+        public ForNetRequest(NetRequest owner, ResultCallback2 callback) {
+            this.owner = owner;
+            this.callback = callback;
+        }
+
+        public void handleError(AppRequest request, ApiResponse<JSONObject, AppRequest> response) {
+            super.onNetError(request, response);
+            if (null != callback) {
+                callback.onError(response.code(), response.message());
+            }
+        }
+
+        public void handleSuccess(AppRequest request, ApiResponse<JSONObject, AppRequest> response) {
+            super.onNetSuccess(request, response);
+            final JSONObject body = response.body;
+            if (null != callback) {
+                // optJSONObject returns null when "data" is missing or not an object, so onSuccess can
+                // receive null.
+                JSONObject result = body.optJSONObject("data");
+                callback.onSuccess(result);
+            }
+        }
+
+        // Entry points from RequestCallback, forwarded to the typed handlers above
+        @Override
+        public void onNetError(RequestBuilder request, ApiResponse response) {
+            // The cast assumes the request is an AppRequest, which holds for the self that NetRequest
+            // passes.
+            handleError((AppRequest) request, response);
+        }
+
+        @Override
+        public void onNetSuccess(RequestBuilder request, ApiResponse response) {
+            handleSuccess((AppRequest) request, response);
         }
     }
 }

@@ -46,7 +46,7 @@ class NetRequest extends AppRequest {
     public void jsonArray(RequestCallback<JSONArray, AppRequest> callback) {
         // Async calls wrap the caller's callback. A null callback is allowed: the wrapper still
         // feeds the library base class and skips the app side.
-        builder.jsonArray(new JsonArrayCallback(this, callback));
+        builder.jsonArray(new JsonArrayCallback.ForNetRequest(this, callback));
     }
 
     @Override
@@ -62,21 +62,21 @@ class NetRequest extends AppRequest {
 
     @Override
     public void json(RequestCallback<JSONObject, AppRequest> callback) {
-        builder.json(new JsonObjectCallback(this, callback));
+        builder.json(new JsonObjectCallback.ForNetRequest(this, callback));
     }
 
     @Override
     public void jsonData(final ResultCallback2 callback) {
         // The ResultCallback2 gets only the "data" object on success, or the code and message on
         // error. It goes through jsonResult, not json.
-        jsonResult(new JsonListenerAdapter(this, callback));
+        jsonResult(new JsonListenerAdapter.ForNetRequest(this, callback));
     }
 
     @Override
     public void jsonResult(RequestCallback<JSONObject, AppRequest> callback) {
         // Unlike json(callback), success and error are routed through the NetRequestClient
         // dispatch helpers instead of being rewrapped directly.
-        builder.json(new JsonResponseCallback(this, callback));
+        builder.json(new JsonResponseCallback.ForNetRequest(this, callback));
     }
 
     @Override

@@ -147,7 +147,7 @@ class PostRequestWrapper extends PostRequest {
     public void enqueueString(RequestCallback<String, PostRequest> cb) {
         // Asynchronous: nothing is returned, and the outcome reaches cb only through the callback
         // wrapper.
-        builder.string(new PostStringResponseCallback(this, cb));
+        builder.string(new StringResponseCallback(this, cb));
     }
 
     @Override
@@ -165,7 +165,7 @@ class PostRequestWrapper extends PostRequest {
 
     @Override
     public void enqueueResponse(RequestCallback<RawResponse, PostRequest> cb) {
-        builder.response(new PostRawResponseCallback(this, cb));
+        builder.response(new RawResponseCallback(this, cb));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.core.base.constant.CoreUrls;
 
 import app.core.NetCallback;
 import app.core.NetRequest;
-import app.core.NetResponse;
+import app.core.NetResult;
 import app.core.ResultCallback;
 import app.core.SelfReferencingBase;
 
@@ -38,14 +38,14 @@ public class AgeTipsHttp {
                     .addIntParam("cpu_freq", cpuFreqMHz)
                     .addParam("appID", appID);
             downloader.enqueue(new NetCallback() {
-                public void handleError(NetRequest request, NetResponse<JSONObject, NetRequest> response) {
+                public void handleError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                     // Calls the NetCallback base implementation, not the override below, so this
                     // does not recurse.
                     super.onNetError(request, response);
                     callback.onError(response.getCode(), response.getMessage());
                 }
 
-                public void handleSuccess(NetRequest request, NetResponse<JSONObject, NetRequest> response) {
+                public void handleSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                     GameSDKOption gameOption = GameSDKOption.parse(response.data);
                     // The whole config is saved even when the tips text is empty, so other
                     // settings still update.
@@ -62,12 +62,12 @@ public class AgeTipsHttp {
 
                 // The callback hands over the base request type; narrow it for the handlers.
                 @Override
-                public void onNetError(SelfReferencingBase request, NetResponse response) {
+                public void onNetError(SelfReferencingBase request, NetResult response) {
                     handleError((NetRequest) request, response);
                 }
 
                 @Override
-                public void onNetSuccess(SelfReferencingBase request, NetResponse response) {
+                public void onNetSuccess(SelfReferencingBase request, NetResult response) {
                     handleSuccess((NetRequest) request, response);
                 }
             });

@@ -36,17 +36,17 @@ public class CGSDKManager {
             // still counts as initialized.
             initialized = true;
             Logger.d("CGSDK init finish.");
-            Activity activity = ActivityLifecycleHelper.getCurrentActivity();
+            Activity activity = ActivityLifecycleHelper.getTopActivity();
             if (activity != null) {
                 CGManager.getInstance().callbacksLogger(activity);
             } else {
                 // If no activity exists yet, this waits for the next created activity. It removes
                 // itself so callbacksLogger is attached only once.
-                ActivityLifecycleHelper.addLifecycleCallback(new ActivityLifecycleHelper.LifecycleCallback() {
+                ActivityLifecycleHelper.registerCallback(new ActivityLifecycleHelper.ActivityCallbackAdapter() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                         super.onActivityCreated(activity, savedInstanceState);
-                        ActivityLifecycleHelper.removeLifecycleCallback(this);
+                        ActivityLifecycleHelper.unregisterCallback(this);
                         CGManager.getInstance().callbacksLogger(activity);
                     }
                 });

@@ -33,21 +33,21 @@ public class HealthAdviceHelper {
     private static volatile boolean lifecycleRegistered = false;
 
     public static void showHealthAdvice(final Activity activity, final boolean isPortrait) {
-        Logger.info("showHealthAdviceActivity,屏幕方向：" + isPortrait);
+        Logger.printLog("SplashEffect", "showHealthAdviceActivity,屏幕方向：" + isPortrait);
         Intent intent = new Intent(activity, HealthAdviceActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         ActivityLifecycleHelper.startActivity(activity, intent, new ActivityLifecycleHelper.StartCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 // 启动失败
-                Logger.info("健康忠告展示失败：" + throwable.getMessage());
+                Logger.printLog("SplashEffect", "健康忠告展示失败：" + throwable.getMessage());
                 throwable.printStackTrace();
                 notifyFinished();
             }
 
             @Override
             public void onSuccess() {
-                Logger.debug("展示健康忠告activity成功");
+                Logger.printLog("SplashEffect", "展示健康忠告activity成功");
             }
         });
         // Together with FLAG_ACTIVITY_NO_ANIMATION, this suppresses the transition for the
@@ -97,7 +97,7 @@ public class HealthAdviceHelper {
                 application.unregisterActivityLifecycleCallbacks(this);
                 if (GameActivityChecker.isGameMainActivity(activity)) {
                     // 游戏主页面弹出时才开始展示健康忠告。
-                    Logger.info("准备展示健康忠告，监听到游戏主页面是：" + activity.getClass().getName());
+                    Logger.printLog("SplashEffect", "准备展示健康忠告，监听到游戏主页面是：" + activity.getClass().getName());
                     PerfTimer.getDefault().start();
                     boolean isPortrait = ActivityLifecycleHelper.isPortrait(activity);
                     showHealthAdvice(activity, isPortrait);

@@ -93,7 +93,7 @@ public class SplashEffectHelper {
     }
 
     private static void startEffectActivity(Activity activity, boolean isPortrait) {
-        Logger.info("playSplashBrandEffect,屏幕方向：" + isPortrait);
+        Logger.printLog("SplashEffect", "playSplashBrandEffect,屏幕方向：" + isPortrait);
         // isPortrait alone picks a fixed-orientation activity. The current configuration is not
         // consulted here.
         Intent intent = new Intent(activity, isPortrait ? SplashEffectPortraitActivity.class : SplashEffectLandscapeActivity.class);
@@ -102,7 +102,7 @@ public class SplashEffectHelper {
             @Override
             public void onFailure(Throwable throwable) {
                 // 启动失败
-                Logger.info("播放开屏特效失败：" + throwable.getMessage());
+                Logger.printLog("SplashEffect", "播放开屏特效失败：" + throwable.getMessage());
                 throwable.printStackTrace();
                 // On start failure the effect is ended at once, so a waiting listener still gets
                 // onFinish.
@@ -111,7 +111,7 @@ public class SplashEffectHelper {
 
             @Override
             public void onSuccess() {
-                Logger.debug("播放开屏特效启动activity成功");
+                Logger.printLog("SplashEffect", "播放开屏特效启动activity成功");
             }
         });
         activity.overridePendingTransition(0, 0);
@@ -161,7 +161,7 @@ public class SplashEffectHelper {
                 application.unregisterActivityLifecycleCallbacks(this);
                 if (GameActivityChecker.isGameMainActivity(activity)) {
                     // 游戏主页面弹出时才开始展示开屏特效。
-                    Logger.info("准备播放开屏特效，监听到游戏主页面是：" + activity.getClass().getName());
+                    Logger.printLog("SplashEffect", "准备播放开屏特效，监听到游戏主页面是：" + activity.getClass().getName());
                     PerfTimer.getDefault().start();
                     boolean isPortrait = ActivityLifecycleHelper.isPortrait(activity);
                     startEffect(activity, isPortrait);
@@ -206,7 +206,7 @@ public class SplashEffectHelper {
     }
 
     public static void hideEffect(Activity activity) {
-        com.ss.union.game.sdk.core.splashEffect.util.SplashEffectUtils.startSplash(activity);
+        com.ss.union.game.sdk.core.splashEffect.util.SplashEffectHelper.startSplash(activity);
     }
 
     public static LGSplashBrandEffectListener getListener() {

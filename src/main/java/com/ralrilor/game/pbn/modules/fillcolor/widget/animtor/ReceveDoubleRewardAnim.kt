@@ -48,11 +48,11 @@ class ReceveDoubleRewardAnim(
 
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 animImageView.rotationY = -180.0f
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (!alive()) {
                     return
                 }
@@ -124,7 +124,7 @@ class ReceveDoubleRewardAnim(
         }
 
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (!alive()) {
                     return
                 }

@@ -335,7 +335,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
     @Override
     public void loadInterstitialFullAd(Activity activity, final LGMediationAdInterstitialFullAdDTO dto, final MediationInterstitialFullAdListener listener) {
         AdLog.log("loadInterstitialFullAd() Start");
-        GMAdSlotInterstitialFull adSlot = AdSlotFactory.createInterstitialFullSlot(dto);
+        GMAdSlotInterstitialFull adSlot = AdSlotFactory.createInterstitialSlot(dto);
         if (adSlot == null) {
             AdLog.log("adSlot is null...");
             int code = -203;

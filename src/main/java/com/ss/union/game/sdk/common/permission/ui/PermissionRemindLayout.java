@@ -67,11 +67,11 @@ public class PermissionRemindLayout extends LinearLayout {
     private void applyLandscapeStyle() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = StatusBarUtil.getStatusBarHeight();
-        layoutParams.leftMargin = DensityUtils.dip2px(20.0F);
-        layoutParams.rightMargin = DensityUtils.dip2px(20.0F);
+        layoutParams.leftMargin = DensityUtils.dp2px(20.0F);
+        layoutParams.rightMargin = DensityUtils.dp2px(20.0F);
 
-        int paddingBottom = DensityUtils.dip2px(3.0F);
-        int paddingLeft = DensityUtils.dip2px(5.0F);
+        int paddingBottom = DensityUtils.dp2px(3.0F);
+        int paddingLeft = DensityUtils.dp2px(5.0F);
 
         tipsView.setTextSize(12);
         tipsView.setPadding(paddingLeft, paddingBottom, paddingLeft, paddingBottom);
@@ -84,12 +84,12 @@ public class PermissionRemindLayout extends LinearLayout {
      */
     private void applyPortraitStyle() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DensityUtils.dip2px(60.0F);
-        layoutParams.leftMargin = DensityUtils.dip2px(20.0F);
-        layoutParams.rightMargin = DensityUtils.dip2px(20.0F);
+        layoutParams.topMargin = DensityUtils.dp2px(60.0F);
+        layoutParams.leftMargin = DensityUtils.dp2px(20.0F);
+        layoutParams.rightMargin = DensityUtils.dp2px(20.0F);
 
-        int paddingBottom = DensityUtils.dip2px(10.0F);
-        int paddingLeft = DensityUtils.dip2px(16.0F);
+        int paddingBottom = DensityUtils.dp2px(10.0F);
+        int paddingLeft = DensityUtils.dp2px(16.0F);
 
         tipsView.setTextSize(14);
         tipsView.setPadding(paddingLeft, paddingBottom, paddingLeft, paddingBottom);

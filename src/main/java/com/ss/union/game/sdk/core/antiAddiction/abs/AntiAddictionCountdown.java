@@ -8,7 +8,6 @@ import com.ss.union.game.sdk.common.util.ActivityLifecycleHelper;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import app.core.AntiAddictionStats;
-import sdkcore.AppStateUtil;
 
 /**
  * Runs one repeating countdown on the main looper and calls onCountdownFinished once the remaining
@@ -29,7 +28,7 @@ public abstract class AntiAddictionCountdown {
         handler = new Handler(Looper.getMainLooper());
         // Captures the current state so the first tick is correct before any lifecycle callback
         // arrives.
-        inForeground = AppStateUtil.isForeground();
+        inForeground = ActivityLifecycleHelper.isForeground();
 
         ActivityLifecycleHelper.addForegroundCallback(new ActivityLifecycleHelper.ActivityCallback() {
             @Override

@@ -29,13 +29,13 @@ import com.ss.union.game.sdk.core.realName.entity.CheckDeviceRealNameInfo;
 import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameReminderFragment;
 
-import sdkcore.AdultStateHolder;
 import sdkcore.AntiAddictionInfo;
 import sdkcore.AntiAddictionInfoStore;
-import sdkcore.JsonNetCallback;
-import sdkcore.NetRequest;
-import sdkcore.NetResponse;
-import sdkcore.RealNameState;
+import app.core.NetCallback;
+import app.core.NetRequest;
+import app.core.NetResult;
+import app.core.RealNameHelper;
+import app.core.RealNameNotifier;
 import app.core.RealNameTracker;
 
 import org.json.JSONObject;
@@ -76,9 +76,9 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
                     final boolean isRealNameValid = info.is_identify_validated;
                     final boolean isAdult = info.is_adult;
                     LogCoreUtils.logDeviceAntiAddiction("updateDeviceAntiAddiction success , isRealNameValid = " + isRealNameValid + " , isAdult = " + isAdult);
-                    RealNameState.Device.setRealNameValid(isRealNameValid);
-                    RealNameState.Device.setAdult(isAdult);
-                    AdultStateHolder.setAdult(isAdult);
+                    RealNameHelper.RealNameDeviceStore.setDeviceHasDone(isRealNameValid);
+                    RealNameHelper.RealNameDeviceStore.setDeviceAdult(isAdult);
+                    RealNameNotifier.updateDeviceState(isAdult);
                     if (info.show_link_tips) {
                         RealNameTracker.trackLinkTipsShow(isAdult);
 
@@ -136,9 +136,9 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
 
                                 @Override
                                 public void onSuccess(DyRealNameEntity entity) {
-                                    RealNameState.Device.setRealNameValid(entity.has_identify_validated);
-                                    RealNameState.Device.setAdult(entity.is_adult);
-                                    AdultStateHolder.setAdult(entity.is_adult);
+                                    RealNameHelper.RealNameDeviceStore.setDeviceHasDone(entity.has_identify_validated);
+                                    RealNameHelper.RealNameDeviceStore.setDeviceAdult(entity.is_adult);
+                                    RealNameNotifier.updateDeviceState(entity.is_adult);
                                     RealNameManagerImpl.getInstance().notifySuccess(entity.has_identify_validated, entity.is_adult, null);
                                     checkDeviceAntiAddiction();
                                 }
@@ -157,8 +157,8 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
      */
     private void checkDeviceAntiAddiction() {
         LogCoreUtils.logDeviceAntiAddiction("checkDeviceAntiAddiction start");
-        boolean isRealNameValid = RealNameState.Device.isRealNameValid();
-        boolean isAdult = RealNameState.Device.isAdult();
+        boolean isRealNameValid = RealNameHelper.RealNameDeviceStore.isDeviceHasDone();
+        boolean isAdult = RealNameHelper.RealNameDeviceStore.isDeviceAdult();
         if (isRealNameValid && isAdult) {
             LogCoreUtils.logDeviceAntiAddiction("checkDeviceAntiAddiction user is adult");
             notifyAllowedStatic();
@@ -198,19 +198,19 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
         NetFacade.createDownloader(CoreUrls.RealName.URL_GET_ANTI_ADDICTION_INFO)
                 .param("type", "DEVICE")
                 .param("app_id", AppIdManager.lgAppID())
-                .execute(new JsonNetCallback() {
+                .execute(new NetCallback<NetRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest netDownloader, NetResponse<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(NetRequest netDownloader, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(netDownloader, response);
                         AntiAddictionInfo gameInfo = new AntiAddictionInfo();
-                        gameInfo.parse(response.data, response.extra, AppLogManager.getInstance().getDid());
+                        gameInfo.parse(response.data, response.serverTimestamp, AppLogManager.getInstance().getDid());
                         AntiAddictionInfoStore.Device.update(gameInfo);
                         LogCoreUtils.logDeviceAntiAddiction("updateAntiAddictionTime success remainingTime = " + gameInfo.remainingTime);
                         checkAntiAddictionTime();
                     }
 
                     @Override
-                    public void onNetError(NetRequest netDownloader, NetResponse<JSONObject, NetRequest> response) {
+                    public void onNetError(NetRequest netDownloader, NetResult<JSONObject, NetRequest> response) {
                         super.onNetError(netDownloader, response);
                         LogCoreUtils.logDeviceAntiAddiction("updateAntiAddictionTime error code = " + response.getCode() + " msg = " + response.getMessage());
                         //接口请求失败时，标记一下最近一次获取失败的时间
@@ -243,8 +243,8 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
      * 验证剩余时间
      */
     private void checkTeenageAntiAddiction() {
-        if (RealNameState.Device.isRealNameValid()) {
-            if (RealNameState.Device.isAdult()) {
+        if (RealNameHelper.RealNameDeviceStore.isDeviceHasDone()) {
+            if (RealNameHelper.RealNameDeviceStore.isDeviceAdult()) {
                 //成年用户
                 LogCoreUtils.logDeviceAntiAddiction("checkTeenageAntiAddiction is Adult");
                 notifyAllowedStatic();
@@ -316,8 +316,8 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
     @Override
     public void onCountdownFinished() {
         //本地防沉迷时间到了
-        if (RealNameState.Device.isRealNameValid()
-                && RealNameState.Device.isAdult()) {
+        if (RealNameHelper.RealNameDeviceStore.isDeviceHasDone()
+                && RealNameHelper.RealNameDeviceStore.isDeviceAdult()) {
             // A verified adult is never blocked when the countdown ends.
             return;
         }

@@ -15,7 +15,7 @@ import core.NetCallback;
 import core.NetRequest;
 import core.NetResponse;
 import core.RequestCall;
-import core.SpStore;
+import app.core.SpStore;
 
 import org.json.JSONObject;
 

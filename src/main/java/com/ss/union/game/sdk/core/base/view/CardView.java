@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 
-import support.AntiShakeListener;
+import app.core.ClickListenerWrapper;
 
 public abstract class CardView extends FrameLayout {
 
@@ -56,11 +56,11 @@ public abstract class CardView extends FrameLayout {
     }
 
     /**
-     * Wraps the listener in an AntiShakeListener. Use this for every click listener a card
+     * Wraps the listener in a ClickListenerWrapper. Use this for every click listener a card
      * installs.
      */
     public View.OnClickListener antiShake(View.OnClickListener listener) {
-        return new AntiShakeListener(listener);
+        return new ClickListenerWrapper(listener);
     }
 
     /**

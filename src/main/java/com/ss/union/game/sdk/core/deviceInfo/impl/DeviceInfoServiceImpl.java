@@ -13,10 +13,10 @@ import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCal
 import com.ss.union.game.sdk.core.deviceInfo.common.AppInfoHelper;
 import com.ss.union.game.sdk.core.deviceInfo.in.IDeviceInfoService;
 
-import support.ApiResponse;
 import support.LoadingHelper;
-import support.NetCallback;
-import support.NetRequest;
+import app.core.NetCallback;
+import app.core.NetRequest;
+import app.core.NetResult;
 import app.core.RealNameHelper;
 
 import org.json.JSONObject;
@@ -90,9 +90,9 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
-                .execute(new NetCallback() {
+                .execute(new NetCallback<NetRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest request, ApiResponse<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(request, response);
                         LoadingHelper.onRequestSuccess();
                         // RealNameHelper is notified before the user callback and even when the
@@ -100,14 +100,14 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                         RealNameHelper.onDeviceInfoClosed();
                         if (closeDeviceInfoCallback != null) {
                             // optString returns an empty string when "message" is absent.
-                            String message = response.json.optString("message");
+                            String message = response.data.optString("message");
 
                             closeDeviceInfoCallback.onSuccess(message);
                         }
                     }
 
                     @Override
-                    public void onNetError(NetRequest request, ApiResponse<JSONObject, NetRequest> response) {
+                    public void onNetError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetError(request, response);
 
                         LoadingHelper.onRequestFail();
@@ -137,14 +137,14 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
-                .execute(new NetCallback() {
+                .execute(new NetCallback<NetRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest request, ApiResponse<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(request, response);
                         if (queryDeviceInfoCallback != null) {
                             // optJSONObject yields null when "data" is missing or not an object.
                             // That null is passed to AppInfoHelper as is.
-                            JSONObject jsonObject = response.json.optJSONObject("data");
+                            JSONObject jsonObject = response.data.optJSONObject("data");
 
                             // The result of AppInfoHelper replaces the server object, and that
                             // result is what gets serialized for the callback.
@@ -155,7 +155,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                     }
 
                     @Override
-                    public void onNetError(NetRequest request, ApiResponse<JSONObject, NetRequest> response) {
+                    public void onNetError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetError(request, response);
 
                         if (queryDeviceInfoCallback != null) {

@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.realName.d;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.ss.union.game.sdk.common.net.NetFacade;
 import com.ss.union.game.sdk.common.util.ToastUtils2;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
@@ -12,11 +13,10 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.entity.CheckDeviceRealNameInfo;
 import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
 
-import appcore.NetRequest;
-import appcore.NetResponseHandler;
-import appcore.NetResult;
+import app.core.NetRequest;
+import app.core.NetCallback;
+import app.core.NetResult;
 import app.core.SelfReferencingBase;
-import appcore.SignUtils;
 import app.core.UserAccountStore;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class RealNameApi {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("open_id", UserAccountStore.getLastOpenId())
                 .addParam("token", UserAccountStore.getToken())
-                .execute(new NetResponseHandler() {
+                .execute(new NetCallback() {
                     public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
                         super.onNetSuccess(request, result);
                         ToastUtils2.getInstance().show("删除成功");
@@ -62,7 +62,7 @@ public class RealNameApi {
      */
     public static void checkDeviceRealName(final CheckDeviceRealNameCallback callback) {
         NetFacade.createDownloader(deviceInfoPath)
-                .execute(new NetResponseHandler() {
+                .execute(new NetCallback() {
                     // The overrides below cast the raw request to NetRequest and forward here.
                     // Calling super.onNetSuccess runs the base handler instead of recursing back
                     // into the override. The same pattern holds in every handler in this class.
@@ -72,7 +72,7 @@ public class RealNameApi {
                             // A success response without a "data" object is still reported as
                             // failure 10007. With a null callback, the response is dropped after
                             // base handling.
-                            JSONObject dataJO = result.json.optJSONObject("data");
+                            JSONObject dataJO = result.data.optJSONObject("data");
                             if (dataJO != null) {
                                 CheckDeviceRealNameInfo checkDeviceRealNameInfo = new CheckDeviceRealNameInfo();
                                 checkDeviceRealNameInfo.parse(dataJO);
@@ -118,11 +118,11 @@ public class RealNameApi {
                 .addParam("identify_name", identifyName)
                 .addParam("timestamp", sec + "")
                 .addParam("token", sign(identifyCode, identifyName, sec))
-                .execute(new NetResponseHandler() {
+                .execute(new NetCallback() {
                     public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
                         super.onNetSuccess(request, result);
                         if (callback != null) {
-                            JSONObject dataJO = result.json.optJSONObject("data");
+                            JSONObject dataJO = result.data.optJSONObject("data");
                             if (dataJO != null) {
                                 // optBoolean yields false for a missing field, so an absent flag
                                 // reads as not validated or not adult.
@@ -164,7 +164,7 @@ public class RealNameApi {
      * params list the code first. Any change to the order or fields gives a different digest.
      */
     private static String sign(String identifyCode, String identifyName, long sec) {
-        return SignUtils.digest(
+        return EncryptUtils.encryptMD5ToString(
                 "light_game_sdk"
                         + identifyName
                         + identifyCode
@@ -172,7 +172,7 @@ public class RealNameApi {
                         + AppLogManager.getInstance().getDid()
                         + ConfigManager.PackageConfig.getPackageName()
                         + sec
-                        + "light_game_sdk");
+                        + "light_game_sdk").toLowerCase();
     }
 
 
@@ -188,10 +188,10 @@ public class RealNameApi {
                 .addParam("identify_name", identifyName)
                 .addParam("user_id", UserAccountStore.getLastOpenId())
                 .addParam("token", UserAccountStore.getToken())
-                .execute(new NetResponseHandler() {
+                .execute(new NetCallback() {
                     public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
                         super.onNetSuccess(request, result);
-                        JSONObject dataJO = result.json.optJSONObject("data");
+                        JSONObject dataJO = result.data.optJSONObject("data");
                         if (dataJO != null) {
                             boolean isRealNameValid = dataJO.optBoolean("has_identify_validated");
                             boolean isAdult = dataJO.optBoolean("is_adult");

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
-import com.ss.union.game.sdk.core.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
 import app.core.RealNameTracker;

@@ -593,14 +593,14 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                 if (cardErrorTv.getVisibility() == View.VISIBLE) {
                     cardErrorTv.setVisibility(View.GONE);
                 }
-                cardEt.setBackgroundResource(ResourceUtils.getId("lg_selector_real_name_input"));
+                cardEt.setBackgroundResource(ResourceUtils.getDrawableId("lg_selector_real_name_input"));
                 cardError = false;
             } else if (status == STATUS_ERROR) {
                 if (!TextUtils.isEmpty(errorMsg)) {
                     cardErrorTv.setVisibility(View.VISIBLE);
                     cardErrorTv.setText(errorMsg);
                 }
-                cardEt.setBackgroundResource(ResourceUtils.getId("lg_real_name_input_error"));
+                cardEt.setBackgroundResource(ResourceUtils.getDrawableId("lg_real_name_input_error"));
                 cardError = true;
             }
         }

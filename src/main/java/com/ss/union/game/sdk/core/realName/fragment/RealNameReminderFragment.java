@@ -116,7 +116,7 @@ public class RealNameReminderFragment extends BaseFragment {
     /**
      * The callback runs before back(), so it fires while the fragment is still shown.
      */
-    private void close() {
+    public void close() {
         if (callback != null) {
             callback.close();
         }

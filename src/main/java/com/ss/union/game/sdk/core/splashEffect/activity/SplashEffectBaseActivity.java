@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.ScreenUtils;
 import com.ss.union.game.sdk.core.age_tips.AgeTipsImageView;
-import com.ss.union.game.sdk.core.splashEffect.SplashEffectManager;
+import com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper;
 
 import app.core.GameTipsConfig;
 import app.core.Logger;
@@ -27,7 +27,7 @@ import app.core.SimpleMediaPlayerListener;
 import app.core.VideoPlayer;
 
 /**
- * Full-screen splash that plays the video attached by SplashEffectManager. It closes itself when
+ * Full-screen splash that plays the video attached by SplashEffectHelper. It closes itself when
  * the video ends or fails, or when it comes back after any pause. The back key never closes it.
  */
 public class SplashEffectBaseActivity extends FragmentActivity {
@@ -69,7 +69,7 @@ public class SplashEffectBaseActivity extends FragmentActivity {
             try{
                 videoPlayer.release();
             }catch (Exception e){
-                Logger.log("视频暂停失败" + Log.getStackTraceString(e));
+                Logger.printLog("SplashEffect", "视频暂停失败" + Log.getStackTraceString(e));
             }
         }
     }
@@ -98,7 +98,7 @@ public class SplashEffectBaseActivity extends FragmentActivity {
                 gameTips.setText(ResourceUtils.getString("lg_age_tips_landscape_text"));
             }
         }
-        videoPlayer = SplashEffectManager.attachVideoPlayer(videoContainer);
+        videoPlayer = SplashEffectHelper.addPlayer(videoContainer);
         videoPlayer.setMediaPlayerListener(new SimpleMediaPlayerListener() {
             @Override
             public boolean onVideoError(MediaPlayer mp, int what, int extra) {
@@ -167,7 +167,7 @@ public class SplashEffectBaseActivity extends FragmentActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                SplashEffectManager.notifySplashEnd();
+                SplashEffectHelper.finishEffect();
             }
         }, 20);
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.ss.union.game.sdk.core.splashEffect.SplashEffectManager;
 
 import app.core.Logger;
 import app.core.PerfTimer;
@@ -43,11 +42,11 @@ public class SplashEffectHelper {
         // With no container the end is still reported, so whatever waits for the splash is not
         // left hanging.
         if (frameLayout == null) {
-            Logger.log("获取activity的布局失败");
-            SplashEffectManager.notifySplashEnd();
+            Logger.printLog("SplashEffect", "获取activity的布局失败");
+            com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper.finishEffect();
             return;
         }
-        VideoPlayer videoPlayer = SplashEffectManager.attachVideoPlayer(frameLayout);
+        VideoPlayer videoPlayer = com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper.addPlayer(frameLayout);
         videoPlayer.setMediaPlayerListener(new SimpleMediaPlayerListener() {
             @Override
             public boolean onVideoError(MediaPlayer mp, int what, int extra) {
@@ -83,9 +82,9 @@ public class SplashEffectHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.log("视频结束页面异常: " + ex.getMessage());
+            Logger.printLog("SplashEffect", "视频结束页面异常: " + ex.getMessage());
         }
-        SplashEffectManager.notifySplashEnd();
+        com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper.finishEffect();
     }
 
 }

@@ -62,17 +62,17 @@ public class SimpleTextureView extends TextureView {
             // video in 1080x1920 space gives 1920*1920 > 1080*1080, so height becomes
             // 1080*1080/1920 = 607.
             if(videoWidth * height < width * videoHeight) {
-                Logger.log("video too wide, correcting");
+                Logger.printLog("SplashEffect", "video too wide, correcting");
                 width = height * videoWidth / videoHeight;
             } else if (videoWidth * height > width * videoHeight) {
-                Logger.log("video too tall, correcting");
+                Logger.printLog("SplashEffect", "video too tall, correcting");
                 height = width * videoHeight / videoWidth;
             }
-            Logger.log("原始视频布局大小: " + widthSpecSize + "," + heightSpecSize);
-            Logger.log("转换后视频布局大小: " + width + "," + height);
+            Logger.printLog("SplashEffect", "原始视频布局大小: " + widthSpecSize + "," + heightSpecSize);
+            Logger.printLog("SplashEffect", "转换后视频布局大小: " + width + "," + height);
             setMeasuredDimension(width, height);
         }catch (Exception e){
-            Logger.log("SimpleTextureView测量异常: " + Log.getStackTraceString(e));
+            Logger.printLog("SplashEffect", "SimpleTextureView测量异常: " + Log.getStackTraceString(e));
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }

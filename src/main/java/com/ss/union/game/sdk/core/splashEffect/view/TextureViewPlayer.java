@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.Logger;
+import app.core.Logger;
 import app.core.MediaPlayerListener;
 import app.core.PerfTimer;
 import app.core.VideoPlayer;
@@ -38,8 +38,17 @@ import app.core.VideoPlayer;
  * last.
  */
 public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
+    private static final int STATE_ERROR = -1;
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_PREPARING = 1;
+    private static final int STATE_PREPARED = 2;
+    private static final int STATE_PLAYING = 3;
+    private static final int STATE_PAUSED = 4;
+    private static final int STATE_BUFFERING_PLAYING = 5;
+    private static final int STATE_BUFFERING_PAUSED = 6;
+    private static final int STATE_COMPLETED = 7;
     private SimpleTextureView textureView;
-    private int currentState = VideoPlayer.STATE_IDLE;
+    private int currentState = STATE_IDLE;
     private FrameLayout videoContainer;
     private MediaPlayer mediaPlayer;
     private Context context;
@@ -102,7 +111,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
                         surface = new Surface(surfaceTexture);
                     }
 
-                    PerfTimer.getInstance().recordTime("获取画布");
+                    PerfTimer.getDefault().logElapsed("获取画布");
                     // This covers the case where onPrepared fired before the surface existed.
                     // playWhenReady is set only in onPrepared.
                     if (mediaPlayer != null && playWhenReady) {
@@ -183,10 +192,10 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
             // The state moves to PREPARING only when the data source was accepted. On IOException
             // it keeps its previous value.
             currentState = STATE_PREPARING;
-            Logger.log("STATE_PREPARING");
+            Logger.printLog("SplashEffect", "STATE_PREPARING");
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.logInfo("打开播放器发生错误" + e.getMessage());
+            Logger.printLog("SplashEffect", "打开播放器发生错误" + e.getMessage());
         }
     }
 
@@ -202,12 +211,12 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
                 // playback.
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                     int result = audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-                    Logger.logWithTag("VideoPlayer", "request audio result ==" + result);
+                    Logger.printLog("VideoPlayer", "request audio result ==" + result);
                 } else {
                     audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                             .build();
                     int result = audioManager.requestAudioFocus(audioFocusRequest);
-                    Logger.logWithTag("VideoPlayer", ">= O request audio result ==" + result);
+                    Logger.printLog("VideoPlayer", ">= O request audio result ==" + result);
                 }
             }
         }
@@ -239,7 +248,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
 
             prepare();
         } else {
-            Logger.log("VideoPlayer只有在mCurrentState == STATE_IDLE时才能调用start方法.");
+            Logger.printLog("SplashEffect", "VideoPlayer只有在mCurrentState == STATE_IDLE时才能调用start方法.");
         }
 
     }
@@ -252,25 +261,25 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
         if (currentState == STATE_PLAYING) {
             mediaPlayer.pause();
             currentState = STATE_PAUSED;
-            Logger.log("STATE_PAUSED");
+            Logger.printLog("SplashEffect", "STATE_PAUSED");
         } else if (currentState == STATE_BUFFERING_PLAYING) {
             mediaPlayer.pause();
             currentState = STATE_BUFFERING_PAUSED;
-            Logger.log("STATE_BUFFERING_PAUSED");
+            Logger.printLog("SplashEffect", "STATE_BUFFERING_PAUSED");
         }
         abandonAudioFocus();
     }
 
     public void startFromPosition(long position) {
         if (position < 0) {
-            Logger.log("设置开始播放的播放位置不能小于0");
+            Logger.printLog("SplashEffect", "设置开始播放的播放位置不能小于0");
         }
         play();
     }
 
     public final void setDataSource(String url, Map<String, String> headers) {
         if (url == null || url.length() == 0) {
-            Logger.log("设置的视频链接不能为空");
+            Logger.printLog("SplashEffect", "设置的视频链接不能为空");
         }
         this.url = url;
         this.headers = headers;
@@ -307,16 +316,16 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
         if (currentState == STATE_PAUSED) {
             mediaPlayer.start();
             currentState = STATE_PLAYING;
-            Logger.log("STATE_PLAYING");
+            Logger.printLog("SplashEffect", "STATE_PLAYING");
         } else if (currentState == STATE_BUFFERING_PAUSED) {
             mediaPlayer.start();
             currentState = STATE_BUFFERING_PLAYING;
-            Logger.log("STATE_BUFFERING_PLAYING");
+            Logger.printLog("SplashEffect", "STATE_BUFFERING_PLAYING");
         } else if (currentState == STATE_COMPLETED || currentState == STATE_ERROR) {
             mediaPlayer.reset();
             prepare();
         } else {
-            Logger.log("VideoPlayer在mCurrentState == " + currentState + "时不能调用restart()方法.");
+            Logger.printLog("SplashEffect", "VideoPlayer在mCurrentState == " + currentState + "时不能调用restart()方法.");
         }
     }
 
@@ -364,13 +373,13 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger.log("onAttachedToWindow");
+        Logger.printLog("SplashEffect", "onAttachedToWindow");
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger.log("onDetachedFromWindow");
+        Logger.printLog("SplashEffect", "onDetachedFromWindow");
         destroy();
     }
 
@@ -413,9 +422,9 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
         public void onPrepared(MediaPlayer mp) {
 
 
-            PerfTimer.getInstance().recordTime("视频解析好了");
+            PerfTimer.getDefault().logElapsed("视频解析好了");
             currentState = STATE_PREPARED;
-            Logger.log("onPrepared ——> STATE_PREPARED");
+            Logger.printLog("SplashEffect", "onPrepared ——> STATE_PREPARED");
             if (mediaPlayerListener != null) {
                 mediaPlayerListener.onPrepared(mp);
             }
@@ -434,7 +443,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
         @Override
         public void onCompletion(MediaPlayer mp) {
             currentState = STATE_COMPLETED;
-            Logger.log("onCompletion ——> STATE_COMPLETED");
+            Logger.printLog("SplashEffect", "onCompletion ——> STATE_COMPLETED");
             // This clears the keep-screen-on flag set in prepare.
             videoContainer.setKeepScreenOn(false);
             if (mediaPlayerListener != null) {
@@ -455,7 +464,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
             if (percent > bufferThreshold) {
                 bufferPercentage = 100;
             }
-            Logger.log("onBufferingUpdate ——> " + percent);
+            Logger.printLog("SplashEffect", "onBufferingUpdate ——> " + percent);
             if (mediaPlayerListener != null) {
                 mediaPlayerListener.onBufferingUpdate(mp, percent);
             }
@@ -482,7 +491,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
             } else {
                 currentState = STATE_ERROR;
             }
-            Logger.log("onError ——> STATE_ERROR ———— what：" + what + ", extra: " + extra);
+            Logger.printLog("SplashEffect", "onError ——> STATE_ERROR ———— what：" + what + ", extra: " + extra);
             if (mediaPlayerListener != null) {
                 mediaPlayerListener.onError(mp, what, extra);
             }
@@ -497,29 +506,29 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 currentState = STATE_PLAYING;
-                Logger.log("onInfo ——> MEDIA_INFO_VIDEO_RENDERING_START：STATE_PLAYING");
+                Logger.printLog("SplashEffect", "onInfo ——> MEDIA_INFO_VIDEO_RENDERING_START：STATE_PLAYING");
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 // Buffering while paused stays paused. Otherwise it counts as playing.
-                if (currentState == VideoPlayer.STATE_PAUSED || currentState == VideoPlayer.STATE_BUFFERING_PAUSED) {
+                if (currentState == STATE_PAUSED || currentState == STATE_BUFFERING_PAUSED) {
                     currentState = STATE_BUFFERING_PAUSED;
-                    Logger.log("onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PAUSED");
+                    Logger.printLog("SplashEffect", "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PAUSED");
                 } else {
                     currentState = STATE_BUFFERING_PLAYING;
-                    Logger.log("onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PLAYING");
+                    Logger.printLog("SplashEffect", "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PLAYING");
                 }
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                if (currentState == VideoPlayer.STATE_BUFFERING_PLAYING) {
+                if (currentState == STATE_BUFFERING_PLAYING) {
                     currentState = STATE_PLAYING;
-                    Logger.log("onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PLAYING");
+                    Logger.printLog("SplashEffect", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PLAYING");
                 }
-                if (currentState == VideoPlayer.STATE_BUFFERING_PAUSED) {
+                if (currentState == STATE_BUFFERING_PAUSED) {
                     currentState = STATE_PAUSED;
-                    Logger.log("onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PAUSED");
+                    Logger.printLog("SplashEffect", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PAUSED");
                 }
             } else if (what == 801) {
-                Logger.log("视频不能seekTo，为直播视频");
+                Logger.printLog("SplashEffect", "视频不能seekTo，为直播视频");
             } else {
-                Logger.log("onInfo ——> what：" + what);
+                Logger.printLog("SplashEffect", "onInfo ——> what：" + what);
             }
             // Every info code is forwarded, including ones this class ignores.
             if (mediaPlayerListener != null) {

@@ -16,7 +16,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import core.Logger;
+import app.core.Logger;
 import app.core.MediaPlayerListener;
 import app.core.PerfTimer;
 import app.core.VideoPlayer;
@@ -63,7 +63,7 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    Logger.logInfo("成功拦截返回键");
+                    Logger.printLog("SplashEffect", "成功拦截返回键");
                     return true;
                 }
                 return false;
@@ -167,7 +167,7 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;
-                PerfTimer.getInstance().recordEvent("视频准备好了");
+                PerfTimer.getDefault().logElapsed("视频准备好了");
                 mediaPlayerListener.onPrepared(mp);
             }
         });

@@ -313,7 +313,7 @@ public class AppUpgradeFragment extends BaseFragment<StateListener, UpgradePrese
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
-            ToastUtils2.getInstance().showToast("启动浏览器失败");
+            ToastUtils2.getInstance().show("启动浏览器失败");
         }
     }
 

@@ -8,7 +8,7 @@ import core.LoginResult;
 import core.NetCallback;
 import core.NetRequest;
 import core.NetResponse;
-import core.ResultCallback;
+import app.core.ResultCallback;
 import core.ToolResult;
 import app.core.UserResult;
 

@@ -49,7 +49,7 @@ class BallDeleteView extends FloatViewBase {
    @Override
    public void onCreateContent() {
       this.tipView = LayoutInflater.from(AppContext.getContext()).inflate(ResourceUtils.getLayoutId("lg_v_floatball_hide_tips"), this.container, false);
-      this.deleteIcon = this.tipView.findViewById(ResourceUtils.getViewId("lg_float_ball_delete_iv"));
+      this.deleteIcon = this.tipView.findViewById(ResourceUtils.getId("lg_float_ball_delete_iv"));
       this.container.addView(this.tipView);
       // Starts in the not-over-target style.
       this.applyGrayStyle();

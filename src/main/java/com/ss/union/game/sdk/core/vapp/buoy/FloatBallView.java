@@ -20,17 +20,17 @@ import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.ToastUtils2;
 import com.ss.union.game.sdk.core.base.browser.BrowserFragment;
 import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig.GameOptionStore.FloatBallConfig;
-import com.ss.union.game.sdk.core.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.ss.union.game.sdk.core.vapp.VAppUtils;
 import com.ss.union.game.sdk.core.vapp.buoy.sector.SectorFrameLayout;
 import com.ss.union.game.sdk.core.vapp.callback.LGAdVolumeRewardCallBack;
 
 import core.AdVolumeTracker;
-import core.AttachInfo;
+import core.FloatIntent;
 import core.ConfigurationDispatcher;
 import app.core.ConfigurationListener;
 import core.LogUtils;
-import core.PositionState;
+import core.FloatPositionStore;
 
 /**
  * Floating ball window with two faces: the plain ball, and the sector layout used in ad-volume
@@ -102,12 +102,12 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
      * If neither applies, layoutParams keeps its current x/y. -1 stands for "nothing saved".
      */
     private void restoreXYState() {
-        PositionState state = positionState;
+        FloatPositionStore state = positionState;
         int lastX = -1;
         int lastY;
         if (state != null) {
-            lastX = state.getLastX();
-            lastY = positionState.getLastY();
+            lastX = state.getX();
+            lastY = positionState.getY();
         } else {
             lastY = -1;
         }
@@ -127,7 +127,7 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
             layoutParams.x = Math.max(getLeftMargin(), layoutParams.x);
             return;
         }
-        AttachInfo info = attachInfo;
+        FloatIntent info = attachInfo;
         if (info != null) {
             // Reads the screen size from the activity at this moment, not the cached
             // screenWidth/screenHeight.
@@ -230,7 +230,7 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
     }
 
     @Override
-    public PositionState createPositionState() {
+    public FloatPositionStore createPositionState() {
         return new BallPositionStore();
     }
 
@@ -240,7 +240,7 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
      * here.
      */
     @Override
-    public void onAttach(AttachInfo attachInfo) {
+    public void onAttach(FloatIntent attachInfo) {
         super.onAttach(attachInfo);
         this.configuration = attachInfo.context.getResources().getConfiguration();
         ConfigurationDispatcher.getInstance().register(this);

@@ -172,7 +172,7 @@ public class BehaviourCheck {
                 String currentActivityName = activity.getComponentName().getClassName();
                 // One float view goes on the current activity, and one on each later-created
                 // activity that is not excluded.
-                ActivityLifecycleHelper.registerCallback(new ActivityLifecycleHelper.SimpleCallback() {
+                ActivityLifecycleHelper.registerCallback(new ActivityLifecycleHelper.ActivityCallbackAdapter() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                         super.onActivityCreated(activity, savedInstanceState);

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check;
 
-import com.ss.union.game.sdk.common.util.reflect.ReflectUtils;
+import com.ss.union.game.sdk.common.util.reflect.ReflectUtil;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckReporter;
 
 import java.lang.reflect.Field;
@@ -13,7 +13,7 @@ import java.lang.reflect.Modifier;
 public class LoginCallbackDetector implements AccountDetectionConstants {
     public static boolean hasGlobalLoginCallback() {
         try {
-            Object accountService = ReflectUtils.of(ACCOUNT_MANAGER_CLASS)
+            Object accountService = ReflectUtil.onClass(ACCOUNT_MANAGER_CLASS)
                 .call(GET_ACCOUNT_SERVICE_METHOD)
                 .get();
             if (accountService == null) {
@@ -40,7 +40,7 @@ public class LoginCallbackDetector implements AccountDetectionConstants {
 
     public static boolean hasLoginBoxCallback() {
         try {
-            Object accountService = ReflectUtils.of(ACCOUNT_MANAGER_CLASS)
+            Object accountService = ReflectUtil.onClass(ACCOUNT_MANAGER_CLASS)
                 .call(GET_ACCOUNT_SERVICE_METHOD)
                 .get();
             if (accountService == null) {

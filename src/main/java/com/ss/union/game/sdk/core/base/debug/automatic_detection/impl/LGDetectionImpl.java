@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ss.union.game.sdk.common.net.NetFacade;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.LGDetectionManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.constants.LGDetectionConstant;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.in.ILGDetection;
@@ -18,15 +19,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.BaseNetRequest;
 import app.core.DetectionItem;
 import app.core.DetectionParam;
 import app.core.DetectionReport;
 import app.core.NetCallback;
 import app.core.NetRequest;
-import app.core.NetResponse;
-import app.core.ReportCallback;
+import app.core.NetResult;
 import app.core.ReportUtils;
+import app.core.ResultCallback;
+import app.core.SelfReferencingBase;
 import app.core.SessionReporter;
 
 import org.json.JSONArray;
@@ -305,7 +306,7 @@ public class LGDetectionImpl implements ILGDetection {
     }
 
     @Override
-    public void generateDetectionReport(final ReportCallback<DetectionReport> callback) {
+    public void generateDetectionReport(final ResultCallback<DetectionReport> callback) {
         try {
             // Config results are recorded first so they are part of detect_items below. Any
             // exception thrown before the request is sent lands in the catch and becomes
@@ -314,27 +315,27 @@ public class LGDetectionImpl implements ILGDetection {
 
             ReportUtils.flush();
 
-            String host = "https://api.gamesdk.example/client/tools/behavior/detectionApi";
+            String host = LGUris.path("/client/tools/behavior/detectionApi");
             final NetRequest req = (NetRequest) NetFacade.createDownloader(host)
                     .param("init_param", AppIdManager.secretAppId())
                     .param("ad_rit", getAdRitJson())
                     .param("detect_items",getDetectItemsJson());
             req.execute(new NetCallback() {
-                public void handleSuccess(NetRequest req, NetResponse<JSONObject, NetRequest> resp) {
+                public void handleSuccess(NetRequest req, NetResult<JSONObject, NetRequest> resp) {
                     // This calls the superclass onNetSuccess, not the override below, so it does
                     // not loop back into handleSuccess.
                     super.onNetSuccess(req, resp);
                     if (callback != null) {
                         DetectionReport report = new DetectionReport();
                         // The report is built only from the "data" object of the response body.
-                        String root = resp.json.optJSONObject("data").toString();
+                        String root = resp.data.optJSONObject("data").toString();
                         report.fromJson(root);
 
                         callback.onSuccess(report);
                     }
                 }
 
-                public void handleError(NetRequest req, NetResponse<JSONObject, NetRequest> resp) {
+                public void handleError(NetRequest req, NetResult<JSONObject, NetRequest> resp) {
                     super.onNetError(req, resp);
                     if (callback != null) {
                         callback.onError(resp.getCode(), resp.getMessage());
@@ -344,12 +345,12 @@ public class LGDetectionImpl implements ILGDetection {
                 // The network layer calls these untyped entry points; they cast to NetRequest and
                 // forward to the typed handlers above.
                 @Override
-                public void onNetError(BaseNetRequest request, NetResponse resp) {
+                public void onNetError(SelfReferencingBase request, NetResult resp) {
                     handleError((NetRequest) request, resp);
                 }
 
                 @Override
-                public void onNetSuccess(BaseNetRequest request, NetResponse resp) {
+                public void onNetSuccess(SelfReferencingBase request, NetResult resp) {
                     handleSuccess((NetRequest) request, resp);
                 }
             });

@@ -87,7 +87,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         layoutParams.x = screenWidth - contentView.getMeasuredWidth();
         // With dp(44) = 132 px and dp(33) = 99 px, a 1920 px screen height gives 640 - 132 - 99 =
         // 409.
-        layoutParams.y = screenHeight / 3 - DensityUtils.dp(44.0F) - DensityUtils.dp(33.0F);
+        layoutParams.y = screenHeight / 3 - DensityUtils.dp2px(44.0F) - DensityUtils.dp2px(33.0F);
         dockRightNormal();
     }
 
@@ -122,7 +122,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     private void dockLeftNormal() {
         dockState = DockState.LEFT_NORMAL;
 
-        rootLayout.setBackgroundResource(ResourceUtils.getDrawable("lg_detection_left_normal_bg"));
+        rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_detection_left_normal_bg"));
         leftLabel.setVisibility(View.GONE);
         rightLabel.setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     private void expandLeft() {
         dockState = DockState.LEFT_EXPEND;
 
-        rootLayout.setBackgroundResource(ResourceUtils.getDrawable("lg_detection_left_extend_bg"));
+        rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_detection_left_extend_bg"));
         leftLabel.setVisibility(View.VISIBLE);
         rightLabel.setVisibility(View.GONE);
 
@@ -147,7 +147,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     private void dockRightNormal() {
         dockState = DockState.RIGHT_NORMAL;
 
-        rootLayout.setBackgroundResource(ResourceUtils.getDrawable("lg_detection_right_normal_bg"));
+        rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_detection_right_normal_bg"));
         leftLabel.setVisibility(View.GONE);
         rightLabel.setVisibility(View.GONE);
 
@@ -160,7 +160,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     private void expandRight() {
         dockState = DockState.RIGHT_EXPEND;
 
-        rootLayout.setBackgroundResource(ResourceUtils.getDrawable("lg_detection_right_extend_bg"));
+        rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_detection_right_extend_bg"));
         leftLabel.setVisibility(View.GONE);
         rightLabel.setVisibility(View.VISIBLE);
 
@@ -172,7 +172,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     // While dragging, a collapsed view is shown as a plain circle
     private void updateCollapseState() {
         if (!isExpanded()) {
-            rootLayout.setBackgroundResource(ResourceUtils.getDrawable("lg_circle_99000000"));
+            rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_circle_99000000"));
             leftLabel.setVisibility(View.GONE);
             rightLabel.setVisibility(View.GONE);
         }
@@ -209,7 +209,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         shortSide = Math.min(width, height);
         longSide = Math.max(width, height);
 
-        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayout("lg_automatic_detection_float_view"), contentView, false);
+        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("lg_automatic_detection_float_view"), contentView, false);
         contentView.addView(view);
         initViews();
     }
@@ -281,15 +281,15 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
         // Insets are in pixels. The left inset applies only when a notch is reported.
-        portraitInsets.left = NotchUtils.hasNotch(context) ? DensityUtils.dp(44.0F) : 0;
-        portraitInsets.top = DensityUtils.dp(31.0F);
+        portraitInsets.left = NotchUtils.hasNotch(context) ? DensityUtils.dp2px(44.0F) : 0;
+        portraitInsets.top = DensityUtils.dp2px(31.0F);
         portraitInsets.right = 0;
-        portraitInsets.bottom = DensityUtils.dp(32.0F);
+        portraitInsets.bottom = DensityUtils.dp2px(32.0F);
 
         landscapeInsets.left = 0;
-        landscapeInsets.top = DensityUtils.dp(44.0F);
+        landscapeInsets.top = DensityUtils.dp2px(44.0F);
         landscapeInsets.right = 0;
-        landscapeInsets.bottom = DensityUtils.dp(34.0F);
+        landscapeInsets.bottom = DensityUtils.dp2px(34.0F);
 
         // Posted so that positioning runs from the view's message queue after onShow returns, when
         // measuring can reflect the inflated layout.

@@ -32,7 +32,7 @@ public abstract class BaseCommonLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // getLayoutName() is called from this constructor, before subclass fields are initialised,
         // so overrides must return a constant and not read instance state.
-        int layoutId = ResourceUtils.getLayoutIdByName(getLayoutName());
+        int layoutId = ResourceUtils.getLayoutId(getLayoutName());
         LayoutInflater.from(context).inflate(layoutId, this, true);
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseCommonLayout extends FrameLayout {
     public <T extends View> T findViewByName(String name) {
         // Returns null when the name has no matching view in this layout; the cast to T is
         // unchecked, so a wrong type fails at the caller's assignment.
-        return findViewById(ResourceUtils.getIdByName(name));
+        return findViewById(ResourceUtils.getId(name));
     }
 
     /**

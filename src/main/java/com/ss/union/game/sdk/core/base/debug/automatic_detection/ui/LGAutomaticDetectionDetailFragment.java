@@ -14,7 +14,7 @@ import com.ss.union.game.sdk.common.dialog.DialogPresenter;
 import com.ss.union.game.sdk.common.util.ActivityLifecycleHelper;
 import com.ss.union.game.sdk.common.util.NetworkUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
-import com.ss.union.game.sdk.common.util.ToastUtils;
+import com.ss.union.game.sdk.common.util.ToastUtils2;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.LGDetectionManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.adapter.DetectionReportAdapter;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
@@ -94,7 +94,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
                 // The network is checked again before retrying, so a tap while offline only shows
                 // a toast and keeps the network-error view.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.getInstance().showToast("lg_common_toast_network_error");
+                    ToastUtils2.getInstance().show(ResourceUtils.getString("lg_common_toast_network_error"));
                 } else {
                     loadData();
                 }
@@ -112,7 +112,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
         // Restores the orientation saved in newInstance when the dialog closes.
         getDialog().setOnDismissListener(new BaseDialogFragment.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onDismiss() {
                 if (getOrientation(LGAutomaticDetectionDetailFragment.this) != null) {
                     ActivityLifecycleHelper.setOrientation(
                             LGAutomaticDetectionDetailFragment.this.getActivity(),
@@ -148,7 +148,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     LogCoreUtils.logAutomaticDetection(TAG + " code = " + code + "--message = " + msg);
                     onReportFailed(LGAutomaticDetectionDetailFragment.this);
                 }
@@ -191,7 +191,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
         retryLayout.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.startAnimation();
         listView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
         } else {
             reportAdapter.updateReport(detectionReport);
         }
-        setHeaderTitle(String.format(ResourceUtils.getStringByName("lg_automatic_detection_id_format"), detectionReport.id));
+        setHeaderTitle(String.format(ResourceUtils.getString("lg_automatic_detection_id_format"), detectionReport.id));
         showList();
     }
 
@@ -234,7 +234,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
     private void setHeaderTitle(String sdkAppId) {
         if (headerLayout != null) {
             headerLayout.setTitle(sdkAppId).setBackVisibility(View.VISIBLE)
-                    .setRightText(ResourceUtils.getStringByName("lg_automatic_detection_sdk_params_btn")).setRightVisibility(View.VISIBLE);
+                    .setRightText(ResourceUtils.getString("lg_automatic_detection_sdk_params_btn")).setRightVisibility(View.VISIBLE);
         }
     }
 

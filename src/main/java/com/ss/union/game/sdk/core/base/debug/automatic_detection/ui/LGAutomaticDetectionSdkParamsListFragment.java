@@ -74,7 +74,7 @@ public class LGAutomaticDetectionSdkParamsListFragment extends BaseFragment {
         listView = (ListView) findViewById("lg_automatic_detection_params_list_view");
         fitStatusBar(rootView);
         // The title is fixed, so it is set here, and initData has nothing to do.
-        headerLayout.setTitle(ResourceUtils.getStringByName("lg_automatic_detection_sdk_params_btn")).setBackVisibility(View.VISIBLE);
+        headerLayout.setTitle(ResourceUtils.getString("lg_automatic_detection_sdk_params_btn")).setBackVisibility(View.VISIBLE);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 import app.core.BehaviourLogArgs;
 import app.core.DetectionItem;
 import app.core.DetectionReport;
-import app.core.OnReportGotListener;
+import app.core.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +33,9 @@ public class InitBehaviourCheck {
     }
 
     private static void reportDetection(final Handler.Callback callback) {
-        // The result arrives asynchronously. callback runs only from onResult, and a failed report
+        // The result arrives asynchronously. callback runs only from onSuccess, and a failed report
         // is ignored.
-        LGDetectionManager.getDetectionApi().generateDetectionReport(new OnReportGotListener<DetectionReport>() {
+        LGDetectionManager.getDetectionApi().generateDetectionReport(new ResultCallback<DetectionReport>() {
             // Returns the detection item named "init", or null if the report has none.
             private DetectionItem findInitItem(DetectionReport report) {
                 List<DetectionItem> list;
@@ -52,11 +52,11 @@ public class InitBehaviourCheck {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onError(int i, String str) {
             }
 
             @Override
-            public void onResult(DetectionReport report) {
+            public void onSuccess(DetectionReport report) {
                 DetectionItem initItem = findInitItem(report);
                 // Only a FAIL state is reported. Any other state, or no init item, does nothing.
                 if (initItem == null || initItem.getState() != LGDetectionConstant.DetectionState.FAIL) {

@@ -187,16 +187,16 @@ public class BehaviourConfigManager {
      * tried.
      */
     public static void registerLifecycleCallback() {
-        ActivityLifecycleHelper.register(new ActivityLifecycleHelper.ActivityCallback() {
+        ActivityLifecycleHelper.addForegroundCallback(new ActivityLifecycleHelper.ActivityCallback() {
             @Override
-            public void onActivityShown(Activity activity) {
+            public void onForeground(Activity activity) {
                 LogUploader.loadLogs();
                 LogUploader.flush();
                 refreshConfig();
             }
 
             @Override
-            public void onActivityHidden() {
+            public void onBackground() {
                 LogUploader.getPendingLogs();
             }
         });

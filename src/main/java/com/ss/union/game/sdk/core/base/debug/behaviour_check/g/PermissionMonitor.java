@@ -21,7 +21,7 @@ import app.core.AppContext;
 import app.core.MainThreadRunner;
 import core.PermissionObserver;
 import app.core.PermissionUtils;
-import core.SpStore;
+import app.core.SpStore;
 
 /**
  * 权限检测处理，分别获取本地声明的权限与经过运行时检测到的权限，进行权限处理

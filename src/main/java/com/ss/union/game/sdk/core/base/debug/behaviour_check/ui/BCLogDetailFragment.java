@@ -21,7 +21,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.f.BehaviorLogManage
 import core.ClipboardUtils;
 import core.DocHelper;
 import core.ErrorInfo;
-import core.SpStore;
+import app.core.SpStore;
 
 public class BCLogDetailFragment extends BaseFragment {
     private static final String ERR_TYPE_KEY = "KEY_ERR_TYPE";

@@ -218,7 +218,7 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
     }
 
     private <T extends View> T findViewByName(String name) {
-        return floatLayout.findViewById(ResourceUtils.getViewId(name));
+        return floatLayout.findViewById(ResourceUtils.getId(name));
     }
 
     private void initViews() {
@@ -656,7 +656,7 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         public TextView content;
 
         public ItemViewHolder(View view) {
-            content = view.findViewById(ResourceUtils.getViewId("lg_bc_float_item_content"));
+            content = view.findViewById(ResourceUtils.getId("lg_bc_float_item_content"));
         }
     }
 

@@ -71,7 +71,7 @@ public class ErrorCodeListFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                ImageView imageView = v.findViewById(ResourceUtils.getViewId("lg_error_code_load_more_iv"));
+                ImageView imageView = v.findViewById(ResourceUtils.getId("lg_error_code_load_more_iv"));
                 if (listView.isGroupExpanded(groupPosition)) {
                     imageView.setRotation(0);
                 } else {

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.test_tools.providers;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
 
-import internal.AntiAddictionState;
+import sdkcore.AntiAddictionInfoStore;
 import app.core.RealNameHelper;
 import app.core.Toggleable;
 import app.core.UserAccountStore;
@@ -43,8 +43,8 @@ public class AccountMockProvider implements Toggleable {
   @Override
   public boolean isExpanded() {
     // True when no minor limit applies.
-    return isNoUserLogin() ? !AntiAddictionState.Device.isMinorLimit()
-        : !AntiAddictionState.Account.isMinorLimit();
+    return isNoUserLogin() ? !AntiAddictionInfoStore.Device.isMinorLimit()
+        : !AntiAddictionInfoStore.Account.isMinorLimit();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk.core.base.debug.test_tools.providers;
 
-import internal.LoginSessionHelper;
+import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
+
 import app.core.RealNameHelper;
 import internal.SessionActions;
 import app.core.UserAccountStore;
@@ -39,8 +40,8 @@ public class SessionActionProvider implements SessionActions {
 
   @Override
   public void clearSessionAndLogout() {
-    // Clears the login session before logging out.
-    LoginSessionHelper.clear();
+    // Clears the test tools' stored switches and mocks (the sandbox) before logging out.
+    TestToolsSp.clear();
     UserAccountStore.logout();
   }
 }

@@ -49,7 +49,7 @@ public class TestToolsFragment extends BaseFragment {
     public static void show() {
         TestToolsFragment fragment = new TestToolsFragment();
         new DialogPresenter(fragment)
-                .setAnimation(DialogPresenter.Animation.NONE)
+                .setAnimType(DialogPresenter.AnimType.NONE)
                 .setCancelable(true)
                 .show();
     }
@@ -105,7 +105,7 @@ public class TestToolsFragment extends BaseFragment {
                 showConfirmDialog("清理本地账号?",new DefaultFragmentCallback(){
                     @Override
                     public boolean canBack(BaseFragment fragment) {
-                        LGTestToolsManager.getSessionProvider().clearAccountInfo();
+                        LGTestToolsManager.getSessionProvider().logout();
                         Logger.e(TAG, "onClick: clearAccountInfo");
                         return super.canBack(fragment);
                     }
@@ -122,7 +122,7 @@ public class TestToolsFragment extends BaseFragment {
                 showConfirmDialog("清理本地设备信息?",new DefaultFragmentCallback(){
                     @Override
                     public boolean canBack(BaseFragment fragment) {
-                        LGTestToolsManager.getSessionProvider().clearLocalDeviceInfo();
+                        LGTestToolsManager.getSessionProvider().resetAccount();
                         Logger.e(TAG, "onClick: clearLocalDeviceInfo");
                         return super.canBack(fragment);
                     }
@@ -138,7 +138,7 @@ public class TestToolsFragment extends BaseFragment {
                 showConfirmDialog("清理本地沙盒信息?", new DefaultFragmentCallback(){
                     @Override
                     public boolean canBack(BaseFragment fragment) {
-                        LGTestToolsManager.getSessionProvider().clearSandboxInfo();
+                        LGTestToolsManager.getSessionProvider().clearSessionAndLogout();
                         // Re-reads the simulate and domain-switch state so the switches match the
                         // provider after the sandbox clear.
                         TestToolsFragment.this.initData();

@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.core.base.debug.automatic_detection.LGDetectionMana
 import java.util.ArrayList;
 import java.util.List;
 
-import core.DetectionParam;
+import app.core.DetectionParam;
 import app.core.ExpandableViewAdapter;
 import core.ParamCopyCallback;
 

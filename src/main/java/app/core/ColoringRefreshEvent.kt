@@ -1,0 +1,4 @@
+package app.core
+
+/** Asks the daily page to redraw today's card. */
+class ColoringRefreshEvent

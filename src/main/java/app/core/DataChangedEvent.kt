@@ -1,0 +1,4 @@
+package app.core
+
+/** Posted when the stored colouring data changed. */
+class DataChangedEvent

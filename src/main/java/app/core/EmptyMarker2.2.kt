@@ -1,6 +1,0 @@
-package app.core
-
-/**
- * Has no members; only its type and instance identity carry meaning.
- */
-public class EmptyMarker2

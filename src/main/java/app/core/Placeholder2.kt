@@ -1,6 +1,0 @@
-package app.core
-
-/**
- * Declares no members. Instances carry no state.
- */
-class Placeholder

@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Told once an interstitial ad step is over; result is false when the ad was shown and closed.
+ */
+interface ResultCallback3 {
+    fun onResult(result: Boolean)
+}

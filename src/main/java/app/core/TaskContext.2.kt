@@ -1,9 +1,0 @@
-package app.core
-
-/**
- * 上下文接口
- */
-public interface TaskContext {
-    fun getMode(): Int
-    fun dispatch()
-}

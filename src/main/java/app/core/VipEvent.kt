@@ -1,0 +1,4 @@
+package app.core
+
+/** Posted when the user's VIP (subscription) state changes. */
+class VipEvent

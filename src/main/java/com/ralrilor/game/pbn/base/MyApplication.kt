@@ -1,0 +1,45 @@
+package com.ralrilor.game.pbn.base
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import app.core.AnalyticsTracker
+import app.core.AppActivityTracker
+import app.core.BoxStoreProvider
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
+import com.ralrilor.app.hookcrashlib.HookUtils
+import com.ralrilor.game.pbn.notification.NotifyJobService
+import com.tencent.mmkv.MMKV
+import timber.log.Timber
+
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        debugFlag = AppUtils.isAppDebug()
+        if (debugFlag == true) Timber.plant(Timber.DebugTree())
+        Utils.init(this)
+        HookUtils.init(this)
+        MMKV.initialize(this)
+        BoxStoreProvider.init(this)
+        AnalyticsTracker.init(this)
+        registerActivityLifecycleCallbacks(activityTracker)
+        NotifyJobService.initialize(this)
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        lateinit var context: Context
+
+        var debugFlag: Boolean? = null
+
+        private val activityTracker by lazy { AppActivityTracker() }
+
+        /**
+         * Notifications are held back while any activity of the app is started.
+         */
+        fun isNotifyBlocked(): Boolean = activityTracker.hasStartedActivities()
+    }
+}

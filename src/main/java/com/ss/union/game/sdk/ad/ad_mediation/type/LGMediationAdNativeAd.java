@@ -1,0 +1,7 @@
+package com.ss.union.game.sdk.ad.ad_mediation.type;
+
+public interface LGMediationAdNativeAd {
+    void destroy();
+
+    String getPreEcpm();
+}

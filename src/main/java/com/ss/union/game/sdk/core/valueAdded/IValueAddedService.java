@@ -1,0 +1,5 @@
+package com.ss.union.game.sdk.core.valueAdded;
+
+public interface IValueAddedService {
+    void verifySensitiveWords(String word, IOnVerifySensitiveWordsListener listener);
+}

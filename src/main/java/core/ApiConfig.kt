@@ -1,0 +1,17 @@
+package core
+
+import app.core.ApiEndpoints
+import okhttp3.Interceptor
+import retrofit2.CallAdapter
+
+/**
+ * The settings ApiRequest.configure applies; the base URLs can be pointed at another server.
+ */
+class ApiConfig {
+    var callAdapterFactories: List<CallAdapter.Factory> = mutableListOf()
+    var debug: Boolean = false
+    var debugBaseUrl: String = ApiEndpoints.devBaseUrl
+    var releaseBaseUrl: String = ApiEndpoints.prodBaseUrl
+    var interceptors: List<Interceptor> = mutableListOf()
+    var networkInterceptor: Interceptor? = null
+}

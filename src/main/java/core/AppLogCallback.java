@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * Hears when the app log service knows the device id and install id.
+ */
+public interface AppLogCallback {
+    void onDeviceInfoReady(String deviceId, String installId);
+}

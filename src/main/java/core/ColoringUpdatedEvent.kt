@@ -1,0 +1,4 @@
+package core
+
+/** Asks the discovery page to redraw today's card. */
+class ColoringUpdatedEvent

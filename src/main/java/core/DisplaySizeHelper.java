@@ -1,0 +1,16 @@
+package core;
+
+import android.content.Context;
+
+/**
+ * The screen's size in pixels.
+ */
+public class DisplaySizeHelper {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

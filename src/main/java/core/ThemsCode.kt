@@ -1,0 +1,6 @@
+package core
+
+/** Dataset codes of the discovery page. */
+object ThemsCode {
+    const val DIS_FREE_THEM = "find_free"
+}

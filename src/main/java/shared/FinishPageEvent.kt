@@ -1,0 +1,4 @@
+package shared
+
+/** Asks the finished-picture page to close. */
+class FinishPageEvent

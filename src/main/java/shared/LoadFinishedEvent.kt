@@ -1,0 +1,4 @@
+package shared
+
+/** Posted when the picture to colour has finished loading. */
+class LoadFinishedEvent

@@ -1,0 +1,52 @@
+package com.ralrilor.game.pbn;
+
+import android.app.Dialog;
+
+import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.StubServer;
+
+/**
+ * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=splash|main]. Starts the
+ * stand-in server and points the app's server setting at it, then starts the app from its launcher
+ * intent and walks to the screen named, printing each activity that comes to the front and writing
+ * each screen to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubServer.start(0);
+        TestServers.pointAt(server);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "main");
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
+        driver.screenshot("splash");
+        if (screen.equals("splash")) return;
+        Dialog protocol = AppDriver.showingDialog();
+        if (protocol != null) protocol.findViewById(R.id.tv_continue).performClick();
+        driver.runUntilFront(MainActivity.class, 20_000);
+        driver.runUntil(() -> false, 3_000);
+        driver.screenshot("main");
+    }
+}
