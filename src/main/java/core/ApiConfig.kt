@@ -11,7 +11,8 @@ class ApiConfig {
     var callAdapterFactories: List<CallAdapter.Factory> = mutableListOf()
     var debug: Boolean = false
     var debugBaseUrl: String = ApiEndpoints.devBaseUrl
-    var releaseBaseUrl: String = ApiEndpoints.prodBaseUrl
+    /** The setting api.base.url (a system property) points the app at another server. */
+    var releaseBaseUrl: String = System.getProperty("api.base.url", ApiEndpoints.prodBaseUrl)
     var interceptors: List<Interceptor> = mutableListOf()
     var networkInterceptor: Interceptor? = null
 }

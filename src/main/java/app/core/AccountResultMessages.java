@@ -37,7 +37,7 @@ public class AccountResultMessages {
     public static ArrayList<String> getLoginMessages() {
         ArrayList<String> loginMessages = new ArrayList<>();
         for (AccountResult loginResult : loginResults) {
-            loginMessages.add(loginResult.label);
+            loginMessages.add(loginResult.name);
         }
         return loginMessages;
     }
@@ -51,7 +51,7 @@ public class AccountResultMessages {
     public static ArrayList<String> getBindMessages() {
         ArrayList<String> bindMessages = new ArrayList<>();
         for (AccountResult bindResult : bindResults) {
-            bindMessages.add(bindResult.label);
+            bindMessages.add(bindResult.name);
         }
         return bindMessages;
     }
@@ -63,7 +63,7 @@ public class AccountResultMessages {
     public static ArrayList<String> getSwitchMessages() {
         ArrayList<String> switchMessages = new ArrayList<>();
         for (AccountResult switchResult : switchResults) {
-            switchMessages.add(switchResult.label);
+            switchMessages.add(switchResult.name);
         }
         return switchMessages;
     }

@@ -1,12 +1,14 @@
 package app.core;
 
 /**
- * Hears what happens to one interstitial ad; listeners override only what they need.
+ * An interstitial listener whose users override only what they need; the InterstitialAdCallback
+ * events reach the matching onAd* methods.
  */
-public interface AdDisplayListener {
+public interface AdDisplayListener extends InterstitialAdCallback {
     default void onAdShown() {
     }
 
+    @Override
     default void onAdClick() {
     }
 
@@ -23,5 +25,24 @@ public interface AdDisplayListener {
     }
 
     default void onAdImpression() {
+    }
+
+    @Override
+    default void onAdSourceState(boolean hasAd) {
+    }
+
+    @Override
+    default void onShowStart() {
+        onAdShown();
+    }
+
+    @Override
+    default void onShowError(int code, String msg) {
+        onAdError(code, msg);
+    }
+
+    @Override
+    default void onInterstitialClosed() {
+        onAdClosed();
     }
 }

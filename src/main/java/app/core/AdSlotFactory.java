@@ -43,12 +43,12 @@ public class AdSlotFactory {
       return null;
     }
 
-    // expectedImageSize must be non-null. Width and height go through o.k here, while splash
+    // expectedImageSize must be non-null. Width and height go through DensityUtils.dp2px here, while splash
     // passes them raw. isPopDownLoadWindow maps to download type 1, otherwise 0.
     return new GMAdSlotBanner.Builder()
             .setBannerSize(6)
             .setGMAdSlotBaiduOption(createBaiduOption())
-            .setImageAdSize(com.ss.union.game.sdk.common.util.o.k(dto.expectedImageSize.width), com.ss.union.game.sdk.common.util.o.k(dto.expectedImageSize.height))
+            .setImageAdSize(com.ss.union.game.sdk.common.util.DensityUtils.dp2px(dto.expectedImageSize.width), com.ss.union.game.sdk.common.util.DensityUtils.dp2px(dto.expectedImageSize.height))
             .setAllowShowCloseBtn(dto.allowShowCloseBtn)
             .setDownloadType(dto.isPopDownLoadWindow ? 1 : 0)
             .build();
@@ -154,7 +154,7 @@ public class AdSlotFactory {
             .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
             .setAdStyleType(1)
             .setDownloadType(0)
-            .setImageAdSize(com.ss.union.game.sdk.common.util.o.k(dto.expectedImageSize.width), com.ss.union.game.sdk.common.util.o.k(dto.expectedImageSize.height))
+            .setImageAdSize(com.ss.union.game.sdk.common.util.DensityUtils.dp2px(dto.expectedImageSize.width), com.ss.union.game.sdk.common.util.DensityUtils.dp2px(dto.expectedImageSize.height))
             .setAdCount(dto.adCount) // 单次拉取的广告数量
             .build();
     AdLog.log("codeID:" + dto.codeID + ",height:" + dto.expectedImageSize.height + ",width:" + dto.expectedImageSize.width);
@@ -218,7 +218,7 @@ public class AdSlotFactory {
       return null;
     }
 
-    // Width and height are passed without the o.k conversion used for banner and native, and
+    // Width and height are passed without the DensityUtils.dp2px conversion used for banner and native, and
     // expectedImageSize must be non-null. preLoad, timeOut and splashButtonType pass through
     // unchanged, and nothing is logged.
     GMAdSlotSplash.Builder builder = new GMAdSlotSplash.Builder()

@@ -52,7 +52,7 @@ public class ApmInit extends InitStep {
         if (SdkServiceConfig.getDefault().serviceComponentConfig.apmDisabled) {
             LogCoreUtils.log("code = 200004---msg = \u7ebf\u4e0a\u5173\u95edAPM");
         } else {
-            ApmReporter.init(ContextHolder.getContext(), AppIdManager.apAppID(), AppIdManager.sdkAid(), 3010, "3.0.1.0", channel, customInfo);
+            ApmReporter.init(AppContext.getContext(), AppIdManager.apAppID(), AppIdManager.sdkAid(), 3010, "3.0.1.0", channel, customInfo);
         }
         finish();
     }

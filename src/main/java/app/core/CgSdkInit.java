@@ -23,9 +23,9 @@ public class CgSdkInit extends InitStep {
                 LogCoreUtils.log("code = 200002---msg = 线上关闭CGSDK");
             } else {
                 CGSDKManager.init(AppIdManager.apAppID(), ConfigManager.AppConfig.appChannel(),
-                        com.ss.union.game.sdk.core.applog.a_2.q().getDid(),
-                        com.ss.union.game.sdk.core.applog.a_2.q().getIid(),
-                        com.ss.union.game.sdk.core.applog.a_2.q().getUserID());
+                        com.ss.union.game.sdk.core.applog.AppLogManager.getInstance().getDid(),
+                        com.ss.union.game.sdk.core.applog.AppLogManager.getInstance().getIid(),
+                        com.ss.union.game.sdk.core.applog.AppLogManager.getInstance().getUuid());
             }
             // Reached on both inner branches, so the step finishes unless init throws.
             finish();

@@ -8,5 +8,5 @@ public interface CompositionLoadListener {
     /**
      * Called with the composition once loading has finished.
      */
-    void onCompositionLoaded(com.airbnb.lottie.a_2 composition);
+    void onCompositionLoaded(com.airbnb.lottie.LottieComposition composition);
 }

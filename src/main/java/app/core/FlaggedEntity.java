@@ -18,7 +18,7 @@ public abstract class FlaggedEntity {
 
     public static synchronized String generateId() {
         // Example: a formatted time, a dash, then the counter, such as "…-1", "…-2".
-        return TimeUtils.format(new Date().getTime()) + "-" + sequence++;
+        return com.blankj.utilcode.util.TimeUtils.millis2String(new Date().getTime()) + "-" + sequence++;
     }
 
     public void addFlag(int flag) {

@@ -3,6 +3,14 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+
 import java.util.List;
 import java.util.Map;
 
@@ -10,35 +18,35 @@ import java.util.Map;
  * Every callback here has an empty body, so subclasses override only the events they need. Events
  * that are not overridden are dropped, including header and progress reports.
  */
-public class NoOpDownloadListener extends com.ralrilor.app.common.download.core.listener.c_2 {
+public class NoOpDownloadListener extends DownloadListener4WithSpeed {
 
     @Override
-    public void x(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, int blockIndex, int contentLength, @NonNull Map<String, List<String>> requestHeaderFields) {
+    public void connectEnd(@NonNull DownloadTask downloadTask, int blockIndex, int contentLength, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 
     @Override
-    public void t(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectStart(@NonNull DownloadTask downloadTask, int blockIndex, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void i(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, int blockIndex, long currentOffset, @NonNull SpeedCalculator blockSpeed) {
+    public void progressBlock(@NonNull DownloadTask downloadTask, int blockIndex, long currentOffset, @NonNull SpeedCalculator blockSpeed) {
 
     }
 
     @Override
-    public void f(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, long totalOffset, @NonNull SpeedCalculator taskSpeed) {
+    public void progress(@NonNull DownloadTask downloadTask, long totalOffset, @NonNull SpeedCalculator taskSpeed) {
 
     }
 
     @Override
-    public void l(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, int blockIndex, DownloadRange range, @NonNull SpeedCalculator blockSpeed) {
+    public void blockEnd(@NonNull DownloadTask downloadTask, int blockIndex, BlockInfo range, @NonNull SpeedCalculator blockSpeed) {
 
     }
 
     @Override
-    public void b(@NonNull com.ralrilor.app.common.download.b_2 downloadTask) {
+    public void taskStart(@NonNull DownloadTask downloadTask) {
 
     }
 
@@ -47,12 +55,12 @@ public class NoOpDownloadListener extends com.ralrilor.app.common.download.core.
      * unless a subclass overrides it.
      */
     @Override
-    public void r(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, @NonNull DownloadResult result, @Nullable Exception e, @NonNull SpeedCalculator taskSpeed) {
+    public void taskEnd(@NonNull DownloadTask downloadTask, @NonNull EndCause result, @Nullable Exception e, @NonNull SpeedCalculator taskSpeed) {
 
     }
 
     @Override
-    public void q(@NonNull com.ralrilor.app.common.download.b_2 downloadTask, @NonNull DownloadResponse response, boolean supportResume, @NonNull com.ralrilor.app.common.download.core.listener.assist.c_2.b_2 listener) {
+    public void infoReady(@NonNull DownloadTask downloadTask, @NonNull BreakpointInfo response, boolean supportResume, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel listener) {
 
     }
 }

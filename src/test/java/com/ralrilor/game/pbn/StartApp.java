@@ -4,14 +4,11 @@ import android.app.Dialog;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubs.server.StubServer;
 
 /**
  * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=splash|main]. Starts the
@@ -22,17 +19,9 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private static StubServer server;
-
     @BeforeClass
     public static void startServers() throws Exception {
-        server = StubServer.start(0);
-        TestServers.pointAt(server);
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
+        TestServers.start();
     }
 
     @Test

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.ralrilor.app.common.download.core.DownloadLogger;
+import com.liulishuo.okdownload.core.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -168,13 +168,13 @@ public class FileOperateUtils {
                 }
                 cursor.close();
             }
-            DownloadLogger.log(TAG, "getMediaUriFromPath: \turi\t" + uri);
+            Util.d(TAG, "getMediaUriFromPath: \turi\t" + uri);
             // When nothing is found, the row is created, so success still returns a URI.
             if (uri == null) {
                 uri = context.getContentResolver().insert(getMediaContentUri(mediaPathProperty),
                         buildContentValues(mediaPathProperty));
             }
-            DownloadLogger.log(TAG, "getMediaUriFromPath: \turi002\t" + uri);
+            Util.d(TAG, "getMediaUriFromPath: \turi002\t" + uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class FileOperateUtils {
             mediaPathProperty.mediaType = MediaType.download;
             fillMediaPathProperty(path, mediaPathProperty, downloadPath);
         }
-        DownloadLogger.log(TAG, "parsePath: \tmediaPathProperty\t" + mediaPathProperty);
+        Util.d(TAG, "parsePath: \tmediaPathProperty\t" + mediaPathProperty);
         return mediaPathProperty;
     }
 

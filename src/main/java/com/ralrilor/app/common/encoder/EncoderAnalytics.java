@@ -67,7 +67,7 @@ public class EncoderAnalytics {
         try {
             // Everything below runs only when this lookup under flagKey in the "v_encoder" store
             // returns false.
-            boolean reported = MMKV.mmkvWithID("v_encoder").g(flagKey, false);
+            boolean reported = MMKV.mmkvWithID("v_encoder").decodeBool(flagKey, false);
             if (!reported) {
                 final Bundle bundle = new Bundle();
                 bundle.putString("d_manufacturer", Build.MANUFACTURER);
@@ -90,7 +90,7 @@ public class EncoderAnalytics {
                             firebaseAnalytics.logEvent("cpu_info", bundle);
                             // Runs only after the event is logged and only when analytics is
                             // available.
-                            MMKV.mmkvWithID("v_encoder").I(flagKey, true);
+                            MMKV.mmkvWithID("v_encoder").encode(flagKey, true);
                         }
                     }
                 });

@@ -6,9 +6,13 @@ import android.content.Context
 import app.core.AnalyticsTracker
 import app.core.AppActivityTracker
 import app.core.BoxStoreProvider
+import app.core.SocialAuthConfig
+import app.core.bannerTypeAdapterFactory
+import app.core.discoveryScopeAdapterFactory
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ralrilor.app.hookcrashlib.HookUtils
+import com.ralrilor.game.pbn.common.utils.JsonUtils
 import com.ralrilor.game.pbn.notification.NotifyJobService
 import com.tencent.mmkv.MMKV
 import timber.log.Timber
@@ -18,12 +22,14 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        Utils.init(this)
         debugFlag = AppUtils.isAppDebug()
         if (debugFlag == true) Timber.plant(Timber.DebugTree())
-        Utils.init(this)
         HookUtils.init(this)
         MMKV.initialize(this)
         BoxStoreProvider.init(this)
+        JsonUtils.addFactories(listOfNotNull(bannerTypeAdapterFactory(), discoveryScopeAdapterFactory()))
+        SocialAuthConfig.initialize(this)
         AnalyticsTracker.init(this)
         registerActivityLifecycleCallbacks(activityTracker)
         NotifyJobService.initialize(this)

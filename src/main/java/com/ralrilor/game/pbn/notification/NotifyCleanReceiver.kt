@@ -9,7 +9,7 @@ import timber.log.Timber
 class NotifyCleanReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        Timber.tag("notification").a("NotifyCleanReceiver onReceive===================")
+        Timber.tag("notification").d("NotifyCleanReceiver onReceive===================")
         val notifyID = intent?.getIntExtra("notifyID", -1) ?: -1
         if (notifyID > 0) {
             // Missing extras default to -1, so only IDs above zero cancel anything. An ID of zero

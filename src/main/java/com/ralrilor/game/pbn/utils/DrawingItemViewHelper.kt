@@ -28,7 +28,7 @@ object DrawingItemViewHelper {
     private val dp4 by lazy { Utils.getApp().resources.getDimension(R.dimen.dp_4).toInt() }
 
     fun handleEventsView(coloringEntity: ColoringEntity, ivEventContainer: ViewGroup, ivEvent: ImageView){
-        val imagePath = coloringEntity.eventInfo.b()
+        val imagePath = coloringEntity.eventInfo.cornerUrl
         val itemId = coloringEntity.coloringId
         // Start hidden so a reused container never shows the previous item's event image while the
         // new one loads.
@@ -37,11 +37,11 @@ object DrawingItemViewHelper {
         // against it.
         ivEventContainer.tag = itemId
         if (!TextUtils.isEmpty(imagePath)) {
-            loadImgIntoTarget(ivEvent, {
+            ivEvent.loadImgIntoTarget({
                 imgRes = imagePath
                 transformationList.add(CenterCrop())
                 // The event image is not kept in the memory cache, so each bind loads it again.
-                isSkipMemoryCache = true
+                skipMemoryCache = true
             }, success = {
                 // the container may have been rebound to another item while loading
                 if (ivEventContainer.tag == itemId) {

@@ -92,7 +92,7 @@ class NoConstraintDialogBehavior : DialogBehavior {
         val resources = context.resources
         val (screenWidth, screenHeight) = windowManager.getWidthAndHeight()
 
-        view.setMaxHeight(screenHeight)
+        view.maxHeight = screenHeight
         val params = WindowManager.LayoutParams()
         // Start from the current attributes so that only the width changes.
         params.copyFrom(window.attributes)

@@ -1,5 +1,5 @@
 // Stand-in for com.noober.background's DrawableCreator (not served): builds a GradientDrawable
-// from the solid colour, two-colour gradient with its angle, and corner radius the callers set.
+// from the solid colour, two-colour gradient with its angle, and corner radii the callers set.
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -12,6 +12,7 @@ public class DrawableCreator {
         private int[] gradientColors;
         private int gradientAngle;
         private float cornersRadius;
+        private float[] cornerRadii;
 
         public Builder setSolidColor(int color) {
             solidColor = color;
@@ -33,6 +34,12 @@ public class DrawableCreator {
             return this;
         }
 
+        public Builder setCornersRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+            cornerRadii = new float[]{topLeft, topLeft, topRight, topRight,
+                    bottomRight, bottomRight, bottomLeft, bottomLeft};
+            return this;
+        }
+
         public Drawable build() {
             GradientDrawable drawable = new GradientDrawable();
             if (gradientColors != null) {
@@ -41,7 +48,11 @@ public class DrawableCreator {
             } else if (solidColor != null) {
                 drawable.setColor(solidColor);
             }
-            drawable.setCornerRadius(cornersRadius);
+            if (cornerRadii != null) {
+                drawable.setCornerRadii(cornerRadii);
+            } else {
+                drawable.setCornerRadius(cornersRadius);
+            }
             return drawable;
         }
 

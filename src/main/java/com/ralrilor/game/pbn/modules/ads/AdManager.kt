@@ -5,7 +5,7 @@ import android.content.Context
 import app.core.AdCallback
 import app.core.AdLoadHelper
 import app.core.AppUtils
-import app.core.AdDisplayListener as InterstitialAdCallback
+import app.core.InterstitialAdCallback
 import app.core.RewardCallback2
 import app.core.Trigger
 import com.blankj.utilcode.util.ScreenUtils
@@ -117,7 +117,7 @@ class AdManager private constructor(){
         override fun onInterstitialFullShow() {
             Timber.tag("ads_log").w("onInterstitialFullShow show")
             try {
-                callback?.onAdShow()
+                callback?.onShowStart()
             } catch (e: Exception) {
             }
         }
@@ -130,7 +130,7 @@ class AdManager private constructor(){
             Timber.tag("ads_log").w(msg)
             manager.releaseAndRequestInterstitialAd()
             try {
-                callback?.onAdError(code, msg)
+                callback?.onShowError(code, msg)
             } catch (e : Exception ) {
 
             }
@@ -150,7 +150,7 @@ class AdManager private constructor(){
         override fun onVideoError() {
             Timber.tag("ads_log").w("InterstitialFullAd error")
             try {
-                callback?.onAdError(10000,  "InterstitialFullAd onVideoError error")
+                callback?.onShowError(10000,  "InterstitialFullAd onVideoError error")
             } catch (e: Exception) {
             }
             manager.releaseAndRequestInterstitialAd()
@@ -182,7 +182,7 @@ class AdManager private constructor(){
                 // Code 1000 is reported when the activity is gone, finishing or destroyed, and
                 // nothing is shown.
                 try {
-                    listener?.onAdError(1000, "activity is destroy")
+                    listener?.onShowError(1000, "activity is destroy")
                 }catch (e:Exception){
 
                 }
@@ -194,7 +194,7 @@ class AdManager private constructor(){
 
 
     /**
-     * onInterstitialResult(true) is sent before the show starts; the later show events arrive
+     * onAdSourceState(true) is sent before the show starts; the later show events arrive
      * through InterstitialCallback. While a load is running, hasInterstitialAd is not reached, so
      * no extra request is made.
      */
@@ -203,7 +203,7 @@ class AdManager private constructor(){
             Timber.tag("ads_log").w("showInterstitialAd 开始展示广告")
             if (!interstitialLoading.get() && hasInterstitialAd()) {
                 try {
-                    listener?.onInterstitialResult(true)
+                    listener?.onAdSourceState(true)
                 }catch (e : Exception){
 
                 }
@@ -211,7 +211,7 @@ class AdManager private constructor(){
             } else {
                 Timber.tag("ads_log").w("showInterstitialAd 发现没有广告")
                 try {
-                    listener?.onInterstitialResult(false)
+                    listener?.onAdSourceState(false)
                 }catch (e:Exception){
 
                 }
@@ -229,7 +229,7 @@ class AdManager private constructor(){
         var rewardVerified = false
 
         override fun onRewardClick() {
-            Timber.tag(logTag).a("RewardVideoAd bar click")
+            Timber.tag(logTag).d("RewardVideoAd bar click")
             try {
                 callback?.onAdClick()
             } catch (e : Exception) {
@@ -241,7 +241,7 @@ class AdManager private constructor(){
          */
         override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Float, rewardName: String) {
             rewardVerified = rewardVerify
-            Timber.tag(logTag).a(
+            Timber.tag(logTag).d(
                 "RewardVideoAd verify:$rewardVerify " +
                         "amount:$rewardAmount name:$rewardName"
             )
@@ -252,7 +252,7 @@ class AdManager private constructor(){
          * has been dismissed.
          */
         override fun onRewardedAdClosed() {
-            Timber.tag(logTag).a("RewardVideoAd close")
+            Timber.tag(logTag).d("RewardVideoAd close")
             try {
                 callback?.onRewardChanged(rewardVerified)
             } catch (e:Exception){
@@ -263,35 +263,35 @@ class AdManager private constructor(){
         }
 
         override fun onRewardedAdShow() {
-            Timber.tag(logTag).a("RewardVideoAd show")
+            Timber.tag(logTag).d("RewardVideoAd show")
             try {
-                callback?.onAdShow()
+                callback?.onShowStart()
             }catch (e:Exception) {
             }
         }
 
         override fun onRewardedAdShowFail(code: Int, message: String) {
             val msg = "RewardVideoAd onRewardedAdShowFail code = $code---message = $message"
-            Timber.tag(logTag).a(msg)
+            Timber.tag(logTag).d(msg)
             try {
-                callback?.onAdError(code, msg)
+                callback?.onShowError(code, msg)
             } catch (e : Exception) {
             }
             releaseAndRequestRewardVideoAd()
         }
 
         override fun onSkippedVideo() {
-            Timber.tag(logTag).a("RewardVideoAd onSkippedVideo")
+            Timber.tag(logTag).d("RewardVideoAd onSkippedVideo")
         }
 
         override fun onVideoComplete() {
-            Timber.tag(logTag).a("RewardVideoAd complete")
+            Timber.tag(logTag).d("RewardVideoAd complete")
         }
 
         override fun onVideoError() {
-            Timber.tag(logTag).a("RewardVideoAd error")
+            Timber.tag(logTag).d("RewardVideoAd error")
             try {
-                callback?.onAdError(10000, "RewardVideoAd error")
+                callback?.onShowError(10000, "RewardVideoAd error")
             } catch (e : Exception){
 
             }
@@ -315,7 +315,7 @@ class AdManager private constructor(){
                 }
             } else {
                 try {
-                    listener?.onAdError(1000, "activity is destroy")
+                    listener?.onShowError(1000, "activity is destroy")
                 }catch (e: Exception) {
                     
                 }
@@ -326,7 +326,7 @@ class AdManager private constructor(){
     }
 
     /**
-     * The same contract as showInterstitialAd: onRewardResult(true) is sent before the show, and
+     * The same contract as showInterstitialAd: onAdSourceState(true) is sent before the show, and
      * false is sent while loading or when no ad is ready.
      */
     fun showRewardVideoAd(
@@ -337,7 +337,7 @@ class AdManager private constructor(){
             Timber.tag(logTag).w("showRewardedVideoAd 开始展示广告")
             if (!rewardLoading.get() && hasRewardVideoAd()) {
                 try {
-                    listener?.onRewardResult((true))
+                    listener?.onAdSourceState((true))
                 }catch (e : Exception){
 
                 }
@@ -345,7 +345,7 @@ class AdManager private constructor(){
             } else {
                 Timber.tag(logTag).w("showRewardedVideoAd 发现没有广告")
                 try {
-                    listener?.onRewardResult((false))
+                    listener?.onAdSourceState((false))
                 }catch (e: Exception){
                     
                 }
@@ -451,20 +451,20 @@ class AdManager private constructor(){
                 object : LGMediationAdService.MediationInterstitialFullAdListener {
                     override fun onError(code: Int, message: String) {
                         interstitialLoading.set(false)
-                        Timber.tag(logTag).a("InterstitialFullAd onError: code:$code,message:$message")
+                        Timber.tag(logTag).d("InterstitialFullAd onError: code:$code,message:$message")
                     }
 
                     // Both the load and the cached callbacks store the ad and clear the flag, so
                     // either one alone completes the request.
                     override fun onInterstitialFullAdLoad(ad: LGMediationAdInterstitialFullAd) {
                         interstitialLoading.set(false)
-                        Timber.tag(logTag).a("onInterstitialFullAdLoad")
+                        Timber.tag(logTag).d("onInterstitialFullAdLoad")
                         interstitialAd = ad
                     }
 
                     override fun onInterstitialFullCached(ad: LGMediationAdInterstitialFullAd) {
                         interstitialLoading.set(false)
-                        Timber.tag(logTag).a("onInterstitialFullCached")
+                        Timber.tag(logTag).d("onInterstitialFullCached")
                         this@AdManager.interstitialAd = ad
                     }
 

@@ -207,7 +207,7 @@ object GemDBHelper {
         // and stops at the first row from another day, so rows after it are never seen.
         for (i in records.indices) {
             val gemEntity = records[i]
-            if (isSameDay(gemEntity.receiveTimestamp, SyncedClock.instance.now())) {
+            if (gemEntity.receiveTimestamp.isSameDay(SyncedClock.instance.now())) {
                 consume += 1
             } else {
                 break
@@ -234,7 +234,7 @@ object GemDBHelper {
             ?.equal(GemEntity_.actionCode, GemActionType.action_stone_add_become_vip.name, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             ?.build()?.find()
         if (records.isNullOrEmpty()) return true
-        records.forEach { it -> if (isToday(it.receiveTimestamp)) return false }
+        records.forEach { it -> if (it.receiveTimestamp.isToday()) return false }
         return true
     }
 
@@ -312,9 +312,9 @@ object GemDBHelper {
             }
             // 设置每次更新的都是0
             UserManager.updateUserInfo {
-                it.coin = lastDiff
+                this.coin = lastDiff
                 Timber.tag("sum_history").w("localZeroPadding2222 gemsCount is $gemsCount  \n ${Log.getStackTraceString(Throwable())}")
-                it.lastCountTime = lastCountTime
+                this.lastCountTime = lastCountTime
             }
             BoxStoreProvider.instance()?.boxFor(GemEntity::class.java)?.put(gemEntity)
             return
@@ -322,8 +322,8 @@ object GemDBHelper {
 
         Timber.tag("sum_history").w("localZeroPadding gemsCount is $gemsCount  \n ${Log.getStackTraceString(Throwable())}")
         UserManager.updateUserInfo {
-            it.coin = gemsCount
-            it.lastCountTime = lastCountTime
+            this.coin = gemsCount
+            this.lastCountTime = lastCountTime
         }
     }
 

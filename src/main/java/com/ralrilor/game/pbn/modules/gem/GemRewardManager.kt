@@ -19,7 +19,7 @@ object GemRewardManager {
             UserManager.updateUserInfo {
                 coin += coinCount
             }
-            AnalyticsTracker.trackEvent("page_autoreward_success")
+            AnalyticsTracker.logEvent("page_autoreward_success")
         }
     }
 
@@ -29,7 +29,7 @@ object GemRewardManager {
             UserManager.updateUserInfo {
                 coin += coinCount
             }
-            AnalyticsTracker.trackEvent("page_autoreward_daily")
+            AnalyticsTracker.logEvent("page_autoreward_daily")
         }
     }
 
@@ -39,7 +39,7 @@ object GemRewardManager {
             UserManager.updateUserInfo {
                 coin += coinCount
             }
-            AnalyticsTracker.trackEvent("page_autoreward_checkin", params = mapOf("checkin_days" to daysClockIn))
+            AnalyticsTracker.logEvent("page_autoreward_checkin", mapOf("checkin_days" to daysClockIn))
         }
     }
 
@@ -208,7 +208,7 @@ object GemRewardManager {
         UserManager.updateUserInfo {
             coin -= coinCount
         }
-        AnalyticsTracker.trackEvent("page_album", "pos_paygem")
+        AnalyticsTracker.logClick("page_album", "pos_paygem")
     }
 
     /**

@@ -43,20 +43,20 @@ class CacheClearActivity : BaseActivity<ActivityCacheClearBinding>() {
      * clear, with 2 and 3 as success and 4 and 5 as failure.
      */
     private fun observerData() {
-        viewModel.cacheSizeText.observe(this) {
+        viewModel.sizeText.observe(this) {
             binding.tvCacheSize.text = it
         }
 
-        viewModel.imageCacheSizeText.observe(this) {
+        viewModel.imageSizeText.observe(this) {
             binding.tvSketchSize.text = it
         }
 
         // With nothing to clear the button is disabled and flattened to zero elevation.
-        viewModel.hasCacheLiveData.observe(this){
+        viewModel.hasCache.observe(this){
             binding.tvCacheClear.isEnabled = it
             binding.tvCacheClear.elevation = if(it) resources.getDimension(R.dimen.elevation_high) else 0f
         }
-        viewModel.hasImageCacheLiveData.observe(this){
+        viewModel.hasImageCache.observe(this){
             binding.tvSketchClear.isEnabled = it
             binding.tvSketchClear.elevation = if(it) resources.getDimension(R.dimen.elevation_high) else 0f
 

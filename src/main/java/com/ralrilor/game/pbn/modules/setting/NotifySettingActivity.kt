@@ -5,9 +5,10 @@ import android.view.View
 import androidx.activity.viewModels
 import app.core.AnalyticsTracker
 import app.core.DimenHelper
-import app.core.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.material.divider.MaterialDividerItemDecoration
+import android.graphics.drawable.GradientDrawable
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseActivity
 import com.ralrilor.game.pbn.databinding.ActivityNotifySettingBinding
@@ -16,7 +17,7 @@ import com.ralrilor.game.pbn.modules.setting.vm.NotifyViewModel
 import com.ralrilor.game.pbn.modules.setting.widget.SuperOvalSwitchButton
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-class NotifySettingActivity : BaseActivity<ActivityNotifySettingBinding>(), ItemChildClickListener {
+class NotifySettingActivity : BaseActivity<ActivityNotifySettingBinding>(), OnItemChildClickListener {
   
   val viewModel: NotifyViewModel by viewModels()
   val adapter: NotifyAdapter by lazy { NotifyAdapter() }
@@ -24,9 +25,11 @@ class NotifySettingActivity : BaseActivity<ActivityNotifySettingBinding>(), Item
   private fun initRecyclerView() {
     binding.rvNotifyList.adapter = adapter
     val divider1 =
-      MaterialDividerItemDecoration(this, MaterialDividerItemDecoration.VERTICAL).apply {
-        setDividerColorResource(this@NotifySettingActivity, R.color.color_F4F0F2)
-        setDividerThickness(DimenHelper.instance.getDimension(R.dimen.dp_1).toInt())
+      DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
+        setDrawable(GradientDrawable().apply {
+          setColor(resources.getColor(R.color.color_F4F0F2))
+          setSize(0, DimenHelper.instance.getDimension(R.dimen.dp_1).toInt())
+        })
       }
     binding.rvNotifyList.addItemDecoration(divider1)
     adapter.addChildClickViewIds(R.id.switch_notify)
@@ -34,7 +37,7 @@ class NotifySettingActivity : BaseActivity<ActivityNotifySettingBinding>(), Item
   }
   
   override fun initData(savedInstanceState: Bundle?) {
-    viewModel.notifyLiveData.observe(this) {
+    viewModel.getNotifyLiveData().observe(this) {
       // setList replaces the whole list each time the settings are emitted.
       adapter.setList(it)
     }

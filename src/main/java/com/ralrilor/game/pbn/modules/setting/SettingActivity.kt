@@ -41,51 +41,51 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
     binding.privacyProtocolLayout.setOnClickListener(this)
     binding.fluencyLayout.setOnClickListener(this)
     binding.cacheLayout.setOnClickListener(this)
-    binding.llNotify.setOnClickListener(this)
-    binding.tvLogout.setOnClickListener(this)
-    binding.llNotify.visibility =
-      if (RewardConfig.instance.notifyConfig.isEnabled()) View.VISIBLE else View.GONE
+    binding.notifyLayout.setOnClickListener(this)
+    binding.logoutText.setOnClickListener(this)
+    binding.notifyLayout.visibility =
+      if (RewardConfig.instance.notifyConfig.isAllEnabled()) View.VISIBLE else View.GONE
     // Logout is offered only while an open id exists, and is hidden again after a successful
     // logout.
-    binding.tvLogout.visibility = if (UserManager.hasOpenId()) View.VISIBLE else View.GONE
+    binding.logoutText.visibility = if (UserManager.hasOpenId()) View.VISIBLE else View.GONE
     
     //监听收缩、展开状态
     binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
       override fun onStateChanged(appBarLayout: AppBarLayout, appBarState: Int) {
-        // In state 2 the collapsing title is cleared and tvToolbarTitle shows the title. Any other
+        // In state 2 the collapsing title is cleared and toolbarTitle shows the title. Any other
         // state reverses this, so the title appears in only one place at a time.
         if (appBarState == 2) {
           binding.toolbarLayout.title = ""
-          binding.tvToolbarTitle.text = titleStr
-          binding.tvToolbarTitle.visibility = View.VISIBLE
+          binding.toolbarTitle.text = titleStr
+          binding.toolbarTitle.visibility = View.VISIBLE
         } else {
-          binding.tvToolbarTitle.visibility = View.GONE
+          binding.toolbarTitle.visibility = View.GONE
           binding.toolbarLayout.title = titleStr
         }
       }
     })
     binding.contentScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
       if (scrollY > resources.getDimension(R.dimen.dp_12)) {
-        binding.viewActionBar.visibility = View.VISIBLE
-        binding.viewBarShadow.visibility = View.VISIBLE
+        binding.actionBarView.visibility = View.VISIBLE
+        binding.barShadowView.visibility = View.VISIBLE
       } else {
-        binding.viewActionBar.visibility = View.INVISIBLE
-        binding.viewBarShadow.visibility = View.INVISIBLE
+        binding.actionBarView.visibility = View.INVISIBLE
+        binding.barShadowView.visibility = View.INVISIBLE
       }
     })
     binding.filterSwitch.setOnClickListener(this)
-    // If nothing is stored yet, the filter defaults to RewardConfig's isActive. This value is also
+    // If nothing is stored yet, the filter defaults to RewardConfig's active. This value is also
     // the baseline that onStop compares against.
-    completedFilter = KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.instance.isActive)
-    binding.filterSwitch.isChecked = completedFilter
-    viewModel.mainLiveData.observe(this) {
+    completedFilter = KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.instance.active)
+    binding.filterSwitch.setChecked(completedFilter)
+    viewModel.getMainLiveData().observe(this) {
       binding.ecoStateText.text = getString(if (it) R.string.on else R.string.off)
     }
     viewModel.refreshMain()
   }
   
   private fun refresh() {
-    val resIds = ShadeBackgrounds.instance.shadeBackgroundIds
+    val resIds = ShadeBackgrounds.getShadeBackgroundIds()
     val index = KVDaoHelper.getKVIntValue("shader_res_position")
     // The stored position must be a valid index into resIds. This runs in onResume, so a shade
     // chosen in ShadeColorActivity shows on return.
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
             
             private fun onLogoutSuccess() {
               ToastUtils.showShort(R.string.log_out_suc)
-              binding.tvLogout.visibility = View.GONE
+              binding.logoutText.visibility = View.GONE
             }
           }
           UserViewModel.logout(logoutFlow)
@@ -129,7 +129,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
   override fun onClick(v: View?) {
     if (v === binding.backImage) {
       finish()
-    } else if (v == binding.tvLogout) {
+    } else if (v == binding.logoutText) {
       showLogoutDialog()
     } else if (v === binding.tipsColorLayout) {
       startActivity(Intent(this, ShadeColorActivity::class.java))
@@ -144,20 +144,20 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
         this, "file:///android_asset/privacy_policy.html", StringResources.getString(R.string.privacy_policy)
       )
       AnalyticsTracker.logClick("page_setting", "pos_privacy")
-    } else if (v == binding.llNotify) {
+    } else if (v == binding.notifyLayout) {
       AnalyticsTracker.logClick("page_setting", "pos_notification")
       startActivity(Intent(this, NotifySettingActivity::class.java))
     } else if (v === binding.cacheLayout) {
-      CacheClearActivity.start(this)
+      with(CacheClearActivity) { start() }
       AnalyticsTracker.logClick("page_setting", "pos_cleancache")
     } else if (v === binding.fluencyLayout) {
-      UniversalSettingActivity.start(this)
+      with(UniversalSettingActivity) { start() }
       AnalyticsTracker.logClick("page_setting", "pos_setgeneral")
     } else if (v === binding.filterSwitch) {
       // The click listener flips the switch by hand. The new value is stored at once, but the
       // change is announced only from onStop.
       binding.filterSwitch.toggle()
-      val checked = binding.filterSwitch.isChecked
+      val checked = binding.filterSwitch.isChecked()
       KVDaoHelper.putKVBooleanValue("completed_filter", checked)
       AnalyticsTracker.logClick(
         "page_setting", "pos_filtercompleted",
@@ -179,8 +179,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
     super.onStop()
     // completedFilter holds the value loaded in initView or last posted, so FilterState is posted
     // once per stop and only on a net change. Toggling twice before leaving posts nothing.
-    if (completedFilter != binding.filterSwitch.isChecked) {
-      completedFilter = binding.filterSwitch.isChecked
+    if (completedFilter != binding.filterSwitch.isChecked()) {
+      completedFilter = binding.filterSwitch.isChecked()
       EventDispatcher.instance.post(FilterState(completedFilter))
     }
   }

@@ -22,17 +22,17 @@ class ShadeColorActivity : BaseActivity<ActivityShadeColorBinding>() {
     }
 
     private fun initView() {
-        binding.backImage.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
         setupList()
     }
 
     private fun setupList() {
-        val shadeResIdArray = ShadeBackgrounds.shadeBackgroundIds.asList()
-        (binding.shadeList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+        val shadeResIdArray = ShadeBackgrounds.getShadeBackgroundIds().asList()
+        (binding.recycleShade.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
-        binding.shadeList.layoutManager = GridLayoutManager(this, 4)
+        binding.recycleShade.layoutManager = GridLayoutManager(this, 4)
         val shadeColorAdapter = ShadeColorAdapter()
-        binding.shadeList.adapter = shadeColorAdapter
+        binding.recycleShade.adapter = shadeColorAdapter
         shadeColorAdapter.setList(shadeResIdArray)
         // The saved value is the list position, not the resource id, so reordering
         // shadeBackgroundIds changes which shade a saved index points to.

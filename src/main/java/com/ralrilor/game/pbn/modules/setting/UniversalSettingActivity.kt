@@ -41,13 +41,13 @@ class UniversalSettingActivity : BaseActivity<ActivityUniversalSettingBinding>()
     private fun observerData() {
         viewModel.apply {
             // Posts SettingChangedEvent for every value delivered, not only for user toggles.
-            mainLiveData.observe(this@UniversalSettingActivity) { result ->
-                binding.switchGeneral.isChecked = result
+            getMainLiveData().observe(this@UniversalSettingActivity) { result ->
+                binding.switchGeneral.setChecked(result)
                 EventBus.post(SettingChangedEvent(result))
             }
 
-            shakeLiveData.observe(this@UniversalSettingActivity) { result ->
-                binding.switchShake.isChecked = result
+            getFifthLiveData().observe(this@UniversalSettingActivity) { result ->
+                binding.switchShake.setChecked(result)
                 // Vibrate once only when the user has just switched shaking on
                 if (isChangeShakeState) {
                     // Cleared before vibrating, so later emissions that were not caused by a click
@@ -66,27 +66,27 @@ class UniversalSettingActivity : BaseActivity<ActivityUniversalSettingBinding>()
                 }
             }
 
-            bgmLiveData.observe(this@UniversalSettingActivity) { result ->
-                binding.switchBgm.isChecked = result
+            getFirstLiveData().observe(this@UniversalSettingActivity) { result ->
+                binding.switchBgm.setChecked(result)
             }
 
-            colorAnimLiveData.observe(this@UniversalSettingActivity) { result ->
-                binding.switchColorAnim.isChecked = result
+            getSecondLiveData().observe(this@UniversalSettingActivity) { result ->
+                binding.switchColorAnim.setChecked(result)
             }
-            listGifLiveData.observe(this@UniversalSettingActivity) { result ->
-                binding.switchListGif.isChecked = result
+            getFourthLiveData().observe(this@UniversalSettingActivity) { result ->
+                binding.switchListGif.setChecked(result)
             }
         }
     }
 
     /**
-     * Set only by the shake switch click and used up by the next shakeLiveData emission.
+     * Set only by the shake switch click and used up by the next shake (fifth) live data emission.
      */
     private var isChangeShakeState = false
 
     override fun onLazyClick() {
         setOnClick(
-                mViews = arrayOf(
+                *arrayOf(
                         binding.imageBack,
                         binding.switchGeneral,
                         binding.switchShake,
@@ -103,39 +103,39 @@ class UniversalSettingActivity : BaseActivity<ActivityUniversalSettingBinding>()
                     // Toggle first, then read isChecked, so the view model and the "set_state"
                     // value both get the new state.
                     binding.switchGeneral.toggle()
-                    viewModel.updateMaster(binding.switchGeneral.isChecked)
+                    viewModel.updateMaster(binding.switchGeneral.isChecked())
                     AnalyticsTracker.logClick("page_setgeneral","pos_highperformance", mapOf(
-                        "set_state" to if(!binding.switchGeneral.isChecked)"off" else "on"
+                        "set_state" to if(!binding.switchGeneral.isChecked())"off" else "on"
                     ))
                 }
                 R.id.switch_shake -> {
                     // Must be set before updateShake so the emission it triggers sees the flag.
                     isChangeShakeState = true
                     binding.switchShake.toggle()
-                    viewModel.updateShake(binding.switchShake.isChecked)
+                    viewModel.updateFifth(binding.switchShake.isChecked())
                     AnalyticsTracker.logClick("page_setgeneral","pos_shake", mapOf(
-                        "set_state" to if(!binding.switchShake.isChecked)"off" else "on"
+                        "set_state" to if(!binding.switchShake.isChecked())"off" else "on"
                     ))
                 }
                 R.id.switch_bgm -> {
                     binding.switchBgm.toggle()
-                    viewModel.updateBgm(binding.switchBgm.isChecked)
+                    viewModel.updateFirst(binding.switchBgm.isChecked())
                     AnalyticsTracker.logClick("page_setgeneral","pos_sound", mapOf(
-                            "set_state" to if(!binding.switchBgm.isChecked)"off" else "on"
+                            "set_state" to if(!binding.switchBgm.isChecked())"off" else "on"
                     ))
                 }
                 R.id.switch_color_anim -> {
                     binding.switchColorAnim.toggle()
-                    viewModel.updateColorAnim(binding.switchColorAnim.isChecked)
+                    viewModel.updateSecond(binding.switchColorAnim.isChecked())
                     AnalyticsTracker.logClick("page_setgeneral","pos_paitingcartoon", mapOf(
-                            "set_state" to if(!binding.switchColorAnim.isChecked)"off" else "on"
+                            "set_state" to if(!binding.switchColorAnim.isChecked())"off" else "on"
                     ))
                 }
                 R.id.switch_list_gif -> {
                     binding.switchListGif.toggle()
-                    viewModel.updateListGif(binding.switchListGif.isChecked)
+                    viewModel.updateFourth(binding.switchListGif.isChecked())
                     AnalyticsTracker.logClick("page_setgeneral","pos_gif_item", mapOf(
-                            "set_state" to if(!binding.switchListGif.isChecked)"off" else "on"
+                            "set_state" to if(!binding.switchListGif.isChecked())"off" else "on"
                     ))
                 }
             }

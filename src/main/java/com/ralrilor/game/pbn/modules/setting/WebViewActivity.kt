@@ -59,15 +59,15 @@ class WebViewActivity : BaseWebViewActivity<ActivityWebLayoutBinding>() {
 
     private fun initView() {
         setWebClient(mWebView, WebViewCallbacks())
-       loadUrl?.let { mWebView?.loadPageUrl(it) }
-        binding.backImage.setOnClickListener { finish() }
+       loadUrl?.let { mWebView?.loadUrl(it) }
+        binding.imageBack.setOnClickListener { finish() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back first walks the page history. Only when no page is left does the normal back
         // handling close the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mWebView?.canPageGoBack() == true) {
+            if (mWebView?.canGoBack() == true) {
                 mWebView?.goBackOrHideCustomView()
                 return true
             }

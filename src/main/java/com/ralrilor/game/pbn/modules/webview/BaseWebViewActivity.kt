@@ -132,7 +132,7 @@ abstract class BaseWebViewActivity<T : ViewBinding> : BaseActivity<T>(), Progres
         listener: PageLoadListener?
     ) {
         webView ?: return
-        webView.webViewClient = object : WebViewClient() {
+        webView.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(
                 view: WebView?,
                 url: String?
@@ -188,7 +188,7 @@ abstract class BaseWebViewActivity<T : ViewBinding> : BaseActivity<T>(), Progres
                 }
                 return true
             }
-        }
+        })
     }
 
     interface PageLoadListener {

@@ -289,7 +289,7 @@ class AfternoonCardNotification : NotificationHelper() {
             showCardNotification(context, notifyId, "ColorTime_Afternoon_Notify", pair.first, pair.second, deleteIntent, pendingIntent, notificationManager)
 
             // Set only after the card is posted. The early return above skips it.
-            NotificationScheduler.instance.setAfternoonAlarmSet(true)
+            NotificationScheduler.isAfternoonAlarmSet = true
         }
     }
 
@@ -308,7 +308,7 @@ class AfternoonCardNotification : NotificationHelper() {
     }
 
     private fun showContinueNotification(lastNotCompleteRecord: ColorRecord, bitmap: Bitmap?) {
-        Timber.tag("notification").a("showContinueNotification===================")
+        Timber.tag("notification").d("showContinueNotification===================")
         Utils.getApp()?.applicationContext?.let { context ->
             val notificationManager = NotificationManagerCompat.from(context)
             val notifyId = 1012
@@ -341,13 +341,13 @@ class AfternoonCardNotification : NotificationHelper() {
             val pair = getContinueRemoteViews(context, pendingIntent, lastNotCompleteRecord, bitmap, notifyId)
 
             showCardNotification(context, notifyId, "ColorTime_Afternoon_Notify", pair.first, pair.second, deleteIntent, pendingIntent, notificationManager)
-            NotificationScheduler.instance.setAfternoonAlarmSet(true)
+            NotificationScheduler.isAfternoonAlarmSet = true
         }
     }
 
     private fun showContinueNotify(lastNotCompleteRecord: ColorRecord) {
         val colorId = lastNotCompleteRecord.coloringId
-        val entity = colorId.getColorEntityById()
+        val entity = getColorEntityById(colorId)
         // With no entity for the record's coloringId nothing is shown, yet the afternoon timestamp
         // is already saved, so no card appears that day.
         if (entity != null) {
@@ -396,7 +396,7 @@ class AfternoonCardNotification : NotificationHelper() {
             val pair = getEasilyRemoteViews(context, pendingIntent, notifyId)
 
             showCardNotification(context, notifyId, "ColorTime_Afternoon_Notify", pair.first, pair.second, deleteIntent, pendingIntent, notificationManager)
-            NotificationScheduler.instance.setAfternoonAlarmSet(true)
+            NotificationScheduler.isAfternoonAlarmSet = true
         }
     }
 
@@ -469,7 +469,7 @@ class AfternoonCardNotification : NotificationHelper() {
     }
 
     private fun startContinueActivity(lastNotCompleteRecord: ColorRecord) {
-        Timber.tag("notification").a("startContinueActivity===================")
+        Timber.tag("notification").d("startContinueActivity===================")
         Utils.getApp()?.let {
             val intent = Intent(it, ContinueCardNotifyTipActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

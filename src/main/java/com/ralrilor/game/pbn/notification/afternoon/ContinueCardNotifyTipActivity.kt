@@ -11,7 +11,7 @@ import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.databinding.ActivityContinueCardLayoutBinding
 import com.ralrilor.game.pbn.db.ColorRecordDBHelper
 import com.ralrilor.game.pbn.db.getColorEntityById
-import com.ralrilor.game.pbn.modules.fillcolor.utils.previewUri
+import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewUri
 import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgressPercent
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.notification.base.BaseNotifyTipActivity
@@ -55,11 +55,11 @@ class ContinueCardNotifyTipActivity :
             // The preview loads only when the coloring entity is found. Otherwise the default
             // picture stays.
             getColorEntityById(it.coloringId)?.let { target ->
-                ivPic.loadImgIntoTarget(builder = {
-                    setImgRes(target.previewUri)
+                ivPic.loadImgIntoTarget(config = {
+                    imgRes = target.getPreviewUri()
                     transformationList.add(CenterCrop())
-                    setSkipMemoryCache(true)
-                }, onReady = { drawable ->
+                    skipMemoryCache = true
+                }, success = { drawable ->
                     ivPic.setImageDrawable(drawable)
                 })
             }

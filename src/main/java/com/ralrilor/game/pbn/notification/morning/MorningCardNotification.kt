@@ -166,7 +166,7 @@ class MorningCardNotification : NotificationHelper() {
             )
 
             // This is set only after showCardNotification returns without throwing.
-            NotificationScheduler.instance.setMorningAlarmSet(true)
+            NotificationScheduler.isMorningAlarmSet = true
         }
     }
 

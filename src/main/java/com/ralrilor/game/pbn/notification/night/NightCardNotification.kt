@@ -143,7 +143,7 @@ class NightCardNotification : NotificationHelper() {
             pendingIntent,
             manager
         )
-        NotificationScheduler.setNightAlarmSet(true)
+        NotificationScheduler.isNightAlarmSet = true
     }
 
     private fun startActivity() {
@@ -164,7 +164,7 @@ class NightCardNotification : NotificationHelper() {
      */
     override fun canShowNotify(): Boolean {
         return super.canShowNotify()
-                && !isToday(KVDaoHelper.getKVLongValue("last_night_notify_time", 0L))
+                && !KVDaoHelper.getKVLongValue("last_night_notify_time", 0L).isToday()
     }
 
     fun checkShowNotification() {

@@ -18,25 +18,25 @@ class CheckInNotifyTipActivity : BaseNotifyTipActivity<ActivityCheckinCardLayout
     private fun initData() {
         // A missing "days" extra reads as 0.
         val days = intent.getIntExtra("days", 0)
-        binding.titleText.text = NoonNotifier.getCheckInTitle()
-        binding.descText.text = NoonNotifier.getCheckInDesc(days)
-        // dayRewards is indexed by days, so it needs at least 8 entries for index 7. Outside 0..7
+        binding.tvTitle.text = NoonNotifier.getCheckInTitle()
+        binding.tvDesc.text = NoonNotifier.getCheckInDesc(days)
+        // stoneRewardList is indexed by days, so it needs at least 8 entries for index 7. Outside 0..7
         // the gem count keeps its layout text.
         if (days in 0..7) {
-            binding.gemsCountText.text = "x" + RewardConfig.getClockInReward().dayRewards[days]
+            binding.tvGemsCount.text = "x" + RewardConfig.clockInReward.stoneRewardList[days]
             // Only day 7 also shows the magic and bulb rewards with their counts.
             if (days == 7) {
                 binding.tv1.visibility = View.VISIBLE
                 binding.tv2.visibility = View.VISIBLE
                 binding.ivMagic.visibility = View.VISIBLE
                 binding.ivBlub.visibility = View.VISIBLE
-                binding.magicCountText.text = "x" + RewardConfig.getClockInReward().magicCount
-                binding.blubCountText.text = "x" + RewardConfig.getClockInReward().blubCount
+                binding.tvMagicCount.text = "x" + RewardConfig.clockInReward.day7_magicProp
+                binding.tvBlubCount.text = "x" + RewardConfig.clockInReward.day7_bulbProp
             }
         }
 
-        binding.closeIcon.setOnClickListener { v: View? -> onCloseClick(v) }
-        binding.continueLayout.setOnClickListener { v: View? -> onContinueClick(v) }
+        binding.ivClose.setOnClickListener { v: View? -> onCloseClick(v) }
+        binding.llContinue.setOnClickListener { v: View? -> onContinueClick(v) }
     }
 
     override fun getNotifyType(): Int {

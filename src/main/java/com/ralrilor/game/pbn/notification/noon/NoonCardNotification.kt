@@ -32,7 +32,7 @@ class NoonCardNotification : NotificationHelper() {
     override fun canShowNotify(): Boolean {
         // This allows at most one noon card per calendar day. With the default of 0, a first run
         // always passes this check.
-        return super.canShowNotify() && !isToday(KVDaoHelper.getKVLongValue("last_noon_notify_time", 0))
+        return super.canShowNotify() && !KVDaoHelper.getKVLongValue("last_noon_notify_time", 0).isToday()
     }
 
     fun checkShowNotification() {
@@ -43,7 +43,7 @@ class NoonCardNotification : NotificationHelper() {
                     try {
                         // The timestamp is saved before anything is shown, so today's noon slot is
                         // used up even if showDailyCard returns early, shows nothing or throws.
-                        KVDaoHelper.putKVLongValue("last_noon_notify_time", SyncedClock.now)
+                        KVDaoHelper.putKVLongValue("last_noon_notify_time", SyncedClock.now())
                         showDailyCard()
                     } catch (exception: Exception) {
                         // Failures are recorded but not rethrown, and the stored timestamp stays.
@@ -69,7 +69,7 @@ class NoonCardNotification : NotificationHelper() {
         val data = ClockInHelper.buildDailyBonusData()
         // The reminder applies only while fewer days are clocked in than the day reached in the
         // cycle.
-        if (data.daysClockIn < data.getDayForClockIn()) {
+        if (data.daysClockIn < data.dayForClockIn) {
             // A missing preference counts as enabled.
             if (KVDaoHelper.getKVBooleanValue("check_in_notify", true)) {
                 // When a notification cannot be shown, the tip activity is tried instead. If
@@ -129,14 +129,14 @@ class NoonCardNotification : NotificationHelper() {
             setOnClickPendingIntent(R.id.iv_close, closePendingIntent)
             //number
             val reward = RewardConfig.clockInReward
-            // days indexes dailyGems directly, so it must be within that list's bounds. For
+            // days indexes stoneRewardList directly, so it must be within that list's bounds. For
             // example, days 0 reads the first entry.
-            setTextViewText(R.id.tvGemsCount, "x${reward.dailyGems[days]}")
+            setTextViewText(R.id.tvGemsCount, "x${reward.stoneRewardList[days]}")
             // On day 7, the magic and bulb rewards are shown as well. On other days, those views
             // keep their layout visibility.
             if (days == 7) {
-                setTextViewText(R.id.tvMagicCount, "x${reward.magicCount}")
-                setTextViewText(R.id.tvBlubCount, "x${reward.bulbCount}")
+                setTextViewText(R.id.tvMagicCount, "x${reward.day7_magicProp}")
+                setTextViewText(R.id.tvBlubCount, "x${reward.day7_bulbProp}")
                 setViewVisibility(R.id.tvMagicCount, View.VISIBLE)
                 setViewVisibility(R.id.tvBlubCount, View.VISIBLE)
                 setViewVisibility(R.id.tv1, View.VISIBLE)
@@ -260,7 +260,7 @@ class NoonCardNotification : NotificationHelper() {
             val launchIntentBig = PendingIntent.getActivity(app, 1, intentBig, bigPendingIntent)
             PushAutoTrackHelper.hookPendingIntentGetActivity(launchIntentBig, app, 1, intentBig, bigPendingIntent)
             //small
-            val intentSmall = CardNotifyContent.getCheckInIntent(it)
+            val intentSmall = CardNotifyContent.createCheckInIntent(it)
             val smallPendingIntent = getPendingIntentFlag()
             PushAutoTrackHelper.hookIntentGetActivity(app, 2, intentSmall, smallPendingIntent)
             val launchIntentSmall = PendingIntent.getActivity(app, 2, intentSmall, smallPendingIntent)
@@ -270,7 +270,7 @@ class NoonCardNotification : NotificationHelper() {
             showCardNotification(it, notificationId, "ColorTime_Noon_Notify", smallViews, bigViews, launchIntentBig, launchIntentSmall, notificationManagerCompat)
             // After a check-in card, the night alarm flag is set. The daily card sets the noon
             // flag instead.
-            NotificationScheduler.setNightAlarmSet(true)
+            NotificationScheduler.isNightAlarmSet = true
         }
     }
 
@@ -298,7 +298,7 @@ class NoonCardNotification : NotificationHelper() {
             val (smallViews, bigViews) = buildDailyPair(it, launchIntentSmall, bitmap, notificationId)
             showCardNotification(it, notificationId, "ColorTime_Noon_Notify", smallViews, bigViews, launchIntentBig, launchIntentSmall, notificationManagerCompat)
 
-            NotificationScheduler.setNoonAlarmSet(true)
+            NotificationScheduler.isNoonAlarmSet = true
         }
     }
 }

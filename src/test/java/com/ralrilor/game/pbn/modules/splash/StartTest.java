@@ -10,9 +10,11 @@ import android.app.Dialog;
 
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
+import com.ralrilor.game.pbn.TestServers;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The app's start: the protocol dialog on the first start, agree or refuse, and later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
 
     private static Dialog protocolDialog(AppDriver driver) {
         driver.runUntil(() -> AppDriver.showingDialog() != null, 20_000);

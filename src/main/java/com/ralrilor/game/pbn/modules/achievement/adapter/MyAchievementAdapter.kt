@@ -79,25 +79,25 @@ class MyAchievementAdapter(
 
         private var achievementLevelAdapter: AchievementLevelAdapter? = null
 
-        private val rootItem: ConstraintLayout = view.findViewById(R.id.root_item)
-        private val ivAchievement: ImageView = view.findViewById(R.id.iv_achievement)
-        private val tvAchievementTitle: TextView = view.findViewById(R.id.tv_achievement_title)
-        private val tvAchievementDesc: TextView = view.findViewById(R.id.tv_achievement_desc)
-        private val progressAchievement: ProgressBar = view.findViewById(R.id.progress_achievement)
-        private val tvProgress: TextView = view.findViewById(R.id.tv_progress_achievement)
-        private val ivReceiveButton: ImageView = view.findViewById(R.id.iv_receive_button)
-        var tvReceiveButton: TextView = view.findViewById(R.id.tv_receive_button)
+        private val rootItem: ConstraintLayout = view.findViewById(R.id.root_item)!!
+        private val ivAchievement: ImageView = view.findViewById(R.id.iv_achievement)!!
+        private val tvAchievementTitle: TextView = view.findViewById(R.id.tv_achievement_title)!!
+        private val tvAchievementDesc: TextView = view.findViewById(R.id.tv_achievement_desc)!!
+        private val progressAchievement: ProgressBar = view.findViewById(R.id.progress_achievement)!!
+        private val tvProgress: TextView = view.findViewById(R.id.tv_progress_achievement)!!
+        private val ivReceiveButton: ImageView = view.findViewById(R.id.iv_receive_button)!!
+        var tvReceiveButton: TextView = view.findViewById(R.id.tv_receive_button)!!
 
-        private val rvLevel: RecyclerView = view.findViewById(R.id.rv_achievement)
+        private val rvLevel: RecyclerView = view.findViewById(R.id.rv_achievement)!!
 
-        private val cslRewardMagic: ConstraintLayout = view.findViewById(R.id.csl_reward_magic)
-        private val tvRewardMagic: TextView = view.findViewById(R.id.tv_reward_magic)
+        private val cslRewardMagic: ConstraintLayout = view.findViewById(R.id.csl_reward_magic)!!
+        private val tvRewardMagic: TextView = view.findViewById(R.id.tv_reward_magic)!!
 
-        private val cslRewardBulb: ConstraintLayout = view.findViewById(R.id.csl_reward_bulb)
-        private val tvRewardBulb: TextView = view.findViewById(R.id.tv_reward_bulb)
+        private val cslRewardBulb: ConstraintLayout = view.findViewById(R.id.csl_reward_bulb)!!
+        private val tvRewardBulb: TextView = view.findViewById(R.id.tv_reward_bulb)!!
 
-        val ivMiddleAnim: View = view.findViewById(R.id.iv_middle_anim)
-        val ivTopAnim: ImageView = view.findViewById(R.id.iv_top_anim)
+        val ivMiddleAnim: View = view.findViewById(R.id.iv_middle_anim)!!
+        val ivTopAnim: ImageView = view.findViewById(R.id.iv_top_anim)!!
 
         /**
          * 1 = not yet unlocked, 2 = reward waiting, 3 = all received. It stays 1 until setData
@@ -273,7 +273,7 @@ class MyAchievementAdapter(
             achieveStates = pair.second
             val achievementBean = item.achievementList[pair.first]
 
-            val imgThumbnail = achievementBean.img_2
+            val imgThumbnail = achievementBean.imgResId
 
             // Holders are recycled, so the filter is cleared first. Grayscale is applied only to a
             // first level that is still locked.
@@ -294,7 +294,8 @@ class MyAchievementAdapter(
             val completeCount = achievementBean.record?.completeCount ?: 0
             // Example: "3/10", with the leading count coloured separately.
             val achieved = "$completeCount/${achievementBean.targetCount}"
-            val builder = achieved.partialColor(
+            val builder = partialColor(
+                achieved,
                 completeCount.toString(),
                 Color.parseColor("#8084A7")
             )

@@ -26,7 +26,7 @@ class ReceivedAchievementAdapter : BaseBindingQuickAdapter<ReceivedAchievementIt
 
 
     override fun convert(holder: BindingQuickHolder, item: ReceivedAchievementItemBean) {
-        val layoutParams = holder.getBinding().root.layoutParams
+        val layoutParams = holder.binding.root.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             // The first and last items get the larger margin on their outer side
             when (holder.adapterPosition) {
@@ -44,21 +44,21 @@ class ReceivedAchievementAdapter : BaseBindingQuickAdapter<ReceivedAchievementIt
                 }
             }
             // Assigning the params back makes the view pick up the changed margins.
-            holder.getBinding().root.layoutParams = layoutParams
+            holder.binding.root.layoutParams = layoutParams
         }
         when (item.imageType) {
             ImageType.ACHIEVE_RECEIVE -> {
                 val img = ResourceUtils.getMipmapIdByName(item.mipmapStr)
-                holder.getBinding().achievementImage.setImageResource(img)
+                holder.binding.achievementImage.setImageResource(img)
             }
             ImageType.ACHIEVE_PLACE -> {
-                holder.getBinding().achievementImage.setImageResource(R.mipmap.ic_achieve_place)
+                holder.binding.achievementImage.setImageResource(R.mipmap.ic_achieve_place)
             }
             ImageType.ACHIEVE_MORE -> {
-                holder.getBinding().achievementImage.setImageResource(R.mipmap.ic_achieve_more)
+                holder.binding.achievementImage.setImageResource(R.mipmap.ic_achieve_more)
             }
             else -> {
-                holder.getBinding().achievementImage.setImageResource(R.mipmap.ic_achieve_place)
+                holder.binding.achievementImage.setImageResource(R.mipmap.ic_achieve_place)
             }
         }
     }

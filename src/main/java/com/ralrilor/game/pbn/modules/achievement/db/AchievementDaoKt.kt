@@ -173,7 +173,7 @@ suspend fun lastOpenAppIsToday(
         ?.findFirst()
         .run {
             // A missing entity is compared using a default instance's lastOpenAppTime.
-            isSameDay((this ?: AchieveOpenAppEntity()).lastOpenAppTime, SyncedClock.now())
+            (this ?: AchieveOpenAppEntity()).lastOpenAppTime.isSameDay(SyncedClock.now())
         }
 }
 

@@ -72,11 +72,11 @@ class AchievementConditionsDialog : BaseDialogFragment() {
         // Relies on createDialog having already set materialDialog; a lateinit read before that
         // throws.
         val dialogView = materialDialog.getCustomView()
-        ivClose = dialogView.findViewById(R.id.iv_close)
-        ivAchievementMedal = dialogView.findViewById(R.id.iv_achievement_medal)
-        tvAchieveTitle = dialogView.findViewById(R.id.tv_achieve_title)
-        tvAchieveDesc = dialogView.findViewById(R.id.tv_achieve_desc)
-        tvAction = dialogView.findViewById(R.id.tv_action)
+        ivClose = dialogView.findViewById<ImageView>(R.id.iv_close)!!
+        ivAchievementMedal = dialogView.findViewById<ImageView>(R.id.iv_achievement_medal)!!
+        tvAchieveTitle = dialogView.findViewById<TextView>(R.id.tv_achieve_title)!!
+        tvAchieveDesc = dialogView.findViewById<TextView>(R.id.tv_achieve_desc)!!
+        tvAction = dialogView.findViewById<TextView>(R.id.tv_action)!!
         // Empty code dismisses before initData, so unset fields never reach the views.
         if (TextUtils.isEmpty(code)) {
             dismiss()

@@ -95,7 +95,7 @@ class AchievementWatchADDialog : BaseDialogFragment() {
 
         val rewardDesc = StringResources.getString(R.string.get_three_reward)
         // Text between "[" and "]" in the string is drawn in #F04775.
-        tvRewardDesc.text = rewardDesc.formatTextColor("[", "]", Color.parseColor("#F04775"))
+        tvRewardDesc.text = formatTextColor(rewardDesc, "[", "]", Color.parseColor("#F04775"))
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
@@ -103,15 +103,15 @@ class AchievementWatchADDialog : BaseDialogFragment() {
         // The custom view is sized before its child views are looked up and filled.
         customView.layoutParams.width = ScreenUtils.getScreenWidth()
         customView.layoutParams.height = ScreenUtils.getScreenHeight()
-        ivClose = customView.findViewById<ImageView>(R.id.iv_close)
-        tvBulbNum = customView.findViewById<TextView>(R.id.tv_bulb_num)
-        tvMagicNum = customView.findViewById<TextView>(R.id.tv_magic_num)
-        tvMagicNum = customView.findViewById<TextView>(R.id.tv_magic_num)
-        ivBulb = customView.findViewById<ImageView>(R.id.iv_bulb)
-        ivMagic = customView.findViewById<ImageView>(R.id.iv_magic)
-        tvRewardDesc = customView.findViewById<TextView>(R.id.tv_reward_desc)
-        tvReceiveNow = customView.findViewById<TextView>(R.id.tv_receive_now)
-        llWatchAD = customView.findViewById<LinearLayout>(R.id.ll_watch_ad)
+        ivClose = customView.findViewById<ImageView>(R.id.iv_close)!!
+        tvBulbNum = customView.findViewById<TextView>(R.id.tv_bulb_num)!!
+        tvMagicNum = customView.findViewById<TextView>(R.id.tv_magic_num)!!
+        tvMagicNum = customView.findViewById<TextView>(R.id.tv_magic_num)!!
+        ivBulb = customView.findViewById<ImageView>(R.id.iv_bulb)!!
+        ivMagic = customView.findViewById<ImageView>(R.id.iv_magic)!!
+        tvRewardDesc = customView.findViewById<TextView>(R.id.tv_reward_desc)!!
+        tvReceiveNow = customView.findViewById<TextView>(R.id.tv_receive_now)!!
+        llWatchAD = customView.findViewById<LinearLayout>(R.id.ll_watch_ad)!!
         // The lookups run first, so every lateinit field is set even when the dialog closes at
         // once with nothing to offer.
         if (bulbCount == 0 && magicCount == 0) {

@@ -56,20 +56,20 @@ class UndoneStampGuideDialog : BaseDialogFragment() {
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val customView = materialDialog.getCustomView()
-        tvContinue = customView.findViewById<TextView>(R.id.tv_continue)
-        ivClose = customView.findViewById<ImageView>(R.id.iv_close)
+        tvContinue = customView.findViewById<TextView>(R.id.tv_continue)!!
+        ivClose = customView.findViewById<ImageView>(R.id.iv_close)!!
         // The stamp image goes into the iv_logo view.
-        ivStamp = customView.findViewById<ImageView>(R.id.iv_logo)
+        ivStamp = customView.findViewById<ImageView>(R.id.iv_logo)!!
         ivStamp.loadImg {
-            setImgRes(iconStamp)
+            imgRes = iconStamp
         }
-        val expire = customView.findViewById<FrameLayout>(R.id.fl_expire)
+        val expire = customView.findViewById<FrameLayout>(R.id.fl_expire)!!
         // Only fl_expire is resized, not the whole custom view.
         expire.layoutParams.width = ScreenUtils.getScreenWidth()
         expire.layoutParams.height = ScreenUtils.getAppScreenHeight()
 
         // A page view is logged each time the view is built.
-        AnalyticsTracker.page_view("page_stamp_unlocked")
+        AnalyticsTracker.logPageView("page_stamp_unlocked")
     }
 
     override fun onLazyClick() {
@@ -82,7 +82,7 @@ class UndoneStampGuideDialog : BaseDialogFragment() {
                 dismiss()
             } else if (it == tvContinue) {
                 mOnCallBack?.onResult(0, "")
-                AnalyticsTracker.click("page_stamp_unlocked", "pos_gocollection")
+                AnalyticsTracker.logClick("page_stamp_unlocked", "pos_gocollection")
                 dismiss()
             }
         }

@@ -49,7 +49,7 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
 
     private val achievementAdapter by lazy { MyAchievementAdapter(this, this) }
 
-    private val contentView by lazy { findViewById<ViewGroup>(android.R.id.content) }
+    private val contentView by lazy { findViewById<ViewGroup>(android.R.id.content)!! }
 
     override fun onLazyClick() {
         setOnClick(binding.ivBack) {
@@ -65,7 +65,7 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
         binding.rvAchievement.adapter = AchievementPlaceAdapter(this)
         // The observer is registered before the load request below, so the first result is not
         // missed.
-        achievementModel.getAchievementData().observe(this) {
+        achievementModel.achievementData.observe(this) {
             binding.tvReceivedCount.text = it.first.toInt().toString()
             binding.rvAchievement.adapter = achievementAdapter
             achievementAdapter.replaceItems(it.second)
@@ -81,7 +81,7 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
             PriorityDialogManager.showPriorityDialog(supportFragmentManager, PriorityDialogManager.DialogGroup.GROUP_LOGIN)
         }
 
-        AnalyticsTracker.logPageShow("page_achievement_list")
+        AnalyticsTracker.logPageView("page_achievement_list")
     }
 
     private val dimen88 by lazy {
@@ -123,10 +123,10 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
             overridePendingTransition(R.anim.bottom_sheet_slide_in, 0)
         } else {
             val dialog = AchievementConditionsDialog()
-            dialog.setCode(achievementCode)
-            dialog.setMedalImage(medalImage)
-            dialog.setAchievementName(achievementName)
-            dialog.setAchievementDesc(achievementDesc)
+            dialog.code = achievementCode
+            dialog.medalImage = medalImage
+            dialog.achievementName = achievementName
+            dialog.achievementDesc = achievementDesc
             dialog.setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
                 override fun onResult(code: Int, state: String) {
                     // Only result 0 triggers doAction.
@@ -211,8 +211,8 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
         val dialog = AchievementWatchADDialog()
         // The dialog shows three times the award while the bean still holds the base counts.
         // Result 2 grants the base reward at once, and result 1 plays the ad first.
-        dialog.setBulbCount(achievementBean.awardBulbCount * 3)
-        dialog.setMagicCount(achievementBean.awardMagicCount * 3)
+        dialog.bulbCount = achievementBean.awardBulbCount * 3
+        dialog.magicCount = achievementBean.awardMagicCount * 3
         dialog.setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
             override fun onResult(code: Int, state: String) {
                 when (code) {

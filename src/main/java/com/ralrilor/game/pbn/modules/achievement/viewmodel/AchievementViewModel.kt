@@ -277,7 +277,7 @@ class AchievementViewModel : ViewModel() {
 
     fun getAchieveBySortReceive(userId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = getAllAchievement(userId)
+            val list = getAllAchievement(userId) ?: mutableListOf()
             fixAchievementData(list)
             val achieveList = getAchieveBySortReceiveTime(userId)
             sortReceiveTimeData.postValue(achieveList)
@@ -306,7 +306,7 @@ class AchievementViewModel : ViewModel() {
 
     fun saveAchievement(typeList: List<String>, userId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val recordMap = saveAchievementRecordList(typeList, userId)
+            val recordMap = saveAchievementRecordList(typeList.toMutableList(), userId)
             val completeTypeList = ArrayList<String>()
             val completeLevelList = ArrayList<Int>()
             typeList.forEach { type ->
@@ -337,7 +337,7 @@ class AchievementViewModel : ViewModel() {
             // Order matters: invalid records are deleted before loading, and receive times are
             // fixed before grouping so the group counts see them.
             deleteInvalidateData(userId)
-            val completeList = getAllAchievement(userId)
+            val completeList = getAllAchievement(userId) ?: mutableListOf()
             fixAchievementData(completeList)
             val result = convertAchievementList(completeList)
             achievementData.postValue(result)

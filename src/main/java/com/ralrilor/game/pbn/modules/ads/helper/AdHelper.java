@@ -134,16 +134,16 @@ public class AdHelper {
 
     private RewardCallback2 interstitialListenerImpl = new RewardCallback2() {
         @Override
-        public void onAdVisibilityChanged(boolean isVisible) {
+        public void onAdSourceState(boolean isVisible) {
             if(interstitialListener!=null){
-                interstitialListener.onAdVisibilityChanged(isVisible);
+                interstitialListener.onAdSourceState(isVisible);
             }
         }
 
         @Override
-        public void onAdShown() {
+        public void onShowStart() {
             if(interstitialListener!=null){
-                interstitialListener.onAdShown();
+                interstitialListener.onShowStart();
             }
         }
 
@@ -160,9 +160,9 @@ public class AdHelper {
         }
 
         @Override
-        public void onAdError(int s, String s1) {
+        public void onShowError(int s, String s1) {
             if(interstitialListener!=null){
-                interstitialListener.onAdError(s,s1);
+                interstitialListener.onShowError(s,s1);
             }
         }
 

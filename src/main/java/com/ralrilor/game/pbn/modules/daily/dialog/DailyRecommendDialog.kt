@@ -89,7 +89,7 @@ class DailyRecommendDialog : BaseDialogFragment() {
                     // dialog still closes.
                     dailyData?.drawingVo?.target?.let {
                         context?.let { context ->
-                            FillColorActivity.start(context, it, false)
+                            with(FillColorActivity) { context.launch(it, false) }
                         }
                     }
                     dismiss()

@@ -549,7 +549,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                 R.id.iv_today, R.id.iv_today_process -> {
                     AnalyticsTracker.logClick("page_daily", "pos_today")
                     viewModel.todayData.value?.let { dailyData ->
-                        FillColorActivity.start(this, dailyData.coloringEntity, false)
+                        with(FillColorActivity) { this@DailyActivity.launch(dailyData.coloringEntity, false) }
                     }
                 }
                 R.id.tv_pick -> {
@@ -558,7 +558,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                             rewardDaily(dailyData.coloringEntity)
                         } else {
                             AnalyticsTracker.logClick("page_daily", "pos_today")
-                            FillColorActivity.start(this, dailyData.coloringEntity, false)
+                            with(FillColorActivity) { this@DailyActivity.launch(dailyData.coloringEntity, false) }
                         }
                     }
                 }

@@ -576,7 +576,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                 )
             }
         } else {
-            context?.let { FillColorActivity.start(it, entity, false) }
+            context?.let { with(FillColorActivity) { it.launch(entity, false) } }
         }
     }
 

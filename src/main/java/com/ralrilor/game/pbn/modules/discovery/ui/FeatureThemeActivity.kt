@@ -437,7 +437,7 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
         // Once the album is unlocked, coin-type pictures open directly and are reported as "free".
         // Everything else goes through the single-picture unlock flow.
         if (viewModel.data.value?.isFinished == true && isCoinType) {
-            FillColorActivity.start(this, coloringEntity, false)
+            with(FillColorActivity) { this@FeatureThemeActivity.launch(coloringEntity, false) }
             sendItemClickPosition(coloringEntity.coloringId, "free")
         } else {
             // A non-null selectColoringEntity holds back the achievement hint while a

@@ -454,7 +454,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             // Only drawings with isFinishEvent open the canvas; the rest show the undone-stamp
             // guide.
             if (isFinishEvent) {
-                FillColorActivity.start(this, colorOnNumEntity, false)
+                with(FillColorActivity) { this@EventDetailActivity.launch(colorOnNumEntity, false) }
                 AnalyticsTracker.logClick("page_stamp", "pos_painting_item")
             } else {
                 showUndoneStampGuideDialog()

@@ -7,7 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.ralrilor.app.common.download.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.ralrilor.game.pbn.fill.ColorFiller;
 
 import java.io.File;
@@ -17,11 +23,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.AnalyticsTracker;
-import app.core.DownloadRange;
-import app.core.DownloadResponse;
-import app.core.DownloadResult;
 import app.core.NoOpActions;
-import app.core.SpeedCalculator;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -121,35 +123,35 @@ public class ColorFillDownloader {
         // this path.
         this.downloadFilePath = filePath;
 
-        downloadTask = new DownloadTask.DownloadTaskBuilder(downloadUrl, new File(filePath))
-                .setProgressIntervalMillis(300)
+        downloadTask = new DownloadTask.Builder(downloadUrl, new File(filePath))
+                .setMinIntervalMillisCallbackProcess(300)
                 .setPassIfAlreadyCompleted(false)
                 .setPriority(10)
                 .setReadBufferSize(2048)
                 .setFlushBufferSize(16384)
                 .build();
-        downloadTask.enqueue(new com.ralrilor.app.common.download.core.listener.SpeedDownloadListener() {
+        downloadTask.enqueue(new DownloadListener4WithSpeed() {
             public float totalLength = 0.0f;
             public boolean finished = false;
 
             @Override
-            public void onStart(@NonNull @NotNull DownloadTask downloadTask) {
+            public void taskStart(@NonNull @NotNull DownloadTask downloadTask) {
 
             }
 
             @Override
-            public void onInfoReady(@NonNull @NotNull DownloadTask downloadTask, @NonNull @NotNull DownloadResponse downloadResponse, boolean b, @NonNull @NotNull com.ralrilor.app.common.download.core.listener.assist.SpeedAssist.SpeedModel speedModel) {
+            public void infoReady(@NonNull @NotNull DownloadTask downloadTask, @NonNull @NotNull BreakpointInfo downloadResponse, boolean b, @NonNull @NotNull Listener4SpeedAssistExtend.Listener4SpeedModel speedModel) {
                 float length = downloadResponse.getTotalLength();
                 totalLength = length;
             }
 
             @Override
-            public void onBlockProgress(@NonNull @NotNull DownloadTask downloadTask, int i, long l, @NonNull @NotNull SpeedCalculator speedCalculator) {
+            public void progressBlock(@NonNull @NotNull DownloadTask downloadTask, int i, long l, @NonNull @NotNull SpeedCalculator speedCalculator) {
 
             }
 
             @Override
-            public void onProgress(@NonNull @NotNull DownloadTask downloadTask, long l, @NonNull @NotNull SpeedCalculator speedCalculator) {
+            public void progress(@NonNull @NotNull DownloadTask downloadTask, long l, @NonNull @NotNull SpeedCalculator speedCalculator) {
                 int progress = 0;
                 // totalLength stays 0 until onInfoReady reports a length, and progress is 0 until
                 // then. Example: 512 of 2048 bytes gives 25, with the int cast truncating any
@@ -163,22 +165,22 @@ public class ColorFillDownloader {
             }
 
             @Override
-            public void onBlockEnd(@NonNull @NotNull DownloadTask downloadTask, int i, DownloadRange range, @NonNull @NotNull SpeedCalculator speedCalculator) {
+            public void blockEnd(@NonNull @NotNull DownloadTask downloadTask, int i, BlockInfo range, @NonNull @NotNull SpeedCalculator speedCalculator) {
 
             }
 
             @Override
-            public void onConnectStart(@NonNull @NotNull DownloadTask downloadTask, int i, @NonNull @NotNull Map<String, List<String>> map) {
+            public void connectStart(@NonNull @NotNull DownloadTask downloadTask, int i, @NonNull @NotNull Map<String, List<String>> map) {
 
             }
 
             @Override
-            public void onConnectEnd(@NonNull @NotNull DownloadTask downloadTask, int i, int i1, @NonNull @NotNull Map<String, List<String>> map) {
+            public void connectEnd(@NonNull @NotNull DownloadTask downloadTask, int i, int i1, @NonNull @NotNull Map<String, List<String>> map) {
 
             }
 
             @Override
-            public void onEnd(@NonNull @NotNull DownloadTask task, @NonNull @NotNull DownloadResult cause, @Nullable @org.jetbrains.annotations.Nullable Exception realCause, @NonNull @NotNull SpeedCalculator speedCalculator) {
+            public void taskEnd(@NonNull @NotNull DownloadTask task, @NonNull @NotNull EndCause cause, @Nullable @org.jetbrains.annotations.Nullable Exception realCause, @NonNull @NotNull SpeedCalculator speedCalculator) {
                 if (finished) return;
                 switch (cause) {
                     case COMPLETED:

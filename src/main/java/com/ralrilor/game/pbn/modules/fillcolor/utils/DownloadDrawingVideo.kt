@@ -1,11 +1,11 @@
 package com.ralrilor.game.pbn.modules.fillcolor.utils
 
 import app.core.AnalyticsTracker
-import app.core.DownloadManager
 import app.core.DrawingVideoInfo
 import app.core.NoOpDownloadListener
 import com.blankj.utilcode.util.FileUtils
-import com.ralrilor.app.common.download.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import java.io.File
 
 /**
@@ -119,17 +119,17 @@ object DownloadDrawingVideo {
             return
         }
         val downloadListener = getDownloadListener(drawingVideoInfo.downloadListener)
-        val downloadTask = DownloadTask.DownloadTaskBuilder(url, File(filePath))
-            .setConnectTimeout(300)
-            .setAllowResume(false)
-            .setRetryCount(10)
-            .setBufferSize(2048)
+        val downloadTask = DownloadTask.Builder(url, File(filePath))
+            .setMinIntervalMillisCallbackProcess(300)
+            .setPassIfAlreadyCompleted(false)
+            .setPriority(10)
+            .setReadBufferSize(2048)
             .build()
-        // The listener is attached only if the downloader does not already report this task as
-        // downloading.
-        val isDownloading = DownloadManager.getInstance().downloader.isDownloading(downloadTask)
+        // The task is enqueued with the listener only if the dispatcher does not already run this
+        // task.
+        val isDownloading = OkDownload.with().downloadDispatcher().isRunning(downloadTask)
         if (!isDownloading) {
-            downloadTask.addListener(downloadListener)
+            downloadTask.enqueue(downloadListener)
         }
     }
 

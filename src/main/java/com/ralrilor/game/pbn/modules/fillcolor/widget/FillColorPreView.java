@@ -153,7 +153,7 @@ public class FillColorPreView extends BaseFillColorView {
     public void recycle() {
         super.recycle();
         if (replayController != null) {
-            replayController.stop();
+            replayController.clear();
         }
     }
 
@@ -222,16 +222,16 @@ public class FillColorPreView extends BaseFillColorView {
     }
 
     /**
-     * stop() is called on the incoming controller before it loads the points.
+     * clear() is called on the incoming controller before it loads the points.
      */
     public void setReplayPoints(List<Integer> replayPoints, FillColorCallback controller) {
         if (controller != null) {
-            controller.stop();
+            controller.clear();
         }
         replayStarted = false;
         replayController = controller;
         if (controller != null) {
-            controller.load(replayPoints);
+            controller.setRecordList(replayPoints);
         }
     }
 
@@ -263,7 +263,7 @@ public class FillColorPreView extends BaseFillColorView {
 
     public void playReplay() {
         if (replayController != null) {
-            replayController.play();
+            replayController.onComplete();
         }
     }
 

@@ -104,7 +104,7 @@ class ProcessDialog : BaseBottomDefaultStyleDialog(){
                         // The context can be null once detached. The click is still logged.
                         val ctx = context
                         if (ctx != null) {
-                            FillColorActivity.start(ctx, it, false)
+                            with(FillColorActivity) { ctx.launch(it, false) }
                         }
                         AnalyticsTracker.logClick("page_mywork", "pos_doing_continue")
                     }

@@ -197,7 +197,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                     AnalyticsTracker.logClick("page_gallery", "pos_continue_work")
                     lastColorEntity?.let { data ->
                         context?.let { context ->
-                            FillColorActivity.start(context, data, false)
+                            with(FillColorActivity) { context.launch(data, false) }
                         }
                     }
                 }

@@ -61,8 +61,8 @@ class UpdateDialog : BaseDialogFragment() {
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // materialDialog must already be set by createDialog, or this lateinit read throws.
         materialDialog.getCustomView().apply {
-            tvOK = this.findViewById<TextView>(R.id.tv_ok)
-            ivClose = this.findViewById<ImageView>(R.id.iv_close)
+            tvOK = this.findViewById<TextView>(R.id.tv_ok)!!
+            ivClose = this.findViewById<ImageView>(R.id.iv_close)!!
 
         }
     }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseFragment
 import com.ralrilor.game.pbn.databinding.FragmentFinishedBinding
-import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity.Companion.launch
 import com.ralrilor.game.pbn.modules.fillcolor.utils.getUnlockType
 import com.ralrilor.game.pbn.modules.fillcolor.viewmodel.UnlockViewModel
 import com.ralrilor.game.pbn.modules.home.adapter.GalleryAdapter
@@ -186,7 +186,7 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.iv_canvas) {
             val colorBean = adapter.data[position] as ColoringEntity
-            activity?.let { FillColorActivity.start(it, colorBean, true) }
+            activity?.launch(colorBean, true)
             AnalyticsTracker.logClick("page_mywork", "pos_finished_item")
             AnalyticsTracker.logEvent("click_mywork_finished_item")
         }

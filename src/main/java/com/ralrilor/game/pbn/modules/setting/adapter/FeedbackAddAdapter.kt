@@ -34,7 +34,7 @@ class FeedbackAddAdapter : BaseBinderAdapter() {
 
             holder.binding.imPic.loadImg {
 
-                setImgRes(data.img)
+                imgRes = data.img
             }
         }
     }

@@ -16,6 +16,6 @@ class NotifyAdapter : BaseBindingQuickAdapter<NotifySettingEntity, ItemNotifySet
     ) {
         holder.binding.nameText.text = item.name
         holder.binding.descText.text = item.desc
-        holder.binding.notifySwitch.isChecked = item.isOpen
+        holder.binding.notifySwitch.setChecked(item.isOpen)
     }
 }

@@ -74,8 +74,8 @@ class CacheClearDialog : BaseDialogFragment() {
     override fun onLazyClick() {
         super.onLazyClick()
 
-        val list = arrayOf<View>(customView.findViewById(R.id.bl_cancel), customView.findViewById(R.id.bl_confirm))
-        setOnClick(list) {
+        val list = arrayOf<View>(customView.findViewById(R.id.bl_cancel)!!, customView.findViewById(R.id.bl_confirm)!!)
+        setOnClick(*list) {
             when (it.id) {
                 R.id.bl_cancel -> {
                     // Result code 0 means cancelled, 1 means confirmed; the second argument is

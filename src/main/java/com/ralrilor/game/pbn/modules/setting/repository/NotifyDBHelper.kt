@@ -44,19 +44,19 @@ object NotifyDBHelper {
                 "color" -> {
                     it.name = StringResources.resolve(R.string.notify_color_config_title)
                     it.desc = StringResources.resolve(R.string.notify_color_config_desc)
-                    RewardConfig.notifyConfig.isColorOpen
+                    RewardConfig.notifyConfig.coloring
                 }
 
                 "daily" -> {
                     it.name = StringResources.resolve(R.string.notify_daily_config_title)
                     it.desc = StringResources.resolve(R.string.notify_daily_config_desc)
-                    RewardConfig.notifyConfig.isDailyOpen
+                    RewardConfig.notifyConfig.daily
                 }
 
                 "other" -> {
                     it.name = StringResources.resolve(R.string.notify_other_config_title)
                     it.desc = StringResources.resolve(R.string.notify_other_config_desc)
-                    RewardConfig.notifyConfig.isOtherOpen
+                    RewardConfig.notifyConfig.other
                 }
 
                 else -> true

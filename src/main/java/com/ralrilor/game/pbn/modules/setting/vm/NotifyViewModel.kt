@@ -23,7 +23,7 @@ class NotifyViewModel: ViewModel() {
 		// This runs on the IO dispatcher, so the result must go through postValue. Observers see
 		// nothing until the load finishes.
 		viewModelScope.launch(AppDispatchers.IO) {
-			val allSettings = NotifyDBHelper.allNotifySetting
+			val allSettings = NotifyDBHelper.getAllNotifySetting()
 			val liveData = getNotifyLiveData()
 			liveData.postValue(allSettings)
 		}

@@ -85,7 +85,7 @@ class SuperOvalSwitchButton @JvmOverloads constructor(
 		super.onDraw(canvas)
 		initPaintParams()
 		// The background is drawn before withSave, so the translate below moves only the thumb.
-		canvas?.drawPath(bgPath.getPath(), bgPaint)
+		canvas?.drawPath(bgPath.path, bgPaint)
 		canvas?.withSave {
 			val measuredWidth = width
 			val measuredHeight = height
@@ -111,7 +111,7 @@ class SuperOvalSwitchButton @JvmOverloads constructor(
 			}
 			val transY = availableHeight / 2f
 			translate(transX, transY)
-			drawPath(thumbPath.getPath(), thumbPaint)
+			drawPath(thumbPath.path, thumbPaint)
 		}
 	}
 	

@@ -72,6 +72,10 @@ public class BaseDialogFragment extends DialogFragment {
         if (!animate) {
             window.setWindowAnimations(0);
         }
+        BaseFragment page = top() != null ? top() : root;
+        if (page != null && page.isShowStatusBar()) {
+            window.setStatusBarColor(Color.parseColor(page.statusBarColor()));
+        }
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {

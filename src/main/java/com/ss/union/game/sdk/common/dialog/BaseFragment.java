@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 
 import app.core.FragmentCallback;
+import core.IPresenter;
+import core.IView;
 
 /**
  * One page of an SDK dialog. The page is inflated from the layout named by getLayoutId() (or
@@ -33,12 +35,33 @@ public abstract class BaseFragment<C, P> extends Fragment {
     private FragmentCallback fragmentCallback;
     private View loadingView;
     BaseDialogFragment host;
+    /** The page's presenter from initPresenter(), attached to the page while its view exists. */
+    public P mPresenter;
+    /** Holds the page's content view, so a page can swap it (e.g. on rotation) and run init() again. */
+    public ViewGroup containerView;
 
     public abstract String getLayoutId();
 
     /** A page that builds its own view returns it here; null inflates getLayoutId(). */
     public View getContentView() {
         return null;
+    }
+
+    public P initPresenter() {
+        return null;
+    }
+
+    /** Full-screen pages that want the status bar drawn in statusBarColor() return true. */
+    public boolean isShowStatusBar() {
+        return false;
+    }
+
+    public String statusBarColor() {
+        return "#000000";
+    }
+
+    public boolean isStatusBarDarkMode() {
+        return false;
     }
 
     public boolean initArgument(Bundle arguments) {
@@ -86,25 +109,40 @@ public abstract class BaseFragment<C, P> extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        containerView = new FrameLayout(inflater.getContext());
         View view = getContentView();
         if (view == null) {
-            view = inflater.inflate(ResourceUtils.getLayoutId(getLayoutId()), container, false);
+            view = inflater.inflate(ResourceUtils.getLayoutId(getLayoutId()), containerView, false);
         }
-        return view;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            containerView.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+        }
+        containerView.addView(view);
+        return containerView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mPresenter = initPresenter();
+        if (mPresenter instanceof IPresenter && this instanceof IView) {
+            ((IPresenter) mPresenter).attachView((IView) this);
+        }
         Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
         if (!initArgument(arguments)) {
             back();
             return;
         }
+        init();
+        loadData();
+    }
+
+    /** Binds the views of the current content and fills them. */
+    public void init() {
         initView();
         initData();
         initListener();
-        loadData();
     }
 
     @Override
@@ -117,9 +155,17 @@ public abstract class BaseFragment<C, P> extends Fragment {
         }
     }
 
-    public View findViewById(String name) {
+    public <T extends View> T findViewById(String name) {
         View root = getView();
-        return root == null ? null : root.findViewById(ResourceUtils.getId(name));
+        return root == null ? null : root.<T>findViewById(ResourceUtils.getId(name));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPresenter instanceof IPresenter) {
+            ((IPresenter) mPresenter).detachView();
+        }
+        super.onDestroyView();
     }
 
     public boolean isLandscape() {
@@ -139,6 +185,11 @@ public abstract class BaseFragment<C, P> extends Fragment {
         if (host != null) {
             host.push(next);
         }
+    }
+
+    /** True when a page lies under this one in the same dialog, so back() returns to it. */
+    public boolean canShowBack() {
+        return host != null && host.getChildFragmentManager().getBackStackEntryCount() > 0;
     }
 
     /** Leaves this page; the last page closes the dialog. The fragment callback may take over. */

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.common.net;
 
 import app.core.GetRequest;
-import app.core.JsonResultCallback;
+import app.core.ResultCallback2;
 import app.core.NetResult;
 import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class ApiCallbackAdapter extends RequestCallback {
 
     private final GetRequestAdapter adapter;
-    private final JsonResultCallback callback;
+    private final ResultCallback2 callback;
 
-    public ApiCallbackAdapter(GetRequestAdapter requestAdapter, JsonResultCallback callback) {
+    public ApiCallbackAdapter(GetRequestAdapter requestAdapter, ResultCallback2 callback) {
         this.adapter = requestAdapter;
         this.callback = callback;
     }

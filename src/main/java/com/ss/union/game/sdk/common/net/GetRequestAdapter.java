@@ -4,11 +4,11 @@ import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 
 import java.util.Map;
 
-import app.core.ApiCallback;
+import app.core.ResultCallback2;
 import app.core.GetRequest;
 import app.core.NetResult;
 import app.core.RawResponse;
-import app.core.ResultCallback;
+import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
 
 import org.json.JSONArray;
@@ -118,7 +118,7 @@ class GetRequestAdapter extends GetRequest {
     }
 
     @Override
-    public void stringCallback(ResultCallback<String, GetRequest> callback) {
+    public void stringCallback(RequestCallback<String, GetRequest> callback) {
         // This is the asynchronous form. The wrapper swaps the builder for this adapter before
         // events reach the caller's callback.
         builder.string(new StringGetCallback(this, callback));
@@ -130,20 +130,20 @@ class GetRequestAdapter extends GetRequest {
     }
 
     @Override
-    public void jsonCallback(ResultCallback<JSONObject, GetRequest> callback) {
+    public void jsonCallback(RequestCallback<JSONObject, GetRequest> callback) {
         builder.json(new JsonGetCallback(this, callback));
     }
 
     @Override
-    public void apiCallback(ResultCallback<JSONObject, GetRequest> callback) {
+    public void apiCallback(RequestCallback<JSONObject, GetRequest> callback) {
         // This sends the same json() request as jsonCallback, but its events go through
         // ApiGetCallback instead of JsonGetCallback.
         builder.json(new ApiGetCallback(this, callback));
     }
 
     @Override
-    public void apiCallback(ApiCallback callback) {
-        // The ApiCallback is turned into a ResultCallback and routed through the overload above,
+    public void apiCallback(ResultCallback2 callback) {
+        // The ResultCallback2 is turned into a RequestCallback and routed through the overload above,
         // so both apiCallback forms share one request path.
         apiCallback(new ApiCallbackAdapter(this, callback));
     }
@@ -154,7 +154,7 @@ class GetRequestAdapter extends GetRequest {
     }
 
     @Override
-    public void jsonArrayCallback(ResultCallback<JSONArray, GetRequest> callback) {
+    public void jsonArrayCallback(RequestCallback<JSONArray, GetRequest> callback) {
         builder.jsonArray(new JsonArrayGetCallback(this, callback));
     }
 
@@ -166,7 +166,7 @@ class GetRequestAdapter extends GetRequest {
     }
 
     @Override
-    public void rawCallback(ResultCallback<RawResponse, GetRequest> callback) {
+    public void rawCallback(RequestCallback<RawResponse, GetRequest> callback) {
         builder.response(new RawGetCallback(this, callback));
     }
 

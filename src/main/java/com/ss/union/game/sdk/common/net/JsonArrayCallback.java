@@ -5,21 +5,20 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 
-import app.core.ResultCallback;
 
 import org.json.JSONArray;
 import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
 import app.core.RequestCallback;
 
 /**
- * Turns the builder's NetCallback events for a JSON array response into ResultCallback events. The
+ * Turns the builder's NetCallback events for a JSON array response into RequestCallback events. The
  * callback receives wrapper.self instead of the builder, and all five events are forwarded.
  */
 class JsonArrayCallback extends NetCallback {
-    public final ResultCallback callback;
+    public final RequestCallback callback;
     public final PostRequestWrapper wrapper;
 
-    public JsonArrayCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+    public JsonArrayCallback(PostRequestWrapper wrapper, RequestCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }

@@ -1,27 +1,23 @@
 package com.ss.union.game.sdk.common.net;
 
-import app.core.ApiCallback;
 import app.core.NetResult;
 import app.core.PostRequest;
-import app.core.ResultCallback;
 import app.core.SelfReferencingBase;
 
 import org.json.JSONObject;
-import app.core.ApiResponse;
 import app.core.AppRequest;
-import app.core.RequestBuilder;
 import app.core.RequestCallback;
 import app.core.ResultCallback2;
 
 /**
- * Adapts an ApiCallback to a ResultCallback. An error becomes a code and a message, and a success
+ * Adapts a ResultCallback2 to a RequestCallback. An error becomes a code and a message, and a success
  * passes on only part of the body.
  */
-class JsonListenerAdapter extends ResultCallback {
-    public final ApiCallback callback;
+class JsonListenerAdapter extends RequestCallback {
+    public final ResultCallback2 callback;
     public final PostRequestWrapper wrapper;
 
-    public JsonListenerAdapter(PostRequestWrapper wrapper, ApiCallback callback) {
+    public JsonListenerAdapter(PostRequestWrapper wrapper, ResultCallback2 callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }
@@ -71,16 +67,16 @@ class JsonListenerAdapter extends ResultCallback {
             this.callback = callback;
         }
 
-        public void handleError(AppRequest request, ApiResponse<JSONObject, AppRequest> response) {
+        public void handleError(AppRequest request, NetResult<JSONObject, AppRequest> response) {
             super.onNetError(request, response);
             if (null != callback) {
-                callback.onError(response.code(), response.message());
+                callback.onError(response.getCode(), response.getMessage());
             }
         }
 
-        public void handleSuccess(AppRequest request, ApiResponse<JSONObject, AppRequest> response) {
+        public void handleSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {
             super.onNetSuccess(request, response);
-            final JSONObject body = response.body;
+            final JSONObject body = response.data;
             if (null != callback) {
                 // optJSONObject returns null when "data" is missing or not an object, so onSuccess can
                 // receive null.
@@ -91,14 +87,14 @@ class JsonListenerAdapter extends ResultCallback {
 
         // Entry points from RequestCallback, forwarded to the typed handlers above
         @Override
-        public void onNetError(RequestBuilder request, ApiResponse response) {
+        public void onNetError(SelfReferencingBase request, NetResult response) {
             // The cast assumes the request is an AppRequest, which holds for the self that NetRequest
             // passes.
             handleError((AppRequest) request, response);
         }
 
         @Override
-        public void onNetSuccess(RequestBuilder request, ApiResponse response) {
+        public void onNetSuccess(SelfReferencingBase request, NetResult response) {
             handleSuccess((AppRequest) request, response);
         }
     }

@@ -5,22 +5,21 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 
-import app.core.ResultCallback;
 
 import org.json.JSONObject;
 import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
 import app.core.RequestCallback;
 
 /**
- * Turns the builder's NetCallback events for a JSON object response into ResultCallback events. It
+ * Turns the builder's NetCallback events for a JSON object response into RequestCallback events. It
  * reports wrapper.self in place of the builder. Error and success reach a non-null callback
  * directly, with no API-level dispatch in between.
  */
 class JsonObjectCallback extends NetCallback {
-    public final ResultCallback callback;
+    public final RequestCallback callback;
     public final PostRequestWrapper wrapper;
 
-    public JsonObjectCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+    public JsonObjectCallback(PostRequestWrapper wrapper, RequestCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }

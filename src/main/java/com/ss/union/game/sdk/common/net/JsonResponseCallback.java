@@ -5,7 +5,6 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 
-import app.core.ResultCallback;
 
 import org.json.JSONObject;
 import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
@@ -17,10 +16,10 @@ import app.core.RequestCallback;
  * directly.
  */
 class JsonResponseCallback extends NetCallback {
-    public final ResultCallback callback;
+    public final RequestCallback callback;
     public final PostRequestWrapper wrapper;
 
-    public JsonResponseCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+    public JsonResponseCallback(PostRequestWrapper wrapper, RequestCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }

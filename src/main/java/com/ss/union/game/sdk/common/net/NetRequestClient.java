@@ -134,6 +134,44 @@ class NetRequestClient extends BaseNetClient {
     }
 
 
+    // The *Of forms are what the request wrappers and callbacks call: the static ones take the
+    // client first, the instance ones use this client. Both run the methods above unchanged.
+    HttpContent.ContentType parseMediaTypeOf(MediaType mediaType) {
+        return parseMediaType(mediaType);
+    }
+
+    <R extends SelfReferencingBase, T, R1 extends NetBuilder> NetResult<T, R> buildResponseOf(R httpRequest, NetResponse<T, R1> response) {
+        return buildResponse(httpRequest, response);
+    }
+
+    static <R extends SelfReferencingBase, T, R1 extends NetBuilder> NetResult<T, R> buildResponseOf(NetRequestClient client, R httpRequest, NetResponse<T, R1> response) {
+        return client.buildResponse(httpRequest, response);
+    }
+
+    <R extends SelfReferencingBase, R1 extends NetBuilder> NetResult<RawResponse, R> buildRawResponseOf(R httpRequest, NetResponse<Response, R1> response) {
+        return buildRawResponse(httpRequest, response);
+    }
+
+    static <R extends SelfReferencingBase, R1 extends NetBuilder> NetResult<RawResponse, R> buildRawResponseOf(NetRequestClient client, R httpRequest, NetResponse<Response, R1> response) {
+        return client.buildRawResponse(httpRequest, response);
+    }
+
+    <R extends SelfReferencingBase, R1 extends NetBuilder> void dispatchJsonResponseOf(R httpRequest, NetResponse<JSONObject, R1> response, RequestCallback<JSONObject, R> callback) {
+        dispatchJsonResponse(httpRequest, response, callback);
+    }
+
+    static <R extends SelfReferencingBase, R1 extends NetBuilder> void dispatchJsonResponseOf(NetRequestClient client, R httpRequest, NetResponse<JSONObject, R1> response, RequestCallback<JSONObject, R> callback) {
+        client.dispatchJsonResponse(httpRequest, response, callback);
+    }
+
+    <R extends SelfReferencingBase, R1 extends NetBuilder> void dispatchJsonErrorOf(R httpRequest, NetResponse<JSONObject, R1> response, RequestCallback<JSONObject, R> callback) {
+        dispatchJsonError(httpRequest, response, callback);
+    }
+
+    static <R extends SelfReferencingBase, R1 extends NetBuilder> void dispatchJsonErrorOf(NetRequestClient client, R httpRequest, NetResponse<JSONObject, R1> response, RequestCallback<JSONObject, R> callback) {
+        client.dispatchJsonError(httpRequest, response, callback);
+    }
+
     @Override
     public void cancel(String tag) {
         NetClient.cancel(tag);

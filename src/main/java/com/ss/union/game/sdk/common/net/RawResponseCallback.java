@@ -6,20 +6,19 @@ import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
 
-import app.core.ResultCallback;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import app.core.RequestCallback;
 
 /**
- * Turns the builder's NetCallback events for a raw response into ResultCallback events. It reports
+ * Turns the builder's NetCallback events for a raw response into RequestCallback events. It reports
  * the wrapper's request in place of the builder. Only start, error, end and success are forwarded;
  * progress goes only to the base NetCallback.
  */
 class RawResponseCallback extends NetCallback {
-    public final ResultCallback callback;
+    public final RequestCallback callback;
     public final PostRequestWrapper wrapper;
 
-    public RawResponseCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+    public RawResponseCallback(PostRequestWrapper wrapper, RequestCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }

@@ -5,20 +5,19 @@ import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 
-import app.core.ResultCallback;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import app.core.RequestCallback;
 
 /**
- * Turns the builder's NetCallback events for a string response into ResultCallback events. The
+ * Turns the builder's NetCallback events for a string response into RequestCallback events. The
  * callback receives wrapper.self rather than the builder. All five events are forwarded, progress
  * included.
  */
 class StringResponseCallback extends NetCallback {
-    public final ResultCallback callback;
+    public final RequestCallback callback;
     public final PostRequestWrapper wrapper;
 
-    public StringResponseCallback(PostRequestWrapper wrapper, ResultCallback callback) {
+    public StringResponseCallback(PostRequestWrapper wrapper, RequestCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }

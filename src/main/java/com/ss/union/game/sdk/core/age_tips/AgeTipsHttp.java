@@ -50,8 +50,8 @@ public class AgeTipsHttp {
                     // The whole config is saved even when the tips text is empty, so other
                     // settings still update.
                     GameOptionConfig.GameOptionStore.save(gameOption);
-                    if (!TextUtils.isEmpty(gameOption.ageTipsConfig.content)) {
-                        callback.onSuccess(gameOption.ageTipsConfig.content);
+                    if (!TextUtils.isEmpty(gameOption.ageTipsOption.content)) {
+                        callback.onSuccess(gameOption.ageTipsOption.content);
                     } else {
                         // Empty content is reported as error -202 with a fixed message, which the
                         // fragment turns into the retry card.

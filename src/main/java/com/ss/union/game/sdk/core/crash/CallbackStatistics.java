@@ -24,6 +24,6 @@ public abstract class CallbackStatistics<T> {
      */
     public boolean enableCrashStatistics() {
         // This is re-read on every call, so config changes affect later wraps.
-        return GameOptionConfig.GameOption.SecurityConfig.isCatchEnabled() && !ConfigManager.AppConfig.isDebug();
+        return GameOptionConfig.GameOptionStore.SecurityConfig.isCatchEnabled() && !ConfigManager.AppConfig.isDebug();
     }
 }

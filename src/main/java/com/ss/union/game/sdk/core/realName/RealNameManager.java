@@ -48,7 +48,7 @@ public class RealNameManager {
             realNameFragment = AwardRealNameFragment.newInstance(scene, isCloseable, type, useAwardName, useAwardIcon, mCustomInfoText, callback);
             LogCoreUtils.logRealName( "award_enable 为true ,开启banner实名奖励弹窗");
         } else {
-            String style =  GameOptionStore.IdentifyConfig.IdentifyStyleConfig.getIdentifyStyle();
+            String style =  GameOptionStore.IdentifyConfig.IdentifyStyleConfig.getStyle();
             int type;
             // Only an exact "default1" gives type 1. Any other style, including null or empty,
             // gives type 2.

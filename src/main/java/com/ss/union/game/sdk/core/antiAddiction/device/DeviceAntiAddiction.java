@@ -119,7 +119,7 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
                 if (OauthManager.init().isSupportDouYinAuthorization(activity)) {
                     RealNameTracker.trackDyAuthShow();
 
-                    DyQuickAuthSelectFragment.show(GameOptionConfig.GameOption.RealNameConfig.DyQuickAuth.getSelectOption(), new DyAuthSelectCallback() {
+                    DyQuickAuthSelectFragment.show(GameOptionConfig.GameOptionStore.IdentifyConfig.IdentifyStyleConfig.getDialogText(), new DyAuthSelectCallback() {
                         @Override
                         public void noUseDyAuth() {
                             checkDeviceAntiAddiction();
@@ -163,7 +163,7 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
             LogCoreUtils.logDeviceAntiAddiction("checkDeviceAntiAddiction user is adult");
             notifyAllowedStatic();
         } else if (!isRealNameValid
-                && GameOptionConfig.GameOption.RealNameConfig.AutoRealName.isEnabled()
+                && GameOptionConfig.GameOptionStore.IdentifyConfig.DeviceRealNameConfig.isShowRealNameAuto()
                 && !realNameWindowShown) {
             //没有实名，并且自动弹出实名窗口
             LogCoreUtils.logDeviceAntiAddiction("checkDeviceAntiAddiction show real name auto");
@@ -198,7 +198,7 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
         NetFacade.createDownloader(CoreUrls.RealName.URL_GET_ANTI_ADDICTION_INFO)
                 .param("type", "DEVICE")
                 .param("app_id", AppIdManager.lgAppID())
-                .execute(new NetCallback<NetRequest>() {
+                .execute(new NetCallback<JSONObject, NetRequest>() {
                     @Override
                     public void onNetSuccess(NetRequest netDownloader, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(netDownloader, response);

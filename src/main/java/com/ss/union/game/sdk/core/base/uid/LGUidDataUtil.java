@@ -11,10 +11,9 @@ import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 
-import core.NetCallback;
-import core.NetRequest;
-import core.NetResponse;
-import core.RequestCall;
+import app.core.NetCallback;
+import app.core.NetRequest;
+import app.core.NetResult;
 import app.core.SpStore;
 
 import org.json.JSONObject;
@@ -31,18 +30,18 @@ public class LGUidDataUtil {
      */
     private static void getUidFromNet(final IUidCallback callback) {
         NetRequest requestCall = NetFacade.createDownloader(LGUris.path("/game_sdk/light_game/device_user"));
-        ((RequestCall) requestCall.param("app_id", AppIdManager.lgAppID())
-                .param("device_id", AppLogManager.getInstance().getDid()))
-                .enqueueForResponse(new NetCallback<JSONObject, RequestCall>() {
+        requestCall.param("app_id", AppIdManager.lgAppID())
+                .param("device_id", AppLogManager.getInstance().getDid())
+                .enqueue(new NetCallback<JSONObject, NetRequest>() {
                     @Override
-                    public void onNetSuccess(RequestCall call, NetResponse<JSONObject, RequestCall> response) {
+                    public void onNetSuccess(NetRequest call, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(call, response);
                         if(callback != null){
                             Long uid = null;
                             try {
                                 // optJSONObject returns null when "data" is absent. The resulting
                                 // exception is caught and uid stays null.
-                                JSONObject data = response.body.optJSONObject("data");
+                                JSONObject data = response.data.optJSONObject("data");
                                 if (data.has("uid")) {
                                     uid = data.getLong("uid");
                                 }
@@ -64,7 +63,7 @@ public class LGUidDataUtil {
                     }
 
                     @Override
-                    public void onNetError(RequestCall call, NetResponse<JSONObject, RequestCall> response) {
+                    public void onNetError(NetRequest call, NetResult<JSONObject, NetRequest> response) {
                         super.onNetError(call, response);
                         Logger.e(TAG, "uid get from net error " + response.getErrorMessage());
                         if(callback != null){

@@ -90,14 +90,14 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
-                .execute(new NetCallback<NetRequest>() {
+                .execute(new NetCallback<JSONObject, NetRequest>() {
                     @Override
                     public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(request, response);
                         LoadingHelper.onRequestSuccess();
                         // RealNameHelper is notified before the user callback and even when the
                         // callback is null.
-                        RealNameHelper.onDeviceInfoClosed();
+                        RealNameHelper.clearRealNameCache();
                         if (closeDeviceInfoCallback != null) {
                             // optString returns an empty string when "message" is absent.
                             String message = response.data.optString("message");
@@ -137,7 +137,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
-                .execute(new NetCallback<NetRequest>() {
+                .execute(new NetCallback<JSONObject, NetRequest>() {
                     @Override
                     public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(request, response);

@@ -176,15 +176,15 @@ public class AwardRealNameFragment extends RealNameFragment {
    * view.
    */
   private void saveInputs() {
-    savedNameText = this.nameEdit.getText().toString();
-    savedInfoText = this.idNumberEdit.getText().toString();
-    savedChecked = this.checkBox.isChecked();
+    savedNameText = this.nameEt.getText().toString();
+    savedInfoText = this.cardEt.getText().toString();
+    savedChecked = this.privacyCheckBox.isChecked();
   }
 
   private void restoreInputs() {
-    this.nameEdit.setText(savedNameText);
-    this.idNumberEdit.setText(savedInfoText);
-    this.checkBox.setChecked(savedChecked);
+    this.nameEt.setText(savedNameText);
+    this.cardEt.setText(savedInfoText);
+    this.privacyCheckBox.setChecked(savedChecked);
   }
 
   @Override
@@ -219,7 +219,7 @@ public class AwardRealNameFragment extends RealNameFragment {
   @Override
   public void initListener() {
     super.initListener();
-    setActionClickListener(new View.OnClickListener() {
+    setSubmitClickListener(new View.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(View v) {

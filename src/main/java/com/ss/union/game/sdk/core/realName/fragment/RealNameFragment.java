@@ -289,9 +289,9 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                 }
 
                 if (ConfigManager.LoginConfig.isNoUserLogin()) {
-                    showClose = GameOptionConfig.GameOptionStore.LoginConfigs.NoUserLogin.get();
+                    showClose = GameOptionConfig.GameOptionStore.IdentifyConfig.DeviceRealNameConfig.canClose();
                 } else {
-                    showClose = GameOptionConfig.GameOptionStore.LoginConfigs.AccountLogin.get();
+                    showClose = GameOptionConfig.GameOptionStore.IdentifyConfig.AccountRealNameConfig.canClose();
                 }
             }
             return true;

@@ -5,9 +5,9 @@ import com.ss.union.game.sdk.core.base.config.AppIdManager;
 
 import core.ApiUrls;
 import core.LoginResult;
-import core.NetCallback;
-import core.NetRequest;
-import core.NetResponse;
+import app.core.NetCallback;
+import app.core.NetRequest;
+import app.core.NetResult;
 import app.core.ResultCallback;
 import core.ToolResult;
 import app.core.UserResult;
@@ -27,7 +27,7 @@ public class AccountApi {
    public static <T> NetCallback<JSONObject, NetRequest> createCallback(final ResultCallback<T> callback) {
       return new NetCallback<JSONObject, NetRequest>() {
          @Override
-         public void onNetError(NetRequest netRequest, NetResponse<JSONObject, NetRequest> response) {
+         public void onNetError(NetRequest netRequest, NetResult<JSONObject, NetRequest> response) {
             super.onNetError(netRequest, response);
             if (callback != null) {
                // Transport failures never carry a data object.
@@ -37,10 +37,10 @@ public class AccountApi {
          }
 
          @Override
-         public void onNetSuccess(NetRequest netRequest, NetResponse<JSONObject, NetRequest> response) {
+         public void onNetSuccess(NetRequest netRequest, NetResult<JSONObject, NetRequest> response) {
             super.onNetSuccess(netRequest, response);
             if (callback != null) {
-               JSONObject resp = response.body;
+               JSONObject resp = response.data;
                // optInt returns 0 when "code" is absent, so a body with no code is treated as
                // success.
                int code = resp.optInt("code");

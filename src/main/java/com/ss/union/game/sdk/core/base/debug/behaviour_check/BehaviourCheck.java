@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 import core.BehaviourConfig;
 import core.BehaviourEnvironment;
-import core.FloatViewBuilder;
+import core.FloatIntent;
 import app.core.MainThreadRunner;
 import core.SplashEffectHelper;
 
@@ -40,14 +40,14 @@ public class BehaviourCheck {
     private static boolean initialized;
     private static List<String> whitelist = new ArrayList<>();
 
-    private static FloatViewBuilder createFloatView(Activity activity, int x, int y) {
-        FloatViewBuilder builder = new FloatViewBuilder(activity, BehaviourCheckFloatView.class)
+    private static FloatIntent createFloatView(Activity activity, int x, int y) {
+        FloatIntent builder = new FloatIntent(activity, BehaviourCheckFloatView.class)
                 .setX(x)
                 .setY(y);
         return builder;
     }
 
-    public static FloatViewBuilder showFloatView(Activity activity, int x, int y) {
+    public static FloatIntent showFloatView(Activity activity, int x, int y) {
         return createFloatView(activity, x, y);
     }
 

@@ -8,10 +8,10 @@ import com.ss.union.game.sdk.core.base.config.service_config.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig;
 import com.ss.union.game.sdk.core.base.constant.CoreUrls;
 
-import core.DownloadRequest;
 import app.core.InitStep;
-import core.NetCallback;
-import core.NetResponse;
+import app.core.NetCallback;
+import app.core.NetRequest;
+import app.core.NetResult;
 import app.core.RealNameTracker;
 
 import org.json.JSONObject;
@@ -32,14 +32,14 @@ public class AppConfigInit extends InitStep {
                 .addLongParam("ram_mem", ram)
                 .addIntParam("cpu_freq", cupFreq)
                 .addParam("appID", AppIdManager.lgAppID())
-                .enqueue(new NetCallback<DownloadRequest>() {
+                .enqueue(new NetCallback<JSONObject, NetRequest>() {
                     @Override
-                    public void onNetSuccess(DownloadRequest request, NetResponse<JSONObject, DownloadRequest> response) {
+                    public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(request, response);
                         RealNameTracker.onConfigResponse();
                         // The parse result is saved even when it is null. The tracker is
                         // configured only from a non-null result.
-                        GameSDKOption gameSDKOption = GameSDKOption.parse(response.body);
+                        GameSDKOption gameSDKOption = GameSDKOption.parse(response.data);
                         GameOptionConfig.GameOptionStore.save(gameSDKOption);
                         if (gameSDKOption != null) {
                             RealNameTracker.applyConfig(gameSDKOption.realNameOption.trackerOption.config);
@@ -48,7 +48,7 @@ public class AppConfigInit extends InitStep {
                     }
 
                     @Override
-                    public void onNetError(DownloadRequest request, NetResponse<JSONObject, DownloadRequest> response) {
+                    public void onNetError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
                         super.onNetError(request, response);
                         // On error nothing is saved, but the tracker is still told the request
                         // ended and the step still finishes.

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.core.InitStep;
-import core.NetCallback;
-import core.NetResponse;
-import core.PostRequest;
+import app.core.NetCallback;
+import app.core.NetResult;
+import app.core.PostRequest;
 
 import org.json.JSONObject;
 
@@ -35,15 +35,15 @@ public class AppIdInit extends InitStep {
                 .addPostParam("old", AppIdManager.secretAppId())
                 .addPostParam("uuid", uuid)
                 .addPostParam("timestamp", System.currentTimeMillis() + "")
-                .enqueue(new NetCallback<PostRequest>() {
+                .enqueue(new NetCallback<JSONObject, PostRequest>() {
                     @Override
-                    public void onNetSuccess(PostRequest loader, NetResponse<JSONObject, PostRequest> response) {
+                    public void onNetSuccess(PostRequest loader, NetResult<JSONObject, PostRequest> response) {
                         super.onNetSuccess(loader, response);
-                        if (response != null && response.body != null) {
+                        if (response != null && response.data != null) {
                             // The id is synced only when the message is exactly "success". Any
                             // other reply leaves the current id unchanged.
-                            if ("success".equals(response.body.optString("message"))) {
-                                String appId = response.body.optString("data");
+                            if ("success".equals(response.data.optString("message"))) {
+                                String appId = response.data.optString("data");
                                 AppIdManager.syncAppId(appId);
                                 PageStater.V1.onEvent("get_appid", appId);
                             }
@@ -51,7 +51,7 @@ public class AppIdInit extends InitStep {
                     }
 
                     @Override
-                    public void onNetError(PostRequest loader, NetResponse<JSONObject, PostRequest> response) {
+                    public void onNetError(PostRequest loader, NetResult<JSONObject, PostRequest> response) {
                         super.onNetError(loader, response);
                         Map<String, Object> params = new HashMap<>();
                         params.put("error_mgs", Log.getStackTraceString(response.error));

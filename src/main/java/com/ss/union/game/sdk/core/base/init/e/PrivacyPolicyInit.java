@@ -16,11 +16,11 @@ import com.ss.union.game.sdk.core.base.debug.automatic_detection.constants.LGDet
 import com.ss.union.game.sdk.core.privacy.PrivacyConfigStore;
 import com.ss.union.game.sdk.core.privacy.PrivacyPolicyFragment;
 
-import core.DownloadRequest;
 import app.core.InitStep;
 import app.core.MainThreadRunner;
-import core.NetCallback;
-import core.NetResponse;
+import app.core.NetCallback;
+import app.core.NetRequest;
+import app.core.NetResult;
 import core.PrefsHelper;
 
 import org.json.JSONObject;
@@ -39,15 +39,15 @@ public class PrivacyPolicyInit extends InitStep {
                 .addParam("version_name", AppVersionUtil.getVersionName())
                 .addIntParam("version_code", AppVersionUtil.getVersionCode())
                 .addParam("sdk_version", "3010")
-                .enqueue(new NetCallback<DownloadRequest>() {
+                .enqueue(new NetCallback<JSONObject, NetRequest>() {
                     @Override
-                    public void onNetSuccess(DownloadRequest loader, NetResponse<JSONObject, DownloadRequest> response) {
+                    public void onNetSuccess(NetRequest loader, NetResult<JSONObject, NetRequest> response) {
                         super.onNetSuccess(loader, response);
                         // pop stays false unless "use_privacy_popup" is read, so a missing or bad
                         // body skips the dialog.
                         boolean pop = false;
                         try {
-                            JSONObject data = response.body.optJSONObject("data");
+                            JSONObject data = response.data.optJSONObject("data");
                             if (data != null) {
                                 JSONObject privacyConfig = data.optJSONObject("privacy_config");
                                 if (privacyConfig != null) {
@@ -87,7 +87,7 @@ public class PrivacyPolicyInit extends InitStep {
                     }
 
                     @Override
-                    public void onNetError(DownloadRequest loader, NetResponse<JSONObject, DownloadRequest> response) {
+                    public void onNetError(NetRequest loader, NetResult<JSONObject, NetRequest> response) {
                         super.onNetError(loader, response);
                         // On a network error no dialog is shown and the step finishes.
                         routePrivacyResult(false);

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.AntiAddictionManager;
 import app.core.CoreBaseInit;
 import app.core.InitStep;
 
@@ -62,6 +63,7 @@ public class InitCallbackRegistry {
     private static void runStep(final List<InitStep> steps, final int index) {
         if (index == steps.size()) {
             initSuccess = true;
+            AntiAddictionManager.getInstance().start();
             for (LGSdkInitCallback callback : callbacks) {
                 callbacks.remove(callback);
                 notifySuccess(callback);

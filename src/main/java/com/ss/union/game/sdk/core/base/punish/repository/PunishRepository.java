@@ -12,6 +12,8 @@ import app.core.NetCallback;
 import app.core.NetResult;
 import app.core.SelfReferencingBase;
 
+import org.json.JSONObject;
+
 /**
  * 处罚信息的请求与已读结果上报
  */
@@ -28,7 +30,7 @@ public class PunishRepository {
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
                         super.onNetSuccess(request, result);
                         PunishInfoList punishInfoList = new PunishInfoList();
-                        punishInfoList.parse(result.data.optJSONArray("data"));
+                        punishInfoList.parse(((JSONObject) result.data).optJSONArray("data"));
                         callback.onSuccess(punishInfoList);
                     }
 

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import app.core.ActivationCodeRequester;
 import app.core.GmPackageRecord;
 import app.core.GmPackageUrls;
-import app.core.NetCallback;
+import app.core.ResultCallback2;
 import app.core.VerifyCallback;
 
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class ActivationCodeVerifier implements ActivationCodeRequester {
     @Override
     public void verify(String code, VerifyCallback callback) {
-        NetFacade.request(GmPackageUrls.ACTIVATION_VERIFY).param("package", ConfigManager.PackageConfig.getPackageName())
+        NetFacade.createDownloader(GmPackageUrls.ACTIVATION_VERIFY).param("package", ConfigManager.PackageConfig.getPackageName())
                  .param("active_code", code).param("pack_record_id", GmPackageRecord.getPackRecordId())
-                 .enqueue(new NetCallback() {
+                 .jsonData(new ResultCallback2() {
                      @Override
                      public void onSuccess(JSONObject resp) {
                          // A null callback silently drops the result.

@@ -18,8 +18,7 @@ import com.ss.union.game.sdk.common.ui.floatview.FloatViewBase;
 import com.ss.union.game.sdk.common.util.DensityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 
-import core.ClickThrottleListener;
-import core.FloatAnimator;
+import app.core.ClickListenerWrapper;
 import core.NotchUtils;
 
 /**
@@ -83,8 +82,8 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     private void applyInitialPosition() {
         // measure(0, 0) uses UNSPECIFIED specs, so the measured width is the content's own size
         // even before layout. This puts the right edge flush with the screen edge.
-        contentView.measure(0, 0);
-        layoutParams.x = screenWidth - contentView.getMeasuredWidth();
+        container.measure(0, 0);
+        layoutParams.x = screenWidth - container.getMeasuredWidth();
         // With dp(44) = 132 px and dp(33) = 99 px, a 1920 px screen height gives 640 - 132 - 99 =
         // 409.
         layoutParams.y = screenHeight / 3 - DensityUtils.dp2px(44.0F) - DensityUtils.dp2px(33.0F);
@@ -96,7 +95,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         leftLabel = findViewByName("lg_detection_float_view_tv_left");
         rightLabel = findViewByName("lg_detection_float_view_tv_right");
         rootLayout.setScreenOrientationListener(this);
-        rootLayout.setOnClickListener(new ClickThrottleListener(new View.OnClickListener() {
+        rootLayout.setOnClickListener(new ClickListenerWrapper(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -126,7 +125,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         leftLabel.setVisibility(View.GONE);
         rightLabel.setVisibility(View.GONE);
 
-        contentView.measure(0, 0);
+        container.measure(0, 0);
         moveToX(getLeftInset());
     }
 
@@ -137,7 +136,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         leftLabel.setVisibility(View.VISIBLE);
         rightLabel.setVisibility(View.GONE);
 
-        contentView.measure(0, 0);
+        container.measure(0, 0);
         moveToX(getLeftInset());
         // Pending collapse messages are cleared only in updateCollapseState, so an earlier message
         // can still fire sooner than the delay after this expansion.
@@ -153,8 +152,8 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
 
         // Re-measure after the label visibility changes, because the width with or without a label
         // sets where the right edge lands.
-        contentView.measure(0, 0);
-        moveToX(screenWidth - contentView.getMeasuredWidth());
+        container.measure(0, 0);
+        moveToX(screenWidth - container.getMeasuredWidth());
     }
 
     private void expandRight() {
@@ -164,8 +163,8 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         leftLabel.setVisibility(View.GONE);
         rightLabel.setVisibility(View.VISIBLE);
 
-        contentView.measure(0, 0);
-        moveToX(screenWidth - contentView.getMeasuredWidth());
+        container.measure(0, 0);
+        moveToX(screenWidth - container.getMeasuredWidth());
         scheduleAutoCollapse();
     }
 
@@ -176,7 +175,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
             leftLabel.setVisibility(View.GONE);
             rightLabel.setVisibility(View.GONE);
         }
-        // A drag cancels any pending collapse. onMoved schedules a new one if the badge ends up
+        // A drag cancels any pending collapse. onUp schedules a new one if the badge ends up
         // expanded.
         handler.removeMessages(MSG_AUTO_COLLAPSE);
     }
@@ -201,7 +200,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     }
 
     @Override
-    public void onViewCreated() {
+    public void onCreateContent() {
         int width = getScreenWidth(context);
         int height = getScreenHeight(context);
         // The short and long sides are kept so that orientation changes can swap width and height
@@ -209,14 +208,14 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         shortSide = Math.min(width, height);
         longSide = Math.max(width, height);
 
-        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("lg_automatic_detection_float_view"), contentView, false);
-        contentView.addView(view);
+        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("lg_automatic_detection_float_view"), container, false);
+        container.addView(view);
         initViews();
     }
 
     @Override
-    public void onMoved(int startX, int startY) {
-        super.onMoved(startX, startY);
+    public void onUp(int startX, int startY) {
+        super.onUp(startX, startY);
         // Snaps to the half that holds x, and a value of exactly screenWidth / 2 goes left. The
         // expanded or collapsed state survives the snap.
         if (layoutParams.x > screenWidth / 2) {
@@ -249,7 +248,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
     }
 
     @Override
-    public void onDrag(int startX, int startY, int offsetX, int offsetY) {
+    public void onMove(int startX, int startY, int offsetX, int offsetY) {
         // An expanded badge moves only vertically, so its x stays pinned to its edge.
         if (!isExpanded()) {
             layoutParams.x += offsetX;
@@ -268,7 +267,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
             layoutParams.y = Math.min(getScreenHeight(context) - landscapeInsets.bottom - rootLayout.getMeasuredHeight(), layoutParams.y);
         }
         updateCollapseState();
-        updateWindow();
+        updateLayout();
     }
 
     @Override
@@ -293,7 +292,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
 
         // Posted so that positioning runs from the view's message queue after onShow returns, when
         // measuring can reflect the inflated layout.
-        contentView.post(new Runnable() {
+        container.post(new Runnable() {
             @Override
             public void run() {
                 applyInitialPosition();
@@ -301,18 +300,12 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
         });
     }
 
-    @Nullable
-    @Override
-    public FloatAnimator getEnterAnimation() {
-        return null;
-    }
-
     /**
      * The result type is inferred at the call site, so a field of the wrong view type fails with
      * ClassCastException there.
      */
     private <T extends View> T findViewByName(String name) {
-        return contentView.findViewById(ResourceUtils.getId(name));
+        return container.findViewById(ResourceUtils.getId(name));
     }
 
 }

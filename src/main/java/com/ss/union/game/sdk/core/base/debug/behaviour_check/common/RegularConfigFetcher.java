@@ -7,7 +7,7 @@ import com.ss.union.game.sdk.common.util.AssetReader;
 
 import app.core.AppContext;
 import app.core.NetCallback;
-import app.core.NetResponse;
+import app.core.NetResult;
 import app.core.PostRequest;
 import app.core.SpStore;
 import app.core.TimeUtil;
@@ -88,7 +88,7 @@ public class RegularConfigFetcher {
         NetFacade.postRequest(REGULAR_CONFIG_URL)
                 .enqueue(new NetCallback<JSONObject, PostRequest>() {
                     @Override
-                    public void onNetSuccess(PostRequest request, NetResponse<JSONObject, PostRequest> result) {
+                    public void onNetSuccess(PostRequest request, NetResult<JSONObject, PostRequest> result) {
                         super.onNetSuccess(request, result);
                         JSONObject data = result.data.optJSONObject("data");
 

@@ -13,9 +13,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.core.BehaviourConfig;
-import app.core.DownloadRequest;
+import app.core.NetRequest;
 import app.core.NetCallback;
-import app.core.NetResponse;
+import app.core.NetResult;
 import app.core.SpStore;
 
 import org.json.JSONException;
@@ -120,21 +120,21 @@ public class BehaviourConfigManager {
             return;
         }
         isFetching = true;
-        DownloadRequest download = NetFacade.createDownloader(CONFIG_URL);
+        NetRequest download = NetFacade.createDownloader(CONFIG_URL);
         download.addParam("devicePlatform", "android");
         download.addParam("package", ConfigManager.PackageConfig.getPackageName());
         download.addParam("appName", ConfigManager.AppConfig.appName());
         download.addParam("sdkVersion", "3.0.1.0");
         download.addParam("appVersion", AppVersionUtil.getVersionName());
-        download.enqueue(new NetCallback<JSONObject, DownloadRequest>() {
+        download.enqueue(new NetCallback<JSONObject, NetRequest>() {
             @Override
-            public void onNetError(DownloadRequest downloader, NetResponse<JSONObject, DownloadRequest> result) {
+            public void onNetError(NetRequest downloader, NetResult<JSONObject, NetRequest> result) {
                 super.onNetError(downloader, result);
                 setFetching(false);
             }
 
             @Override
-            public void onNetSuccess(DownloadRequest downloader, NetResponse<JSONObject, DownloadRequest> result) {
+            public void onNetSuccess(NetRequest downloader, NetResult<JSONObject, NetRequest> result) {
                 super.onNetSuccess(downloader, result);
                 // The next window is scheduled on any success, even with an empty or unparsable
                 // body. On error nothing is scheduled, so the next refresh may try again.

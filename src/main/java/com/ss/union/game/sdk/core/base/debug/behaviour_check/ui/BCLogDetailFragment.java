@@ -20,7 +20,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.f.BehaviorLogManage
 
 import core.ClipboardUtils;
 import core.DocHelper;
-import core.ErrorInfo;
+import app.core.ErrorInfo;
 import app.core.SpStore;
 
 public class BCLogDetailFragment extends BaseFragment {

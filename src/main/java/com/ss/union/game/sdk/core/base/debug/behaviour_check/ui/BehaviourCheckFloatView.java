@@ -35,11 +35,12 @@ import com.ss.union.game.sdk.core.base.debug.test_tools.LGTestToolsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ClickListenerWrapper;
+import app.core.ClickListenerWrapper;
 import app.core.DataException;
-import core.ErrorInfo;
-import core.PositionStore;
-import core.ScreenUtils;
+import app.core.ErrorInfo;
+import core.FloatIntent;
+import core.FloatPositionStore;
+import core.NotchUtils;
 
 public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOrientationFrameLayout.OrientationListener {
 
@@ -47,7 +48,7 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
      * Saved position and dock mode of the float view; coordinates of -1 mean nothing has been
      * saved yet. The private constructor limits instances to those made in this class.
      */
-    public static class FloatState implements PositionStore {
+    public static class FloatState implements FloatPositionStore {
 
         public int posX = -1;
         public int posY = -1;
@@ -167,7 +168,7 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
      */
     @Nullable
     @Override
-    public PositionStore getPositionStore() {
+    public FloatPositionStore createPositionState() {
         return null;
     }
 
@@ -199,8 +200,8 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
     private void restorePosition() {
         // Measure first so getMeasuredWidth reflects the current content before x is derived from
         // it.
-        floatLayout.measure(0, 0);
-        layoutParams.x = screenWidth - floatLayout.getMeasuredWidth();
+        container.measure(0, 0);
+        layoutParams.x = screenWidth - container.getMeasuredWidth();
         layoutParams.y = screenHeight / 4;
         restoreState();
         if (dockState == DockState.RIGHT_EXPEND) {
@@ -218,7 +219,7 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
     }
 
     private <T extends View> T findViewByName(String name) {
-        return floatLayout.findViewById(ResourceUtils.getId(name));
+        return container.findViewById(ResourceUtils.getId(name));
     }
 
     private void initViews() {
@@ -381,15 +382,15 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
     }
 
     @Override
-    public void initContentView() {
+    public void onCreateContent() {
         int width = FloatViewBase.getScreenWidth(context);
         int height = FloatViewBase.getScreenHeight(context);
         // Keeping both sides lets onOrientationChanged swap width and height without querying the
         // screen again; a 1080x2400 screen becomes 2400x1080 in landscape.
         minSize = Math.min(width, height);
         maxSize = Math.max(width, height);
-        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("lg_bc_float_view"), floatLayout, false);
-        floatLayout.addView(view);
+        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("lg_bc_float_view"), container, false);
+        container.addView(view);
 
         initViews();
     }
@@ -406,9 +407,9 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         dockState = DockState.LEFT_NORMAL;
         rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_detection_left_normal_bg"));
         detailGroup.setVisibility(View.GONE);
-        floatLayout.measure(0, 0);
+        container.measure(0, 0);
         // Sliding is enabled only while collapsed; both expanded forms turn it off.
-        floatLayout.setSlideEnabled(true);
+        container.setSlideEnabled(true);
         moveToX(getMarginLeft());
         onCollapseLayout();
         saveState();
@@ -418,8 +419,8 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         dockState = DockState.LEFT_EXPEND;
         rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_behaviour_check_float_bg"));
         detailGroup.setVisibility(View.VISIBLE);
-        floatLayout.measure(0, 0);
-        floatLayout.setSlideEnabled(false);
+        container.measure(0, 0);
+        container.setSlideEnabled(false);
         moveToX(getMarginLeft());
         onExpandLayout();
         saveState();
@@ -431,9 +432,9 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         // Hide the details before measuring so the measured width is the collapsed width used for
         // the right-edge x.
         detailGroup.setVisibility(View.GONE);
-        floatLayout.measure(0, 0);
-        floatLayout.setSlideEnabled(true);
-        moveToX(screenWidth - floatLayout.getMeasuredWidth());
+        container.measure(0, 0);
+        container.setSlideEnabled(true);
+        moveToX(screenWidth - container.getMeasuredWidth());
         onCollapseLayout();
         saveState();
     }
@@ -442,15 +443,15 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         dockState = DockState.RIGHT_EXPEND;
         rootLayout.setBackgroundResource(ResourceUtils.getDrawableId("lg_behaviour_check_float_bg"));
         detailGroup.setVisibility(View.VISIBLE);
-        floatLayout.measure(0, 0);
-        floatLayout.setSlideEnabled(false);
-        moveToX(screenWidth - floatLayout.getMeasuredWidth());
+        container.measure(0, 0);
+        container.setSlideEnabled(false);
+        moveToX(screenWidth - container.getMeasuredWidth());
         onExpandLayout();
         saveState();
     }
 
     @Override
-    public void onDrag(int currentX, int currentY, int changedX, int changedY) {
+    public void onMove(int currentX, int currentY, int changedX, int changedY) {
         // An expanded panel moves only vertically; x follows the finger only while collapsed.
         if (!isExpanded()) {
             layoutParams.x += changedX;
@@ -478,8 +479,8 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
     }
 
     @Override
-    public void onDragEnd(int currentX, int currentY) {
-        super.onDragEnd(currentX, currentY);
+    public void onUp(int currentX, int currentY) {
+        super.onUp(currentX, currentY);
 
         // Snaps to a side by whether the left edge passes half the screen width, keeping the
         // expanded or collapsed form.
@@ -511,15 +512,15 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
     }
 
     @Override
-    public void initLayoutParams() {
-        super.initLayoutParams();
+    public void onAttach(FloatIntent intent) {
+        super.onAttach(intent);
         // The window is positioned against the whole screen, so the margins below are what keep it
         // clear of the notch and system bars.
         layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
         // The landscape left inset applies only on screens with a notch.
-        landscapeMargins.left = ScreenUtils.hasNotch(context) ? DensityUtils.dp2px(44.0F) : 0;
+        landscapeMargins.left = NotchUtils.hasNotch(context) ? DensityUtils.dp2px(44.0F) : 0;
         landscapeMargins.top = DensityUtils.dp2px(31.0F);
         landscapeMargins.right = 0;
         landscapeMargins.bottom = DensityUtils.dp2px(32.0F);
@@ -530,7 +531,7 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         portraitMargins.bottom = DensityUtils.dp2px(34.0F);
 
         // 重新调整位置
-        floatLayout.post(new Runnable() {
+        container.post(new Runnable() {
             @Override
             public void run() {
                 // Deferred with post so the position is computed after initialization has returned

@@ -41,7 +41,7 @@ public class AccountMockProvider implements Toggleable {
   }
 
   @Override
-  public boolean isExpanded() {
+  public boolean isReady() {
     // True when no minor limit applies.
     return isNoUserLogin() ? !AntiAddictionInfoStore.Device.isMinorLimit()
         : !AntiAddictionInfoStore.Account.isMinorLimit();

@@ -17,7 +17,7 @@ import com.ss.union.game.sdk.core.base.debug.test_tools.LGTestToolsManager;
  * provider. Row visibility keeps one rule: adult shows only when real-name is on, and can-play
  * only when real-name is on and adult is off.
  */
-public class AntiAddictionSimulateFragment extends BaseFragment {
+public class AntiAddictionSimulateFragment extends BaseFragment<Object, Object> {
 
     private ImageView backButton;
     private Switch realNameSwitch;
@@ -55,9 +55,9 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
      * provider.
      */
     private void refreshState() {
-        boolean isRealName = LGTestToolsManager.getAccountProvider().isRealName();
-        boolean isAdult = LGTestToolsManager.getAccountProvider().isAdult();
-        boolean canPlay = LGTestToolsManager.getAccountProvider().canPlay();
+        boolean isRealName = LGTestToolsManager.getAccountProvider().isChecked();
+        boolean isAdult = LGTestToolsManager.getAccountProvider().isEnabled();
+        boolean canPlay = LGTestToolsManager.getAccountProvider().isReady();
         if (isRealName) {
             adultItem.setVisibility(View.VISIBLE);
             adultSwitch.setChecked(isAdult);
@@ -102,7 +102,7 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LGTestToolsManager.getAccountProvider().setRealName(isChecked);
+                LGTestToolsManager.getAccountProvider().setExpanded(isChecked);
                 if (isChecked) {
                     adultItem.setVisibility(View.VISIBLE);
                     canPlayItem.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
                     canPlayItem.setVisibility(View.GONE);
                     // Written directly as well, because setChecked fires nothing when a switch is
                     // already off.
-                    LGTestToolsManager.getAccountProvider().setAdult(false);
-                    LGTestToolsManager.getAccountProvider().setCanPlay(false);
+                    LGTestToolsManager.getAccountProvider().setChecked(false);
+                    LGTestToolsManager.getAccountProvider().setEnabled(false);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
@@ -126,13 +126,13 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LGTestToolsManager.getAccountProvider().setAdult(isChecked);
+                LGTestToolsManager.getAccountProvider().setChecked(isChecked);
                 if (isChecked) {
                     canPlaySwitch.setChecked(false);
                     canPlayItem.setVisibility(View.GONE);
                     // Adult implies can-play is false in the provider, even though its row is
                     // hidden.
-                    LGTestToolsManager.getAccountProvider().setCanPlay(false);
+                    LGTestToolsManager.getAccountProvider().setEnabled(false);
                 } else {
                     canPlayItem.setVisibility(View.VISIBLE);
                 }
@@ -143,7 +143,7 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LGTestToolsManager.getAccountProvider().setCanPlay(isChecked);
+                LGTestToolsManager.getAccountProvider().setEnabled(isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });

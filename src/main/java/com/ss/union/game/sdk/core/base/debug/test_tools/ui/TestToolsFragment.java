@@ -26,7 +26,7 @@ import app.core.TestToolsTracker;
  * Debug panel for clearing local account, device, sandbox and real-name data, toggling simulation,
  * and switching the domain environment.
  */
-public class TestToolsFragment extends BaseFragment {
+public class TestToolsFragment extends BaseFragment<Object, Object> {
     public static String TAG = "TestToolsFragment";
 
     private RelativeLayout clearLocalAccountItem;
@@ -68,8 +68,8 @@ public class TestToolsFragment extends BaseFragment {
     public void initData() {
         // Both switch states are read from the domain provider, so reopening the panel restores
         // them.
-        updateSimulateSection(LGTestToolsManager.getDomainProvider().isSimulateEnabled());
-        refreshHostState(LGTestToolsManager.getDomainProvider().isDomainSwitchEnabled());
+        updateSimulateSection(LGTestToolsManager.getDomainProvider().isCustomDomainEnabled());
+        refreshHostState(LGTestToolsManager.getDomainProvider().isSandboxEnabled());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class TestToolsFragment extends BaseFragment {
                 showConfirmDialog("清理测试环境实名信息?", new DefaultFragmentCallback(){
                     @Override
                     public boolean canBack(BaseFragment fragment) {
-                        LGTestToolsManager.getRealNameProvider().clearRealNameInfo();
+                        LGTestToolsManager.getRealNameProvider().refresh();
                         Logger.e(TAG, "onClick: clearRealNameInfo");
                         return super.canBack(fragment);
                     }
@@ -180,7 +180,7 @@ public class TestToolsFragment extends BaseFragment {
                 // The provider is written first, then the UI. updateSimulateSection sets this
                 // switch again, but setChecked with the current value fires nothing, so this does
                 // not loop.
-                LGTestToolsManager.getDomainProvider().setSimulateEnabled(isChecked);
+                LGTestToolsManager.getDomainProvider().setCustomDomainEnabled(isChecked);
                 updateSimulateSection(isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
@@ -215,19 +215,19 @@ public class TestToolsFragment extends BaseFragment {
                 switch (index) {
                     case 0:
                         TestToolsTracker.trackOnlineClick();
-                        LGTestToolsManager.getDomainProvider().setDomainEnv(LGUris.CurrentDomainEnv.RELEASE);
+                        LGTestToolsManager.getDomainProvider().setCurrentEnv(LGUris.CurrentDomainEnv.RELEASE);
                         break;
                     case 1:
                         TestToolsTracker.trackSandboxClick();
-                        LGTestToolsManager.getDomainProvider().setDomainEnv(LGUris.CurrentDomainEnv.SANDBOX);
+                        LGTestToolsManager.getDomainProvider().setCurrentEnv(LGUris.CurrentDomainEnv.SANDBOX);
                         break;
                     case 2:
                         TestToolsTracker.trackBoeClick();
-                        LGTestToolsManager.getDomainProvider().setDomainEnv(LGUris.CurrentDomainEnv.BOE);
+                        LGTestToolsManager.getDomainProvider().setCurrentEnv(LGUris.CurrentDomainEnv.BOE);
                         break;
                 }
                 // Read after setDomainEnv so the label shows the newly chosen host.
-                hostText.setText(LGTestToolsManager.getDomainProvider().getHost());
+                hostText.setText(LGTestToolsManager.getDomainProvider().getCustomDomain());
             }
         });
         // hostSegmentControl所在开关
@@ -235,7 +235,7 @@ public class TestToolsFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LGTestToolsManager.getDomainProvider().setDomainSwitchEnabled(isChecked);
+                LGTestToolsManager.getDomainProvider().setSandboxEnabled(isChecked);
                 // As with the simulate switch, the re-entrant setChecked inside refreshHostState
                 // sees no change and stops.
                 refreshHostState(isChecked);
@@ -258,10 +258,10 @@ public class TestToolsFragment extends BaseFragment {
         domainSwitch.setChecked(isChecked);
         // Turning the switch off only hides the layout; the stored environment stays as it is.
         domainSwitchLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        hostText.setText(LGTestToolsManager.getDomainProvider().getHost());
+        hostText.setText(LGTestToolsManager.getDomainProvider().getCustomDomain());
         // setSelectedIndex does not call the listener, so syncing the buttons here never writes
         // the environment back.
-        switch (LGTestToolsManager.getDomainProvider().getDomainEnv()) {
+        switch (LGTestToolsManager.getDomainProvider().getCurrentEnv()) {
             case RELEASE:
                 hostSegmentControl.setSelectedIndex(0);
                 break;

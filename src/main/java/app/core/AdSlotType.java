@@ -1,0 +1,9 @@
+package app.core;
+
+public enum AdSlotType {
+    Banner,
+    InterstialVideo,
+    FullScreenVideo,
+    RewardVideo,
+    Splash
+}

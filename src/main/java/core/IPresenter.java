@@ -1,0 +1,7 @@
+package core;
+
+public interface IPresenter<V extends IView> {
+    void attachView(V view);
+
+    void detachView();
+}
