@@ -1,8 +1,7 @@
 package internal;
 
 /**
- * The test tools' mocked failures of the account actions: each stores the code and message the
- * next login, bind or switch fails with.
+ * Lets the test tools make the next login, bind or account switch fail with a chosen code.
  */
 public interface FailureMockSettings {
     void mockLoginFailure(int errCode, String errMsg);

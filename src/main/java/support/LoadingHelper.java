@@ -1,60 +1,40 @@
 package support;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.app.ProgressDialog;
 
 import com.ss.union.game.sdk.common.util.ActivityLifecycleHelper;
 
 /**
- * A spinner over the top activity while an SDK request runs: shown on start, removed when the
- * request succeeds or fails. Requests may come from any thread.
+ * Shows a loading dialog over the top activity while SDK requests are running.
  */
 public class LoadingHelper {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static View loadingView;
+    private static int pending;
+    private static ProgressDialog dialog;
 
-    public static void onRequestStart() {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                Activity activity = ActivityLifecycleHelper.getTopActivity();
-                if (activity == null || loadingView != null) {
-                    return;
-                }
-                FrameLayout layout = new FrameLayout(activity);
-                layout.setClickable(true);
-                layout.addView(new ProgressBar(activity), new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                ((ViewGroup) activity.getWindow().getDecorView()).addView(layout, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadingView = layout;
-            }
-        });
+    public static synchronized void onRequestStart() {
+        pending++;
+        Activity activity = ActivityLifecycleHelper.getTopActivity();
+        if (dialog == null && activity != null && !activity.isFinishing()) {
+            dialog = new ProgressDialog(activity);
+            dialog.setCancelable(false);
+            dialog.show();
+        }
     }
 
     public static void onRequestSuccess() {
-        hide();
+        onRequestEnd();
     }
 
     public static void onRequestFail() {
-        hide();
+        onRequestEnd();
     }
 
-    private static void hide() {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (loadingView != null && loadingView.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) loadingView.getParent()).removeView(loadingView);
-                }
-                loadingView = null;
-            }
-        });
+    private static synchronized void onRequestEnd() {
+        pending = Math.max(0, pending - 1);
+        if (pending == 0 && dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 }

@@ -37,7 +37,7 @@ object AppUtils {
         var isNew = (clock.now() - KVDaoHelper.getKVLongValue("first_in_app_time", 0L)) <= inSecond
         // A logged-in user also has to have been created within the last day
         if (isNew && UserManager.hasOpenId()) {
-            val createTime = UserManager.getUserInfo().createTime
+            val createTime = UserManager.mUserInfo.createTime
             isNew = !((clock.now() - createTime) > inSecond)
         }
         return isNew

@@ -60,8 +60,8 @@ public class InitReporter {
         // In no-user-login mode the state comes from the device store, otherwise from the
         // logged-in account store.
         if (ConfigManager.LoginConfig.isNoUserLogin()) {
-            isDoneRealName = RealNameDeviceStore.INSTANCE.isDeviceHasDone();
-            isAdult = RealNameDeviceStore.INSTANCE.isDeviceAdult();
+            isDoneRealName = RealNameHelper.RealNameDeviceStore.isDeviceHasDone();
+            isAdult = RealNameHelper.RealNameDeviceStore.isDeviceAdult();
         } else {
             isDoneRealName = UserAccountStore.isIdentifyValidated();
             isAdult = UserAccountStore.isAdult();

@@ -2,6 +2,8 @@ package app.core;
 
 import androidx.annotation.Nullable;
 
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+
 /**
  * Its annotation allows passing null to the setter.
  */

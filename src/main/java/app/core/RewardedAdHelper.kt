@@ -1,6 +1,6 @@
 package app.core
 
-import timber.log.a_2
+import timber.log.Timber
 
 open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?) {
 
@@ -18,7 +18,7 @@ open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?
     }
 
     fun notifyAdClick() {
-        a_2.x("onRewardedVideoClick")
+        Timber.d("onRewardedVideoClick")
         // Listener exceptions are swallowed so they never propagate into the ad callback.
         try {
             remoteRewardAdListener?.onAdClick()
@@ -27,7 +27,7 @@ open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?
     }
 
     fun notifyAdClose() {
-        a_2.x("onRewardedVideoClose:canReward:$canReward" +
+        Timber.d("onRewardedVideoClose:canReward:$canReward" +
                 "   listener is null:${remoteRewardAdListener==null}" +
                 "   $remoteRewardAdListener")
         try {
@@ -38,10 +38,10 @@ open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?
     }
 
     fun notifyAdError(code: Int, message: String) {
-        a_2.x("onRewardedVideoError:code:$code" +
+        Timber.d("onRewardedVideoError:code:$code" +
                 "  message:$message")
         try {
-            remoteRewardAdListener?.onAdError(code, message)
+            remoteRewardAdListener?.onShowError(code, message)
         } catch (e: Exception) {
         }
     }
@@ -50,25 +50,25 @@ open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?
      * Only logs; the listener is not told.
      */
     fun notifyAdFinish() {
-        a_2.x("onRewardedVideoFinish")
+        Timber.d("onRewardedVideoFinish")
     }
 
     fun notifyAdPlaying() {
-        a_2.x("onRewardedVideoPlaying")
+        Timber.d("onRewardedVideoPlaying")
     }
 
     /**
      * Records the reward without notifying anyone; notifyAdClose reports it.
      */
     fun notifyAdReward(virtualAmount: String) {
-        a_2.x("onRewardedVideoFinish:virtualAmount:$virtualAmount")
+        Timber.d("onRewardedVideoFinish:virtualAmount:$virtualAmount")
         canReward = true
     }
 
     fun notifyAdStart() {
-        a_2.x("onRewardedVideoStart")
+        Timber.d("onRewardedVideoStart")
         try {
-            remoteRewardAdListener?.onAdStart()
+            remoteRewardAdListener?.onShowStart()
         } catch (e: Exception) {
         }
     }

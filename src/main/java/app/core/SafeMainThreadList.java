@@ -34,10 +34,10 @@ public class SafeMainThreadList<E> extends LinkedList<E> {
     public void clear() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // On the main thread the tasks are not cleared; a message is posted to the handler instead
-            Handler handler = HandlerHolder.handler;
+            Handler handler = MainHandlerHolder.queuedWorkHandler;
             // A message is only built when a handler exists and no what=1 message is already
             // queued, so repeated clears post at most one.
-            final Message msg = handler != null && !handler.hasMessages(1) ? Message.obtain(HandlerHolder.handler) : null;
+            final Message msg = handler != null && !handler.hasMessages(1) ? Message.obtain(MainHandlerHolder.queuedWorkHandler) : null;
             if (msg != null) {
                 msg.what = 1;
                 Handler mMainHandler = new Handler();

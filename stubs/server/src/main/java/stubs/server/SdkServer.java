@@ -1,6 +1,6 @@
 // Stand-in for the game SDK's servers (com/ss/union/game/sdk: init param, init config, game
 // config, device uid, real-name checks, anti-addiction, device info, GM package activation code,
-// vapp account). Answers are {"message":"success","code":0,"data":...,"server_timestamp":s} as
+// vapp account, punishments, the automatic detection report). Answers are {"message":"success","code":0,"data":...,"server_timestamp":s} as
 // NetRequestClient reads them; settings come from data/sdk.json, state is kept in memory.
 package stubs.server;
 
@@ -20,6 +20,9 @@ final class SdkServer {
     /** Real-name state by device or user: {validated, adult}. */
     private final Map<String, boolean[]> realNames = new ConcurrentHashMap<>();
     private final Map<String, Boolean> closedDeviceInfo = new ConcurrentHashMap<>();
+    /** Punishments still to show, by role id; they start from data/sdk.json's "punishments". */
+    private final Map<String, java.util.List<Object>> punishments = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong detections = new java.util.concurrent.atomic.AtomicLong();
 
     SdkServer(StubServer server) throws Exception {
         sdk = map(server.readJson("sdk.json"));
@@ -53,6 +56,16 @@ final class SdkServer {
         server.route(P + "/gm_package/activation_verify", r -> fail(40301, "activation code refused"));
         server.route(P + "/vapp/bind", this::vappUser);
         server.route(P + "/vapp/query", this::vappUser);
+        server.route(P + "/punish/info", r -> ok(punishments.computeIfAbsent(r.get("role_id"),
+                k -> new java.util.ArrayList<>(Json.list(map(sdk.get("punishments")).get(k))))));
+        server.route(P + "/punish/report", r -> {
+            // A confirmed punishment (result 2) is not shown again to that role.
+            if ("2".equals(r.get("result"))) punishments.values().forEach(l -> l.removeIf(
+                    o -> r.get("punish_info_id").equals(Json.str(map(o).get("punish_info_id")))));
+            return ok(obj());
+        });
+        server.route("/client/tools/behavior/detectionApi", r -> ok(obj("id", detections.incrementAndGet(),
+                "items", Json.list(Json.parse(r.get("detect_items").isEmpty() ? "[]" : r.get("detect_items"))))));
     }
 
     private static Map<String, Object> ok(Object data) {

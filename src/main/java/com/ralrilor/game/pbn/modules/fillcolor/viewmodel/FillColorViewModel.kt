@@ -824,10 +824,6 @@ class FillColorViewModel : ViewModel() {
         this.decryptDirPath = decryptDirPath
     }
 
-    fun setResDirPath(resDirPath: String) {
-        this.resDirPath = resDirPath
-    }
-
     /**
      * ====================对外暴露的方法========================================
      */
@@ -976,10 +972,6 @@ class FillColorViewModel : ViewModel() {
         return downloadDrawingZip
     }
 
-    fun getDownloadInfo(): DownloadInfo {
-        return downloadInfo
-    }
-
     /**
      * 获取活动的详细信息
      */
@@ -1042,10 +1034,6 @@ class FillColorViewModel : ViewModel() {
         if (hasRequestRecommed.get()) return
         hasRequestRecommed.set(true)
         viewModelScope.launch(IO) { loadRecommendData(userId, coloringEntity) }
-    }
-
-    fun getResDirPath(): String {
-        return resDirPath
     }
 
     fun getTotalAreaCount(): Int {

@@ -51,7 +51,7 @@ class ApiCallbackAdapter extends RequestCallback {
     public void notifyError(GetRequest request,NetResult<JSONObject,GetRequest> jsonResp) {
         super.onNetError(request,jsonResp);
         if (callback != null) {
-            callback.onError(jsonResp.getErrorCode(), jsonResp.getErrorMessage());
+            callback.onError(jsonResp.getCode(), jsonResp.getMessage());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.common.net;
 
 import app.core.HeadRequest;
 import app.core.ResultCallback2;
-import app.core.RequestResult;
+import app.core.NetResult;
 import app.core.RequestCallback;
 
 import org.json.JSONObject;
@@ -21,12 +21,12 @@ class HeadJsonListener extends RequestCallback<JSONObject, HeadRequest> {
         }
 
         @Override
-        public void onNetError(HeadRequest request, RequestResult<JSONObject, HeadRequest> response) {
+        public void onNetError(HeadRequest request, NetResult<JSONObject, HeadRequest> response) {
             super.onNetError(request, response);
             if (resultCallback != null) {
                 // Only the error code and message reach the result callback; the rest of the
                 // response is not passed on.
-                resultCallback.onError(response.errorCode(), response.errorMessage());
+                resultCallback.onError(response.getCode(), response.getMessage());
             }
         }
 
@@ -34,7 +34,7 @@ class HeadJsonListener extends RequestCallback<JSONObject, HeadRequest> {
          * 输出结果中的 data 字段，只取一层
          * */
         @Override
-        public void onNetSuccess(HeadRequest request, RequestResult<JSONObject, HeadRequest> response) {
+        public void onNetSuccess(HeadRequest request, NetResult<JSONObject, HeadRequest> response) {
             super.onNetSuccess(request, response);
             JSONObject data = response.data;
             if (null != resultCallback) {

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.core.HeadRequest;
 import app.core.RawResponse;
 import app.core.ResultCallback2;
-import app.core.RequestResult;
+import app.core.NetResult;
 import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
 
@@ -62,9 +62,9 @@ class HeadNetRequest extends HeadRequest {
     }
 
     @Override
-    public RequestResult<JSONObject, HeadRequest> jsonResponse() {
+    public NetResult<JSONObject, HeadRequest> jsonResponse() {
         // Returns the result directly instead of through a callback. The builder's NetResponse is
-        // wrapped into a RequestResult tied to this request.
+        // wrapped into a NetResult tied to this request.
         return NetRequestClient.buildResponseOf(client, request, builder.json());
     }
 
@@ -93,7 +93,7 @@ class HeadNetRequest extends HeadRequest {
 
 
     @Override
-    public RequestResult<String, HeadRequest> stringResponse() {
+    public NetResult<String, HeadRequest> stringResponse() {
         return NetRequestClient.buildResponseOf(client, request, builder.string());
     }
 
@@ -108,7 +108,7 @@ class HeadNetRequest extends HeadRequest {
     }
 
     @Override
-    public RequestResult<RawResponse, HeadRequest> responseResult() {
+    public NetResult<RawResponse, HeadRequest> responseResult() {
         return NetRequestClient.buildRawResponseOf(client, request, builder.response());
     }
 
@@ -118,7 +118,7 @@ class HeadNetRequest extends HeadRequest {
     }
 
     @Override
-    public RequestResult<JSONArray, HeadRequest> jsonArrayResponse() {
+    public NetResult<JSONArray, HeadRequest> jsonArrayResponse() {
         return NetRequestClient.buildResponseOf(client, request, builder.jsonArray());
     }
 

@@ -4,68 +4,68 @@ import android.content.Context;
 
 import java.util.Map;
 
-import core.Downloader;
-import core.GetRequest;
+import app.core.AppRequest;
+import app.core.BaseNetClient;
+import app.core.GetRequest;
 import app.core.HeadRequest;
-import core.NetClient;
-import core.PostRequest;
-import core.Uploader;
+import app.core.PostRequest;
 
 /**
- * Static front for one shared NetClient instance.
+ * Static front for one shared BaseNetClient instance.
  */
 public class NetFacade {
     /**
-     * Created when the class loads. setBaseUrl, putHeader, addParam and clearCookies all change
-     * this same instance for every caller.
+     * Created when the class loads. putHeader and addParam change this same instance for every
+     * caller.
      */
-    public static final NetClient httpClient = new NetRequestClient();
+    public static final BaseNetClient httpClient = new NetRequestClient();
 
-    public static void setBaseUrl(String baseUrl) {
-        httpClient.setBaseUrl(baseUrl);
+    public static void cancel(String tag) {
+        httpClient.cancel(tag);
     }
 
-    public static void clearCookies() {
-        httpClient.clearCookies();
+    public static void cancelAll() {
+        httpClient.cancelAll();
     }
 
     public static void putHeader(String key, String val) {
-        httpClient.putHeader(key, val);
+        httpClient.addCommonHeader(key, val);
     }
 
     public static Map<String, String> getHeaders() {
-        return httpClient.getHeaders();
+        return httpClient.getCommonHeaders();
     }
 
     public static void addParam(String key, String val) {
-        httpClient.addParam(key, val);
+        httpClient.addCommonParam(key, val);
     }
 
     public static Map<String, String> getParams() {
-        return httpClient.getParams();
+        return httpClient.getCommonParams();
     }
 
     public static GetRequest getRequest(String url) {
-        return httpClient.getRequest(url);
+        return httpClient.get(url);
     }
 
     public static PostRequest postRequest(String path) {
-        return httpClient.postRequest(path);
+        return httpClient.post(path);
     }
 
-    public static HeadRequest putRequest(String path) {
-        return httpClient.putRequest(path);
+    public static HeadRequest headRequest(String path) {
+        return httpClient.head(path);
     }
 
     public static void init(Context context, String baseUrl) {
         httpClient.init(context, baseUrl);
     }
 
-    public static Downloader createDownloader(String path) {
-        return httpClient.createDownloader(path);
+    public static AppRequest createDownloader(String path) {
+        return httpClient.download(path);
     }
 
-    public static Uploader createUploader(String path) {
-        return httpClient.createUploader(path);
+    /** A POST request, for a JSON body. */
+    public static PostRequest createUploader(String path) {
+        return httpClient.post(path);
     }
 }

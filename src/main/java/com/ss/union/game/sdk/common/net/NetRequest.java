@@ -5,7 +5,7 @@ import com.bytedance.sdk.adnet.game.http.req.OkDownloadBuilder;
 import java.io.File;
 import java.util.Map;
 
-import app.core.ApiResponse;
+import app.core.NetResult;
 import app.core.AppRequest;
 import app.core.RawResponse;
 import app.core.RequestBuilder;
@@ -35,7 +35,7 @@ class NetRequest extends AppRequest {
     }
 
     @Override
-    public ApiResponse<JSONArray, AppRequest> jsonArray() {
+    public NetResult<JSONArray, AppRequest> jsonArray() {
         // Synchronous calls run on the builder and rewrap its result with the client and self, so
         // callers never see the library's response type.
         return NetRequestClient.buildResponseOf(client,
@@ -55,7 +55,7 @@ class NetRequest extends AppRequest {
     }
 
     @Override
-    public ApiResponse<JSONObject, AppRequest> json() {
+    public NetResult<JSONObject, AppRequest> json() {
         return NetRequestClient.buildResponseOf(client,
                 self, builder.json());
     }
@@ -90,7 +90,7 @@ class NetRequest extends AppRequest {
     }
 
     @Override
-    public ApiResponse<RawResponse, AppRequest> response() {
+    public NetResult<RawResponse, AppRequest> response() {
         // Raw responses use buildRawResponseOf; the other result types use buildResponseOf.
         return NetRequestClient.buildRawResponseOf(client,
                 self, builder.response());
@@ -102,7 +102,7 @@ class NetRequest extends AppRequest {
     }
 
     @Override
-    public ApiResponse<String, AppRequest> string() {
+    public NetResult<String, AppRequest> string() {
         return NetRequestClient.buildResponseOf(client, self, builder.string());
     }
 
@@ -112,7 +112,7 @@ class NetRequest extends AppRequest {
     }
 
     @Override
-    public ApiResponse<File, AppRequest> download(File file) {
+    public NetResult<File, AppRequest> download(File file) {
         return NetRequestClient.buildResponseOf(client, self,
                 builder.download(file));
     }

@@ -21,10 +21,10 @@ import java.util.Map;
 
 import app.core.BaseNetClient;
 import app.core.DnsResolver;
-import app.core.DownloadRequest;
+import app.core.AppRequest;
 import app.core.GetRequest;
 import app.core.HeadRequest;
-import app.core.HttpContent;
+import app.core.FilePart;
 import app.core.NetResult;
 import app.core.PostRequest;
 import app.core.RawResponse;
@@ -49,10 +49,10 @@ class NetRequestClient extends BaseNetClient {
      * Returns null when the media type is missing, renders as empty, or fails to parse. Any
      * exception from parsing is swallowed.
      */
-    HttpContent.ContentType parseMediaType(MediaType mediaType) {
+    FilePart.ContentType parseMediaType(MediaType mediaType) {
         try {
             if (mediaType != null && !TextUtils.isEmpty(mediaType.toString())) {
-                return HttpContent.ContentType.parse(mediaType.toString());
+                return FilePart.ContentType.parse(mediaType.toString());
             }
         } catch (Throwable ignored) {
 
@@ -96,11 +96,11 @@ class NetRequestClient extends BaseNetClient {
                 // default to the raw body, then refine from the "data" object if present
                 wrapper.setError(-1, response.httpBody, "");
                 // If "data" is absent, dataObj is null and the exception is caught, so the
-                // raw-body defaults stay. error_msg falls back to the errorMessage set just above,
+                // raw-body defaults stay. error_msg falls back to the message set just above,
                 // so that setError must come first.
                 try {
                     JSONObject dataObj = response.data.optJSONObject("data");
-                    wrapper.setError(dataObj.optInt("error_code", -1), dataObj.optString("error_msg", wrapper.errorMessage), dataObj.optString("logid", ""));
+                    wrapper.setError(dataObj.optInt("error_code", -1), dataObj.optString("error_msg", wrapper.message), dataObj.optString("logid", ""));
                 } catch (Throwable ignored) {
 
                 }
@@ -122,7 +122,7 @@ class NetRequestClient extends BaseNetClient {
                     // keeping the raw-body error.
                     JSONObject jsonObject = new JSONObject(response.httpBody);
                     JSONObject dataObj = jsonObject.optJSONObject("data");
-                    wrapper.setError(dataObj.optInt("error_code", -1), dataObj.optString("error_msg", wrapper.errorMessage), dataObj.optString("logid", ""));
+                    wrapper.setError(dataObj.optInt("error_code", -1), dataObj.optString("error_msg", wrapper.message), dataObj.optString("logid", ""));
                 } catch (Throwable ignored) {
 
                 }
@@ -136,7 +136,7 @@ class NetRequestClient extends BaseNetClient {
 
     // The *Of forms are what the request wrappers and callbacks call: the static ones take the
     // client first, the instance ones use this client. Both run the methods above unchanged.
-    HttpContent.ContentType parseMediaTypeOf(MediaType mediaType) {
+    FilePart.ContentType parseMediaTypeOf(MediaType mediaType) {
         return parseMediaType(mediaType);
     }
 
@@ -208,7 +208,7 @@ class NetRequestClient extends BaseNetClient {
     }
 
     @Override
-    public DownloadRequest download(String url) {
+    public AppRequest download(String url) {
         OkDownloadBuilder builder = NetClient.download();
         NetRequest request = new NetRequest(this,builder);
         return request.setUrl(url);

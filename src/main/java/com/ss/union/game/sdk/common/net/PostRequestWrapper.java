@@ -18,8 +18,8 @@ import app.core.FilePart;
 import app.core.PostRequest;
 import app.core.RawResponse;
 import app.core.RequestCallback;
-import app.core.RequestListener;
-import app.core.RequestResult;
+import app.core.ResultCallback2;
+import app.core.NetResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,9 +51,9 @@ class PostRequestWrapper extends PostRequest {
     }
 
     @Override
-    public RequestResult<JSONObject, PostRequest> executeJson() {
+    public NetResult<JSONObject, PostRequest> executeJson() {
         // The builder returns a finished NetResponse, so this call blocks until the request
-        // completes. The client then converts it into a RequestResult tied to self.
+        // completes. The client then converts it into a NetResult tied to self.
         NetResponse<JSONObject, OkPostBuilder> response = builder.json();
         return client.buildResponseOf(self, response);
     }
@@ -137,7 +137,7 @@ class PostRequestWrapper extends PostRequest {
     }
 
     @Override
-    public RequestResult<String, PostRequest> executeString() {
+    public NetResult<String, PostRequest> executeString() {
         // Same synchronous path as executeJson, with the body read as a String.
         final NetResponse<String, OkPostBuilder> response = builder.string();
         return client.buildResponseOf(self, response);
@@ -156,7 +156,7 @@ class PostRequestWrapper extends PostRequest {
     }
 
     @Override
-    public RequestResult<RawResponse, PostRequest> executeResponse() {
+    public NetResult<RawResponse, PostRequest> executeResponse() {
         // Raw responses go through buildRawResponseOf rather than buildResponseOf, because their
         // payload is an OkHttp Response.
         NetResponse<Response, OkPostBuilder> response = builder.response();
@@ -335,7 +335,7 @@ class PostRequestWrapper extends PostRequest {
     }
 
     @Override
-    public RequestResult<JSONArray, PostRequest> executeJsonArray() {
+    public NetResult<JSONArray, PostRequest> executeJsonArray() {
         NetResponse<JSONArray, OkPostBuilder> response = builder.jsonArray();
         return client.buildResponseOf(self, response);
     }
@@ -398,7 +398,7 @@ class PostRequestWrapper extends PostRequest {
     }
 
     @Override
-    public void enqueue(RequestListener listener) {
+    public void enqueue(ResultCallback2 listener) {
         // The listener is adapted and sent down the same path as enqueueJsonDispatch, so it
         // receives JSON object results.
         enqueueJsonDispatch(new JsonListenerAdapter(this, listener));

@@ -45,7 +45,7 @@ class TraceJsonCallback extends NetCallback<JSONObject, OkTraceBuilder> {
     public void onNetError(OkTraceBuilder request, NetResponse<JSONObject, OkTraceBuilder> response) {
         super.onNetError(request, response);
         if (null != callback) {
-            // The NetResponse is rebuilt as a RequestResult bound to netRequest.request, so the
+            // The NetResponse is rebuilt as a NetResult bound to netRequest.request, so the
             // caller never handles the OkTraceBuilder.
             callback.onNetError(netRequest.request, NetRequestClient.buildResponseOf(netRequest.client, netRequest.request, response));
         }

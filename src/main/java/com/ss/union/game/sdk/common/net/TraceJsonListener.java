@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.common.net;
 
 import app.core.TraceRequest;
 import app.core.ResultCallback2;
-import app.core.RequestResult;
+import app.core.NetResult;
 import app.core.RequestCallback;
 
 import org.json.JSONObject;
@@ -21,12 +21,12 @@ class TraceJsonListener extends RequestCallback<JSONObject, TraceRequest> {
         }
 
         @Override
-        public void onNetError(TraceRequest request, RequestResult<JSONObject, TraceRequest> response) {
+        public void onNetError(TraceRequest request, NetResult<JSONObject, TraceRequest> response) {
             super.onNetError(request, response);
             if (resultCallback != null) {
                 // Only the error code and message reach the result callback; the rest of the
                 // response is not passed on.
-                resultCallback.onError(response.errorCode(), response.errorMessage());
+                resultCallback.onError(response.getCode(), response.getMessage());
             }
         }
 
@@ -34,7 +34,7 @@ class TraceJsonListener extends RequestCallback<JSONObject, TraceRequest> {
          * 输出结果中的 data 字段，只取一层
          * */
         @Override
-        public void onNetSuccess(TraceRequest request, RequestResult<JSONObject, TraceRequest> response) {
+        public void onNetSuccess(TraceRequest request, NetResult<JSONObject, TraceRequest> response) {
             super.onNetSuccess(request, response);
             JSONObject data = response.data;
             if (null != resultCallback) {

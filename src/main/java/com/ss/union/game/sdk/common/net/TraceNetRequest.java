@@ -7,7 +7,7 @@ import java.util.Map;
 import app.core.RawResponse;
 import app.core.TraceRequest;
 import app.core.ResultCallback2;
-import app.core.RequestResult;
+import app.core.NetResult;
 import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
 
@@ -62,9 +62,9 @@ class TraceNetRequest extends TraceRequest {
     }
 
     @Override
-    public RequestResult<JSONObject, TraceRequest> jsonResponse() {
+    public NetResult<JSONObject, TraceRequest> jsonResponse() {
         // Returns the result directly instead of through a callback. The builder's NetResponse is
-        // wrapped into a RequestResult tied to this request.
+        // wrapped into a NetResult tied to this request.
         return NetRequestClient.buildResponseOf(client, request, builder.json());
     }
 
@@ -93,7 +93,7 @@ class TraceNetRequest extends TraceRequest {
 
 
     @Override
-    public RequestResult<String, TraceRequest> stringResponse() {
+    public NetResult<String, TraceRequest> stringResponse() {
         return NetRequestClient.buildResponseOf(client, request, builder.string());
     }
 
@@ -108,7 +108,7 @@ class TraceNetRequest extends TraceRequest {
     }
 
     @Override
-    public RequestResult<RawResponse, TraceRequest> responseResult() {
+    public NetResult<RawResponse, TraceRequest> responseResult() {
         return NetRequestClient.buildRawResponseOf(client, request, builder.response());
     }
 
@@ -118,7 +118,7 @@ class TraceNetRequest extends TraceRequest {
     }
 
     @Override
-    public RequestResult<JSONArray, TraceRequest> jsonArrayResponse() {
+    public NetResult<JSONArray, TraceRequest> jsonArrayResponse() {
         return NetRequestClient.buildResponseOf(client, request, builder.jsonArray());
     }
 

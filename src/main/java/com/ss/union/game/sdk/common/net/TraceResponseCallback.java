@@ -36,7 +36,7 @@ class TraceResponseCallback extends NetCallback<Response, OkTraceBuilder> {
     public void onNetError(OkTraceBuilder request, NetResponse<Response, OkTraceBuilder> response) {
         super.onNetError(request, response);
         if (null != callback) {
-            // buildRawResponseOf rewraps the NetResponse as a RequestResult. The caller sees
+            // buildRawResponseOf rewraps the NetResponse as a NetResult. The caller sees
             // netRequest.request, never the builder.
             callback.onNetError(netRequest.request, NetRequestClient.buildRawResponseOf(netRequest.client, netRequest.request, response));
         }

@@ -43,7 +43,7 @@ class TraceStringCallback extends NetCallback<String, OkTraceBuilder> {
     public void onNetError(OkTraceBuilder request, NetResponse<String, OkTraceBuilder> response) {
         super.onNetError(request, response);
         if (null != callback) {
-            // The NetResponse is rebuilt as a RequestResult bound to netRequest.request, so the
+            // The NetResponse is rebuilt as a NetResult bound to netRequest.request, so the
             // caller never handles the OkTraceBuilder.
             callback.onNetError(netRequest.request, NetRequestClient.buildResponseOf(netRequest.client, netRequest.request, response));
         }

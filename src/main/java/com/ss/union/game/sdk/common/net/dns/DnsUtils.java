@@ -9,6 +9,7 @@ import com.bytedance.sdk.dns.sdk.inter.IDNSDepend;
 import com.ss.union.game.sdk.common.util.logger.Logger;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class DnsUtils {
      * Uses AdDNS only after init2 has run and host is non-empty. Otherwise it asks the system
      * resolver for hostname. Either way the result is never null, though it may be empty.
      */
-    public synchronized static List<InetAddress> lookup2(final String host, String hostname) {
+    public synchronized static List<InetAddress> lookup2(final String host, String hostname) throws UnknownHostException {
         if (!initialized || TextUtils.isEmpty(host)) {
             Logger.e(TAG, "lookup hasInit false " + host);
             return lookupWithSystemDns(host, hostname);
@@ -29,7 +30,7 @@ public class DnsUtils {
         }
     }
 
-    private static List<InetAddress> lookupWithAdDns(String host, String hostname) {
+    private static List<InetAddress> lookupWithAdDns(String host, String hostname) throws UnknownHostException {
         List<InetAddress> list;
         list = AdDNSSdk.getInstance().lookup(host, hostname);
         // Fall back to the system resolver when AdDNS has no result
@@ -44,7 +45,7 @@ public class DnsUtils {
         return list;
     }
 
-    private static List<InetAddress> lookupWithSystemDns(String host, String hostname) {
+    private static List<InetAddress> lookupWithSystemDns(String host, String hostname) throws UnknownHostException {
         List<InetAddress> list;
         list = Dns.SYSTEM.lookup(hostname);
         if (list == null) {

@@ -31,8 +31,8 @@ import com.ss.union.game.sdk.core.realName.fragment.RealNameReminderFragment;
 
 import sdkcore.AntiAddictionInfo;
 import sdkcore.AntiAddictionInfoStore;
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.RealNameHelper;
 import app.core.RealNameNotifier;
@@ -196,11 +196,11 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
     private void updateAntiAddictionTime() {
         LogCoreUtils.logDeviceAntiAddiction("updateAntiAddictionTime start");
         NetFacade.createDownloader(CoreUrls.RealName.URL_GET_ANTI_ADDICTION_INFO)
-                .param("type", "DEVICE")
-                .param("app_id", AppIdManager.lgAppID())
-                .execute(new NetCallback<JSONObject, NetRequest>() {
+                .addParam("type", "DEVICE")
+                .addParam("app_id", AppIdManager.lgAppID())
+                .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest netDownloader, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(AppRequest netDownloader, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(netDownloader, response);
                         AntiAddictionInfo gameInfo = new AntiAddictionInfo();
                         gameInfo.parse(response.data, response.serverTimestamp, AppLogManager.getInstance().getDid());
@@ -210,7 +210,7 @@ public class DeviceAntiAddiction extends AntiAddictionCountdown implements IAnti
                     }
 
                     @Override
-                    public void onNetError(NetRequest netDownloader, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetError(AppRequest netDownloader, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(netDownloader, response);
                         LogCoreUtils.logDeviceAntiAddiction("updateAntiAddictionTime error code = " + response.getCode() + " msg = " + response.getMessage());
                         //接口请求失败时，标记一下最近一次获取失败的时间

@@ -11,8 +11,8 @@ import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.SpStore;
 
@@ -29,12 +29,12 @@ public class LGUidDataUtil {
      * request fails, "data" has no "uid", or parsing throws.
      */
     private static void getUidFromNet(final IUidCallback callback) {
-        NetRequest requestCall = NetFacade.createDownloader(LGUris.path("/game_sdk/light_game/device_user"));
-        requestCall.param("app_id", AppIdManager.lgAppID())
-                .param("device_id", AppLogManager.getInstance().getDid())
-                .enqueue(new NetCallback<JSONObject, NetRequest>() {
+        AppRequest requestCall = NetFacade.createDownloader(LGUris.path("/game_sdk/light_game/device_user"));
+        requestCall.addParam("app_id", AppIdManager.lgAppID())
+                .addParam("device_id", AppLogManager.getInstance().getDid())
+                .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest call, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(AppRequest call, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(call, response);
                         if(callback != null){
                             Long uid = null;
@@ -63,7 +63,7 @@ public class LGUidDataUtil {
                     }
 
                     @Override
-                    public void onNetError(NetRequest call, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetError(AppRequest call, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(call, response);
                         Logger.e(TAG, "uid get from net error " + response.getErrorMessage());
                         if(callback != null){

@@ -5,8 +5,8 @@ import com.ss.union.game.sdk.core.base.config.AppIdManager;
 
 import core.ApiUrls;
 import core.LoginResult;
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.ResultCallback;
 import core.ToolResult;
@@ -24,10 +24,10 @@ public class AccountApi {
     * Adapts a JSON network callback to a ResultCallback. A null callback is allowed and turns
     * every outcome into a no-op.
     */
-   public static <T> NetCallback<JSONObject, NetRequest> createCallback(final ResultCallback<T> callback) {
-      return new NetCallback<JSONObject, NetRequest>() {
+   public static <T> RequestCallback<JSONObject, AppRequest> createCallback(final ResultCallback<T> callback) {
+      return new RequestCallback<JSONObject, AppRequest>() {
          @Override
-         public void onNetError(NetRequest netRequest, NetResult<JSONObject, NetRequest> response) {
+         public void onNetError(AppRequest netRequest, NetResult<JSONObject, AppRequest> response) {
             super.onNetError(netRequest, response);
             if (callback != null) {
                // Transport failures never carry a data object.
@@ -37,7 +37,7 @@ public class AccountApi {
          }
 
          @Override
-         public void onNetSuccess(NetRequest netRequest, NetResult<JSONObject, NetRequest> response) {
+         public void onNetSuccess(AppRequest netRequest, NetResult<JSONObject, AppRequest> response) {
             super.onNetSuccess(netRequest, response);
             if (callback != null) {
                JSONObject resp = response.data;
@@ -72,16 +72,16 @@ public class AccountApi {
     * UserResult.
     */
    public static void bindDeviceAccount(String bindToken, String deviceId, String iid, ResultCallback<UserResult> callback) {
-      NetRequest downloader = (NetRequest)NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
-      downloader.execute(createCallback(callback));
+      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
+      downloader.jsonResult(createCallback(callback));
    }
 
    /**
     * Queries by device identity. Success is delivered as a LoginResult.
     */
    public static void loginByDevice(String deviceId, String iid, ResultCallback<LoginResult> callback) {
-      NetRequest downloader = (NetRequest)NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
-      downloader.execute(createCallback(callback));
+      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
+      downloader.jsonResult(createCallback(callback));
    }
 
    /**
@@ -89,29 +89,29 @@ public class AccountApi {
     * and iid.
     */
    public static void bindAccount(String bindToken, String openId, String loginToken, ResultCallback<UserResult> callback) {
-      NetRequest downloader = (NetRequest)NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
-      downloader.execute(createCallback(callback));
+      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
+      downloader.jsonResult(createCallback(callback));
    }
 
    /**
     * ACCOUNT variant of the query; it uses the same QUERY_URL as loginByDevice.
     */
    public static void loginByAccount(String openId, String loginToken, ResultCallback<LoginResult> callback) {
-      NetRequest downloader = (NetRequest)NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
-      downloader.execute(createCallback(callback));
+      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
+      downloader.jsonResult(createCallback(callback));
    }
 
    /**
     * Tool lookup for a device identity. tool_id is added on top of the device parameters.
     */
    public static void fetchToolByDevice(String deviceId, String iid, String toolId, ResultCallback<ToolResult> callback) {
-      NetRequest downloader = (NetRequest)NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid).addParam("tool_id", toolId);
-      downloader.execute(createCallback(callback));
+      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid).addParam("tool_id", toolId);
+      downloader.jsonResult(createCallback(callback));
    }
 
    public static void fetchToolByAccount(String openId, String loginToken, String toolId, ResultCallback<ToolResult> callback) {
-      NetRequest downloader = (NetRequest)NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken).addParam("tool_id", toolId);
-      downloader.execute(createCallback(callback));
+      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken).addParam("tool_id", toolId);
+      downloader.jsonResult(createCallback(callback));
    }
 
    public static class ErrorCodes {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import core.BehaviourConfig;
+import app.core.BehaviourConfig;
 import core.BehaviourEnvironment;
 import core.FloatIntent;
 import app.core.MainThreadRunner;

@@ -3,7 +3,7 @@ package app.core
 /**
  * onFailure carries both the local code and the server's code and message.
  */
-interface RequestCallback {
+interface RequestListener {
 
     /**
      * 当开启请求时

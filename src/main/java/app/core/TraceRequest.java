@@ -1,0 +1,10 @@
+package app.core;
+
+public abstract class TraceRequest implements SelfBound<TraceRequest> {
+
+    @Override
+    public String method() {
+        return "TRACE";
+    }
+
+}
