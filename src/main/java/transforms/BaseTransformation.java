@@ -30,6 +30,11 @@ public abstract class BaseTransformation implements Transformation<Bitmap> {
         return toTransform.equals(transformed) ? resource : BitmapResource.obtain(transformed, pool);
     }
 
+    /** The canvas bitmap takes the density of the bitmap drawn into it. */
+    protected void prepareCanvasBitmap(Bitmap toTransform, Bitmap canvasBitmap) {
+        canvasBitmap.setDensity(toTransform.getDensity());
+    }
+
     protected abstract Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
                                         @NonNull Bitmap toTransform, int outWidth, int outHeight);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.text.SpannableStringBuilder;
+
 import org.json.JSONObject;
 
 /**
@@ -15,6 +17,8 @@ public class ErrorInfo {
     public String warningDoc;
     public boolean realtime;
     public JSONObject extra = new JSONObject();
+    /** Call trace shown above the error in the behaviour check list; null = none. */
+    public SpannableStringBuilder trace;
 
     public static ErrorInfo create(String type, String module, String code, String message, String solution,
                                    String warningDoc) {
@@ -26,6 +30,10 @@ public class ErrorInfo {
         info.solution = solution;
         info.warningDoc = warningDoc;
         return info;
+    }
+
+    public SpannableStringBuilder getTrace() {
+        return trace;
     }
 
     public String getTitle() {

@@ -539,26 +539,24 @@ public class ObjectBoxModel {
     __store.entity(AchieveOpenAppEntity_.INSTANCE);
     __store.entity(AchievementRecord_.INSTANCE);
     __store.entity(ClockInRecord_.INSTANCE);
-    __store.entity(ColorRecord_.INSTANCE);
-    __store.entity(ColoringEntity_.INSTANCE);
-    // Some generated classes expose their singleton as "instance", others as "INSTANCE". Both are
-    // used here exactly as the classes declare them.
-    __store.entity(EventDrawingRecord_.instance);
-    __store.entity(EventRecord_.instance);
-    __store.entity(GemEntity_.INSTANCE);
-    __store.entity(KVBooleanDao_.instance);
-    __store.entity(KVFloatDao_.instance);
-    __store.entity(KVIntDao_.instance);
-    __store.entity(KVLongDao_.instance);
-    __store.entity(KVStringDao_.instance);
-    __store.entity(LabelTranslate_.instance);
-    __store.entity(LoginDialogEntity_.instance);
-    __store.entity(NotifySettingEntity_.instance);
-    __store.entity(PropsEntity_.instance);
-    __store.entity(SubscribeRecord_.instance);
+    __store.entity(ColorRecord_.__INSTANCE);
+    __store.entity(ColoringEntity_.__INSTANCE);
+    __store.entity(EventDrawingRecord_.__INSTANCE);
+    __store.entity(EventRecord_.__INSTANCE);
+    __store.entity(GemEntity_.__INSTANCE);
+    __store.entity(KVBooleanDao_.__INSTANCE);
+    __store.entity(KVFloatDao_.__INSTANCE);
+    __store.entity(KVIntDao_.__INSTANCE);
+    __store.entity(KVLongDao_.__INSTANCE);
+    __store.entity(KVStringDao_.__INSTANCE);
+    __store.entity(LabelTranslate_.__INSTANCE);
+    __store.entity(LoginDialogEntity_.__INSTANCE);
+    __store.entity(NotifySettingEntity_.__INSTANCE);
+    __store.entity(PropsEntity_.__INSTANCE);
+    __store.entity(SubscribeRecord_.__INSTANCE);
     __store.entity(TodayRecommendEntity_.INSTANCE);
     __store.entity(UnLockRecord_.INSTANCE);
-    __store.entity(UserInfo_.instance);
+    __store.entity(UserInfo_.__INSTANCE);
     return __store;
   }
 

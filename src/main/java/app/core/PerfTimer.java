@@ -49,7 +49,7 @@ public class PerfTimer {
         // Call start() first; otherwise startTime is -1 and the logged value is the clock reading
         // plus one.
         long elapsed = System.currentTimeMillis() - startTime;
-        Logger.d(tag, log + "耗时毫秒：" + elapsed);
+        Logger.printLog(tag, log + "耗时毫秒：" + elapsed);
     }
 
     public void finish(String log) {

@@ -72,6 +72,23 @@ public class SpStore {
         sp.edit().putLong(key, value).apply();
     }
 
+    /** commit = write to disk before returning (e.g. from a crash handler). */
+    public void putInt(String key, int value, boolean commit) {
+        if (commit) {
+            sp.edit().putInt(key, value).commit();
+        } else {
+            putInt(key, value);
+        }
+    }
+
+    public void putLong(String key, long value, boolean commit) {
+        if (commit) {
+            sp.edit().putLong(key, value).commit();
+        } else {
+            putLong(key, value);
+        }
+    }
+
     public long getLong(String key) {
         return getLong(key, -1L);
     }
@@ -106,5 +123,9 @@ public class SpStore {
 
     public void remove(String key) {
         sp.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
     }
 }

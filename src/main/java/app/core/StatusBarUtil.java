@@ -344,7 +344,7 @@ public class StatusBarUtil {
     // 判断是否支持修改状态栏文字颜色
     public static boolean canChangeStatusBarText() {
         // Mirrors the paths applyLightStatusBar tries.
-        return RomUtils.isMiui() || RomUtils.isFlyme() ||
+        return RomChecker.isMiui() || RomChecker.isFlyme() ||
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
@@ -375,9 +375,9 @@ public class StatusBarUtil {
         }
         try {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // The transparent path needs API 21 and a ROM for which RomUtils does not require the
+            // The transparent path needs API 21 and a ROM for which RomChecker does not require the
             // translucent flag.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !RomUtils.needsTranslucentStatusBar()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !RomChecker.needsTranslucentStatusBar()) {
                 // 透明状态栏
                 // 允许view在刘海屏下显示
                 allowCutoutInDisplay(window);

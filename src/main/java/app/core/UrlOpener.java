@@ -91,7 +91,7 @@ public class UrlOpener {
             return false;
         }
         // Returns true only after startActivity has returned without an exception.
-        if (AppUtils.INSTANCE.isAppInstalled(context, "com.facebook.katana")) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.facebook.katana")) {
             try {
                 final String facebookUrl = facebookUrl(context, url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -109,7 +109,7 @@ public class UrlOpener {
         if (context == null) {
             return false;
         }
-        if (AppUtils.INSTANCE.isAppInstalled(context, "com.twitter.android")) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.twitter.android")) {
             try {
                 final String twitterUrl = twitterUrl(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -6,6 +6,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.ralrilor.game.pbn.common.utils.AesCipher;
 import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.uid.LGUidDataUtil;
 import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
@@ -23,7 +28,7 @@ public class UserAccountStore {
     private static User currentUser;
 
     private static String getAccountFilePath(Context context) {
-        String fileName = FileNameEncoder.encode(context.getPackageName() + "_visitor_account_info");
+        String fileName = EncryptUtils.encryptMD5ToString(context.getPackageName() + "_visitor_account_info");
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + ".light_game" + File.separator + fileName;
     }
@@ -36,9 +41,9 @@ public class UserAccountStore {
 
     private static void deleteAccountFile(Context context) {
         try {
-            com.ss.union.game.sdk.common.util.h.j(getAccountFilePath(context));
+            FileUtils.delete(getAccountFilePath(context));
         } catch (Exception e) {
-            com.ss.union.game.sdk.common.util.logger.a_2.e("Account 帐号", "Exception:" + e);
+            com.ss.union.game.sdk.common.util.logger.Logger.e("Account 帐号", "Exception:" + e);
         }
     }
 
@@ -137,20 +142,20 @@ public class UserAccountStore {
     }
 
     public static UserSession readUserFromSdCard(Context context) {
-        if (StorageState.getExternalStorageState().equals("mounted") &&
-                PermissionUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
-            com.ss.union.game.sdk.common.util.logger.a_2.e("Account 帐号", "readUserDataFromSD()");
+        if (Environment.getExternalStorageState().equals("mounted") &&
+                PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
+            com.ss.union.game.sdk.common.util.logger.Logger.e("Account 帐号", "readUserDataFromSD()");
             try {
-                String encrypted = com.ss.union.game.sdk.common.util.h.u(getAccountFilePath(context));
+                String encrypted = FileIOUtils.readFile2String(getAccountFilePath(context));
                 if (TextUtils.isEmpty(encrypted)) return null;
 
-                String json = CipherUtils.decrypt(encrypted, ENCRYPT_KEY);
+                String json = AesCipher.INSTANCE.decrypt(encrypted, ENCRYPT_KEY);
                 if (TextUtils.isEmpty(json)) return null;
 
                 UserSession session = UserSession.fromJson(new JSONObject(json));
                 return isValidSession(session) ? session : null;
             } catch (Exception e) {
-                com.ss.union.game.sdk.common.util.logger.a_2.e("Account 帐号", "Exception:" + Log.getStackTraceString(e));
+                com.ss.union.game.sdk.common.util.logger.Logger.e("Account 帐号", "Exception:" + Log.getStackTraceString(e));
             }
         }
         return null;
@@ -167,7 +172,7 @@ public class UserAccountStore {
 
     public static void saveUserData(User user) {
         if (user == null) {
-            com.ss.union.game.sdk.common.util.logger.a_2.e("Account 帐号", "saveUserData user is null...");
+            com.ss.union.game.sdk.common.util.logger.Logger.e("Account 帐号", "saveUserData user is null...");
             return;
         }
 
@@ -220,18 +225,18 @@ public class UserAccountStore {
     public static void saveUserDataToSdCard(Context context, UserSession session) {
         if (!isValidSession(session)) return;
 
-        if (StorageState.getExternalStorageState().equals("mounted") &&
-                PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (Environment.getExternalStorageState().equals("mounted") &&
+                PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
 
             if (SdkConstants.LoginType.LOGIN_TYPE_GUEST.getLabel().equals(session.user.login_type)) {
                 try {
                     String path = getAccountFilePath(context);
-                    String encrypted = CipherUtils.encrypt(session.toJson().toString(), ENCRYPT_KEY);
-                    com.ss.union.game.sdk.common.util.h.v(encrypted, path);
-                    com.ss.union.game.sdk.common.util.logger.a_2.e("Account 帐号", "saveUserData2SD():filePath" +
+                    String encrypted = AesCipher.INSTANCE.encrypt(session.toJson().toString(), ENCRYPT_KEY);
+                    FileIOUtils.writeFileFromString(path, encrypted);
+                    com.ss.union.game.sdk.common.util.logger.Logger.e("Account 帐号", "saveUserData2SD():filePath" +
                             new File(path).getName() + ",user:" + session.user.nick_name);
                 } catch (Exception e) {
-                    com.ss.union.game.sdk.common.util.logger.a_2.e("Account 帐号", "Exception:" + Log.getStackTraceString(e));
+                    com.ss.union.game.sdk.common.util.logger.Logger.e("Account 帐号", "Exception:" + Log.getStackTraceString(e));
                 }
             }
         }

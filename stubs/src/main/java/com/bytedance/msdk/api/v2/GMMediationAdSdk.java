@@ -14,6 +14,13 @@ public class GMMediationAdSdk {
         return config != null;
     }
 
+    /** Replaces the privacy answers given at init. */
+    public static void updatePrivacyConfig(GMPrivacyConfig privacyConfig) {
+        if (config != null) {
+            config.privacyConfig = privacyConfig;
+        }
+    }
+
     public static GMAdConfig getConfig() {
         return config;
     }

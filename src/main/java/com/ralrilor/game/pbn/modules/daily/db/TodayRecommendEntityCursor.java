@@ -37,18 +37,18 @@ public final class TodayRecommendEntityCursor extends Cursor<TodayRecommendEntit
 
     @Override
     public final long put(final TodayRecommendEntity entity) {
-        ToOne<ColoringEntity> drawingVoId = entity.drawingVo;
+        ToOne<ColoringEntity> drawingVoId = entity.getDrawingVo();
         // Store the related drawing first if it still needs to be written
-        if ((drawingVoId != null) && drawingVoId.k()) {
+        if ((drawingVoId != null) && drawingVoId.internalRequiresPutTarget()) {
             Cursor<ColoringEntity> targetCursor = getRelationTargetCursor(ColoringEntity.class);
             try {
-                drawingVoId.j(targetCursor);
+                drawingVoId.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
 
         }
-        long assignedId = collect313311(this.cursor,entity.getId(), 3, 0, null, 0, null, 0, null, 0, null, dateOffset, entity.getDate(), drawingVoIdOffset, entity.drawingVo.h(), showedDialogOffset, entity.getShowedDialog() ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long assignedId = collect313311(this.cursor,entity.getId(), 3, 0, null, 0, null, 0, null, 0, null, dateOffset, entity.getDate(), drawingVoIdOffset, entity.getDrawingVo().getTargetId(), showedDialogOffset, entity.getShowedDialog() ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         entity.setId(assignedId);
         attachBoxStore(entity);
         return assignedId;

@@ -91,10 +91,10 @@ public final class TodayRecommendEntity_ implements EntityInfo<TodayRecommendEnt
     }
 
     public static final RelationInfo<TodayRecommendEntity, ColoringEntity> drawingVoRelation = new RelationInfo<TodayRecommendEntity, ColoringEntity>(INSTANCE,
-            ColoringEntity_.INSTANCE, drawingVoIdProperty, new ToOneGetter<TodayRecommendEntity, ColoringEntity>() {
+            ColoringEntity_.__INSTANCE, drawingVoIdProperty, new ToOneGetter<TodayRecommendEntity, ColoringEntity>() {
         @Override
         public ToOne<ColoringEntity> getToOne(TodayRecommendEntity entity) {
-            return entity.drawingVo;
+            return entity.getDrawingVo();
         }
     });
 

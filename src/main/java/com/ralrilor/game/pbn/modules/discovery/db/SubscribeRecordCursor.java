@@ -13,12 +13,12 @@ import io.objectbox.internal.CursorFactory;
 public final class SubscribeRecordCursor extends Cursor<SubscribeRecord> {
     private static final SubscribeRecord_.SubscribeRecordIdGetter idGetter = SubscribeRecord_.__ID_GETTER;
 
-    private final static int userIdColumn = SubscribeRecord_.userId.columnId;
-    private final static int drawingGroupIdColumn = SubscribeRecord_.drawingGroupId.columnId;
-    private final static int subscribeTimeColumn = SubscribeRecord_.subscribeTime.columnId;
-    private final static int syncTimestampColumn = SubscribeRecord_.syncTimestamp.columnId;
-    private final static int isSubscribeColumn = SubscribeRecord_.isSubscribe.columnId;
-    private final static int isSyncColumn = SubscribeRecord_.isSync.columnId;
+    private final static int userIdColumn = SubscribeRecord_.userId.id;
+    private final static int drawingGroupIdColumn = SubscribeRecord_.drawingGroupId.id;
+    private final static int subscribeTimeColumn = SubscribeRecord_.subscribeTime.id;
+    private final static int syncTimestampColumn = SubscribeRecord_.syncTimestamp.id;
+    private final static int isSubscribeColumn = SubscribeRecord_.isSubscribe.id;
+    private final static int isSyncColumn = SubscribeRecord_.isSync.id;
 
     public SubscribeRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, SubscribeRecord_.__INSTANCE, boxStore);
@@ -50,7 +50,7 @@ public final class SubscribeRecordCursor extends Cursor<SubscribeRecord> {
                 __id1, userId, __id2, drawingGroupId, 0, null, 0, null,
                 subscribeTimeColumn, entity.getSubscribeTime(), syncTimestampColumn, entity.getSyncTimestamp(),
                 isSubscribeColumn, entity.isSubscribe(), isSyncColumn, entity.isSync() ? 1 : 0,
-                0, 0, 0, 0, 0, 0,
+                0, 0, 0, 0,
                 0, 0, 0, 0);
 
         // Storing the returned id on the object means a later put of the same object reuses this

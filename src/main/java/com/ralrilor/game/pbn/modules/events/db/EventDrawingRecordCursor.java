@@ -12,14 +12,14 @@ import io.objectbox.internal.CursorFactory;
 public final class EventDrawingRecordCursor extends Cursor<EventDrawingRecord> {
     private static final EventDrawingRecord_.EventDrawingRecordIdGetter idGetter = EventDrawingRecord_.__ID_GETTER;
 
-    private final static int dataIdColumn = EventDrawingRecord_.dataId.columnId;
-    private final static int userIdColumn = EventDrawingRecord_.userId.columnId;
-    private final static int eventIdColumn = EventDrawingRecord_.eventId.columnId;
-    private final static int drawingUidColumn = EventDrawingRecord_.drawingUid.columnId;
-    private final static int drawingTimestampColumn = EventDrawingRecord_.drawingTimestamp.columnId;
-    private final static int eventReceiveTimeColumn = EventDrawingRecord_.eventReceiveTime.columnId;
-    private final static int syncTimestampColumn = EventDrawingRecord_.syncTimestamp.columnId;
-    private final static int isSyncColumn = EventDrawingRecord_.isSync.columnId;
+    private final static int dataIdColumn = EventDrawingRecord_.dataId.id;
+    private final static int userIdColumn = EventDrawingRecord_.userId.id;
+    private final static int eventIdColumn = EventDrawingRecord_.eventId.id;
+    private final static int drawingUidColumn = EventDrawingRecord_.drawingUid.id;
+    private final static int drawingTimestampColumn = EventDrawingRecord_.drawingTimestamp.id;
+    private final static int eventReceiveTimeColumn = EventDrawingRecord_.eventReceiveTime.id;
+    private final static int syncTimestampColumn = EventDrawingRecord_.syncTimestamp.id;
+    private final static int isSyncColumn = EventDrawingRecord_.isSync.id;
 
     public EventDrawingRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, EventDrawingRecord_.__INSTANCE, boxStore);

@@ -13,14 +13,14 @@ import io.objectbox.internal.CursorFactory;
 public final class EventRecordCursor extends Cursor<EventRecord> {
     private static final EventRecord_.EventRecordIdGetter idGetter = EventRecord_.__ID_GETTER;
 
-    private final static int userIdColumn = EventRecord_.userId.columnId;
-    private final static int eventIdColumn = EventRecord_.eventId.columnId;
-    private final static int nameColumn = EventRecord_.name.columnId;
-    private final static int stampUrlColumn = EventRecord_.stampUrl.columnId;
-    private final static int drawingNumColumn = EventRecord_.drawingNum.columnId;
-    private final static int priceColumn = EventRecord_.price.columnId;
-    private final static int eventRecordTimestampColumn = EventRecord_.eventRecordTimestamp.columnId;
-    private final static int cornerUrlColumn = EventRecord_.cornerUrl.columnId;
+    private final static int userIdColumn = EventRecord_.userId.id;
+    private final static int eventIdColumn = EventRecord_.eventId.id;
+    private final static int nameColumn = EventRecord_.name.id;
+    private final static int stampUrlColumn = EventRecord_.stampUrl.id;
+    private final static int drawingNumColumn = EventRecord_.drawingNum.id;
+    private final static int priceColumn = EventRecord_.price.id;
+    private final static int eventRecordTimestampColumn = EventRecord_.eventRecordTimestamp.id;
+    private final static int cornerUrlColumn = EventRecord_.cornerUrl.id;
 
     public EventRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, EventRecord_.__INSTANCE, boxStore);

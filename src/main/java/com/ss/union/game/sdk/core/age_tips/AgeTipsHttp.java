@@ -9,8 +9,8 @@ import com.ss.union.game.sdk.core.base.config.service_config.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig;
 import com.ss.union.game.sdk.core.base.constant.CoreUrls;
 
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.ResultCallback;
 import app.core.SelfReferencingBase;
@@ -32,20 +32,20 @@ public class AgeTipsHttp {
             // Divides by 1,048,576, for example 4,294,967,296 gives 4096.
             long ramSizeMB = ramSize / (1024L * 1024);
             String appID = AppIdManager.lgAppID();
-            NetRequest downloader = (NetRequest) NetFacade.createDownloader(CoreUrls.URL_CONFIG)
+            AppRequest downloader = (AppRequest) NetFacade.createDownloader(CoreUrls.URL_CONFIG)
                     .addParam("sup_record_screen", "1")
                     .addLongParam("ram_mem", ramSizeMB)
                     .addIntParam("cpu_freq", cpuFreqMHz)
                     .addParam("appID", appID);
-            downloader.enqueue(new NetCallback() {
-                public void handleError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
-                    // Calls the NetCallback base implementation, not the override below, so this
+            downloader.jsonResult(new RequestCallback() {
+                public void handleError(AppRequest request, NetResult<JSONObject, AppRequest> response) {
+                    // Calls the RequestCallback base implementation, not the override below, so this
                     // does not recurse.
                     super.onNetError(request, response);
                     callback.onError(response.getCode(), response.getMessage());
                 }
 
-                public void handleSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                public void handleSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                     GameSDKOption gameOption = GameSDKOption.parse(response.data);
                     // The whole config is saved even when the tips text is empty, so other
                     // settings still update.
@@ -63,12 +63,12 @@ public class AgeTipsHttp {
                 // The callback hands over the base request type; narrow it for the handlers.
                 @Override
                 public void onNetError(SelfReferencingBase request, NetResult response) {
-                    handleError((NetRequest) request, response);
+                    handleError((AppRequest) request, response);
                 }
 
                 @Override
                 public void onNetSuccess(SelfReferencingBase request, NetResult response) {
-                    handleSuccess((NetRequest) request, response);
+                    handleSuccess((AppRequest) request, response);
                 }
             });
         } catch (Exception e) {

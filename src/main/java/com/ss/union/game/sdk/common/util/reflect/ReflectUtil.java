@@ -1,11 +1,15 @@
 package com.ss.union.game.sdk.common.util.reflect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+
+import app.core.DataException;
 
 /**
  * Chained reflection: onClass/onObject wrap a target, call() and field() move to the result,
- * get() hands back the object reached.
+ * get() hands back the object reached. A missing class, method or field throws the unchecked
+ * DataException; what an invoked method throws reaches the caller as it is (checked ones wrapped).
  */
 public class ReflectUtil {
     private final Class<?> type;
@@ -16,8 +20,12 @@ public class ReflectUtil {
         this.object = object;
     }
 
-    public static ReflectUtil onClass(String className) throws ClassNotFoundException {
-        return new ReflectUtil(Class.forName(className), null);
+    public static ReflectUtil onClass(String className) {
+        try {
+            return new ReflectUtil(Class.forName(className), null);
+        } catch (ClassNotFoundException e) {
+            throw new DataException(e);
+        }
     }
 
     public static ReflectUtil onObject(Object object) {
@@ -28,28 +36,36 @@ public class ReflectUtil {
         return value == null ? new ReflectUtil(Object.class, null) : onObject(value);
     }
 
-    public ReflectUtil call(String name, Object... args) throws Exception {
+    public ReflectUtil call(String name, Object... args) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.getName().equals(name) && matches(m.getParameterTypes(), args)) {
                     m.setAccessible(true);
-                    return wrap(m.invoke(object, args));
+                    try {
+                        return wrap(m.invoke(object, args));
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+                    } catch (IllegalAccessException e) {
+                        throw new DataException(e);
+                    }
                 }
             }
         }
-        throw new NoSuchMethodException(type.getName() + "." + name);
+        throw new DataException(new NoSuchMethodException(type.getName() + "." + name));
     }
 
-    public ReflectUtil field(String name) throws Exception {
+    public ReflectUtil field(String name) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
                 return wrap(f.get(object));
             } catch (NoSuchFieldException ignored) {
+            } catch (IllegalAccessException e) {
+                throw new DataException(e);
             }
         }
-        throw new NoSuchFieldException(type.getName() + "." + name);
+        throw new DataException(new NoSuchFieldException(type.getName() + "." + name));
     }
 
     public Object get() {

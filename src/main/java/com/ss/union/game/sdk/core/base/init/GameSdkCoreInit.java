@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk.core.base.init;
 
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
+
 import android.content.Context;
 
 import com.ss.union.game.sdk.common.net.NetFacade;
@@ -80,6 +82,7 @@ public class GameSdkCoreInit {
         AppIdManager.init();
         new ConfigChecker().start(false);
         ActivityLifecycleHelper.init(context);
+        BehaviourCheck.init();
         PathUtils.initPaths(".LGSDK/", ".sys/");
         DanJuanUtils.init(context);
         applyCommonParams(context);

@@ -65,7 +65,7 @@ public class LGUidDataUtil {
                     @Override
                     public void onNetError(AppRequest call, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(call, response);
-                        Logger.e(TAG, "uid get from net error " + response.getErrorMessage());
+                        Logger.e(TAG, "uid get from net error " + response.getMessage());
                         if(callback != null){
                             callback.onResponse(null);
                         }

@@ -14,8 +14,8 @@ import com.ss.union.game.sdk.core.deviceInfo.common.AppInfoHelper;
 import com.ss.union.game.sdk.core.deviceInfo.in.IDeviceInfoService;
 
 import support.LoadingHelper;
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.RealNameHelper;
 
@@ -86,13 +86,13 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
         // callbacks below do this whether or not a user callback exists.
         LoadingHelper.onRequestStart();
 
-        ((NetRequest) NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_CLOSE_DEVICE_INFO)
+        ((AppRequest) NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_CLOSE_DEVICE_INFO)
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
-                .execute(new NetCallback<JSONObject, NetRequest>() {
+                .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(request, response);
                         LoadingHelper.onRequestSuccess();
                         // RealNameHelper is notified before the user callback and even when the
@@ -107,7 +107,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                     }
 
                     @Override
-                    public void onNetError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetError(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(request, response);
 
                         LoadingHelper.onRequestFail();
@@ -133,13 +133,13 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
             return;
         }
 
-        ((NetRequest) NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_QUERY_DEVICE_INFO)
+        ((AppRequest) NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_QUERY_DEVICE_INFO)
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
-                .execute(new NetCallback<JSONObject, NetRequest>() {
+                .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(request, response);
                         if (queryDeviceInfoCallback != null) {
                             // optJSONObject yields null when "data" is missing or not an object.
@@ -155,7 +155,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
                     }
 
                     @Override
-                    public void onNetError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetError(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(request, response);
 
                         if (queryDeviceInfoCallback != null) {

@@ -13,8 +13,8 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.entity.CheckDeviceRealNameInfo;
 import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
 
-import app.core.NetRequest;
-import app.core.NetCallback;
+import app.core.AppRequest;
+import app.core.RequestCallback;
 import app.core.NetResult;
 import app.core.SelfReferencingBase;
 import app.core.UserAccountStore;
@@ -33,24 +33,24 @@ public class RealNameApi {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("open_id", UserAccountStore.getLastOpenId())
                 .addParam("token", UserAccountStore.getToken())
-                .execute(new NetCallback() {
-                    public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                .jsonResult(new RequestCallback() {
+                    public void handleNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetSuccess(request, result);
                         ToastUtils2.getInstance().show("删除成功");
                     }
 
-                    public void handleNetError(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                    public void handleNetError(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetError(request, result);
                     }
 
                     @Override
                     public void onNetError(SelfReferencingBase request, NetResult result) {
-                        handleNetError((NetRequest) request, result);
+                        handleNetError((AppRequest) request, result);
                     }
 
                     @Override
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
-                        handleNetSuccess((NetRequest) request, result);
+                        handleNetSuccess((AppRequest) request, result);
                     }
                 });
     }
@@ -62,11 +62,11 @@ public class RealNameApi {
      */
     public static void checkDeviceRealName(final CheckDeviceRealNameCallback callback) {
         NetFacade.createDownloader(deviceInfoPath)
-                .execute(new NetCallback() {
-                    // The overrides below cast the raw request to NetRequest and forward here.
+                .jsonResult(new RequestCallback() {
+                    // The overrides below cast the raw request to AppRequest and forward here.
                     // Calling super.onNetSuccess runs the base handler instead of recursing back
                     // into the override. The same pattern holds in every handler in this class.
-                    public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                    public void handleNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetSuccess(request, result);
                         if (callback != null) {
                             // A success response without a "data" object is still reported as
@@ -83,7 +83,7 @@ public class RealNameApi {
                         }
                     }
 
-                    public void handleNetError(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                    public void handleNetError(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetError(request, result);
                         if (callback != null) {
                             // Network errors pass the code and message from the result through
@@ -94,12 +94,12 @@ public class RealNameApi {
 
                     @Override
                     public void onNetError(SelfReferencingBase request, NetResult result) {
-                        handleNetError((NetRequest) request, result);
+                        handleNetError((AppRequest) request, result);
                     }
 
                     @Override
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
-                        handleNetSuccess((NetRequest) request, result);
+                        handleNetSuccess((AppRequest) request, result);
                     }
                 });
     }
@@ -118,8 +118,8 @@ public class RealNameApi {
                 .addParam("identify_name", identifyName)
                 .addParam("timestamp", sec + "")
                 .addParam("token", sign(identifyCode, identifyName, sec))
-                .execute(new NetCallback() {
-                    public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                .jsonResult(new RequestCallback() {
+                    public void handleNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetSuccess(request, result);
                         if (callback != null) {
                             JSONObject dataJO = result.data.optJSONObject("data");
@@ -139,7 +139,7 @@ public class RealNameApi {
                         }
                     }
 
-                    public void handleNetError(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                    public void handleNetError(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetError(request, result);
                         if (callback != null) {
                             callback.onFail(result.getCode(), result.getMessage());
@@ -148,12 +148,12 @@ public class RealNameApi {
 
                     @Override
                     public void onNetError(SelfReferencingBase request, NetResult result) {
-                        handleNetError((NetRequest) request, result);
+                        handleNetError((AppRequest) request, result);
                     }
 
                     @Override
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
-                        handleNetSuccess((NetRequest) request, result);
+                        handleNetSuccess((AppRequest) request, result);
                     }
                 });
     }
@@ -188,8 +188,8 @@ public class RealNameApi {
                 .addParam("identify_name", identifyName)
                 .addParam("user_id", UserAccountStore.getLastOpenId())
                 .addParam("token", UserAccountStore.getToken())
-                .execute(new NetCallback() {
-                    public void handleNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                .jsonResult(new RequestCallback() {
+                    public void handleNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetSuccess(request, result);
                         JSONObject dataJO = result.data.optJSONObject("data");
                         if (dataJO != null) {
@@ -212,7 +212,7 @@ public class RealNameApi {
                         }
                     }
 
-                    public void handleNetError(NetRequest request, NetResult<JSONObject, NetRequest> result) {
+                    public void handleNetError(AppRequest request, NetResult<JSONObject, AppRequest> result) {
                         super.onNetError(request, result);
                         if (null != callback) {
                             callback.onFail(result.getCode(), result.getMessage());
@@ -221,12 +221,12 @@ public class RealNameApi {
 
                     @Override
                     public void onNetError(SelfReferencingBase request, NetResult result) {
-                        handleNetError((NetRequest) request, result);
+                        handleNetError((AppRequest) request, result);
                     }
 
                     @Override
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
-                        handleNetSuccess((NetRequest) request, result);
+                        handleNetSuccess((AppRequest) request, result);
                     }
                 });
     }

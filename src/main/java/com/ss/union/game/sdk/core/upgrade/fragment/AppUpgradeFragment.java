@@ -26,11 +26,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import app.core.FragmentPresenter;
 import app.core.StateListener;
-import app.UpgradePresenter;
 import app.UpgradeReporter;
 
-public class AppUpgradeFragment extends BaseFragment<StateListener, UpgradePresenter> {
+public class AppUpgradeFragment extends BaseFragment<StateListener, FragmentPresenter> {
     public static final String TAG = "AppUpgradeFragment";
     public static final String KEY_CONTENT = "key_content";
     //安装包类型：

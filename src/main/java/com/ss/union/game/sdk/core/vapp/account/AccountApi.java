@@ -8,7 +8,6 @@ import core.LoginResult;
 import app.core.RequestCallback;
 import app.core.AppRequest;
 import app.core.NetResult;
-import app.core.ResultCallback;
 import core.ToolResult;
 import app.core.UserResult;
 
@@ -31,7 +30,7 @@ public class AccountApi {
             super.onNetError(netRequest, response);
             if (callback != null) {
                // Transport failures never carry a data object.
-               callback.onFailure(response.getErrorCode(), response.getErrorMessage(), (JSONObject)null);
+               callback.onFailure(response.getCode(), response.getMessage(), (JSONObject)null);
             }
 
          }

@@ -18,6 +18,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BehaviourCheckFl
 import com.ss.union.game.sdk.core.base.init.provider.InitCallbackRegistry;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+import com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,6 @@ import app.core.BehaviourConfig;
 import core.BehaviourEnvironment;
 import core.FloatIntent;
 import app.core.MainThreadRunner;
-import core.SplashEffectHelper;
 
 /**
  * Entry point for the behaviour checks, started at most once after the SDK reports a successful
@@ -67,7 +67,7 @@ public class BehaviourCheck {
                     if (ConfigManager.AppConfig.isDebug()) {
                         startChecks();
                     }else{
-                        BehaviourConfig config = BehaviourConfigManager.createConfig();
+                        BehaviourConfig config = BehaviourConfigManager.loadConfig();
                         LogCoreUtils.logBehaviorCheckRelease("当前使用配置 "+config.toString());
                         if (config.isGrayHit()) {
                             LogCoreUtils.logBehaviorCheckRelease("命中灰度，开始初始化");
@@ -182,7 +182,7 @@ public class BehaviourCheck {
                         }
                     }
                 });
-                SplashEffectHelper.install();
+                SplashEffectHelper.registerLifecycle(activity.getApplication());
             }
         });
     }

@@ -9,8 +9,8 @@ import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionCo
 import com.ss.union.game.sdk.core.base.constant.CoreUrls;
 
 import app.core.InitStep;
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.RealNameTracker;
 
@@ -32,9 +32,9 @@ public class AppConfigInit extends InitStep {
                 .addLongParam("ram_mem", ram)
                 .addIntParam("cpu_freq", cupFreq)
                 .addParam("appID", AppIdManager.lgAppID())
-                .enqueue(new NetCallback<JSONObject, NetRequest>() {
+                .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(request, response);
                         RealNameTracker.onConfigResponse();
                         // The parse result is saved even when it is null. The tracker is
@@ -48,7 +48,7 @@ public class AppConfigInit extends InitStep {
                     }
 
                     @Override
-                    public void onNetError(NetRequest request, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetError(AppRequest request, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(request, response);
                         // On error nothing is saved, but the tracker is still told the request
                         // ended and the step still finishes.

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.core.InitStep;
-import app.core.NetCallback;
+import app.core.RequestCallback;
 import app.core.NetResult;
 import app.core.PostRequest;
 
@@ -32,10 +32,10 @@ public class AppIdInit extends InitStep {
         String uuid = UUID.randomUUID().toString();
 
         NetFacade.postRequest(INIT_PARAM_PATH)
-                .addPostParam("old", AppIdManager.secretAppId())
-                .addPostParam("uuid", uuid)
-                .addPostParam("timestamp", System.currentTimeMillis() + "")
-                .enqueue(new NetCallback<JSONObject, PostRequest>() {
+                .setStringParam("old", AppIdManager.secretAppId())
+                .setStringParam("uuid", uuid)
+                .setStringParam("timestamp", System.currentTimeMillis() + "")
+                .enqueueJson(new RequestCallback<JSONObject, PostRequest>() {
                     @Override
                     public void onNetSuccess(PostRequest loader, NetResult<JSONObject, PostRequest> response) {
                         super.onNetSuccess(loader, response);

@@ -4,10 +4,10 @@ import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
 import core.AppLogCallback;
+import app.core.InitReporter;
 import app.core.InitStep;
 import app.core.RealNameHelper;
 import app.core.RealNameNotifier;
-import core.StartupTracker;
 import app.core.UserAccountStore;
 
 /**
@@ -42,7 +42,7 @@ public class AppLogInit extends InitStep {
 
     private void applyAppLogResult(String deviceId, String installId) {
         initUserSession();
-        StartupTracker.report();
+        InitReporter.reportInitialization();
     }
 
     @Override

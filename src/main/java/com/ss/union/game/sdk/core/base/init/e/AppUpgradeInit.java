@@ -8,10 +8,10 @@ import com.ss.union.game.sdk.core.base.config.service_config.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig;
 import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
 
+import app.UpgradeReporter;
 import app.core.InitStep;
 import core.PrefsHelper;
 import app.core.StateListener;
-import core.UpgradeHelper;
 
 public class AppUpgradeInit extends InitStep {
     /**
@@ -29,7 +29,7 @@ public class AppUpgradeInit extends InitStep {
             // The time is stored before the dialog opens, so a crash while showing still counts as
             // today's tip.
             PrefsHelper.getDefault().putLong("key_app_upgrade_tip_time", System.currentTimeMillis());
-            UpgradeHelper.onShowUpgradeTip();
+            UpgradeReporter.reportTipShow();
             AppUpgradeFragment.show(
                     extraOption.title,
                     extraOption.version,

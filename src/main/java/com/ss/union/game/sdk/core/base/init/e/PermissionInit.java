@@ -48,7 +48,7 @@ public class PermissionInit extends InitStep {
      * The lists are ignored. The step finishes on the main thread whatever was granted.
      */
     public void onPermissionResult(List<String> successList, List<String> failList) {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThreadRunner.run(new Runnable() {
             @Override
             public void run() {
                 finish();

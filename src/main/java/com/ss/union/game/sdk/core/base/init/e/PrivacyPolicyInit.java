@@ -18,8 +18,8 @@ import com.ss.union.game.sdk.core.privacy.PrivacyPolicyFragment;
 
 import app.core.InitStep;
 import app.core.MainThreadRunner;
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import core.PrefsHelper;
 
@@ -39,9 +39,9 @@ public class PrivacyPolicyInit extends InitStep {
                 .addParam("version_name", AppVersionUtil.getVersionName())
                 .addIntParam("version_code", AppVersionUtil.getVersionCode())
                 .addParam("sdk_version", "3010")
-                .enqueue(new NetCallback<JSONObject, NetRequest>() {
+                .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
-                    public void onNetSuccess(NetRequest loader, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetSuccess(AppRequest loader, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(loader, response);
                         // pop stays false unless "use_privacy_popup" is read, so a missing or bad
                         // body skips the dialog.
@@ -87,7 +87,7 @@ public class PrivacyPolicyInit extends InitStep {
                     }
 
                     @Override
-                    public void onNetError(NetRequest loader, NetResult<JSONObject, NetRequest> response) {
+                    public void onNetError(AppRequest loader, NetResult<JSONObject, AppRequest> response) {
                         super.onNetError(loader, response);
                         // On a network error no dialog is shown and the step finishes.
                         routePrivacyResult(false);
@@ -114,7 +114,7 @@ public class PrivacyPolicyInit extends InitStep {
         if (ActivityLifecycleHelper.getTopActivity() == null) {
             registerActivityCallback();
         } else {
-            MainThreadRunner.runOnMainThread(new Runnable() {
+            MainThreadRunner.run(new Runnable() {
                 @Override
                 public void run() {
                     // The "CoreInit" timer covers only the time the privacy dialog is open.
@@ -133,7 +133,7 @@ public class PrivacyPolicyInit extends InitStep {
 
     private void reportPrivacyPassAndFinish() {
         // finish() is posted to the main thread whichever thread calls this.
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
                 LGDetectionManager.getDetectionApi().detection(LGDetectionConstant.DetectionType.PRIVACY, "隐私弹窗回调成功，检测未通过", LGDetectionConstant.DetectionState.PASS);

@@ -20,16 +20,16 @@ public class SplashInit extends InitStep {
         } else {
             // The helper is initialised with the application before show() gets the context.
             if (ConfigManager.AppConfig.isOpenSplashEffect()) {//得到配置文件，是否开启品牌效果
-                SplashEffectHelper.init(AppContext.getApplication());
-                SplashEffectHelper.show(AppContext.getContext(), new LGSplashBrandEffectListener() {
+                SplashEffectHelper.registerLifecycle(AppContext.getApplication());
+                SplashEffectHelper.playEffect(AppContext.getContext(), new LGSplashBrandEffectListener() {
                     @Override
                     public void onFinish() {
                         finish();
                     }
                 });
             } else if (ConfigManager.AppConfig.isShowHealthAdvice()) {// 显示健康忠告
-                HealthAdviceHelper.init(AppContext.getApplication());
-                HealthAdviceHelper.show(new LGSplashBrandEffectListener() {
+                HealthAdviceHelper.registerLifecycle(AppContext.getApplication());
+                HealthAdviceHelper.setListenerAndFinish(new LGSplashBrandEffectListener() {
                     @Override
                     public void onFinish() {
                         finish();

@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.core.base.punish.callback.LGReportPunishCallback;
 import com.ss.union.game.sdk.core.base.punish.entity.LGPunishResultEnum;
 import com.ss.union.game.sdk.core.base.punish.entity.PunishInfoList;
 
-import app.core.NetCallback;
+import app.core.RequestCallback;
 import app.core.NetResult;
 import app.core.SelfReferencingBase;
 
@@ -25,7 +25,7 @@ public class PunishRepository {
         NetFacade.createDownloader(infoPath)
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("role_id", roleId)
-                .execute(new NetCallback() {
+                .jsonResult(new RequestCallback() {
                     @Override
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
                         super.onNetSuccess(request, result);
@@ -47,7 +47,7 @@ public class PunishRepository {
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("punish_info_id", String.valueOf(punishInfoId))
                 .addParam("result", String.valueOf(resultEnum.value))
-                .execute(new NetCallback() {
+                .jsonResult(new RequestCallback() {
                     @Override
                     public void onNetSuccess(SelfReferencingBase request, NetResult result) {
                         super.onNetSuccess(request, result);

@@ -7,8 +7,7 @@ import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.third.callback.DyRealNameCallback;
 import com.ss.union.game.sdk.core.base.third.entity.DyRealNameEntity;
 
-import core.NetRequest;
-import core.RequestCall;
+import app.core.AppRequest;
 import app.core.ResultCallback2;
 
 import org.json.JSONObject;
@@ -23,15 +22,15 @@ public class DyRealNameVerifier {
      * result is dropped.
      */
     public static void verify(String validateToken, String userId, String token, final DyRealNameCallback callback) {
-        NetRequest requestCall = NetFacade.createDownloader(validatePath);
+        AppRequest requestCall = NetFacade.createDownloader(validatePath);
         if(!TextUtils.isEmpty(userId)) {
-            requestCall.param("user_id", userId);
+            requestCall.addParam("user_id", userId);
         }
         if(!TextUtils.isEmpty(token)) {
-            requestCall.param("token", token);
+            requestCall.addParam("token", token);
         }
-        ((RequestCall) requestCall.param("code", validateToken))
-                .enqueue(new ResultCallback2() {
+        requestCall.addParam("code", validateToken)
+                .jsonData(new ResultCallback2() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if(callback != null) {

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class ActivationCodeVerifier implements ActivationCodeRequester {
     @Override
     public void verify(String code, VerifyCallback callback) {
-        NetFacade.createDownloader(GmPackageUrls.ACTIVATION_VERIFY).param("package", ConfigManager.PackageConfig.getPackageName())
-                 .param("active_code", code).param("pack_record_id", GmPackageRecord.getPackRecordId())
+        NetFacade.createDownloader(GmPackageUrls.ACTIVATION_VERIFY).addParam("package", ConfigManager.PackageConfig.getPackageName())
+                 .addParam("active_code", code).addParam("pack_record_id", GmPackageRecord.getPackRecordId())
                  .jsonData(new ResultCallback2() {
                      @Override
                      public void onSuccess(JSONObject resp) {

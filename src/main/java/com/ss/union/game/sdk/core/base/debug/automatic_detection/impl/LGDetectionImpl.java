@@ -22,8 +22,8 @@ import java.util.Set;
 import app.core.DetectionItem;
 import app.core.DetectionParam;
 import app.core.DetectionReport;
-import app.core.NetCallback;
-import app.core.NetRequest;
+import app.core.RequestCallback;
+import app.core.AppRequest;
 import app.core.NetResult;
 import app.core.ReportUtils;
 import app.core.ResultCallback;
@@ -316,12 +316,12 @@ public class LGDetectionImpl implements ILGDetection {
             ReportUtils.flush();
 
             String host = LGUris.path("/client/tools/behavior/detectionApi");
-            final NetRequest req = (NetRequest) NetFacade.createDownloader(host)
-                    .param("init_param", AppIdManager.secretAppId())
-                    .param("ad_rit", getAdRitJson())
-                    .param("detect_items",getDetectItemsJson());
-            req.execute(new NetCallback() {
-                public void handleSuccess(NetRequest req, NetResult<JSONObject, NetRequest> resp) {
+            final AppRequest req = (AppRequest) NetFacade.createDownloader(host)
+                    .addParam("init_param", AppIdManager.secretAppId())
+                    .addParam("ad_rit", getAdRitJson())
+                    .addParam("detect_items",getDetectItemsJson());
+            req.jsonResult(new RequestCallback() {
+                public void handleSuccess(AppRequest req, NetResult<JSONObject, AppRequest> resp) {
                     // This calls the superclass onNetSuccess, not the override below, so it does
                     // not loop back into handleSuccess.
                     super.onNetSuccess(req, resp);
@@ -335,23 +335,23 @@ public class LGDetectionImpl implements ILGDetection {
                     }
                 }
 
-                public void handleError(NetRequest req, NetResult<JSONObject, NetRequest> resp) {
+                public void handleError(AppRequest req, NetResult<JSONObject, AppRequest> resp) {
                     super.onNetError(req, resp);
                     if (callback != null) {
                         callback.onError(resp.getCode(), resp.getMessage());
                     }
                 }
 
-                // The network layer calls these untyped entry points; they cast to NetRequest and
+                // The network layer calls these untyped entry points; they cast to AppRequest and
                 // forward to the typed handlers above.
                 @Override
                 public void onNetError(SelfReferencingBase request, NetResult resp) {
-                    handleError((NetRequest) request, resp);
+                    handleError((AppRequest) request, resp);
                 }
 
                 @Override
                 public void onNetSuccess(SelfReferencingBase request, NetResult resp) {
-                    handleSuccess((NetRequest) request, resp);
+                    handleSuccess((AppRequest) request, resp);
                 }
             });
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-class SplashHook implements UserManager {
+class SplashHook implements BehaviourCheckKeys {
     public SplashHook() {
     }
 

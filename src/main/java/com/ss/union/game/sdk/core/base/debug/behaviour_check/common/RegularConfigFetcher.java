@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.common.net.NetFacade;
 import com.ss.union.game.sdk.common.util.AssetReader;
 
 import app.core.AppContext;
-import app.core.NetCallback;
+import app.core.RequestCallback;
 import app.core.NetResult;
 import app.core.PostRequest;
 import app.core.SpStore;
@@ -86,7 +86,7 @@ public class RegularConfigFetcher {
         // day.
         sp.putLong(PREF_KEY_LAST_FETCH_TIME, curMS);
         NetFacade.postRequest(REGULAR_CONFIG_URL)
-                .enqueue(new NetCallback<JSONObject, PostRequest>() {
+                .enqueueJsonDispatch(new RequestCallback<JSONObject, PostRequest>() {
                     @Override
                     public void onNetSuccess(PostRequest request, NetResult<JSONObject, PostRequest> result) {
                         super.onNetSuccess(request, result);

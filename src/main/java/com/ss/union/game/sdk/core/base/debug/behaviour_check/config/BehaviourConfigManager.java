@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.core.BehaviourConfig;
-import app.core.NetRequest;
-import app.core.NetCallback;
+import app.core.AppRequest;
+import app.core.RequestCallback;
 import app.core.NetResult;
 import app.core.SpStore;
 
@@ -120,21 +120,21 @@ public class BehaviourConfigManager {
             return;
         }
         isFetching = true;
-        NetRequest download = NetFacade.createDownloader(CONFIG_URL);
+        AppRequest download = NetFacade.createDownloader(CONFIG_URL);
         download.addParam("devicePlatform", "android");
         download.addParam("package", ConfigManager.PackageConfig.getPackageName());
         download.addParam("appName", ConfigManager.AppConfig.appName());
         download.addParam("sdkVersion", "3.0.1.0");
         download.addParam("appVersion", AppVersionUtil.getVersionName());
-        download.enqueue(new NetCallback<JSONObject, NetRequest>() {
+        download.jsonResult(new RequestCallback<JSONObject, AppRequest>() {
             @Override
-            public void onNetError(NetRequest downloader, NetResult<JSONObject, NetRequest> result) {
+            public void onNetError(AppRequest downloader, NetResult<JSONObject, AppRequest> result) {
                 super.onNetError(downloader, result);
                 setFetching(false);
             }
 
             @Override
-            public void onNetSuccess(NetRequest downloader, NetResult<JSONObject, NetRequest> result) {
+            public void onNetSuccess(AppRequest downloader, NetResult<JSONObject, AppRequest> result) {
                 super.onNetSuccess(downloader, result);
                 // The next window is scheduled on any success, even with an empty or unparsable
                 // body. On error nothing is scheduled, so the next refresh may try again.

@@ -68,12 +68,12 @@ public class BehaviorLogManager {
 
             // Entries with eventType "api" are not uploaded but are still forwarded to
             // ErrorReporter.
-            if (!log.error.eventType.equals("api")){//api 类型的错误不进入日志上报
+            if (!log.error.type.equals("api")){//api 类型的错误不进入日志上报
                 LogUploader.reportError(log);
             }
 
             //转发错误信息
-            ErrorReporter.report(log.error.eventType, log.error.eventName, log.error.errorCode, log.error.errorMsg, null);
+            ErrorReporter.report(log.error.type, log.error.module, log.error.code, log.error.message, null);
         }
     }
 

@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.AppContext;
 import app.core.SelfReferencingBase;
-import app.core.NetRequest;
+import app.core.PostRequest;
 import app.core.NetResult;
-import app.core.NetCallback;
+import app.core.RequestCallback;
 import app.core.PrefStore;
 
 import org.json.JSONArray;
@@ -241,7 +241,7 @@ public class LogUploader {
             return;
         }
 
-        NetRequest mNetProxy = NetFacade.createUploader(uploadUrl);
+        PostRequest mNetProxy = NetFacade.createUploader(uploadUrl);
         try {
             JSONObject content = new JSONObject();
             content.put("devicePlatform", "android");
@@ -260,7 +260,7 @@ public class LogUploader {
             }
 
             content.put("data", data);
-            mNetProxy.setJsonBody(content);
+            mNetProxy.withUpJsonObject(content);
         } catch (Exception e) {
             // On failure, uploading stays false and pendingLogs keeps its entries, which go out
             // with the next batch.
@@ -268,33 +268,33 @@ public class LogUploader {
         }
 
         uploading = true;
-        mNetProxy.send(new NetCallback(){
+        mNetProxy.enqueueJson(new RequestCallback(){
             @Override
             public void onNetError(SelfReferencingBase context, NetResult result) {
-                handleNetError((NetRequest) context, result);
+                handleNetError((PostRequest) context, result);
             }
 
             @Override
             public void onNetSuccess(SelfReferencingBase context, NetResult result) {
-                handleNetSuccess((NetRequest) context, result);
+                handleNetSuccess((PostRequest) context, result);
             }
 
 
             // On failure, the batch goes back to the real-time queue and waits for the next upload
             // trigger.
-            public void handleNetError(NetRequest context, NetResult<JSONObject, NetRequest> result) {
+            public void handleNetError(PostRequest context, NetResult<JSONObject, PostRequest> result) {
                 super.onNetError(context, result);
                 setUploading(false);
                 //数据还加回去,失败了
                 realtimeLogs.addAll(pendingLogs);
                 pendingLogs.clear();
             }
-            public void handleNetSuccess(NetRequest context, NetResult<JSONObject, NetRequest> result) {
+            public void handleNetSuccess(PostRequest context, NetResult<JSONObject, PostRequest> result) {
                 super.onNetSuccess(context, result);
                 setUploading(false);
                 // Only a non-empty response clears the batch; otherwise the entries stay pending
                 // and are sent again with the next batch.
-                if (!TextUtils.isEmpty(result.content)) {
+                if (!TextUtils.isEmpty(result.rawBody)) {
                     pendingLogs.clear();
                     //上传成功后，可能有累计的了，再次尝试一下请求
                     flushUpload();
@@ -369,9 +369,9 @@ public class LogUploader {
             String dateString = formatter.format(log.timestamp);
             json.put("clientDateTime", dateString);
             json.put("businessModule", log.category.label);
-            json.put("eventType", log.error.eventType);
-            json.put("errorCode", Integer.parseInt(log.error.errorCode));
-            json.put("errorMsg", log.error.errorMsg);
+            json.put("eventType", log.error.type);
+            json.put("errorCode", Integer.parseInt(log.error.code));
+            json.put("errorMsg", log.error.message);
             json.put("extra", log.error.extra.toString());
             return json;
         } catch (Exception e) {

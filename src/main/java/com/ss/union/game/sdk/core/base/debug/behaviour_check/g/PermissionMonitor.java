@@ -19,15 +19,14 @@ import java.util.Set;
 
 import app.core.AppContext;
 import app.core.MainThreadRunner;
-import core.PermissionObserver;
-import app.core.PermissionUtils;
 import app.core.SpStore;
+import com.blankj.utilcode.util.PermissionUtils;
 
 /**
  * 权限检测处理，分别获取本地声明的权限与经过运行时检测到的权限，进行权限处理
  *
  */
-public class PermissionMonitor implements PermissionObserver {
+public class PermissionMonitor {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Set<String> declaredPermissions;
     public static Set<String> realPermissions;
@@ -39,7 +38,7 @@ public class PermissionMonitor implements PermissionObserver {
      * through two SpStore instances.
      */
     public static void loadPermissions() {
-        String[] rootPermission = PermissionUtils.getDeclaredPermissions(AppContext.getContext());
+        String[] rootPermission = PermissionUtils.getPermissions(AppContext.getContext().getPackageName()).toArray(new String[0]);
 
         declaredPermissions = new HashSet<>(Arrays.asList(rootPermission));
 

@@ -176,7 +176,7 @@ public class BCLogAdapter extends ExpandableViewAdapter {
             holder.errorLabelText.setTextColor(Color.RED);
             holder.warningNumberText.setVisibility(View.GONE);
         }
-        holder.errorDetailText.setText("原因：" + entry.error.reason);
+        holder.errorDetailText.setText("原因：" + entry.error.message);
     }
 
     @Override
