@@ -163,9 +163,12 @@ final class GameServer {
         return obj("code", code, "msg", msg, "timestamp", System.currentTimeMillis());
     }
 
-    /** One page of all: pageToken is the offset of the page ("page" counts pages from 1), "end" follows the last. */
-    private static List<Object> page(List<Object> all, StubServer.Req r, Map<String, Object> info) {
-        int size = (int) Math.max(1, Math.min(100, num(r.params.get("size"), 30)));
+    /**
+     * One page of all: pageToken is the offset of the page ("page" counts pages from 1), "end" follows the last;
+     * a request without "size" gets pages of sizeIfUnset.
+     */
+    private static List<Object> page(List<Object> all, StubServer.Req r, Map<String, Object> info, long sizeIfUnset) {
+        int size = (int) Math.max(1, Math.min(100, num(r.params.get("size"), sizeIfUnset)));
         String token = r.get("pageToken");
         long from = r.params.containsKey("page") ? (num(r.params.get("page"), 1) - 1) * size
                 : token.equals("end") ? all.size() : num(token, 0);
@@ -305,7 +308,7 @@ final class GameServer {
 
     private static Map<String, Object> set(String code, Map<String, Object> ds, List<Object> all, StubServer.Req r) {
         Map<String, Object> info = new LinkedHashMap<>();
-        List<Object> list = page(all, r, info);
+        List<Object> list = page(all, r, info, num(ds.get("pageSize"), 30));
         return obj("title", str(ds.get("title")), "dataSetCode", code, "scopeCode", str(ds.get("scopeCode")),
                 "dataType", str(ds.get("dataType")), "icon", "", "list", list, "pageInfo", info,
                 "configs", obj("isFilter", false, "url", "", "display", str(ds.get("display"))));
@@ -526,7 +529,7 @@ final class GameServer {
             all.add(copy);
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        List<Object> page = page(all, r, info);
+        List<Object> page = page(all, r, info, 30);
         return ok(page, info);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the game SDK's servers (com/ss/union/game/sdk: init param, init config, game
 // config, device uid, real-name checks, anti-addiction, device info, GM package activation code,
-// vapp account, punishments, the automatic detection report). Answers are {"message":"success","code":0,"data":...,"server_timestamp":s} as
+// vapp account, punishments, sensitive words, the behaviour check's config, the automatic detection report). Answers are {"message":"success","code":0,"data":...,"server_timestamp":s} as
 // NetRequestClient reads them; settings come from data/sdk.json, state is kept in memory.
 package stubs.server;
 
@@ -36,7 +36,10 @@ final class SdkServer {
             realNames.put(r.get("user_id").isEmpty() ? device(r) : "user:" + r.get("user_id"), new boolean[]{true, true});
             return ok(obj("has_identify_validated", true, "is_adult", true));
         });
-        server.route(P + "/identify_validate_info/device", r -> ok(state(device(r))));
+        server.route(P + "/identify_validate_info/device", r -> {
+            boolean[] s = realNames.getOrDefault(device(r), new boolean[2]);
+            return ok(obj("is_identify_validated", s[0], "is_adult", s[1]));
+        });
         server.route(P + "/identify_clean", r -> {
             realNames.remove("user:" + r.get("open_id", "user_id"));
             return ok(obj());
@@ -53,7 +56,7 @@ final class SdkServer {
         });
         server.route(P + "/device_info/query", r -> ok(obj("device_id", device(r), "closed", closedDeviceInfo.getOrDefault(device(r), false))));
         // A licence-like check: no activation code is ever accepted here.
-        server.route(P + "/gm_package/activation_verify", r -> fail(40301, "activation code refused"));
+        server.route(P + "/gm_package/activation_verify", r -> fail(70101, "activation code refused"));
         server.route(P + "/vapp/bind", this::vappUser);
         server.route(P + "/vapp/query", this::vappUser);
         server.route(P + "/punish/info", r -> ok(punishments.computeIfAbsent(r.get("role_id"),
@@ -64,6 +67,13 @@ final class SdkServer {
                     o -> r.get("punish_info_id").equals(Json.str(map(o).get("punish_info_id")))));
             return ok(obj());
         });
+        // Result 3 when the word holds one of data/sdk.json's "sensitive_words", else 1 (passed).
+        server.route(P + "/sensitive_word/verify", r -> {
+            String word = r.get("word").toLowerCase();
+            boolean hit = Json.list(sdk.get("sensitive_words")).stream().anyMatch(w -> word.contains(Json.str(w).toLowerCase()));
+            return ok(obj("result", hit ? 3 : 1));
+        });
+        server.route("/client/tools/behavior/config", r -> ok(sdk.get("behavior_config")));
         server.route("/client/tools/behavior/detectionApi", r -> ok(obj("id", detections.incrementAndGet(),
                 "items", Json.list(Json.parse(r.get("detect_items").isEmpty() ? "[]" : r.get("detect_items"))))));
     }

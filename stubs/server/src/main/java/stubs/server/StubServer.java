@@ -129,8 +129,11 @@ public final class StubServer {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        ex.getResponseBody().write(reply.body);
+        // A HEAD (the app's downloader asks one for a file's length) gets the length and no body.
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
+        ex.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
+        if (!head) ex.getResponseBody().write(reply.body);
         ex.close();
     }
 

@@ -6,12 +6,14 @@ import android.content.Context
 import app.core.AnalyticsTracker
 import app.core.AppActivityTracker
 import app.core.BoxStoreProvider
+import app.core.ResultCallAdapterFactory
 import app.core.SocialAuthConfig
 import app.core.bannerTypeAdapterFactory
 import app.core.discoveryScopeAdapterFactory
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ralrilor.app.hookcrashlib.HookUtils
+import com.ralrilor.game.pbn.common.http.ApiRequest
 import com.ralrilor.game.pbn.common.utils.JsonUtils
 import com.ralrilor.game.pbn.notification.NotifyJobService
 import com.tencent.mmkv.MMKV
@@ -29,6 +31,7 @@ class MyApplication : Application() {
         MMKV.initialize(this)
         BoxStoreProvider.init(this)
         JsonUtils.addFactories(listOfNotNull(bannerTypeAdapterFactory(), discoveryScopeAdapterFactory()))
+        ApiRequest.configure { callAdapterFactories = listOf(ResultCallAdapterFactory()) }
         SocialAuthConfig.initialize(this)
         AnalyticsTracker.init(this)
         registerActivityLifecycleCallbacks(activityTracker)

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
-import com.ralrilor.game.pbn.modules.fillcolor.utils.deleteFiles
+import com.ralrilor.game.pbn.modules.fillcolor.utils.delete
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,10 +76,10 @@ class DeleteDialog : BaseDialogFragment() {
         setOnClick(tvOK, tvCancel) {
             when (it.id) {
                 R.id.tv_ok -> {
-                    // The result and dismiss wait until deleteFiles returns. If
+                    // The result and dismiss wait until delete returns. If
                     // dialogColoringEntity is null, nothing is deleted but 0 is still reported.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        dialogColoringEntity?.deleteFiles() //删除文件
+                        dialogColoringEntity?.delete() //删除作品
                         withContext(Dispatchers.Main) {
                             mOnCallBack?.onResult(0, "")
                             dismiss()

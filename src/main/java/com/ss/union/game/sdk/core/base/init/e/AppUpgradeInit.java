@@ -32,9 +32,9 @@ public class AppUpgradeInit extends InitStep {
             UpgradeReporter.reportTipShow();
             AppUpgradeFragment.show(
                     extraOption.title,
-                    extraOption.version,
-                    extraOption.downloadUrl,
                     extraOption.content,
+                    extraOption.downloadUrl,
+                    extraOption.version,
                     extraOption.forceUpgrade,
                     new StateListener() {
                         @Override

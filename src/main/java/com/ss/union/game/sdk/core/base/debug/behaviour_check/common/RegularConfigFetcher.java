@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.common;
 
+import com.ss.union.game.sdk.core.base.constant.LGUris;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.net.NetFacade;
@@ -20,7 +21,7 @@ public class RegularConfigFetcher {
     private static final String PREF_KEY_REGULAR_CONFIG = "SP_KEY_BEHAVIOUR_CHECK_REGULAR";
     private static final String PREF_KEY_LAST_FETCH_TIME = "SP_KEY_LAST_FETCH_TIME";
 
-    private static final String REGULAR_CONFIG_URL = "https://api.game-sdk.example/client/tools/behavior/detectionRegularV2";
+    private static final String REGULAR_CONFIG_URL = LGUris.path("/client/tools/behavior/detectionRegularV2");
 
     /**
      * Returns the cached rules, else the bundled LGBDError.json, or null if both fail. It also

@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.config;
 
+import com.ss.union.game.sdk.core.base.constant.LGUris;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ public class BehaviourConfigManager {
     private static final String PREF_NAME = "SP_NAME_BEHAVIOR_CONFIG";
     private static final String PREF_KEY_CONFIG = "SP_KEY_BEHAVIOR_CONFIG";
     private static final String PREF_KEY_NEXT_FETCH_TIME = "SP_KEY_BEHAVIOR_CONFIG_NEXT_ENABLE_FETCH_TIME";
-    private static final String CONFIG_URL = "https://api.game-sdk.example/client/tools/behavior/config";
+    private static final String CONFIG_URL = LGUris.path("/client/tools/behavior/config");
 
     /**
      * Blocks a second fetch while one is in flight. It is cleared on both network success and

@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.f;
 
+import com.ss.union.game.sdk.core.base.constant.LGUris;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  *
  */
 public class LogUploader {
-    private static final String uploadUrl = "https://api.game-platform.example/client/tools/behavior/logupload";
+    private static final String uploadUrl = LGUris.path("/client/tools/behavior/logupload");
 
     // 定时器和标志
     private static CountDownUtils.CountDownTimer2 uploadTimer = null;

@@ -1,0 +1,69 @@
+package com.ralrilor.game.pbn.modules.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ralrilor.game.pbn.AppDriver;
+import com.ralrilor.game.pbn.TestServers;
+import com.ralrilor.game.pbn.modules.daily.dialog.DailyBonusDialog;
+import com.ralrilor.game.pbn.modules.daily.http.DailyData;
+import com.ralrilor.game.pbn.modules.daily.ui.DailyActivity;
+import com.ralrilor.game.pbn.modules.daily.viewmodel.DailyViewModel;
+import com.ralrilor.game.pbn.modules.discovery.ui.DiscoveryFragment;
+import com.ralrilor.game.pbn.modules.discovery.viewmodel.DiscoveryViewModel;
+import com.ralrilor.game.pbn.modules.home.HomeTest;
+import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
+import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The daily pictures by month (DailyActivity, from the discovery tab's "see all") and the daily bonus dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    @Test
+    public void seeAllShowsTheDailyPicturesNewestFirst() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = HomeTest.openMain(driver);
+        main.getBinding().ivDaily.performClick();
+        DiscoveryViewModel discovery = new ViewModelProvider(main.getFragmentList().get(1)).get(DiscoveryViewModel.class);
+        assertTrue(driver.runUntil(() -> discovery.getTodayData().getValue() != null, 20_000));
+        ((DiscoveryFragment) main.getFragmentList().get(1)).getBinding().tvSeeAll.performClick();
+        assertTrue(driver.runUntilFront(DailyActivity.class, 10_000));
+        DailyViewModel vm = new ViewModelProvider((DailyActivity) driver.front).get(DailyViewModel.class);
+        assertTrue(driver.runUntil(() -> vm.getDailyData().getValue() != null, 10_000));
+        List<DailyData> days = new ArrayList<>();
+        for (Object o : vm.getDailyData().getValue().getSecond()) if (o instanceof DailyData) days.add((DailyData) o);
+        // Today's picture (d002) has its own card; the list runs from yesterday back, a picture a day.
+        assertEquals("d001", days.get(0).getColoringEntity().getColoringId());
+        assertEquals(24 * 3600_000L, days.get(0).getTimeMillis() - days.get(1).getTimeMillis());
+        assertTrue(days.get(0).getTimeMillis() < System.currentTimeMillis() && days.size() >= 28);
+    }
+
+    @Test
+    public void theHomeBonusButtonOpensTheDailyBonus() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = HomeTest.openMain(driver);
+        driver.runUntil(() -> false, 1_000);
+        ((HomeFragment) main.getFragmentList().get(0)).getBinding().ivDailyBonus.performClick();
+        assertTrue(driver.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DailyBonusDialog && ((DailyBonusDialog) f).getDialog() != null && ((DailyBonusDialog) f).getDialog().isShowing()) return true;
+            }
+            return false;
+        }, 10_000));
+    }
+}
