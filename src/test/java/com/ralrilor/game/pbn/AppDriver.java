@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +79,23 @@ public final class AppDriver {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Agrees to the protocol dialog if it shows before the main screen. */
+    public void agreeToProtocol() {
+        runUntil(() -> showingDialog() != null || front instanceof MainActivity, 20_000);
+        Dialog protocol = showingDialog();
+        if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
+            protocol.findViewById(R.id.tv_continue).performClick();
+        }
+    }
+
+    /** Starts the app from its launcher, agrees to the protocol and returns the main screen. */
+    public MainActivity openMain() {
+        launch();
+        agreeToProtocol();
+        if (!runUntilFront(MainActivity.class, 20_000)) throw new AssertionError("the main screen did not open");
+        return (MainActivity) front;
     }
 
     public boolean runUntilFront(Class<? extends Activity> type, long millis) {

@@ -1,6 +1,5 @@
 package com.ralrilor.game.pbn;
 
-import android.app.Dialog;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
@@ -32,8 +31,7 @@ public class StartApp {
         driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
         driver.screenshot("splash");
         if (screen.equals("splash")) return;
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null) protocol.findViewById(R.id.tv_continue).performClick();
+        driver.agreeToProtocol();
         driver.runUntilFront(MainActivity.class, 20_000);
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -79,11 +78,7 @@ public class NotifyTest {
         CheckInNotifyTipActivity tip = (CheckInNotifyTipActivity) driver.start(intent);
         assertEquals("x30", ((TextView) tip.findViewById(R.id.tvGemsCount)).getText().toString());
         tip.findViewById(R.id.ll_continue).performClick();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
-            protocol.findViewById(R.id.tv_continue).performClick();
-        }
+        driver.agreeToProtocol();
         assertTrue(driver.runUntil(() -> driver.front instanceof MainActivity
                 && ((MainActivity) driver.front).getSupportFragmentManager().getFragments().stream()
                         .anyMatch(f -> f instanceof DailyBonusDialog), 20_000));

@@ -42,13 +42,7 @@ public class AchievementTest {
         BoxStoreProvider.INSTANCE.getBoxStore().boxFor(AchievementRecord.class).removeAll();
         BoxStoreProvider.INSTANCE.getBoxStore().boxFor(AchieveOpenAppEntity.class).removeAll();
         BoxStoreProvider.INSTANCE.getBoxStore().boxFor(PropsEntity.class).removeAll();
-        driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
-            protocol.findViewById(R.id.tv_continue).performClick();
-        }
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
+        driver.openMain();
         driver.front.findViewById(R.id.tv_my_work).performClick();
         driver.runUntil(() -> false, 500);
         driver.front.findViewById(R.id.cl_my_achievements).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -36,18 +35,7 @@ public class AdsTest {
         TestServers.start();
     }
 
-    private static MainActivity startMain(AppDriver driver) {
-        driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
-            protocol.findViewById(R.id.tv_continue).performClick();
-        }
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
-        return (MainActivity) driver.front;
-    }
-
-    /** Records what an ad listener hears, in order. */
+        /** Records what an ad listener hears, in order. */
     private static final class Heard implements RewardCallback2, AdDisplayListener {
         final List<String> events = new ArrayList<>();
         @Override public void onAdSourceState(boolean hasAd) { events.add("source:" + hasAd); }
@@ -64,7 +52,7 @@ public class AdsTest {
     @Test
     public void theMainScreenLoadsEachAdAndTheyShow() {
         AppDriver driver = new AppDriver();
-        MainActivity main = startMain(driver);
+        MainActivity main = driver.openMain();
         AdManager ads = AdManager.Companion.getInstance();
         assertTrue("all three ads load once the SDK is ready", driver.runUntil(
                 () -> ads.hasInterstitialAd() && ads.hasRewardVideoAd() && ads.hasBannerAd(), 10_000));
@@ -101,7 +89,7 @@ public class AdsTest {
     @Test
     public void aRewardedAdIsShownOnceAndTheNextShowWaitsForANewLoad() {
         AppDriver driver = new AppDriver();
-        MainActivity main = startMain(driver);
+        MainActivity main = driver.openMain();
         AdManager ads = AdManager.Companion.getInstance();
         assertTrue(driver.runUntil(ads::hasRewardVideoAd, 10_000));
 

@@ -37,7 +37,7 @@ public class DailyTest {
     @Test
     public void seeAllShowsTheDailyPicturesNewestFirst() {
         AppDriver driver = new AppDriver();
-        MainActivity main = HomeTest.openMain(driver);
+        MainActivity main = driver.openMain();
         main.getBinding().ivDaily.performClick();
         DiscoveryViewModel discovery = new ViewModelProvider(main.getFragmentList().get(1)).get(DiscoveryViewModel.class);
         assertTrue(driver.runUntil(() -> discovery.getTodayData().getValue() != null, 20_000));
@@ -56,7 +56,7 @@ public class DailyTest {
     @Test
     public void theHomeBonusButtonOpensTheDailyBonus() {
         AppDriver driver = new AppDriver();
-        MainActivity main = HomeTest.openMain(driver);
+        MainActivity main = driver.openMain();
         driver.runUntil(() -> false, 1_000);
         ((HomeFragment) main.getFragmentList().get(0)).getBinding().ivDailyBonus.performClick();
         assertTrue(driver.runUntil(() -> {

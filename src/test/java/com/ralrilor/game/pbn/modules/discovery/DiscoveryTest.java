@@ -65,7 +65,7 @@ public class DiscoveryTest {
     public void theTabAndTheListsItOpensShowTheServersItems() {
         AppDriver driver = new AppDriver();
         Map<Class<?>, Activity> resumed = new HashMap<>();
-        MainActivity main = HomeTest.openMain(driver);
+        MainActivity main = driver.openMain();
         driver.app.registerActivityLifecycleCallbacks(new DiscoveryTestCallbacks(resumed));
         main.getBinding().ivDaily.performClick();
         DiscoveryViewModel vm = new ViewModelProvider(main.getFragmentList().get(1)).get(DiscoveryViewModel.class);

@@ -36,7 +36,7 @@ public class EventsTest {
     @Test
     public void theTabListsTheServersEventsAndTheBannerOpensOne() {
         AppDriver driver = new AppDriver();
-        MainActivity main = HomeTest.openMain(driver);
+        MainActivity main = driver.openMain();
         main.getBinding().ivEvents.performClick();
         EventsViewModel events = new ViewModelProvider(main).get(EventsViewModel.class);
         assertTrue(driver.runUntil(() -> events.getEventListData().getValue() != null, 20_000));

@@ -3,7 +3,6 @@ package com.ralrilor.game.pbn.modules.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,17 +35,6 @@ public class HomeTest {
     public static void startServers() throws Exception {
         TestServers.start();
     }
-
-    /** Starts the app from its launcher, agrees to the protocol and returns the main screen. */
-    public static MainActivity openMain(AppDriver driver) {
-        driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null) protocol.findViewById(R.id.tv_continue).performClick();
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
-        return (MainActivity) driver.front;
-    }
-
     private static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getFragmentList().get(0);
     }
@@ -65,7 +53,7 @@ public class HomeTest {
     @Test
     public void theLibraryShowsTheServersTabsLoadsMoreAndATapOpensThePicture() {
         AppDriver driver = new AppDriver();
-        MainActivity main = openMain(driver);
+        MainActivity main = driver.openMain();
         assertTrue(driver.runUntil(() -> home(main).getBinding().vpHome.getAdapter() != null, 20_000));
         List<String> titles = new ArrayList<>();
         for (Object t : new ViewModelProvider(main).get(HomeViewModel.class).getAllData().values()) {
@@ -85,7 +73,7 @@ public class HomeTest {
     @Test
     public void aLabelBannerOpensItsTab() {
         AppDriver driver = new AppDriver();
-        MainActivity main = openMain(driver);
+        MainActivity main = driver.openMain();
         Banner banner = home(main).getBinding().homeBanner;
         assertTrue(driver.runUntil(() -> banner.getRealCount() == 3 && home(main).getBinding().vpHome.getAdapter() != null, 20_000));
         banner.setCurrentItem(2, false); // the second banner: the data set "home_shape"

@@ -46,19 +46,6 @@ public class MainTest {
             ((Map<?, ?>) field.get(null)).clear();
         }
     }
-
-    /** Starts the app from its launcher, agrees to the protocol and returns the main screen. */
-    static MainActivity openMain(AppDriver driver) {
-        driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
-            protocol.findViewById(R.id.tv_continue).performClick();
-        }
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
-        return (MainActivity) driver.front;
-    }
-
     /** Taps the tab (the bar's own view: the pages hold views with the same ids) and waits for its page. */
     private static void assertShows(AppDriver driver, MainActivity main, View tab, int index, Class<? extends Fragment> type) {
         tab.performClick();
@@ -72,7 +59,7 @@ public class MainTest {
     @Test
     public void eachTabShowsItsFragment() {
         AppDriver driver = new AppDriver();
-        MainActivity main = openMain(driver);
+        MainActivity main = driver.openMain();
         ActivityMainBinding bar = main.getBinding();
         assertShows(driver, main, bar.ivDaily, 1, DiscoveryFragment.class);
         assertShows(driver, main, bar.ivEvents, 2, EventsFragment.class);
@@ -85,7 +72,7 @@ public class MainTest {
     @Test
     public void anOfferedUpdateShowsTheUpdateDialog() {
         AppDriver driver = new AppDriver();
-        MainActivity main = openMain(driver);
+        MainActivity main = driver.openMain();
         assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null
                 && AppDriver.showingDialog().findViewById(R.id.tv_ok) != null, 10_000));
         Dialog update = AppDriver.showingDialog();

@@ -58,14 +58,7 @@ public class MineTest {
     }
 
     private static MainActivity openMineTab(AppDriver driver) {
-        driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
-        Dialog protocol = AppDriver.showingDialog();
-        if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
-            protocol.findViewById(R.id.tv_continue).performClick();
-        }
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
-        MainActivity main = (MainActivity) driver.front;
+        MainActivity main = driver.openMain();
         main.findViewById(R.id.tv_my_work).performClick();
         return main;
     }

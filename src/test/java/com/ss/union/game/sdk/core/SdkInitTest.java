@@ -32,11 +32,7 @@ public class SdkInitTest {
     /** Starts the app from its launcher, agrees to the protocol and waits for the main screen. */
     static AppDriver startApp() {
         AppDriver driver = new AppDriver();
-        driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null, 20_000);
-        Dialog dialog = AppDriver.showingDialog();
-        if (dialog != null) dialog.findViewById(R.id.tv_continue).performClick();
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
+        driver.openMain();
         return driver;
     }
 
