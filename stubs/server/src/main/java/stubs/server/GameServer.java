@@ -402,7 +402,10 @@ final class GameServer {
     private Object appCheck(StubServer.Req r) {
         Map<String, Object> app = map(catalog.get("app"));
         boolean newer = num(app.get("versionCode"), 0) > num(r.params.get("versionCode"), Long.MAX_VALUE);
-        return ok(obj("updateAvailable", newer, "forceUpdate", newer && Boolean.TRUE.equals(app.get("forceUpdate")),
+        // An update is forced when the catalogue says so or when the client is below its minimum version.
+        boolean forced = newer && (Boolean.TRUE.equals(app.get("forceUpdate"))
+                || num(r.params.get("versionCode"), 0) < num(app.get("minVersionCode"), 0));
+        return ok(obj("updateAvailable", newer, "forceUpdate", forced,
                 "downloadUrl", str(app.get("downloadUrl")), "ignorable", Boolean.TRUE.equals(app.get("ignorable")),
                 "type", str(app.get("type")), "versionName", str(app.get("versionName")),
                 "versionCode", num(app.get("versionCode"), 0), "changelog", str(app.get("changelog"))));

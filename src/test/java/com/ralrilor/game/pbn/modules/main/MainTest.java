@@ -2,6 +2,7 @@ package com.ralrilor.game.pbn.modules.main;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -68,17 +69,24 @@ public class MainTest {
         assertTrue(main.getFragmentList().get(3).getView().getVisibility() != View.VISIBLE);
     }
 
-    /** The server offers versionCode 2 (not forced) to the app's versionCode 1: the dialog shows and closes without closing the app. */
+    /**
+     * The server offers versionCode 2 and forces it on clients below version 1: an ordinary offer
+     * shows no dialog; a forced one shows the update dialog, and closing it closes the main screen.
+     */
     @Test
-    public void anOfferedUpdateShowsTheUpdateDialog() {
+    public void onlyAForcedUpdateShowsTheUpdateDialogAndClosingItClosesTheApp() {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
-        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null
+        driver.runUntil(() -> false, 2_000);
+        assertTrue(AppDriver.showingDialog() == null || AppDriver.showingDialog().findViewById(R.id.tv_ok) == null);
+
+        shadowOf(driver.app.getPackageManager()).getInternalMutablePackageInfo(driver.app.getPackageName()).versionCode = 0;
+        AppDriver again = new AppDriver();
+        MainActivity forced = again.openMain();
+        assertTrue(again.runUntil(() -> AppDriver.showingDialog() != null
                 && AppDriver.showingDialog().findViewById(R.id.tv_ok) != null, 10_000));
-        Dialog update = AppDriver.showingDialog();
-        update.findViewById(R.id.iv_close).performClick();
-        driver.runUntil(() -> !update.isShowing(), 2_000);
-        assertFalse(update.isShowing());
-        assertFalse(main.isFinishing());
+        AppDriver.showingDialog().findViewById(R.id.iv_close).performClick();
+        assertTrue(again.runUntil(forced::isFinishing, 5_000));
+        assertFalse(main == forced);
     }
 }

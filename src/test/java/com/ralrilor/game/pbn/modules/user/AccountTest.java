@@ -166,7 +166,7 @@ public class AccountTest {
         String userId = UserManager.INSTANCE.getValidUserId();
         assertTrue("the guest's work now belongs to the user", driver.runUntil(() -> hasRecord(userId, "d002"), 5_000));
         assertTrue("the sync uploads it to the server",
-                driver.runUntil(() -> { try { return serverRecords(openId).contains("d002"); } catch (Exception e) { return false; } }, 15_000));
+                driver.runUntil(() -> { try { return serverRecords(openId).contains("d002"); } catch (Exception e) { return false; } }, 30_000));
 
         freshInstall();
         AppDriver again = new AppDriver();

@@ -244,9 +244,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
     private fun showUpdateDialog(checkUpdate: ResponseCheckUpdate?) {
-        // Only a non-null response with an update available shows a dialog. A result code of 1
-        // from the dialog (a forced update closed) finishes this activity.
-        if (checkUpdate != null && checkUpdate.updateAvailable) {
+        // Only a non-null response marked as a force update shows a dialog. A result code of 1
+        // from the dialog finishes this activity.
+        if (checkUpdate != null && checkUpdate.forceUpdate) {
             val dialog = UpdateDialog()
             dialog.updateBean = checkUpdate
             dialog.setOnDialogCallbackListener(object :BaseDialogFragment.DialogCallback{

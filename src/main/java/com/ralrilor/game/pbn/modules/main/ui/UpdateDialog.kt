@@ -18,7 +18,7 @@ import com.ralrilor.game.pbn.modules.home.http.ResponseCheckUpdate
 import app.core.AppUtils
 
 /**
- * Shows update info; when updateBean.forceUpdate is true, outside taps do not cancel it, and
+ * Shows update info; when updateBean.updateAvailable is true, outside taps do not cancel it, and
  * closing reports result 1 to mOnCallBack.
  */
 class UpdateDialog : BaseDialogFragment() {
@@ -38,7 +38,7 @@ class UpdateDialog : BaseDialogFragment() {
             // updateBean must be set before the dialog is created, or the outside-touch setting is
             // left as is.
             if (::updateBean.isInitialized) {
-                cancelOnTouchOutside(!updateBean.forceUpdate)
+                cancelOnTouchOutside(!updateBean.updateAvailable)
             }
             lifecycleOwner(this@UpdateDialog)
             show()
@@ -47,7 +47,7 @@ class UpdateDialog : BaseDialogFragment() {
         // close icon.
         materialDialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (::updateBean.isInitialized && updateBean.forceUpdate) {
+                if (::updateBean.isInitialized && updateBean.updateAvailable) {
                     mOnCallBack?.onResult(1, "")
                 }
                 dismiss()
@@ -73,13 +73,13 @@ class UpdateDialog : BaseDialogFragment() {
             when (it.id) {
                 R.id.tv_ok -> {
                     AppUtils.openStoreListing(requireContext())
-                    // While the update is forced the dialog stays open after opening the store.
-                    if (::updateBean.isInitialized && !updateBean.forceUpdate) {
+                    // While an update is available the dialog stays open after opening the store.
+                    if (::updateBean.isInitialized && !updateBean.updateAvailable) {
                         dismiss()
                     }
                 }
                 R.id.iv_close -> {
-                    if (::updateBean.isInitialized && updateBean.forceUpdate) {
+                    if (::updateBean.isInitialized && updateBean.updateAvailable) {
                         mOnCallBack?.onResult(1, "")
                     }
                     dismiss()
