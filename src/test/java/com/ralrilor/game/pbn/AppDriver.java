@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,12 +34,15 @@ public final class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     /** The activity last resumed. */
     public volatile Activity front;
+    /** The activity of each class last resumed, also when another activity is on top of it. */
+    public final Map<Class<?>, Activity> resumed = new ConcurrentHashMap<>();
 
     public AppDriver() {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity activity) {
                 if (front != activity) System.out.println("front: " + activity.getClass().getName());
                 front = activity;
+                resumed.put(activity.getClass(), activity);
             }
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityStarted(Activity a) { }

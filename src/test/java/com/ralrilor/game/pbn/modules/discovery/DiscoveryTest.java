@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,9 +63,8 @@ public class DiscoveryTest {
     @Test
     public void theTabAndTheListsItOpensShowTheServersItems() {
         AppDriver driver = new AppDriver();
-        Map<Class<?>, Activity> resumed = new HashMap<>();
+        Map<Class<?>, Activity> resumed = driver.resumed;
         MainActivity main = driver.openMain();
-        driver.app.registerActivityLifecycleCallbacks(new DiscoveryTestCallbacks(resumed));
         main.getBinding().ivDaily.performClick();
         DiscoveryViewModel vm = new ViewModelProvider(main.getFragmentList().get(1)).get(DiscoveryViewModel.class);
         assertTrue(driver.runUntil(() -> vm.getDiscoveryAdapterData().getValue() != null, 20_000));
