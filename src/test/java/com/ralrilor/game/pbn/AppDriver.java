@@ -6,29 +6,44 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * Drives the app under Robolectric the way Android does: the manifest's launcher intent, the main
- * looper and its clock, and each activity that the app starts, which it brings to the front.
+ * Drives the app under Robolectric the way Android does: the manifest's providers and the device's
+ * free space, the launcher intent, the main looper and its clock, each frame drawn, and the activity
+ * lifecycle: a started activity pauses and stops the one below it; one that finishes is paused,
+ * stopped and destroyed, hands its result to the one below, and that one resumes.
  */
 public final class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -36,8 +51,15 @@ public final class AppDriver {
     public volatile Activity front;
     /** The activity of each class last resumed, also when another activity is on top of it. */
     public final Map<Class<?>, Activity> resumed = new ConcurrentHashMap<>();
+    /** This driver's activities, the front one last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started that no activity of its own answers (a chooser, a system page). */
+    public final List<Intent> outside = new ArrayList<>();
+    private static Application started;
+    private Bitmap frame;
 
     public AppDriver() {
+        startDevice();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity activity) {
                 if (front != activity) System.out.println("front: " + activity.getClass().getName());
@@ -53,28 +75,108 @@ public final class AppDriver {
         });
     }
 
+    /** As a device does before the app's code runs: its manifest's providers, and free space on its disks. */
+    private void startDevice() {
+        if (started == app) return;
+        started = app;
+        for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
+                app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+        }
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the activity of the manifest's launcher intent. */
     public Activity launch() {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Starts an activity of the app over the front one; an intent that none of its activities answers stays in outside. */
     public Activity start(Intent intent) {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        Class<? extends Activity> type;
         try {
-            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | NullPointerException e) {
+            outside.add(intent);
+            return null;
         }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null) below.stop();
+        return controller.get();
+    }
+
+    /** Back, as the device's back key: to a dialog that shows, else to the front activity's back dispatcher. */
+    public void back() {
+        Dialog dialog = showingDialog();
+        if (dialog != null) dialog.onBackPressed();
+        else if (front instanceof ComponentActivity) ((ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
+        else front.onBackPressed();
+        runUntil(() -> true, 0);
+    }
+
+    /** Ends each activity that finished: paused, stopped, destroyed; the one below gets its result and resumes. */
+    private void endFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing() || activity.isDestroyed()) continue;
+            boolean top = i == stack.size() - 1;
+            if (top) controller.pause();
+            controller.stop().destroy();
+            stack.remove(i);
+            if (!top || stack.isEmpty()) continue;
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode(activity.getIntent()) >= 0) {
+                shadowOf(below.get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    private static int requestCode(Intent intent) {
+        try {
+            Object target = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            return ReflectionHelpers.getField(target, "requestCode");
+        } catch (RuntimeException noneMatches) {
+            return -1;
+        }
+    }
+
+    /** Draws the front window, as a display draws each frame. */
+    private void drawFrame() {
+        if (front == null || front.getWindow() == null) return;
+        View root = front.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Runs the main looper, advancing its clock, and starts each activity the app asks for, until done holds. */
     public boolean runUntil(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            endFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);
+            drawFrame();
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(10);
@@ -82,7 +184,7 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
                 return false;
             }
-        }
+        } while (System.currentTimeMillis() < end);
         return done.getAsBoolean();
     }
 

@@ -66,10 +66,6 @@ public class FillColorTest {
     @Test
     public void aDownloadedPictureFillsTheTappedRegionWithThePickedColour() throws Exception {
         AppDriver driver = new AppDriver();
-        // A device has its manifest's providers started and free space; Robolectric neither.
-        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class);
-        org.robolectric.shadows.ShadowStatFs.registerStats(driver.app.getDataDir(), 1 << 20, 1 << 20, 1 << 20);
-        org.robolectric.shadows.ShadowStatFs.registerStats(driver.app.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
         FillColorFragment fill = openPicture(driver, "d001");
         driver.screenshot("fill-loaded");
         assertNotNull("the picture loads", fill);
