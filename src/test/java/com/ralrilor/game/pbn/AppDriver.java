@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -25,9 +26,12 @@ import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.device.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +79,7 @@ public final class AppDriver {
         });
     }
 
-    /** As a device does before the app's code runs: its manifest's providers, and free space on its disks. */
+    /** As a device does before the app's code runs: its manifest's providers, its media store, and free space on its disks. */
     private void startDevice() {
         if (started == app) return;
         started = app;
@@ -90,6 +94,9 @@ public final class AppDriver {
             for (ProviderInfo info : providers) {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
             }
+            ProviderInfo media = new ProviderInfo();
+            media.authority = MediaStore.AUTHORITY;
+            Robolectric.buildContentProvider(MediaStoreProvider.class).create(media);
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -207,6 +214,16 @@ public final class AppDriver {
 
     public boolean runUntilFront(Class<? extends Activity> type, long millis) {
         return runUntil(() -> type.isInstance(front) && !front.isFinishing(), millis);
+    }
+
+    /** Answers the system's permission dialog that the front activity opened (its intent is in outside). */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        runUntil(() -> true, 0);
     }
 
     public static Dialog showingDialog() {

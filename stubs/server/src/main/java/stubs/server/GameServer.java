@@ -185,12 +185,15 @@ final class GameServer {
 
     // ---- content -------------------------------------------------------------------------------
 
-    /** Colouring zip: b = line art (PDF), c = region map (PNG, region id in each pixel's RGB), d = {"r": centres, "g": colour groups}. */
+    /**
+     * Colouring zip: a = the picture coloured in (PNG), b = line art (PDF), c = region map (PNG, region id in each
+     * pixel's RGB), d = {"r": centres, "g": colour groups}.
+     */
     private void zip(String uid) throws Exception {
         Path dir = server.data.resolve("drawings").resolve(uid);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bytes)) {
-            for (String[] f : new String[][]{{"b", "b.pdf"}, {"c", "c.png"}, {"d", "d.json"}}) {
+            for (String[] f : new String[][]{{"a", "done.png"}, {"b", "b.pdf"}, {"c", "c.png"}, {"d", "d.json"}}) {
                 ZipEntry e = new ZipEntry(f[0]);
                 e.setTime(315532800000L);
                 z.putNextEntry(e);

@@ -770,7 +770,9 @@ class FillColorViewModel : ViewModel() {
                         finishFile,
                         Bitmap.CompressFormat.JPEG,
                         100,
-                        true
+                        // Scaling to its own size hands back the coloured bitmap itself, which the
+                        // finished page still shows: only a scaled copy is recycled.
+                        bm !== fillColorInfo.coloredBitmap
                     )
                 } else {
                     // coloredBitmap is null in this branch, so the origin layer is always drawn

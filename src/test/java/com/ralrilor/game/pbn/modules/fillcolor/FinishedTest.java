@@ -1,0 +1,298 @@
+package com.ralrilor.game.pbn.modules.fillcolor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrilor.game.pbn.AppDriver;
+import com.ralrilor.game.pbn.R;
+import com.ralrilor.game.pbn.TestServers;
+import com.ralrilor.game.pbn.modules.achievement.ui.AchievementHintActivity;
+import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
+import app.core.BoxStoreProvider;
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFinishedFragment;
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFragment;
+import com.ralrilor.game.pbn.modules.fillcolor.ui.ShareFragment;
+import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorNumberView;
+import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
+import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
+import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
+import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.util.List;
+
+/** The finished page: every region of the home tab's first picture filled as a user does, then what the page offers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class FinishedTest {
+    /** d001's colours (stubs/server/data/drawings/d001): colour 1 fills regions 1 and 4, colour 2 regions 2 and 3. */
+    static final int RED = 0xFFE53935;
+    static final int BLUE = 0xFF1E88E5;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        TestServers.start();
+    }
+
+    static Fragment pictureFragment(AppDriver driver) {
+        if (!(driver.front instanceof FillColorActivity)) return null;
+        Fragment host = ((FragmentActivity) driver.front).getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * From the app's start: taps the first picture of the home tab "all" (d001), picks each colour by its item in the
+     * colour bar, taps each region of it, and waits until the finished page has replayed the fill and shows its panel.
+     */
+    public static FillColorFinishedFragment finishFirstPicture(AppDriver driver) {
+        BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
+        return finishFromHome(driver, driver.openMain());
+    }
+
+    /** The same from the main screen already open. */
+    public static FillColorFinishedFragment finishFromHome(AppDriver driver, MainActivity main) {
+        HomeFragment home = (HomeFragment) main.getFragmentList().get(0);
+        assertTrue(driver.runUntil(() -> home.getBinding().vpHome.getAdapter() != null, 20_000));
+        TagItemFragment all = (TagItemFragment) ((TagFragmentPagerAdapter) home.getBinding().vpHome.getAdapter()).createFragment(0);
+        RecyclerView pictures = all.getBinding().tagList;
+        assertTrue(driver.runUntil(() -> pictures.findViewHolderForAdapterPosition(0) != null, 20_000));
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_canvas).performClick();
+        assertTrue("the picture loads", driver.runUntil(() -> pictureFragment(driver) instanceof FillColorFragment
+                && ((FillColorFragment) pictureFragment(driver)).getSelectionAdapter().getItemCount() > 0
+                && !pictureFragment(driver).getView().findViewById(R.id.layout_loading).isShown(), 30_000));
+        View page = pictureFragment(driver).getView();
+        RecyclerView colours = page.findViewById(R.id.rv_selection);
+        FillColorNumberView picture = page.findViewById(R.id.fill_color_view);
+        int[][][] regions = {{{60, 80}, {180, 240}}, {{180, 80}, {60, 240}}};
+        for (int colour = 0; colour < regions.length; colour++) {
+            tapColour(driver, colours, String.valueOf(colour + 1));
+            for (int[] at : regions[colour]) {
+                tap(picture, at[0], at[1]);
+                driver.runUntil(() -> false, 300);
+            }
+        }
+        assertTrue("the finished page shows its panel after the replay", driver.runUntil(() -> pictureFragment(driver) instanceof FillColorFinishedFragment
+                && pictureFragment(driver).getView().findViewById(R.id.cl_panel).isShown()
+                && pictureFragment(driver).getView().findViewById(R.id.cl_panel).getTranslationY() == 0, 20_000));
+        return (FillColorFinishedFragment) pictureFragment(driver);
+    }
+
+    /** Taps the colour bar's item that shows this number, scrolling the bar to it as a user does. */
+    static void tapColour(AppDriver driver, RecyclerView colours, String number) {
+        for (int p = 0; p < colours.getAdapter().getItemCount(); p++) {
+            int position = p;
+            colours.scrollToPosition(position);
+            driver.runUntil(() -> colours.findViewHolderForAdapterPosition(position) != null, 2_000);
+            View item = colours.findViewHolderForAdapterPosition(position).itemView;
+            if (number.contentEquals(((TextView) item.findViewById(R.id.tv_number)).getText())) {
+                item.performClick();
+                driver.runUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no colour " + number + " in the colour bar");
+    }
+
+    /** Taps the picture at a point of the picture's own pixels. */
+    static void tap(FillColorNumberView view, float x, float y) {
+        float[] p = {x, y};
+        view.viewMatrix.mapPoints(p);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
+    }
+
+    static void tapInDialog(AppDriver driver, int viewId) {
+        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(viewId) != null
+                && AppDriver.showingDialog().findViewById(viewId).isShown(), 5_000));
+        AppDriver.showingDialog().findViewById(viewId).performClick();
+    }
+
+    static Bitmap decode(Uri uri) throws Exception {
+        try (InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The centre pixels of d001's four regions in a picture of any size: red, blue, blue, red. */
+    static void assertColoured(Bitmap image) {
+        assertNotNull(image);
+        int w = image.getWidth();
+        int h = image.getHeight();
+        assertColour(RED, image.getPixel(w / 4, h / 4));
+        assertColour(BLUE, image.getPixel(w * 3 / 4, h / 4));
+        assertColour(BLUE, image.getPixel(w / 4, h * 3 / 4));
+    }
+
+    /** The colour within a JPEG's error of the one wanted. */
+    static void assertColour(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            int d = Math.abs(((expected >> shift) & 0xFF) - ((actual >> shift) & 0xFF));
+            assertTrue(String.format("colour %08X, wanted %08X", actual, expected), d <= 8);
+        }
+    }
+
+    /** The media store's one image once written (no longer pending), else null. */
+    static Uri savedImage(AppDriver driver, Uri images) {
+        try (Cursor c = driver.app.getContentResolver().query(images, null, null, null, null)) {
+            if (c == null || c.getCount() != 1 || !c.moveToFirst() || c.getInt(c.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_PENDING)) != 0) return null;
+            return android.content.ContentUris.withAppendedId(images, c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)));
+        }
+    }
+
+    @Test
+    public void fillingEveryRegionOpensTheFinishedPageWithThePicture() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) finished.getView().findViewById(R.id.vp_frame)).getChildAt(0);
+        ImageView picture = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_colored);
+        assertTrue(picture.isShown());
+        assertColoured(((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void savingThePhotoOffersTheAdAgainstTheWatermarkAndWritesTheImageToTheGallery() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        finished.getView().findViewById(R.id.iv_save_photo).performClick();
+        tapInDialog(driver, R.id.play_video);
+        assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 5_000));
+        driver.answerPermissions(true);
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri[] saved = new Uri[1];
+        assertTrue("the photo is saved through the media store", driver.runUntil(() -> (saved[0] = savedImage(driver, images)) != null, 10_000));
+        assertColoured(decode(saved[0]));
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The finished page's share button, then its photo choice: the share page. */
+    static View openSharePage(AppDriver driver) {
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        finished.getView().findViewById(R.id.iv_share).performClick();
+        View sharePhoto = finished.getView().findViewById(R.id.iv_share_photo);
+        assertTrue("the share choices show", driver.runUntil(sharePhoto::isShown, 2_000));
+        driver.runUntil(() -> false, 700);
+        sharePhoto.performClick();
+        assertTrue(driver.runUntil(() -> pictureFragment(driver) instanceof ShareFragment && pictureFragment(driver).getView() != null, 5_000));
+        driver.runUntil(() -> false, 500);
+        return pictureFragment(driver).getView();
+    }
+
+    /** The start command's screens of the finished page (README): walks there from the main screen and writes the PNG. */
+    public static final List<String> SCREENS = List.of("finished", "watermark", "wallpaper", "share");
+
+    public static void walkTo(AppDriver driver, String screen) throws Exception {
+        FillColorFinishedFragment finished = finishFromHome(driver, (MainActivity) driver.front);
+        driver.screenshot("finished");
+        int button = screen.equals("watermark") ? R.id.iv_save_photo : screen.equals("wallpaper") ? R.id.iv_setwallpaper
+                : screen.equals("share") ? R.id.iv_share : 0;
+        if (button == 0) return;
+        finished.getView().findViewById(button).performClick();
+        driver.runUntil(() -> false, 1_000);
+        if (screen.equals("share")) {
+            driver.screenshot("share-choices");
+            finished.getView().findViewById(R.id.iv_share_photo).performClick();
+            driver.runUntil(() -> false, 1_000);
+        }
+        driver.screenshot(screen);
+    }
+
+    static Intent chooser(AppDriver driver) {
+        for (Intent intent : driver.outside) if (Intent.ACTION_CHOOSER.equals(intent.getAction())) return intent;
+        return null;
+    }
+
+    @Test
+    public void sharingThePhotoOpensTheChooserWithTheImage() throws Exception {
+        AppDriver driver = new AppDriver();
+        View share = openSharePage(driver);
+        share.findViewById(R.id.tv_share).performClick();
+        assertTrue("the share chooser opens", driver.runUntil(() -> chooser(driver) != null, 10_000));
+        Intent send = chooser(driver).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertColoured(decode(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    @Test
+    public void watchingTheAdRemovesTheWatermarkFromTheShareImage() {
+        AppDriver driver = new AppDriver();
+        View share = openSharePage(driver);
+        View logo = share.findViewById(R.id.iv_logo);
+        assertTrue(logo.isShown());
+        share.findViewById(R.id.iv_watermark_close).performClick();
+        tapInDialog(driver, R.id.play_video);
+        assertTrue("the watermark goes", driver.runUntil(() -> logo.getVisibility() == View.INVISIBLE, 5_000));
+    }
+
+    @Test
+    public void theWallpaperIsSetFromThePicture() {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        finished.getView().findViewById(R.id.iv_setwallpaper).performClick();
+        tapInDialog(driver, R.id.tv_set_home);
+        WallpaperManager wallpapers = WallpaperManager.getInstance(driver.app);
+        assertTrue("the home screen gets the picture", driver.runUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null, 10_000));
+        assertColoured(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void theFinishedPictureCountsOnMineAndTowardTheAchievements() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        finished.getView().findViewById(R.id.iv_close).performClick();
+        assertTrue("closing shows the achievements reached", driver.runUntilFront(AchievementHintActivity.class, 10_000));
+        driver.back();
+        assertTrue("then the main screen", driver.runUntilFront(MainActivity.class, 10_000));
+        driver.front.findViewById(R.id.tv_my_work).performClick();
+        assertTrue("Mine counts one finished picture", driver.runUntil(() -> {
+            TextView finishedCount = driver.front.findViewById(R.id.tv_count_finish);
+            return finishedCount != null && finishedCount.isShown() && "1".contentEquals(finishedCount.getText());
+        }, 10_000));
+        driver.front.findViewById(R.id.cl_my_achievements).performClick();
+        assertTrue(driver.runUntilFront(MyAchievementActivity.class, 10_000));
+        RecyclerView achievements = driver.front.findViewById(R.id.rv_achievement);
+        assertTrue("the painter achievement counts the picture", driver.runUntil(() -> {
+            View painter = findText(achievements, "Painter");
+            View row = painter == null ? null : achievements.findContainingItemView(painter);
+            return row != null && "1/1".contentEquals(((TextView) row.findViewById(R.id.tv_progress_achievement)).getText().toString());
+        }, 10_000));
+    }
+}
