@@ -221,7 +221,19 @@ public final class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         Dialog dialog = showingDialog();
-        if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+        if (dialog != null) {
+            // As the window manager places it: dimmed behind, at its gravity and offsets.
+            android.view.WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+            View decor = dialog.getWindow().getDecorView();
+            if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (attrs.dimAmount * 255), 0, 0, 0));
+            }
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(attrs.gravity == 0 ? android.view.Gravity.CENTER : attrs.gravity, decor.getWidth(), decor.getHeight(),
+                    new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), attrs.x, attrs.y, at);
+            canvas.translate(at.left, at.top);
+            decor.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

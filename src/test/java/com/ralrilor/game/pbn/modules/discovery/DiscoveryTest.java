@@ -96,7 +96,7 @@ public class DiscoveryTest {
         assertTrue(driver.runUntil(() -> resumed.containsKey(GalleryListActivity.class), 10_000));
         GalleryViewModel gallery = new ViewModelProvider((FragmentActivity) resumed.get(GalleryListActivity.class)).get(GalleryViewModel.class);
         assertTrue(driver.runUntil(() -> gallery.getColoringList().getValue() != null, 10_000));
-        assertEquals(3, gallery.getColoringList().getValue().size());
+        assertEquals(5, gallery.getColoringList().getValue().size());
     }
 
     private static List<String> groupDrawings(AppDriver driver, Map<Class<?>, Activity> resumed, Class<? extends Activity> type) {

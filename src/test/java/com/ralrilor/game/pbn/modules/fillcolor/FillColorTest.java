@@ -1,24 +1,25 @@
 package com.ralrilor.game.pbn.modules.fillcolor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.PointF;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
-import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
+import app.core.BoxStoreProvider;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFragment;
 import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorNumberView;
+import com.ralrilor.game.pbn.modules.journey.widget.LeanTextView;
+import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.modules.user.UserManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,68 +27,139 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Colouring a picture: it downloads from the server and loads, a colour is picked, a tap fills its region. */
+/**
+ * Colouring from the app's start, as a user does it: a picture tapped on the home tab, a colour
+ * picked in the bar, a region tapped; leaving and coming back; unlocking; the props.
+ * Pictures of the stand-in server (stubs/server/data): d001 has colour 1 on regions 1 and 4 and
+ * colour 2 on regions 2 and 3; d004 (nature tab) unlocks by gems, d005 by a video.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class FillColorTest {
+    private static final int RED = 0xFFE53935;
+    private static final int BLUE = 0xFF1E88E5;
+    private static final int NATURE_TAB = 2;
 
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
     }
 
-    static FillColorFragment fillFragment(AppDriver driver) {
-        if (!(driver.front instanceof FillColorActivity)) return null;
-        Fragment host = ((FragmentActivity) driver.front).getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        if (host == null) return null;
-        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return f instanceof FillColorFragment ? (FillColorFragment) f : null;
+    /** A fresh install: the works, unlocks, gems and props stored by an earlier test of this JVM are gone. */
+    @Before
+    public void freshInstall() {
+        BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
+        UserManager.INSTANCE.loadCurrentUser();
     }
 
-    /** Opens the picture the way the app's notification does and waits until its colours are listed. */
-    static FillColorFragment openPicture(AppDriver driver, String uid) {
-        driver.start(new Intent(driver.app, FillColorActivity.class).putExtra("coloringId", uid));
-        FillColorFragment[] f = new FillColorFragment[1];
-        driver.runUntil(() -> (f[0] = fillFragment(driver)) != null && f[0].getView() != null
-                && f[0].getSelectionAdapter().getItemCount() > 0 && !f[0].getView().findViewById(R.id.layout_loading).isShown(), 30_000);
-        return f[0];
+    private static FillColorFragment fillRegion2(AppDriver driver, MainActivity main) {
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
+        Colouring.pickColour(driver, page, 2);
+        Colouring.tapRegion(driver, page, 2);
+        assertTrue("the tapped region takes the picked colour", driver.runUntil(() -> Colouring.shownAt(page, 2) == BLUE, 10_000));
+        return page;
     }
 
-    /** Taps the picture at a point of the picture's own pixels. */
-    static void tapPicture(AppDriver driver, FillColorNumberView view, float x, float y) {
-        float[] p = {x, y};
-        view.viewMatrix.mapPoints(p);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
+    private static String text(FillColorFragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
     @Test
-    public void aDownloadedPictureFillsTheTappedRegionWithThePickedColour() throws Exception {
+    public void aPictureOpensWholeAndATappedRegionTakesThePickedColour() {
         AppDriver driver = new AppDriver();
-        FillColorFragment fill = openPicture(driver, "d001");
-        driver.screenshot("fill-loaded");
-        assertNotNull("the picture loads", fill);
-        // d001: colour 1 is regions 1 and 4, colour 2 regions 2 and 3 (stubs/server/data/drawings/d001).
-        assertEquals(2, fill.getSelectionAdapter().getItemCount());
-        RecyclerView colours = fill.getView().findViewById(R.id.rv_selection);
-        driver.runUntil(() -> colours.findViewHolderForAdapterPosition(1) != null, 3_000);
-        RecyclerView.ViewHolder second = colours.findViewHolderForAdapterPosition(1);
-        // The colour bar lays out no items here (see the report): its click listener takes the tap.
-        if (second != null) second.itemView.performClick();
-        else fill.getSelectionAdapter().getOnItemClickListener().onItemClick(fill.getSelectionAdapter(), colours, 1);
-        FillColorNumberView picture = fill.getView().findViewById(R.id.fill_color_view);
-        driver.runUntil(() -> false, 500);
-        tapPicture(driver, picture, 180, 80);
-        // The ripple fill waits for the view's next draw, as a display draws each frame.
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        assertTrue("region 2 is filled", driver.runUntil(() -> {
-            picture.draw(screen);
-            return picture.getEditBitmap().getPixel(225, 20) == 0xFF1E88E5;
-        }, 10_000));
-        driver.screenshot("fill-filled");
-        assertEquals(0, picture.getEditBitmap().getPixel(60, 80) >>> 24);
+        MainActivity main = driver.openMain();
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
+        FillColorNumberView picture = page.getView().findViewById(R.id.fill_color_view);
+        PointF topLeft = picture.sourceToViewCoord(0, 0);
+        PointF bottomRight = picture.sourceToViewCoord(picture.getSWidth(), picture.getSHeight());
+        assertTrue("the whole picture shows", topLeft.x >= 0 && topLeft.y >= 0 && bottomRight.x <= picture.getWidth() && bottomRight.y <= picture.getHeight());
+        assertEquals("centred", picture.getWidth() / 2f, (topLeft.x + bottomRight.x) / 2, 1);
+        RecyclerView bar = page.getView().findViewById(R.id.rv_selection);
+        assertEquals("one item a colour", 2, bar.getChildCount());
 
+        Colouring.pickColour(driver, page, 2);
+        Colouring.tapRegion(driver, page, 2);
+        assertTrue(driver.runUntil(() -> Colouring.shownAt(page, 2) == BLUE, 10_000));
+        assertNotEquals(RED, Colouring.shownAt(page, 1));
+        assertTrue(driver.runUntil(() -> text(page, R.id.tv_process).equals("25"), 5_000));
+    }
+
+    @Test
+    public void leavingSavesTheFillWhichMineListsAndReopeningShows() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        fillRegion2(driver, main);
+        driver.back();
+        Colouring.tapInDialog(driver, R.id.tv_exit);
+        assertTrue(Colouring.backOnMain(driver));
+
+        main.findViewById(R.id.tv_my_work).performClick();
+        RecyclerView[] works = new RecyclerView[1];
+        assertTrue("Mine lists the work with its progress", driver.runUntil(() -> (works[0] = main.findViewById(R.id.rv_process_list)) != null
+                && works[0].getChildCount() == 1 && "25%".equals(((LeanTextView) works[0].getChildAt(0).findViewById(R.id.tv_progress)).getText()), 10_000));
+        works[0].getChildAt(0).findViewById(R.id.iv_canvas).performClick();
+        Colouring.tapInDialog(driver, R.id.tv_continue);
+        FillColorFragment again = Colouring.waitLoaded(driver);
+        assertTrue("the region filled before shows", driver.runUntil(() -> Colouring.shownAt(again, 2) == BLUE, 5_000));
+        assertEquals("25", text(again, R.id.tv_process));
+    }
+
+    @Test
+    public void aLockedPictureUnlocksByGems() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        Colouring.tapPictureOnHome(driver, main, NATURE_TAB, "d004");
+        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.tv_stone_count) != null, 10_000));
+        int gems = UserManager.INSTANCE.getCoin2();
+        assertEquals(String.valueOf(gems), ((TextView) AppDriver.showingDialog().findViewById(R.id.tv_stone_count)).getText().toString());
+        Colouring.tapInDialog(driver, R.id.exchange);
+        FillColorFragment page = Colouring.waitLoaded(driver);
+        assertEquals("d004", page.getViewModel().getColoringEntity().getColoringId());
+        assertEquals(gems - 20, UserManager.INSTANCE.getCoin2());
+    }
+
+    @Test
+    public void aLockedPictureUnlocksByAVideo() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        int gems = UserManager.INSTANCE.getCoin2();
+        Colouring.tapPictureOnHome(driver, main, NATURE_TAB, "d005");
+        Colouring.tapInDialog(driver, R.id.play_video);
+        FillColorFragment page = Colouring.waitLoaded(driver);
+        assertEquals("d005", page.getViewModel().getColoringEntity().getColoringId());
+        assertEquals("no gems spent", gems, UserManager.INSTANCE.getCoin2());
+    }
+
+    @Test
+    public void magicColoursForTheUserAndAHintShowsWhereToColour() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
+        assertTrue("a new user's magic and hint arrive", driver.runUntil(() -> "1".equals(text(page, R.id.tv_magic_tip)) && UserManager.INSTANCE.getPoint2() > 0, 10_000));
+        int magic = UserManager.INSTANCE.getMagic2();
+        page.getView().findViewById(R.id.iv_magic).performClick();
+        assertTrue("magic fills the regions of the colour picked", driver.runUntil(
+                () -> Colouring.shownAt(page, 1) == RED && Colouring.shownAt(page, 4) == RED, 10_000));
+        assertEquals(magic - 1, UserManager.INSTANCE.getMagic2());
+
+        FillColorNumberView picture = page.getView().findViewById(R.id.fill_color_view);
+        int hints = UserManager.INSTANCE.getPoint2();
+        page.getView().findViewById(R.id.iv_prop).performClick();
+        assertTrue("the hint zooms in on a region left to colour", driver.runUntil(() -> picture.getScale() == picture.getMaxScale(), 5_000));
+        PointF centre = picture.viewToSourceCoord(picture.getWidth() / 2f, (picture.getHeight() - picture.getPaddingBottom()) / 2f);
+        assertTrue("at region 2 or 3", PointF.length(centre.x - picture.sectionMap.get(2).point.x, centre.y - picture.sectionMap.get(2).point.y) < 2
+                || PointF.length(centre.x - picture.sectionMap.get(3).point.x, centre.y - picture.sectionMap.get(3).point.y) < 2);
+        assertEquals(hints - 1, UserManager.INSTANCE.getPoint2());
+    }
+
+    @Test
+    public void leavingAPictureNotYetColouredAsksNothing() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        Colouring.openFromHome(driver, main, 0, "d001");
+        driver.back();
+        assertTrue(AppDriver.showingDialog() == null || AppDriver.showingDialog().findViewById(R.id.tv_exit) == null);
+        assertTrue(Colouring.backOnMain(driver));
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.AnalyticsTracker
+import app.core.loadImg
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -58,6 +59,7 @@ class ColoringExitDialog : BaseDialogFragment() {
         tvContent = customView.findViewById<TextView>(R.id.tv_content)
         ivThumb = customView.findViewById<ImageView>(R.id.iv_thumb)
         tvContent.text = getString(R.string.coloring_exit_content,processStr)
+        ivThumb.loadImg { imgRes = thumb; skipMemoryCache = true }
         AnalyticsTracker.logEvent("page_painting_leave")
     }
 
