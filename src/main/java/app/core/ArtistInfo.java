@@ -20,8 +20,8 @@ public class ArtistInfo {
     private boolean mix;
     private String themeColor = "";
     private String artistIcon = "";
+    /** When the artist last added a drawing: the artists' list sets it as lastAddDrawingTime, their rows show it as updateTime. */
     private long updateTime;
-    private long lastAddDrawingTime;
     private List<ColoringEntity> drawingList = new ArrayList<>();
 
     public String getArtistId() { return artistId; }
@@ -75,9 +75,9 @@ public class ArtistInfo {
 
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
-    public long getLastAddDrawingTime() { return lastAddDrawingTime; }
+    public long getLastAddDrawingTime() { return updateTime; }
 
-    public void setLastAddDrawingTime(long lastAddDrawingTime) { this.lastAddDrawingTime = lastAddDrawingTime; }
+    public void setLastAddDrawingTime(long lastAddDrawingTime) { this.updateTime = lastAddDrawingTime; }
 
     public List<ColoringEntity> getDrawingList() { return drawingList; }
 

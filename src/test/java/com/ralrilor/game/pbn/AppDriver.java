@@ -9,9 +9,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
@@ -22,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -112,6 +121,47 @@ public final class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The words shown on the screen under root that are drawn over one another, as "word / word", one pair each. */
+    public static List<String> overlappingTexts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        List<String> overlaps = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect one = new Rect();
+                Rect other = new Rect();
+                if (texts.get(i).getGlobalVisibleRect(one) && texts.get(j).getGlobalVisibleRect(other) && Rect.intersects(one, other)) {
+                    overlaps.add(texts.get(i).getText() + " / " + texts.get(j).getText());
+                }
+            }
+        }
+        return overlaps;
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (!view.isShown() || view.getAlpha() == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Draws a dialog's window where Android places it: dimmed behind, at its gravity (centred when none is set). */
+    private static void drawDialog(Window window, Canvas canvas) {
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(Color.argb(Math.round(attributes.dimAmount * 255), 0, 0, 0));
+        }
+        View decor = window.getDecorView();
+        Rect place = new Rect();
+        Gravity.apply(attributes.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : attributes.gravity, decor.getWidth(), decor.getHeight(),
+                new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), place);
+        canvas.save();
+        canvas.translate(place.left, place.top);
+        decor.draw(canvas);
+        canvas.restore();
+    }
+
     /** Writes the front activity's window, with a dialog that shows over it, to target/screens/NAME.png. */
     public File screenshot(String name) throws Exception {
         View root = front.getWindow().getDecorView().getRootView();
@@ -119,7 +169,7 @@ public final class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         Dialog dialog = showingDialog();
-        if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+        if (dialog != null) drawDialog(dialog.getWindow(), canvas);
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

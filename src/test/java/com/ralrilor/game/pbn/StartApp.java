@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=splash|main|discovery|events|mine]. Starts the
+ * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=NAME], NAME one of README's "Screens". Starts the
  * stand-in server and points the app's server setting at it, then starts the app from its launcher
  * intent and walks to the screen named, printing each activity that comes to the front and writing
  * each screen to target/screens/.
@@ -39,9 +39,9 @@ public class StartApp {
         driver.runUntilFront(MainActivity.class, 20_000);
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
+        if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
-        View tab = screen.equals("discovery") ? bar.ivDaily : screen.equals("events") ? bar.ivEvents
-                : screen.equals("mine") ? bar.ivMyWork : null;
+        View tab = screen.equals("mine") ? bar.ivMyWork : null;
         if (tab == null) return;
         tab.performClick();
         driver.runUntil(() -> false, 3_000);

@@ -3,10 +3,14 @@ package com.ralrilor.game.pbn.modules.daily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ralrilor.game.pbn.AppDriver;
+import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
 import com.ralrilor.game.pbn.modules.daily.dialog.DailyBonusDialog;
 import com.ralrilor.game.pbn.modules.daily.http.DailyData;
@@ -22,12 +26,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The daily pictures by month (DailyActivity, from the discovery tab's "see all") and the daily bonus dialog. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' real sizes
+@Config(qualifiers = "w411dp-h891dp")
 public class DailyTest {
     @BeforeClass
     public static void startServers() throws Exception {
@@ -54,7 +62,7 @@ public class DailyTest {
     }
 
     @Test
-    public void theHomeBonusButtonOpensTheDailyBonus() {
+    public void theHomeBonusButtonOpensTheDailyBonusWithItsWordsApart() {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
         driver.runUntil(() -> false, 1_000);
@@ -65,5 +73,9 @@ public class DailyTest {
             }
             return false;
         }, 10_000));
+        Dialog bonus = AppDriver.showingDialog();
+        TextView signIn = bonus.findViewById(R.id.tv_sign_in);
+        assertTrue(driver.runUntil(() -> signIn.getText().toString().equals(main.getString(R.string.sign_in_now)), 10_000));
+        assertEquals(List.of(), AppDriver.overlappingTexts(bonus.getWindow().getDecorView()));
     }
 }

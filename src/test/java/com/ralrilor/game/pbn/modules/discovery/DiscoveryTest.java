@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.TestServers;
@@ -28,6 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,8 @@ import kotlin.Pair;
 
 /** The discovery tab and the lists it opens: themes, a featured theme, an artist, a gallery. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' real sizes
+@Config(qualifiers = "w411dp-h891dp")
 public class DiscoveryTest {
     @BeforeClass
     public static void startServers() throws Exception {
@@ -97,6 +102,17 @@ public class DiscoveryTest {
         GalleryViewModel gallery = new ViewModelProvider((FragmentActivity) resumed.get(GalleryListActivity.class)).get(GalleryViewModel.class);
         assertTrue(driver.runUntil(() -> gallery.getColoringList().getValue() != null, 10_000));
         assertEquals(3, gallery.getColoringList().getValue().size());
+    }
+
+    @Test
+    public void theTabsWordsLieApart() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        main.getBinding().ivDaily.performClick();
+        RecyclerView list = ((DiscoveryFragment) main.getFragmentList().get(1)).getBinding().rvDiscovery;
+        assertTrue(driver.runUntil(() -> list.getChildCount() >= 3, 20_000));
+        driver.runUntil(() -> false, 1_000);
+        assertEquals(List.of(), AppDriver.overlappingTexts(main.getWindow().getDecorView()));
     }
 
     private static List<String> groupDrawings(AppDriver driver, Map<Class<?>, Activity> resumed, Class<? extends Activity> type) {

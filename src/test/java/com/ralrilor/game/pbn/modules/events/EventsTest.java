@@ -21,12 +21,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The events tab's list and an event's detail, opened from the home's event banner. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' real sizes
+@Config(qualifiers = "w411dp-h891dp")
 public class EventsTest {
     @BeforeClass
     public static void startServers() throws Exception {
@@ -34,7 +38,7 @@ public class EventsTest {
     }
 
     @Test
-    public void theTabListsTheServersEventsAndTheBannerOpensOne() {
+    public void theTabListsTheServersEventsApartAndTheBannerOpensOne() {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
         main.getBinding().ivEvents.performClick();
@@ -43,6 +47,9 @@ public class EventsTest {
         List<String> uids = new ArrayList<>();
         for (Object e : events.getEventListData().getValue().getThird().getList()) uids.add(((EventEntity<?>) e).getUid());
         assertEquals(List.of("e001"), uids);
+
+        driver.runUntil(() -> false, 1_000);
+        assertEquals(List.of(), AppDriver.overlappingTexts(main.getWindow().getDecorView()));
 
         main.getBinding().ivGallery.performClick();
         Banner banner = ((HomeFragment) main.getFragmentList().get(0)).getBinding().homeBanner;
