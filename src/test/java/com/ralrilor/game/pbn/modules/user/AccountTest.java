@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.ralrilor.game.pbn.AppDriver;
@@ -84,12 +83,11 @@ public class AccountTest {
         return main;
     }
 
-    /** Logs in by phone from the Mine tab's login entry and hands the result back to the main screen. */
+    /** Logs in by phone from the Mine tab's login entry; the login screen hands its result back to the main screen. */
     private static void phoneLogin(AppDriver driver, MainActivity main, String phone) {
         main.findViewById(R.id.tv_login).performClick();
         assertTrue(driver.runUntilFront(UserLoginActivity.class, 10_000));
         Activity login = driver.front;
-        Intent request = login.getIntent();
         EditText phoneInput = login.findViewById(R.id.et_phone);
         phoneInput.requestFocus();
         phoneInput.setText(phone);
@@ -100,7 +98,6 @@ public class AccountTest {
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(driver.runUntil(login::isFinishing, 10_000));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(login).getResultIntent());
         assertTrue("the user info comes from the game server",
                 driver.runUntil(() -> UserManager.INSTANCE.getMUserInfo().getUserId().startsWith("u"), 10_000));
     }
