@@ -1,9 +1,16 @@
 package app.core;
 
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.flowable.b2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableAutoConnect;
+import io.reactivex.internal.operators.flowable.FlowableRefCount;
+import io.reactivex.internal.util.ConnectConsumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public abstract class BaseObservable<T> extends Flowable<T> {
+public abstract class BaseObservable<T> extends ConnectableFlowable<T> {
 
     /**
      * takeOne and takeFirstN always pass a positive n, so they always take the wrapping path.
@@ -13,29 +20,29 @@ public abstract class BaseObservable<T> extends Flowable<T> {
     }
 
     public Flowable<T> takeFirstN(int n) {
-        return takeUpTo(n, io.reactivex.internal.functions.a_2.g());
+        return takeUpTo(n, Functions.emptyConsumer());
     }
 
     public Flowable<T> takeUpTo(int n, Consumer<? super Disposable> onSubscribe) {
         // When n <= 0, connect immediately and return this through the connectable hook. Otherwise
-        // AutoConnectFlowable receives n and the callback.
+        // FlowableAutoConnect receives n and the callback.
         if (n <= 0) {
-            subscribeConsumer(onSubscribe);
-            return RxHooks.onConnectableAssembly(this);
+            connect(onSubscribe);
+            return RxJavaPlugins.onAssembly(this);
         }
-        return RxHooks.onAssembly(new AutoConnectFlowable<>(this, n, onSubscribe));
+        return RxJavaPlugins.onAssembly(new FlowableAutoConnect<>(this, n, onSubscribe));
     }
 
     public final Disposable subscribeBlocking() {
-        io.reactivex.internal.util.d_2 consumer = new io.reactivex.internal.util.d_2();
-        subscribeConsumer(consumer);
-        return consumer.a;
+        ConnectConsumer consumer = new ConnectConsumer();
+        connect(consumer);
+        return consumer.disposable;
     }
 
-    public abstract void subscribeConsumer(Consumer<? super Disposable> onSubscribe);
+    public abstract void connect(Consumer<? super Disposable> onSubscribe);
 
     public Flowable<T> asFlowableCopy() {
-        return RxHooks.onAssembly(new b2<>(this));
+        return RxJavaPlugins.onAssembly(new FlowableRefCount<>(this));
     }
 
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;

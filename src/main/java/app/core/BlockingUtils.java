@@ -6,20 +6,30 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscribers.BlockingSubscriber;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.internal.util.BlockingIgnoringReceiver;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.NotificationLite;
+
 public final class BlockingUtils {
     private BlockingUtils() {
         throw new IllegalStateException("No instances!");
     }
 
     public static <T> void blockingSubscribe(Publisher<? extends T> publisher) {
-        io.reactivex.internal.util.BlockingIgnoringReceiver e = new io.reactivex.internal.util.BlockingIgnoringReceiver();
-        CallbackSubscriber ls = new CallbackSubscriber<>(io.reactivex.internal.functions.Functions.g(), e, e, io.reactivex.internal.functions.Functions.k);
+        BlockingIgnoringReceiver e = new BlockingIgnoringReceiver();
+        LambdaSubscriber<T> ls = new LambdaSubscriber<>(Functions.emptyConsumer(), e, e, Functions.REQUEST_MAX);
         publisher.subscribe(ls);
-        BlockingWaiter.awaitForComplete(e, ls);
+        BlockingHelper.awaitForComplete(e, ls);
         // An error captured while waiting is rethrown on the calling thread after the wait ends.
         Throwable ex = e.error;
         if (ex != null) {
-            throw io.reactivex.internal.util.ExceptionHelper.d(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -28,11 +38,11 @@ public final class BlockingUtils {
      */
     public static <T> void blockingSubscribeCallbacks(
             Publisher<? extends T> publisher,
-            ValueConsumer<? super T> onNext,
-            ValueConsumer<? super Throwable> onError,
+            Consumer<? super T> onNext,
+            Consumer<? super Throwable> onError,
             Action onComplete) {
 
-        blockingSubscribeTo(publisher, new CallbackSubscriber<>(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.k));
+        blockingSubscribeTo(publisher, new LambdaSubscriber<>(onNext, onError, onComplete, Functions.REQUEST_MAX));
     }
 
 
@@ -47,7 +57,7 @@ public final class BlockingUtils {
     public static <T> void blockingSubscribeTo(Publisher<? extends T> publisher, Subscriber<? super T> subscriber) {
         // Unbounded queue: every upstream event is buffered until this thread consumes it.
         BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
-        BlockingQueueSubscriber blockingLs = new BlockingQueueSubscriber(queue);
+        BlockingSubscriber<T> blockingLs = new BlockingSubscriber<>(queue);
         //被订阅者订阅blocking subscriber
         publisher.subscribe(blockingLs);
 
@@ -71,12 +81,12 @@ public final class BlockingUtils {
                     v = queue.take();
                 }
 
-                if (blockingLs.isCancelled() || publisher == BlockingQueueSubscriber.TERMINATED) {
+                if (blockingLs.isCancelled() || v == BlockingSubscriber.TERMINATED) {
 
                     break;
                 }
                 //消费事件，返回true表示消费完成，退出循环
-                else if (io.reactivex.internal.util.NotificationLite.d(v, subscriber)) {
+                else if (NotificationLite.acceptFull(v, subscriber)) {
 
                     // Stops once the subscriber has received a terminal notification.
                     break;

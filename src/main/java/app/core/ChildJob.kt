@@ -1,8 +1,9 @@
 package app.core
 
 import kotlin.DeprecationLevel
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.v
+import kotlinx.coroutines.Job
 
 /**
  * ERROR level makes any reference to this interface fail to compile.
@@ -11,7 +12,7 @@ import kotlinx.coroutines.v
 @InternalCoroutinesApi
 interface ChildJob : DisposableHandle {
     @InternalCoroutinesApi
-    public val parent: v?
+    public val parent: Job?
 
     @InternalCoroutinesApi
     public fun childCancelled(cause: Throwable): Boolean

@@ -5,7 +5,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 /**
  * Calling collect needs opt-in to InternalCoroutinesApi, since the member carries it.
  */
-interface CollectableFlow<T> {
+interface CollectableFlow<out T> {
     /**
      * Collects the values into the given collector.
      */

@@ -1,5 +1,8 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.core
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 private inline fun consumeList(list: () -> LockFreeLinkedListNode) {

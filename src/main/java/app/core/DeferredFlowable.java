@@ -5,12 +5,17 @@ import java.util.concurrent.Callable;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
 /**
  * Defers the creation of the actual Flowable that gets subscribed to.
  *
  * @param <T> the value type
  */
-public final class DeferredFlowable<T> extends io.reactivex.e_2<T> {
+public final class DeferredFlowable<T> extends Flowable<T> {
 
     public final Callable<? extends Publisher<? extends T>> source;
 
@@ -24,13 +29,13 @@ public final class DeferredFlowable<T> extends io.reactivex.e_2<T> {
      * subscribed.
      */
     @Override
-    public void t5(Subscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         Publisher<? extends T> p;
         try {
-            p = io.reactivex.internal.functions.b_2.f(source.call(), "The publisher supplied is null");
+            p = ObjectHelper.requireNonNull(source.call(), "The publisher supplied is null");
         } catch (Throwable e) {
-            RxPlugins.throwIfFatal(e);
-            io.reactivex.internal.subscriptions.a_2.b(e, s);
+            Exceptions.throwIfFatal(e);
+            EmptySubscription.error(e, s);
             return;
         }
         p.subscribe(s);

@@ -1,8 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.Dispatchers
+
 /**
  * These are aliases, so code using these names follows any change made here.
  */
-val mainDispatcher = MainDispatcher
+val mainDispatcher = Dispatchers.Main
 
-val ioDispatcher = IoDispatcher
+val ioDispatcher = Dispatchers.IO

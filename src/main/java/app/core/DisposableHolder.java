@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class DisposableHolder extends AtomicReference<Disposable> implements Disposable {
     private static final long serialVersionUID = -754898800686245608L;
 
@@ -15,21 +18,21 @@ public final class DisposableHolder extends AtomicReference<Disposable> implemen
     }
 
     public boolean setOnce(Disposable newDisposable) {
-        return io.reactivex.internal.disposables.a_2.c(this, newDisposable);
+        return DisposableHelper.replace(this, newDisposable);
     }
 
     @Override
     public void dispose() {
-        io.reactivex.internal.disposables.a_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
         // Unlike dispose, which passes the holder, this checks only its current value.
-        return io.reactivex.internal.disposables.a_2.b(get());
+        return DisposableHelper.isDisposed(get());
     }
 
     public boolean update(Disposable newDisposable) {
-        return io.reactivex.internal.disposables.a_2.e(this, newDisposable);
+        return DisposableHelper.set(this, newDisposable);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +26,7 @@ public abstract class DisposableObserver<T> implements ResultObserver2<T>, Dispo
     @Override
     public final void onSubscribe(Disposable disposable) {
         // onStart runs only when this call returns true.
-        if (DisposableHelper.f(this.disposable, disposable)) {
+        if (DisposableHelper.setOnce(this.disposable, disposable)) {
             onStart();
         }
     }

@@ -2,11 +2,13 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
-import com.ralrilor.app.common.download.DownloadTask;
-import com.ralrilor.app.common.download.core.dispatcher.CallbackDispatcher;
-import com.ralrilor.app.common.download.core.download.DownloadChain;
-import com.ralrilor.app.common.download.core.exception.InterruptException;
-import com.ralrilor.app.common.download.core.file.DownloadOutputStream;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.dispatcher.CallbackDispatcher;
+import com.liulishuo.okdownload.core.download.DownloadChain;
+import com.liulishuo.okdownload.core.exception.InterruptException;
+import com.liulishuo.okdownload.core.file.MultiPointOutputStream;
+import com.liulishuo.okdownload.core.interceptor.Interceptor;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,31 +17,31 @@ import java.io.InputStream;
  * Each call performs at most one read, up to the task's read buffer size, into a buffer reused
  * across calls.
  */
-public class DownloadChunkReader implements DownloadInterceptor.Fetch {
+public class DownloadChunkReader implements Interceptor.Fetch {
     private final byte[] buffer;
     private final DownloadTask info;
     private final int index;
     private final InputStream input;
-    private final DownloadOutputStream file;
+    private final MultiPointOutputStream file;
     private final CallbackDispatcher dispatcher;
 
-    public DownloadChunkReader(int index, @NonNull InputStream input, @NonNull DownloadOutputStream file, DownloadTask info) {
+    public DownloadChunkReader(int index, @NonNull InputStream input, @NonNull MultiPointOutputStream file, DownloadTask info) {
         this.index = index;
         this.input = input;
         this.buffer = new byte[info.getReadBufferSize()];
         this.file = file;
         this.info = info;
-        this.dispatcher = DownloadCore.get().callbackDispatcher();
+        this.dispatcher = OkDownload.with().callbackDispatcher();
     }
 
     @Override
     public long interceptFetch(DownloadChain downloadChunk) throws IOException {
         // Interruption is checked before the network inspection and read, so an interrupted chain
         // reads nothing.
-        if (downloadChunk.getCache().isInterrupted()) {
+        if (downloadChunk.getCache().isInterrupt()) {
             throw InterruptException.SIGNAL;
         } else {
-            DownloadCore.get().downloadStrategy().inspectNetwork(downloadChunk.getTask());
+            OkDownload.with().downloadStrategy().inspectNetworkOnWifi(downloadChunk.getTask());
             int readInt = this.input.read(this.buffer);
             // -1 marks end of stream and is returned unchanged, with nothing written. A short read
             // writes only readInt bytes.
@@ -49,9 +51,9 @@ public class DownloadChunkReader implements DownloadInterceptor.Fetch {
                 this.file.write(this.index, this.buffer, readInt);
                 // Bytes are written first, then counted as pending. They are flushed only when the
                 // dispatcher asks.
-                downloadChunk.addPendingBytes(readInt);
-                if (this.dispatcher.shouldFlush(this.info)) {
-                    downloadChunk.flushPendingBytes();
+                downloadChunk.increaseCallbackBytes(readInt);
+                if (this.dispatcher.isFetchProcessMoment(this.info)) {
+                    downloadChunk.flushNoCallbackIncreaseBytes();
                 }
                 return readInt;
             }

@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.annotation.IntRange;
 
-import com.ralrilor.app.common.download.core.DownloadLogger;
+import com.liulishuo.okdownload.core.Util;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -63,13 +63,13 @@ public class DownloadRange {
     public void increaseOffset(@IntRange(from = 1) long offset)
     {
         this.currentOffset.addAndGet(offset);
-        DownloadLogger.debug(TAG, "increaseCurrentOffset: \tcurrentOffset\t" + getCurrentOffset() + "\tthis\t" + this);
+        Util.d(TAG, "increaseCurrentOffset: \tcurrentOffset\t" + getCurrentOffset() + "\tthis\t" + this);
     }
 
     public void resetOffset()
     {
         this.currentOffset.set(0L);
-        DownloadLogger.debug(TAG, "resetBlock: \tthis\t" + this);
+        Util.d(TAG, "resetBlock: \tthis\t" + this);
     }
 
     @Override

@@ -2,10 +2,12 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
-import com.ralrilor.app.common.download.core.connection.DownloadConnection;
-import com.ralrilor.app.common.download.core.download.DownloadCache;
-import com.ralrilor.app.common.download.core.download.DownloadChain;
-import com.ralrilor.app.common.download.core.exception.InterruptException;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.download.DownloadCache;
+import com.liulishuo.okdownload.core.download.DownloadChain;
+import com.liulishuo.okdownload.core.exception.InterruptException;
+import com.liulishuo.okdownload.core.exception.RetryException;
+import com.liulishuo.okdownload.core.interceptor.Interceptor;
 
 import java.io.IOException;
 
@@ -13,13 +15,13 @@ import java.io.IOException;
  * 下载重试处理器
  * 连接时遇到重试异常则重新连接
  */
-public class DownloadRetryHandler implements DownloadInterceptor.Fetch,DownloadInterceptor.Connect {
+public class DownloadRetryHandler implements Interceptor.Fetch,Interceptor.Connect {
 
     /**
      * Both hooks store non-retry IOExceptions in the task cache before rethrowing them.
      */
     @Override
-    public long getContentLength(DownloadChain task) throws IOException {
+    public long interceptFetch(DownloadChain task) throws IOException {
         try {
             return task.processFetch();
         } catch (IOException e) {
@@ -31,7 +33,7 @@ public class DownloadRetryHandler implements DownloadInterceptor.Fetch,DownloadI
 
     @NonNull
     @Override
-    public DownloadConnection.Connected openConnection(DownloadChain task) throws IOException {
+    public DownloadConnection.Connected interceptConnect(DownloadChain task) throws IOException {
         DownloadCache cause = task.getCache();
         // 循环重试，直到连接成功或遇到非重试异常
         while (true) {

@@ -2,23 +2,26 @@ package app.core;
 
 import org.reactivestreams.Subscriber;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
 /**
  * Singleton source whose {@link #call()} returns null.
  */
-public final class EmptyFlowable extends io.reactivex.e_2<Object> implements ResultCallable<Object> {
+public final class EmptyFlowable extends Flowable<Object> implements ResultCallable<Object> {
 
 	/**
 	 * Single shared instance; the private constructor allows no others.
 	 */
-	public static final io.reactivex.e_2<Object> EMPTY = new EmptyFlowable();
+	public static final Flowable<Object> EMPTY = new EmptyFlowable();
 
 	private EmptyFlowable() {
 		// singleton
 	}
 
 	@Override
-	public void t5(Subscriber<? super Object> subscriber) {
-		io.reactivex.internal.subscriptions.a_2.a(subscriber);
+	public void subscribeActual(Subscriber<? super Object> subscriber) {
+		EmptySubscription.complete(subscriber);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Combines ReplayFlow and ValueCollector, so the same object is both collected from and emitted
@@ -10,7 +11,7 @@ interface EventFlow<T> : ReplayFlow<T>, ValueCollector<T> {
     /**
      * The number of subscribers (active collectors) to this flow.
      */
-    public val subscriptionCount: CountFlow<Int>
+    public val subscriptionCount: StateFlow<Int>
 
     /**
      * Tries to emit a [value] to this flow without suspending and returns `true` if it was emitted,

@@ -2,15 +2,17 @@ package app.core;
 
 import java.nio.ByteBuffer;
 
-public final class FlatBufferTable extends VectorBase {
+import io.objectbox.flatbuffers.BaseVector;
+
+public final class FlatBufferTable extends BaseVector {
     public FlatBufferTable resetAt(int offset, ByteBuffer bb) {
         // Each element is 4 bytes wide.
-        super.reset(offset, 4, bb);
+        super.__reset(offset, 4, bb);
         return this;
     }
 
     public int getInt(int offset) {
-        return this.bb.getInt(this.elementOffset(offset));
+        return this.bb.getInt(this.__element(offset));
     }
 
     public long getUnsignedInt(int offset) {

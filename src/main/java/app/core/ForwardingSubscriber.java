@@ -3,10 +3,14 @@ package app.core;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * 取消转发的Subscriber
  */
-public final class ForwardingSubscriber<T> implements EventSink, Subscription {
+public final class ForwardingSubscriber<T> implements CompletableObserver, Subscription {
 
 	public final Subscriber<? super T> downstream;
 	public Disposable upstream;
@@ -18,7 +22,7 @@ public final class ForwardingSubscriber<T> implements EventSink, Subscription {
 	@Override
 	public void onSubscribe(Disposable d) {
 		// Only when this check passes is the disposable stored and the downstream subscribed.
-		if (io.reactivex.internal.disposables.a_2.g(this.upstream, d)) {
+		if (DisposableHelper.validate(this.upstream, d)) {
 			this.upstream = d;
 			downstream.onSubscribe(this);
 		}

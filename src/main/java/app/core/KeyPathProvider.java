@@ -1,5 +1,6 @@
 package app.core;
 
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.KeyPathElement;
 
 /**

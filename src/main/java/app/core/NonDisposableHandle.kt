@@ -1,10 +1,13 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.core
 
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
 @InternalCoroutinesApi
-public object NonDisposableHandle : DisposableResource, ChildCancellationHandle {
+public object NonDisposableHandle : DisposableHandle, ChildJob {
     override val parent: Job?
         get() = null
     override fun dispose() {}

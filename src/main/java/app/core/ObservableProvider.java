@@ -1,5 +1,5 @@
 package app.core;
 
 public interface ObservableProvider<T> {
-    io.reactivex.j<T> provide();
+    io.reactivex.Observable<T> provide();
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.Deferred
+
 interface OfferChannel<T> : Deferred<T> {
     fun offer(value: T): Boolean
 

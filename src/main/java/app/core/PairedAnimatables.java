@@ -2,27 +2,30 @@ package app.core;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+
 public class PairedAnimatables {
 
     @Nullable
-    public final com.airbnb.lottie.model.animatable.a_2 first;
+    public final AnimatableColorValue first;
 
     @Nullable
-    public final com.airbnb.lottie.model.animatable.a_2 second;
+    public final AnimatableColorValue second;
 
     @Nullable
-    public final com.airbnb.lottie.model.animatable.b_2 third;
+    public final AnimatableFloatValue third;
 
     @Nullable
-    public final com.airbnb.lottie.model.animatable.b_2 fourth;
+    public final AnimatableFloatValue fourth;
 
     /**
      * Any of the four may be null. The first two share one type and the last two share another.
      */
-    public PairedAnimatables(@Nullable com.airbnb.lottie.model.animatable.a_2 first,
-            @Nullable com.airbnb.lottie.model.animatable.a_2 second,
-            @Nullable com.airbnb.lottie.model.animatable.b_2 third,
-            @Nullable com.airbnb.lottie.model.animatable.b_2 fourth) {
+    public PairedAnimatables(@Nullable AnimatableColorValue first,
+            @Nullable AnimatableColorValue second,
+            @Nullable AnimatableFloatValue third,
+            @Nullable AnimatableFloatValue fourth) {
         this.first = first;
         this.second = second;
         this.third = third;

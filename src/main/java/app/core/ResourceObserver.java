@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+
 /**
  * Upstream and extra resources are disposed together, but only once: resources follow the upstream
  * dispose.
@@ -16,11 +19,11 @@ public abstract class ResourceObserver<T> implements SingleResultObserver<T>, Di
     /**
      * 自定义订阅者的资源容器 DisposableSet:实现了自定义Disposable的管理
      */
-    private final DisposableSet resources;
+    private final ListCompositeDisposable resources;
 
     public ResourceObserver() {
         this.upstream = new AtomicReference<>();
-        this.resources = new DisposableSet();
+        this.resources = new ListCompositeDisposable();
     }
 
     public final void add(Disposable resource) {
@@ -49,7 +52,7 @@ public abstract class ResourceObserver<T> implements SingleResultObserver<T>, Di
     public final void onSubscribe(Disposable d) {
         // onStart runs only when the helper call returns true, so never for a rejected
         // subscription.
-        if (io.reactivex.internal.disposables.DisposableHelper.f(upstream, d)) {
+        if (io.reactivex.internal.disposables.DisposableHelper.setOnce(upstream, d)) {
             onStart();
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives a subscription handle, then values, then a completion or an error.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
+
 public interface ResultObserver2<T> {
     void onComplete();
 

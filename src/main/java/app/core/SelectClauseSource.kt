@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.selects.SelectInstance
 
 /**
  * registerSelectClause1 hands block a single value of type Q when this clause is chosen in a

@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.selects.SelectInstance
 
 internal interface  SelectRegistrar {
 
@@ -9,7 +10,7 @@ internal interface  SelectRegistrar {
      */
     @InternalCoroutinesApi
     fun <R> registerSelectClause0(
-            select: SelectHandle<in R>,
+            select: SelectInstance<in R>,
             block: suspend () -> R
     )
 

@@ -1,9 +1,10 @@
 package app.core
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.SendChannel
 
 @InternalCoroutinesApi
-internal class SendChannelEmitter<in T>(private val channel: ChannelHelper<T>) : ValueCollector<T> {
+internal class SendChannelEmitter<in T>(private val channel: SendChannel<T>) : ValueCollector<T> {
     /**
      * Suspends for as long as channel.send does, so backpressure passes through.
      */

@@ -33,26 +33,26 @@ object ShapeRenderer {
             }
             is Shape.DrawableShape -> {
                 // Tint with the paint color, otherwise only apply the paint alpha
-                if (tintValue) {
+                if (tint) {
                     // BlendModeColorFilter exists only from Android 10; older versions use the
                     // PorterDuff call.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        drawableRef.colorFilter =
+                        drawable.colorFilter =
                             BlendModeColorFilter(paint.color, BlendMode.SRC_IN)
                     } else {
                         @Suppress("DEPRECATION")
-                        drawableRef.setColorFilter(paint.color, PorterDuff.Mode.SRC_IN)
+                        drawable.setColorFilter(paint.color, PorterDuff.Mode.SRC_IN)
                     }
                 } else {
                     // Untinted drawables keep their own colors and take only the paint alpha.
-                    drawableRef.alpha = paint.alpha
+                    drawable.alpha = paint.alpha
                 }
                 // Size 100 and aspectRatio 0.5 give height 50 starting at y 25; Int truncation may
                 // shift it a pixel.
                 val drawableHeight = (size * aspectRatio).toInt()
                 val startY = ((size - drawableHeight) / 2f).toInt()
-                drawableRef.setBounds(0, startY, size.toInt(), startY + drawableHeight)
-                drawableRef.draw(canvas)
+                drawable.setBounds(0, startY, size.toInt(), startY + drawableHeight)
+                drawable.draw(canvas)
             }
         }
     }

@@ -1,6 +1,11 @@
 package app.core;
 
-public final class SingleJust<T> extends AsyncSingle<T> {
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+public final class SingleJust<T> extends Single<T> {
     public final T value;
 
     public SingleJust(T value) {
@@ -8,9 +13,9 @@ public final class SingleJust<T> extends AsyncSingle<T> {
     }
 
     @Override 
-    public void subscribeActual(SingleResultObserver<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         // onSubscribe comes first, then the stored value is emitted unchanged to every subscriber.
-        Disposable disposable = io.reactivex.disposables.b_2.a();
+        Disposable disposable = Disposables.disposed();
         observer.onSubscribe(disposable);
         observer.onSuccess(this.value);
     }

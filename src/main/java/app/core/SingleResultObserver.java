@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Gets a Disposable on subscribe, then either a value or an error.
  */

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-import com.ralrilor.app.common.download.core.DownloadLogger;
+import com.liulishuo.okdownload.core.Util;
 
 public class SpeedCalculator {
 
@@ -14,7 +14,7 @@ public class SpeedCalculator {
     public long totalBytes;    // 下载累计字节数
 
     private static String formatSpeed(long speedBps, boolean simpleMode) {
-        return DownloadLogger.formatBytes(speedBps, simpleMode) + "/s";
+        return Util.humanReadableBytes(speedBps, simpleMode) + "/s";
     }
 
     public String getSpeedText() {

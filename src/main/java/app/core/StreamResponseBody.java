@@ -2,13 +2,14 @@ package app.core;
 
 import javax.annotation.Nullable;
 
-import buffer.ByteSource;
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * A custom response body that wraps a stream.
  */
-public final class StreamResponseBody extends HttpBody {
+public final class StreamResponseBody extends ResponseBody {
 	/**
 	 * A null type is allowed and yields a null ContentType. The string is parsed again on every
 	 * call.
@@ -18,26 +19,26 @@ public final class StreamResponseBody extends HttpBody {
 	 * Reported exactly as given; the constructor does not check it against the source.
 	 */
 	private final long contentLength;
-	private final ByteSource source;
+	private final BufferedSource source;
 
-	public StreamResponseBody(@Nullable String contentType, long contentLength, ByteSource source) {
+	public StreamResponseBody(@Nullable String contentType, long contentLength, BufferedSource source) {
 		this.contentType = contentType;
 		this.contentLength = contentLength;
 		this.source = source;
 	}
 
 	@Override
-	public ContentType getContentType() {
-		return contentType != null ? ContentType.parse(contentType) : null;
+	public MediaType contentType() {
+		return contentType != null ? MediaType.parse(contentType) : null;
 	}
 
 	@Override
-	public long getContentLength() {
+	public long contentLength() {
 		return contentLength;
 	}
 
 	@Override
-	public ByteSource getSource() {
+	public BufferedSource source() {
 		return source;
 	}
 }

@@ -20,23 +20,23 @@ object TensorOps {
     fun concatLastDim(tensors: Array<MTensor>): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val m = tensors[0].b(0)
+            val m = tensors[0].getShape(0)
             var totalWidth = 0
-            for (i in tensors.indices) totalWidth += tensors[i].b(1)
+            for (i in tensors.indices) totalWidth += tensors[i].getShape(1)
             val ms = MTensor(intArrayOf(m, totalWidth))
-            val fs = ms.a()
+            val fs = ms.data
             for (i in 0 until m) {
                 var base = i * totalWidth
                 for (j in tensors.indices) {
-                    val t = tensors[j].a()
-                    val t2Size: Int = tensors[j].b(1)
+                    val t = tensors[j].data
+                    val t2Size: Int = tensors[j].getShape(1)
                     System.arraycopy(t, i * t2Size, fs, base, t2Size)
                     base += t2Size
                 }
             }
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -49,13 +49,13 @@ object TensorOps {
     fun matMul(x: MTensor, w: MTensor): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val m = x.b(0)
-            val k = w.b(0)
-            val n = w.b(1)
+            val m = x.getShape(0)
+            val k = w.getShape(0)
+            val n = w.getShape(1)
             val ms = MTensor(intArrayOf(m, n))
-            val fm = x.a()
-            val fw = w.a()
-            val fs = ms.a()
+            val fm = x.data
+            val fw = w.data
+            val fs = ms.data
             for (i in 0 until m) {
                 for (j in 0 until n) {
                     val o = i * n + j
@@ -67,7 +67,7 @@ object TensorOps {
             }
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -79,11 +79,11 @@ object TensorOps {
     fun transpose(x: MTensor): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val m = x.b(0)
-            val n = x.b(1)
+            val m = x.getShape(0)
+            val n = x.getShape(1)
             val ms = MTensor(intArrayOf(n, m))
-            val fm = x.a()
-            val fs = ms.a()
+            val fm = x.data
+            val fs = ms.data
             for (i in 0 until m) {
                 for (j in 0 until n) {
                     fs[j * m + i] = fm[i * n + j]
@@ -91,7 +91,7 @@ object TensorOps {
             }
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -104,16 +104,16 @@ object TensorOps {
     fun addBias(x: MTensor, b: MTensor) {
         if (CrashShield.isCrashed(TensorOps::class.java)) return
         try {
-            val batch = x.b(0)
-            val seq = x.b(1)
-            val feat = x.b(2)
-            val fm = x.a()
-            val fb = b.a()
+            val batch = x.getShape(0)
+            val seq = x.getShape(1)
+            val feat = x.getShape(2)
+            val fm = x.data
+            val fb = b.data
             for (b in 0 until batch) for (s in 0 until seq)
                 for (f in 0 until feat)
                     fm[b * seq * feat + s * feat + f] += fb[f]
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
         }
     }
 
@@ -125,18 +125,18 @@ object TensorOps {
     fun permute3d(x: MTensor): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val d0 = x.b(0)
-            val d1 = x.b(1)
-            val d2 = x.b(2)
+            val d0 = x.getShape(0)
+            val d1 = x.getShape(1)
+            val d2 = x.getShape(2)
             val ms = MTensor(intArrayOf(d2, d1, d0))
-            val fm = x.a()
-            val fs = ms.a()
+            val fm = x.data
+            val fs = ms.data
             for (i in 0 until d0) for (j in 0 until d1)
                 for (k in 0 until d2)
                     fs[k * d0 * d1 + j * d0 + i] = fm[i * d1 * d2 + j * d2 + k]
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -149,16 +149,16 @@ object TensorOps {
     fun conv1d(x: MTensor, w: MTensor): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val batch = x.b(0)
-            val inSeq = x.b(1)
-            val inChan = x.b(2)
-            val kSize: Int = w.b(0)
+            val batch = x.getShape(0)
+            val inSeq = x.getShape(1)
+            val inChan = x.getShape(2)
+            val kSize: Int = w.getShape(0)
             val outSeq = inSeq - kSize + 1
-            val outChan = w.b(2)
+            val outChan = w.getShape(2)
             val ms = MTensor(intArrayOf(batch, outSeq, outChan))
-            val fm = x.a()
-            val fs = ms.a()
-            val fw = w.a()
+            val fm = x.data
+            val fs = ms.data
+            val fw = w.data
             for (b in 0 until batch) for (os in 0 until outSeq)
                 for (oc in 0 until outChan) {
                     var sum = 0f
@@ -170,7 +170,7 @@ object TensorOps {
                 }
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -183,13 +183,13 @@ object TensorOps {
     fun maxPool1d(x: MTensor, poolSize: Int): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val batch = x.b(0)
-            val inSeq = x.b(1)
-            val inChan = x.b(2)
+            val batch = x.getShape(0)
+            val inSeq = x.getShape(1)
+            val inChan = x.getShape(2)
             val outSeq = inSeq - poolSize + 1
             val ms = MTensor(intArrayOf(batch, outSeq, inChan))
-            val fm = x.a()
-            val fs = ms.a()
+            val fm = x.data
+            val fs = ms.data
             for (b in 0 until batch) for (c in 0 until inChan)
                 for (os in 0 until outSeq) {
                     val si = b * outSeq * inChan + os * inChan + c
@@ -199,7 +199,7 @@ object TensorOps {
                 }
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -213,10 +213,10 @@ object TensorOps {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
             val len = texts.size
-            val dim = w.b(1)
+            val dim = w.getShape(1)
             val ms = MTensor(intArrayOf(len, seqLength, dim))
-            val fs = ms.a()
-            val weights = w.a()
+            val fs = ms.data
+            val weights = w.data
             for (l in 0 until len) {
                 val v = Utils.vectorize(texts[l], seqLength)
                 for (p in 0 until seqLength)
@@ -224,7 +224,7 @@ object TensorOps {
             }
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -236,7 +236,7 @@ object TensorOps {
     fun relu(x: MTensor) {
         if (CrashShield.isCrashed(TensorOps::class.java)) return
         try {
-            val fm = x.a()
+            val fm = x.data
             var i = 0
             val len = fm.size
             while (i < len) {
@@ -244,7 +244,7 @@ object TensorOps {
                 i++
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
         }
     }
 
@@ -256,16 +256,16 @@ object TensorOps {
     fun flattenFrom(x: MTensor, startDim: Int) {
         if (CrashShield.isCrashed(TensorOps::class.java)) return
         try {
-            if (startDim >= x.c()) return
-            val dims = x.c()
+            if (startDim >= x.shapeSize) return
+            val dims = x.shapeSize
             var flat = 1
-            for (i in startDim until dims) flat *= x.b(i)
+            for (i in startDim until dims) flat *= x.getShape(i)
             val newDim = IntArray(startDim + 1)
-            for (i in 0 until startDim) newDim[i] = x.b(i)
+            for (i in 0 until startDim) newDim[i] = x.getShape(i)
             newDim[startDim] = flat
-            x.d(newDim)
+            x.reshape(newDim)
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
         }
     }
 
@@ -277,16 +277,16 @@ object TensorOps {
     fun dense(x: MTensor, w: MTensor, b: MTensor): MTensor? {
         if (CrashShield.isCrashed(TensorOps::class.java)) return null
         return try {
-            val batch = x.b(0)
-            val outDim = b.b(0)
+            val batch = x.getShape(0)
+            val outDim = b.getShape(0)
             val ms = matMul(x, w)
-            val fb = b.a()
-            val fs = ms!!.a()
+            val fb = b.data
+            val fs = ms!!.data
             for (i in 0 until batch) for (j in 0 until outDim)
                 fs[i * outDim + j] += fb[j]
             ms
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
             null
         }
     }
@@ -299,9 +299,9 @@ object TensorOps {
     fun softmax(x: MTensor) {
         if (CrashShield.isCrashed(TensorOps::class.java)) return
         try {
-            val m = x.b(0)
-            val n = x.b(1)
-            val fm = x.a()
+            val m = x.getShape(0)
+            val n = x.getShape(1)
+            val fm = x.data
             for (i in 0 until m) {
                 val base = i * n
                 var maxVal = Float.MIN_VALUE
@@ -314,7 +314,7 @@ object TensorOps {
                 for (j in base until base + n) fm[j] /= sum
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, TensorOps::class.java)
+            CrashShield.report(e, TensorOps::class.java)
         }
     }
 }

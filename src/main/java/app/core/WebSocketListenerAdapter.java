@@ -2,9 +2,9 @@ package app.core;
 
 import javax.annotation.Nullable;
 
-import buffer.ByteBlock;
-import http.HttpResponse;
-import http.WebSocketSession;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okio.ByteString;
 
 /**
  * WebSocket监听基本实现
@@ -14,29 +14,29 @@ public abstract class WebSocketListenerAdapter {
     /**
      * Every callback is empty, so subclasses override only the events they need.
      */
-    public void onOpen(WebSocketSession webSocket, HttpResponse response) {
+    public void onOpen(WebSocket webSocket, Response response) {
     }
 
-    public void onClosed(WebSocketSession webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
     }
 
     /**
      * response may be null when the failure came without an HTTP response.
      */
-    public void onFailure(WebSocketSession webSocket, Throwable t,
-                          @Nullable HttpResponse response) {
+    public void onFailure(WebSocket webSocket, Throwable t,
+                          @Nullable Response response) {
 
     }
 
-    public void onBinaryMessage(WebSocketSession webSocket, ByteBlock bytes) {
+    public void onBinaryMessage(WebSocket webSocket, ByteString bytes) {
 
     }
 
-    public void onTextMessage(WebSocketSession webSocket, String text){
+    public void onTextMessage(WebSocket webSocket, String text){
 
     }
 
-    public void onClosing(WebSocketSession webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
     }
 
 }
