@@ -15,12 +15,14 @@ import android.view.View;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,7 +39,11 @@ public final class AppDriver {
     /** The activity of each class last resumed, also when another activity is on top of it. */
     public final Map<Class<?>, Activity> resumed = new ConcurrentHashMap<>();
 
+    /** The app whose start last got an event bus of its own (see ownEventBus). */
+    private static Application busOwner;
+
     public AppDriver() {
+        ownEventBus();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity activity) {
                 if (front != activity) System.out.println("front: " + activity.getClass().getName());
@@ -51,6 +57,25 @@ public final class AppDriver {
             @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
             @Override public void onActivityDestroyed(Activity a) { }
         });
+    }
+
+    /**
+     * Robolectric starts a new Application for each test but keeps static state, and at a test's end it drops
+     * what is left on the main looper. An event the app posts to the main thread just then (a logout's
+     * LoginStateEvent) is dropped with it, and EventBus's main-thread poster, still waiting for that message,
+     * never delivers to the main thread again: in the tests after, no screen hears of a login and no sync
+     * starts. Each app start gets its own bus, as a new process has.
+     */
+    private void ownEventBus() {
+        if (busOwner == app) return;
+        busOwner = app;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity of the manifest's launcher intent. */
