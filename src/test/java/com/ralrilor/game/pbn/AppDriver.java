@@ -22,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,15 +77,24 @@ public final class AppDriver {
         });
     }
 
-    /** As a device does before the app's code runs: its manifest's providers, and free space on its disks. */
+    /**
+     * As a new process on a device has before the app's code runs: its own event bus, free space on its
+     * disks and its manifest's providers. Robolectric starts a new Application for each test but keeps
+     * static state, and at a test's end it drops what is left on the main looper: an event the app posts
+     * to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
+     * main-thread poster, still waiting for that message, would never deliver to the main thread again.
+     */
     private void startDevice() {
         if (started == app) return;
         started = app;
-        for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
-                app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
-            if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
-        }
         try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
+                    app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+                if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+            }
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
