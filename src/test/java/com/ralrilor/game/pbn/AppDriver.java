@@ -12,10 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -232,7 +236,16 @@ public final class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         Dialog dialog = showingDialog();
-        if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+        if (dialog != null) {
+            // As the window manager shows it: the screen behind dimmed, the dialog's window at its gravity.
+            WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
+            View window = dialog.getWindow().getDecorView();
+            Rect place = new Rect();
+            Gravity.apply(at.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

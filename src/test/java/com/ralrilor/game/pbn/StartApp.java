@@ -1,8 +1,10 @@
 package com.ralrilor.game.pbn;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
+import com.ralrilor.game.pbn.modules.discovery.SubsTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -40,11 +42,30 @@ public class StartApp {
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
+        if (screen.endsWith("subs")) {
+            subscriptionDialogs(driver, screen);
+            return;
+        }
         View tab = screen.equals("discovery") ? bar.ivDaily : screen.equals("events") ? bar.ivEvents
                 : screen.equals("mine") ? bar.ivMyWork : null;
         if (tab == null) return;
         tab.performClick();
         driver.runUntil(() -> false, 3_000);
         driver.screenshot(screen);
+    }
+
+    /** subs: the album page's subscribe button tapped the first time; cancel-subs: tapped again, subscribed. */
+    private static void subscriptionDialogs(AppDriver driver, String screen) throws Exception {
+        TextView subscribe = SubsTest.openAlbum(driver, (MainActivity) driver.front).findViewById(R.id.tv_subs_theme);
+        driver.runUntil(() -> false, 2_000);
+        subscribe.performClick();
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("subs");
+        if (screen.equals("subs")) return;
+        AppDriver.showingDialog().findViewById(R.id.tv_continue).performClick();
+        driver.runUntil(() -> false, 1_000);
+        subscribe.performClick();
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("cancel-subs");
     }
 }

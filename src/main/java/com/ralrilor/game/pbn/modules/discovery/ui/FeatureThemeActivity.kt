@@ -26,11 +26,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.base.LoadingState
 import com.ralrilor.game.pbn.common.base.BaseActivity
+import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.common.utils.setOnClick
 import com.ralrilor.game.pbn.databinding.ActivityFeatureThemeBinding
 import com.ralrilor.game.pbn.modules.achievement.AchievementManager
 import com.ralrilor.game.pbn.modules.achievement.ui.AchievementHintActivity
+import com.ralrilor.game.pbn.db.KVDaoHelper
 import com.ralrilor.game.pbn.modules.discovery.adapter.ThemeDetailAdapter
+import com.ralrilor.game.pbn.modules.discovery.dialog.CancelSubsDialog
+import com.ralrilor.game.pbn.modules.discovery.dialog.SubsDialog
 import com.ralrilor.game.pbn.modules.discovery.viewmodel.DiscoveryGroupDetailViewModel
 import com.ralrilor.game.pbn.modules.discovery.viewmodel.SubscribeViewModel
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity
@@ -165,7 +169,44 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
             headView.findViewById<TextView>(R.id.tv_theme_desc).text = detailBean.category
             tvProgress = headView.findViewById(R.id.tv_progress)
             circleProgress = headView.findViewById(R.id.circle_progress)
+            tvSubs = headView.findViewById(R.id.tv_subs_theme)
+            showSubscribeState(subscribeViewModel.subscribeState.value?.second == true)
+            setOnClick(tvSubs) { changeSubscribe() }
             galleryAdapter.addHeaderView(headView)
+        }
+    }
+
+    private var tvSubs: TextView? = null
+
+    private fun showSubscribeState(subscribed: Boolean) {
+        tvSubs?.isSelected = subscribed
+        tvSubs?.setText(if (subscribed) R.string.subscribed else R.string.subscribe)
+    }
+
+    /**
+     * Subscribing to the album is at once; the first subscription tells what it brings. Cancelling
+     * asks first.
+     */
+    private fun changeSubscribe() {
+        if (subscribeViewModel.subscribeState.value?.second == true) {
+            CancelSubsDialog().apply {
+                arguments = Bundle().apply { putString("pageSource", pageSource) }
+                setOnDialogCallbackListener(object : BaseDialogFragment.DialogCallback {
+                    override fun onResult(code: Int, state: String) {
+                        subscribeViewModel.updateSubscribe(false, UserManager.validUserId, groupId)
+                    }
+                })
+            }.show(supportFragmentManager, "cancelSubs")
+            return
+        }
+        subscribeViewModel.updateSubscribe(true, UserManager.validUserId, groupId)
+        if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.FIRST_SHOW_SUBS_DIALOG)) {
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.FIRST_SHOW_SUBS_DIALOG, true)
+            val texts = Bundle().apply {
+                putString("title", getString(R.string.subs_title))
+                putString("content", getString(R.string.subs_content))
+            }
+            SubsDialog().apply { arguments = texts }.show(supportFragmentManager, "subs")
         }
     }
 
@@ -386,6 +427,8 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
             checkLoadingState(it)
         })
         viewModel.getDetail(groupId, fromUrlOpen, "album")
+        subscribeViewModel.subscribeState.observe(this) { showSubscribeState(it.second) }
+        subscribeViewModel.loadSubscribeState(UserManager.validUserId, groupId)
         //领取成就奖励监听
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {

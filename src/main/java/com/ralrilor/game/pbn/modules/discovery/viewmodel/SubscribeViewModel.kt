@@ -27,8 +27,8 @@ class SubscribeViewModel : ViewModel() {
 
     fun updateSubscribe(isSubscribe: Boolean, userId: String, drawingGroupId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            // The stored value is inverted: subscribing stores 0 and unsubscribing stores 1.
-            val subscribe = if (isSubscribe) 0 else 1
+            // 1 is subscribed, as subscribeState() and the server's isSubscribe read it.
+            val subscribe = if (isSubscribe) 1 else 0
             var subscribeRecord = SubscribeRecordDBHelper.getSubscribeRecord(userId, drawingGroupId)
             // The first change for a user and group creates the record. Later changes update it.
             if (subscribeRecord == null) {
