@@ -3,4 +3,4 @@ package app.core
 /**
  * This adds nothing to BaseDataHolder and serves only as an abstract base.
  */
-abstract class AbstractDataHolder : BaseDataHolder()
+abstract class AbstractDataHolder : AbstractBaseTask()

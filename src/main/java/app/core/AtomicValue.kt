@@ -1,9 +1,12 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
 /**
- * A mutable [CountFlow] whose [value] can be set directly or by [compareAndSet].
+ * A mutable [StateFlow] whose [value] can be set directly or by [compareAndSet].
  */
-public interface AtomicValue<T> : CountFlow<T>, MutableEventFlow<T> {
+public interface AtomicValue<T> : StateFlow<T>, MutableSharedFlow<T> {
     /**
      * Sets [value] to [update] if it currently matches [expect].
      * Returns whether the value was set.

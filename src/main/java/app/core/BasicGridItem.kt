@@ -2,6 +2,7 @@ package app.core
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.afollestad.materialdialogs.bottomsheets.GridItem
 
 data class BasicGridItem(@DrawableRes val iconRes: Int, override val title: String) :
     GridItem {
@@ -9,7 +10,7 @@ data class BasicGridItem(@DrawableRes val iconRes: Int, override val title: Stri
     /**
      * iconRes must be a drawable resource ID, or loading the image fails.
      */
-    override fun bindIcon(imageView: ImageView) {
+    override fun populateIcon(imageView: ImageView) {
         imageView.setImageResource(iconRes)
     }
 }

@@ -16,7 +16,7 @@ public class CacheFileDeleter {
     public final void removeDataFile(String directory, String fileName) {
         if (TextUtils.isEmpty(directory)) return;
         String path =
-                StringBuilderUtils.newBuilder(directory).append(File.separator).append(fileName).append(".dat").toString();
+                DebugLog.builder(directory).append(File.separator).append(fileName).append(".dat").toString();
         File file = new File(path);
         if (file.exists()) {
             file.delete();

@@ -4,5 +4,5 @@ interface CountProvider {
     /**
      * Declares a single Int getter with no default implementation.
      */
-    fun getInt(): Int
+    val count: Int
 }

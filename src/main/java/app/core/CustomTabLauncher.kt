@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsSession
 import com.facebook.FacebookSdk
+import com.facebook.internal.ServerProtocol
 import com.facebook.internal.Utility
 import com.facebook.login.CustomTabPrefetchHelper
 
@@ -20,7 +21,7 @@ open class CustomTabLauncher constructor(action: String, parameters: Bundle?) {
         @JvmStatic
         fun buildDialogUri(action: String, parameters: Bundle?): Uri {
             return Utility.buildUri(
-                GraphHost.getDialogAuthority(),
+                ServerProtocol.getDialogAuthority(),
                 FacebookSdk.getGraphApiVersion() + "/dialog/" + action,
                 parameters
             )

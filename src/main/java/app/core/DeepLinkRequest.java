@@ -23,7 +23,7 @@ public abstract class DeepLinkRequest implements ContextFilter {
    }
 
    @Override
-   public boolean isAllowed(Context context) {
+   public boolean accepts(Context context) {
       return true;
    }
 }

@@ -5,22 +5,22 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Fixed ConfigSource values with no lookup behind them. getStringList and getExtras return null,
+ * Fixed ConfigSource values with no lookup behind them. getRetryErrorCodes and getExtras return null,
  * so callers must handle null.
  */
 public class DefaultConfig implements ConfigSource {
     @Override
-    public int getRetryCount() {
+    public int getRetryMaxTimes() {
         return 120;
     }
 
     @Override
-    public List<String> getStringList(String key) {
+    public List<String> getRetryErrorCodes(String key) {
         return null;
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getRetryInterval() {
         return 100;
     }
 
@@ -35,7 +35,7 @@ public class DefaultConfig implements ConfigSource {
     }
 
     @Override
-    public int getErrorCode() {
+    public int getErrCode() {
         return 15;
     }
 
@@ -50,12 +50,12 @@ public class DefaultConfig implements ConfigSource {
     }
 
     @Override
-    public boolean isCached() {
+    public boolean isFromCache() {
         return true;
     }
 
     @Override
-    public long getLastUpdated() {
+    public long getLastUpdateTime() {
         return 5000;
     }
 }

@@ -14,7 +14,7 @@ public class DowngradeState {
         this.settings = settings;
         this.prefix = prefix;
         this.downgradeIndex = 0;
-        long downgradeTime = settings.prefs.getLong(StringConcat.join(new StringBuilder(), this.prefix, "downgrade_time"), 0);
+        long downgradeTime = settings.prefs.getLong(this.prefix + "downgrade_time", 0);
         long currentTime = System.currentTimeMillis();
 
         // A saved index is reused only within 3 hours (10800000 ms). A future-dated time also

@@ -21,6 +21,8 @@ class FacebookProfileCache {
         if (jsonString != null) {
             try {
                 val jsonObject = JSONObject(jsonString)
+                // Profile's JSON constructor is internal to the Facebook SDK.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
                 return Profile(jsonObject)
             } catch (ignored: JSONException) {
             }

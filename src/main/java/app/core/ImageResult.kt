@@ -1,6 +1,7 @@
 package app.core
 
 import android.graphics.Bitmap
+import com.facebook.internal.ImageRequest
 
 /**
  * Read-only result holder; bitmap and error are both nullable and nothing checks them against each

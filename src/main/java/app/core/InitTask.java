@@ -4,6 +4,9 @@ import android.content.Context;
 
 import app.net.HttpHelper;
 
+import com.ss.union.game.sdk.core.base.constant.LGUris;
+import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +27,7 @@ public class InitTask implements Runnable {
     public void run() {
         // Taken once before the retries, so every attempt sends the same time value.
         String sSdkTime = String.valueOf(System.currentTimeMillis());
-        String sSdkHost = UrlProvider.getBaseUrl();
+        String sSdkHost = LGUris.host();
         try {
             String sdkInitUrl = sSdkHost + "/v1/getInfo";
             long starTime = 0;
@@ -60,7 +63,7 @@ public class InitTask implements Runnable {
                 if (errorCode == 500) {
                     // Delay grows 3 s, 6 s, 9 s; the third 500 still sleeps 9 s before the loop
                     // ends with statusCode 500.
-                    ThreadUtil.sleep(1000 * (i + 1) * 3);
+                    Thread.sleep(1000 * (i + 1) * 3);
                 } else if (errorCode == 200) {
                     SdkState.hasToken = true;
                     SdkState.tokenId = res.getString("token_id");
@@ -78,10 +81,10 @@ public class InitTask implements Runnable {
         } catch (Throwable e) {
             SdkState.statusCode = 500;
         }
-        SdkLogger.info("Init finish");
+        LogCoreUtils.log("Init finish");
         // Runs on every path, after statusCode has been set.
         if (callback != null) {
-            callback.onResult(SdkState.getResult());
+            callback.onValue(SdkState.getResult());
         }
     }
 }

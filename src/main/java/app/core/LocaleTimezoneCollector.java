@@ -9,7 +9,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocaleTimezoneCollector extends BaseUserInfoTask {
+public class LocaleTimezoneCollector extends JsonRule {
     public final Context context;
 
     public LocaleTimezoneCollector(Context context) {
@@ -18,9 +18,9 @@ public class LocaleTimezoneCollector extends BaseUserInfoTask {
     }
 
     @Override
-    public boolean collect(JSONObject json) throws JSONException {
+    public boolean parse(JSONObject json) throws JSONException {
         String language = this.context.getResources().getConfiguration().locale.getLanguage();
-        JsonUtils.putString(json, "language", language);
+        JsonHelper.putString(json, "language", language);
 
         TimeZone defaultTimeZone = TimeZone.getDefault();
         // Integer division truncates toward zero, so +5:30 (19800000 ms) gives 5 and -3:30 gives
@@ -33,10 +33,10 @@ public class LocaleTimezoneCollector extends BaseUserInfoTask {
         json.put("timezone", h);
 
         String country = Locale.getDefault().getCountry();
-        JsonUtils.putString(json, "region", country);
+        JsonHelper.putString(json, "region", country);
 
         TimeZone calendarTimeZone = Calendar.getInstance().getTimeZone();
-        JsonUtils.putString(json, "tz_name", calendarTimeZone.getID());
+        JsonHelper.putString(json, "tz_name", calendarTimeZone.getID());
         // Unlike "timezone", this includes daylight saving and is in seconds, e.g. 3600000 ms
         // becomes 3600.
         json.put("tz_offset", calendarTimeZone.getOffset(System.currentTimeMillis()) / 1000);

@@ -11,10 +11,10 @@ public final class MeizuOaidProvider implements OaidProvider {
     /**
      * args[0] must be a Context. A missing PackageManager or any exception gives false.
      */
-    public Provider<Boolean> providerCheck
-            = new Provider<Boolean>() {
+    public LazyValue<Boolean> providerCheck
+            = new LazyValue<Boolean>() {
         @Override
-        public Boolean create(Object... args) {
+        public Boolean compute(Object... args) {
             try {
                 Context context = (Context) args[0];
                 final PackageManager pm = context.getPackageManager();

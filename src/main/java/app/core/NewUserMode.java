@@ -5,7 +5,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class NewUserMode extends BaseUserInfoTask {
+public class NewUserMode extends JsonRule {
 
     public Context context;
 
@@ -20,7 +20,7 @@ public class NewUserMode extends BaseUserInfoTask {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public boolean applyUserMode(JSONObject jsonObject) {
+    public boolean parse(JSONObject jsonObject) {
         SessionStore.update(context);
         if (DebugLog.enabled) {
             DebugLog.log("new user mode = " + false, null);

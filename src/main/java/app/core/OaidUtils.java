@@ -19,9 +19,9 @@ public final class OaidUtils {
     /**
      * Replaceable factory; create expects args[0] to be a Context and casts it without checking.
      */
-    public static Provider<OaidClient> clientFactory = new Provider<OaidClient>() {
+    public static LazyValue<OaidClient> clientFactory = new LazyValue<OaidClient>() {
         @Override
-        public OaidClient create(Object[] args) {
+        public OaidClient compute(Object[] args) {
             return new OaidClient((Context) args[0]);
         }
     };
@@ -84,11 +84,11 @@ public final class OaidUtils {
     }
 
     @AnyThread
-    public static void registerListener(@Nullable OaidListener listener) {
+    public static void registerListener(@Nullable OaIdListener listener) {
         OaidClient.addListener(listener);
     }
 
-    public static void unregisterListener(OaidListener listener) {
+    public static void unregisterListener(OaIdListener listener) {
         OaidClient.removeListener(listener);
     }
 }

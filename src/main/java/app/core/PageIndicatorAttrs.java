@@ -12,7 +12,8 @@ import androidx.annotation.Nullable;
 import com.ralrilor.game.pbn.common.R;
 import com.ralrilor.game.pbn.common.pageIndicator.data.Orientation;
 import com.ralrilor.game.pbn.common.pageIndicator.data.RtlMode;
-import com.ralrilor.game.pbn.common.pageIndicator.type.BannerItem;
+import com.ralrilor.game.pbn.common.pageIndicator.type.IndicatorType;
+import com.ss.union.game.sdk.common.util.DensityUtils;
 
 /**
  * Reads the PageIndicatorView styleable attributes from XML and copies them into the given config.
@@ -32,43 +33,43 @@ public class PageIndicatorAttrs {
     }
 
     //动画的类型
-    private BannerItem toAnimationType(int value) {
+    private IndicatorType toAnimationType(int value) {
         // Unknown values fall back to NONE, so any enum value added in XML must also be mapped
         // here.
         switch (value) {
 
             case 0:
-                return BannerItem.NONE;
+                return IndicatorType.NONE;
 
             case 1:
-                return BannerItem.COLOR;
+                return IndicatorType.COLOR;
 
             case 2:
-                return BannerItem.SCALE;
+                return IndicatorType.SCALE;
 
             case 3:
-                return BannerItem.WORM;
+                return IndicatorType.WORM;
 
             case 4:
-                return BannerItem.SLIDE;
+                return IndicatorType.SLIDE;
 
             case 5:
-                return BannerItem.FILL;
+                return IndicatorType.FILL;
 
             case 6:
-                return BannerItem.THIN_WORM;
+                return IndicatorType.THIN_WORM;
 
             case 7:
-                return BannerItem.DROP;
+                return IndicatorType.DROP;
 
             case 8:
-                return BannerItem.SWAP;
+                return IndicatorType.SWAP;
 
             case 9:
-                return BannerItem.SCALE_DOWN;
+                return IndicatorType.SCALE_DOWN;
 
             default:
-                return BannerItem.NONE;
+                return IndicatorType.NONE;
         }
     }
 
@@ -98,10 +99,10 @@ public class PageIndicatorAttrs {
         // Negative durations are clamped to 0.
         duration = duration < 0 ? 0 : duration;
 
-        // The default is passed as an ordinal, so it maps back correctly only while BannerItem
+        // The default is passed as an ordinal, so it maps back correctly only while IndicatorType
         // ordinals match the switch cases.
-        int animationType = typedArray.getInt(R.styleable.cmlib_PageIndicatorView_piv_animationType, BannerItem.NONE.ordinal());
-        BannerItem indicatorType = toAnimationType(animationType);
+        int animationType = typedArray.getInt(R.styleable.cmlib_PageIndicatorView_piv_animationType, IndicatorType.NONE.ordinal());
+        IndicatorType indicatorType = toAnimationType(animationType);
         int rtlMode = typedArray.getInt(R.styleable.cmlib_PageIndicatorView_piv_rtl_mode, RtlMode.Off.ordinal());
         RtlMode rtl = toRtlMode(rtlMode);
         boolean fadeOut = typedArray.getBoolean(R.styleable.cmlib_PageIndicatorView_piv_fadeOnIdle, false);
@@ -160,22 +161,22 @@ public class PageIndicatorAttrs {
         Orientation indicatorOrientation = orientation == 0 ? Orientation.HORIZONTAL : Orientation.VERTICAL;
 
         // Falls back to 6dp, the cast drops any fraction, and negatives clamp to 0.
-        int indicatorSpacing = (int) typedArray.getDimension(R.styleable.cmlib_PageIndicatorView_piv_radius, DensityUtils.dpToPx(6));
+        int indicatorSpacing = (int) typedArray.getDimension(R.styleable.cmlib_PageIndicatorView_piv_radius, DensityUtils.dp2px(6));
         indicatorSpacing = indicatorSpacing < 0 ? 0 : indicatorSpacing;
 
-        int indicatorPadding = (int) typedArray.getDimension(R.styleable.cmlib_PageIndicatorView_piv_padding, DensityUtils.dpToPx(8));
+        int indicatorPadding = (int) typedArray.getDimension(R.styleable.cmlib_PageIndicatorView_piv_padding, DensityUtils.dp2px(8));
         indicatorPadding = indicatorPadding < 0 ? 0 : indicatorPadding;
 
         float scaleFactor = typedArray.getFloat(R.styleable.cmlib_PageIndicatorView_piv_scaleFactor, 0.7f);
         // Clamp to [0.3, 1], e.g. 0.1 becomes 0.3 and 1.5 becomes 1.
         scaleFactor = scaleFactor < 0.3f ? 0.3f : scaleFactor > 1 ? 1 : scaleFactor;
 
-        int strokeWidth = (int) typedArray.getDimension(R.styleable.cmlib_PageIndicatorView_piv_strokeWidth, DensityUtils.dpToPx(1));
+        int strokeWidth = (int) typedArray.getDimension(R.styleable.cmlib_PageIndicatorView_piv_strokeWidth, DensityUtils.dp2px(1));
         // Stroke width never exceeds indicatorSpacing, and it is forced to 0 unless the type is
         // FILL.
         strokeWidth = strokeWidth > indicatorSpacing ? indicatorSpacing : strokeWidth;
         // Reads the type set by readAnimation, so readAnimation must run before readLayout.
-        strokeWidth = indicator.getIndicatorType() == BannerItem.FILL ? strokeWidth : 0;
+        strokeWidth = indicator.getIndicatorType() == IndicatorType.FILL ? strokeWidth : 0;
 
         indicator.setIndicatorSpacing(indicatorSpacing);
         indicator.setOrientation(indicatorOrientation);

@@ -3,7 +3,7 @@ package app.core;
 import androidx.annotation.NonNull;
 
 import com.ralrilor.game.pbn.common.pageIndicator.data.Orientation;
-import com.ralrilor.game.pbn.common.pageIndicator.data.VisibilityMode;
+import com.ralrilor.game.pbn.common.pageIndicator.data.RtlMode;
 import com.ralrilor.game.pbn.common.pageIndicator.type.IndicatorType;
 
 /**
@@ -51,7 +51,7 @@ public class PageIndicatorConfig {
 
     private Orientation orientation;
 
-    private VisibilityMode visibilityMode;
+    private RtlMode visibilityMode;
 
     private boolean loop;
 
@@ -238,16 +238,16 @@ public class PageIndicatorConfig {
     }
 
     @NonNull
-    public VisibilityMode getVisibilityMode() {
+    public RtlMode getVisibilityMode() {
         if (visibilityMode == null) {
             // A null visibility mode reads as Off and is stored.
-            visibilityMode = VisibilityMode.Off;
+            visibilityMode = RtlMode.Off;
         }
         return visibilityMode;
     }
 
 
-    public void setVisibilityMode(VisibilityMode visibilityMode) {
+    public void setVisibilityMode(RtlMode visibilityMode) {
         this.visibilityMode = visibilityMode;
     }
 

@@ -17,16 +17,16 @@ public class ProviderRegistry {
 
     public static int getMaxCount(String str) {
         if (TextUtils.isEmpty(str) || providers.get(str) == null) {
-            return defaultProvider.getRetryCount();
+            return defaultProvider.getRetryMaxTimes();
         }
-        return providers.get(str).getRetryCount();
+        return providers.get(str).getRetryMaxTimes();
     }
 
     public static List<String> getHitRules(String str, String key) {
         if (TextUtils.isEmpty(str) || providers.get(str) == null) {
-            return defaultProvider.getStringList(key);
+            return defaultProvider.getRetryErrorCodes(key);
         }
-        return providers.get(str).getStringList(key);
+        return providers.get(str).getRetryErrorCodes(key);
     }
 
     public static void registerProvider(String key, ConfigSource provider) {
@@ -43,9 +43,9 @@ public class ProviderRegistry {
 
     public static int getBatchSize(String str) {
         if (TextUtils.isEmpty(str) || providers.get(str) == null) {
-            return defaultProvider.getMaxRetries();
+            return defaultProvider.getRetryInterval();
         }
-        return providers.get(str).getMaxRetries();
+        return providers.get(str).getRetryInterval();
     }
 
     public static JSONObject getExtraConfig(String str) {
@@ -65,9 +65,9 @@ public class ProviderRegistry {
     public static int getIntervalMillis(String str) {
         int errorCode;
         if (TextUtils.isEmpty(str) || providers.get(str) == null) {
-            errorCode = defaultProvider.getErrorCode();
+            errorCode = defaultProvider.getErrCode();
         } else {
-            errorCode = providers.get(str).getErrorCode();
+            errorCode = providers.get(str).getErrCode();
         }
         return errorCode * 1000;
     }
@@ -88,8 +88,8 @@ public class ProviderRegistry {
 
     public static long getLastUpdate(String str) {
         if (TextUtils.isEmpty(str) || providers.get(str) == null) {
-            return defaultProvider.getLastUpdated();
+            return defaultProvider.getLastUpdateTime();
         }
-        return providers.get(str).getLastUpdated();
+        return providers.get(str).getLastUpdateTime();
     }
 }

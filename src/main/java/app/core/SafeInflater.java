@@ -12,7 +12,7 @@ public class SafeInflater {
         try {
             return layoutInflater.inflate(resource, viewGroup, attachToRoot);
         } catch (Throwable th) {
-            com.ss.union.game.sdk.common.util.logger.a_2.e("SafeInflater", "error 1 \n" + Log.getStackTraceString(th));
+            com.ss.union.game.sdk.common.util.logger.Logger.e("SafeInflater", "error 1 \n" + Log.getStackTraceString(th));
             // Retries with an inflater from the application context. It is created on the first
             // failure and kept in a static field.
             try {
@@ -21,7 +21,7 @@ public class SafeInflater {
                 }
                 return sLastInflater.inflate(resource, viewGroup, attachToRoot);
             } catch (Throwable th2) {
-                com.ss.union.game.sdk.common.util.logger.a_2.e("SafeInflater", "error 2 \n" + Log.getStackTraceString(th2));
+                com.ss.union.game.sdk.common.util.logger.Logger.e("SafeInflater", "error 2 \n" + Log.getStackTraceString(th2));
                 // Null is returned when both attempts fail, so callers must handle a null view.
                 return null;
             }

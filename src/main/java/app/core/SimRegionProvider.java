@@ -20,7 +20,7 @@ public class SimRegionProvider extends JsonRule {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         //获取SIM卡运营商的国家代码
         String simCountryIso = telephonyManager.getSimCountryIso();
-        JsonUtils.put(param, "sim_region", simCountryIso);
+        JsonHelper.putString(param, "sim_region", simCountryIso);
         // Always reports success, even when the code is empty.
         return true;
     }

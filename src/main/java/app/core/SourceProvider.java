@@ -1,9 +1,11 @@
 package app.core;
 
+import io.reactivex.SingleSource;
+
 public interface SourceProvider<T> {
 
   /**
    * Returns the SourceFlow that supplies values of type T.
    */
-  SourceFlow<T> source();
+  SingleSource<T> source();
 }

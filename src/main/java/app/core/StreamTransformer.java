@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 public interface StreamTransformer<Upstream, Downstream> {
-    StreamSource<Downstream> transform(Stream<Upstream> upstream);
+    ObservableSource<Downstream> transform(Observable<Upstream> upstream);
 }

@@ -11,12 +11,12 @@ public class SurfacePlayer extends GlSurfaceBase {
      * This form leaves ready false and surface null. Only the Surface constructor stores the
      * surface.
      */
-    public SurfacePlayer(GlContext glContext, SurfaceTexture surfaceTexture) {
+    public SurfacePlayer(FrameWriter glContext, SurfaceTexture surfaceTexture) {
         super(glContext);
         createSurface(surfaceTexture);
     }
 
-    public SurfacePlayer(GlContext glContext, Surface surface, boolean ready) {
+    public SurfacePlayer(FrameWriter glContext, Surface surface, boolean ready) {
         super(glContext);
         createSurface(surface);
         this.surface = surface;

@@ -1,6 +1,8 @@
 package app.core
 
-abstract class SwitchBase:TreeNode(){
+import com.chad.library.adapter.base.entity.node.BaseNode
+
+abstract class SwitchBase:BaseNode(){
     /**
      * Enabled by default.
      */

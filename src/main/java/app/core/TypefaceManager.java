@@ -7,7 +7,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.FontAssetDelegate;
 import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,12 +25,12 @@ public class TypefaceManager {
    private final Map<String, Typeface> typefaceByName = new HashMap<>();
    private String extension = ".ttf";
    @Nullable
-   private FontProvider fontProvider;
+   private FontAssetDelegate fontProvider;
 
-   public TypefaceManager(Drawable.Callback callback, @Nullable FontProvider fontProvider) {
+   public TypefaceManager(Drawable.Callback callback, @Nullable FontAssetDelegate fontProvider) {
       this.fontProvider = fontProvider;
       if (!(callback instanceof View)) {
-         LottieLogger.warn("LottieDrawable must be inside of a view for images to work.");
+         Logger.warning("LottieDrawable must be inside of a view for images to work.");
          // Without a view, assets stays null and the asset loads below receive a null manager.
          this.assets = null;
       } else {
@@ -45,7 +47,7 @@ public class TypefaceManager {
          // Lookup order is the provider's typeface, then the provider's font path, then
          // "fonts/<name><extension>" from assets.
          if (this.fontProvider != null) {
-            loaded = this.fontProvider.getTypeface(typefaceName);
+            loaded = this.fontProvider.fetchFont(typefaceName);
          }
 
          if (this.fontProvider != null && loaded == null) {
@@ -121,7 +123,7 @@ public class TypefaceManager {
       this.extension = extension;
    }
 
-   public void setFontProvider(@Nullable FontProvider fontProvider) {
+   public void setFontProvider(@Nullable FontAssetDelegate fontProvider) {
       this.fontProvider = fontProvider;
    }
 }

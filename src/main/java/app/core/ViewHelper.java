@@ -53,7 +53,7 @@ public class ViewHelper {
    */
   public ViewHelper setBackgroundResource(String id) {
     // The string id is turned into a resource id by l.j before it is applied.
-    this.view.setBackgroundResource(com.ss.union.game.sdk.common.util.l.j(id));
+    this.view.setBackgroundResource(com.ss.union.game.sdk.common.util.ResourceUtils.getDrawableId(id));
     return this;
   }
 
@@ -101,7 +101,7 @@ public class ViewHelper {
   }
 
   public ViewHelper setTextByKey(String key) {
-    return setTextResource(com.ss.union.game.sdk.common.util.l.w(key));
+    return setTextResource(com.ss.union.game.sdk.common.util.ResourceUtils.getStringId(key));
   }
 
   public ViewHelper setTextResource(int stringResId) {

@@ -11,6 +11,8 @@ import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
+import app.core.SessionReporter;
+
 import org.junit.BeforeClass;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +57,13 @@ public class SdkInitTest {
         startAppWithSdk();
         // The game config step stored the server's age tips.
         assertEquals("This game suits players aged 8 and over.", LGSDKCore.fetchAgeLimitTips());
+    }
+
+    @Test
+    public void theSdkInitStartsTheDouyinSide() {
+        startAppWithSdk();
+        // The account step of the init started the Douyin side (the automatic detection lists it then).
+        assertTrue(SessionReporter.isTiktokInitialized());
     }
 
     @Test

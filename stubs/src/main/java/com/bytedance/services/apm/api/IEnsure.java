@@ -20,4 +20,20 @@ public interface IEnsure {
     boolean ensureNotNull(Object object, String message);
 
     boolean ensureNotEmpty(Collection collection);
+
+    void ensureNotReachHere();
+
+    void reportLogException(int category, Throwable throwable, String message);
+
+    boolean ensureTrue(boolean condition);
+
+    boolean ensureTrue(boolean condition, String message);
+
+    boolean ensureTrue(boolean condition, String message, Map<String, String> extras);
+
+    boolean ensureFalse(boolean condition);
+
+    boolean ensureFalse(boolean condition, String message);
+
+    boolean ensureFalse(boolean condition, String message, Map<String, String> extras);
 }

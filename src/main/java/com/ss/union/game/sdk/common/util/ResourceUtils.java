@@ -25,6 +25,10 @@ public class ResourceUtils {
         return id(name, "drawable");
     }
 
+    public static int getStringId(String name) {
+        return id(name, "string");
+    }
+
     public static String getString(String name) {
         int resId = id(name, "string");
         return resId == 0 ? "" : AppContext.getContext().getString(resId);

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.AccountInitTask;
 import app.core.AntiAddictionManager;
 import app.core.CoreBaseInit;
 import app.core.InitStep;
@@ -55,7 +56,7 @@ public class InitCallbackRegistry {
         }
         started = true;
         List<InitStep> steps = Arrays.asList(new CoreBaseInit(context), new AppLogInit(), new AppIdInit(),
-                new AppConfigInit(), new PrivacyPolicyInit(), new PermissionInit(), new GMPackageInit(),
+                new AppConfigInit(), new AccountInitTask(), new PrivacyPolicyInit(), new PermissionInit(), new GMPackageInit(),
                 new AppUpgradeInit(), new SplashInit(), new EnvTipInit());
         runStep(steps, 0);
     }

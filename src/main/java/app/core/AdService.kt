@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The ad service that AdServiceHolder hands out.
+ */
+interface AdService

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What an AttachmentListener is told was attached or detached.
+ */
+public interface AttachTarget {
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The ad service AdServiceHolder starts with.
+ */
+class DefaultAdService : AdService

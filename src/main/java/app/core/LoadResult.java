@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a LoadListener gets when a load succeeds.
+ */
+public class LoadResult {
+}
