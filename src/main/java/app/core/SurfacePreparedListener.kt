@@ -3,8 +3,8 @@ package app.core
 import android.view.Surface
 
 /**
- * Adds a callback that receives the prepared Surface on top of SurfaceListener.
+ * Adds a callback that receives the prepared Surface on top of VideoSurfaceRenderer.SurfaceListener.
  */
-interface SurfacePreparedListener : SurfaceListener {
+interface SurfacePreparedListener : VideoSurfaceRenderer.SurfaceListener {
     fun surfacePrepared(surface: Surface)
 }
