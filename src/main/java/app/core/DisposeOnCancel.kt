@@ -1,6 +1,8 @@
 package app.core
 
-internal class DisposeOnCancel(private val handle: DisposeHandle) : BaseDataHolder() {
+import kotlinx.coroutines.DisposableHandle
+
+internal class DisposeOnCancel(private val handle: DisposableHandle) : AbstractDataHolder() {
     /**
      * Disposes the handle on every invocation, whatever the cause, null included.
      */
