@@ -87,21 +87,17 @@ final class LibraryScreens {
                 open(driver, DailyActivity.class, screen);
                 return;
             case "themes":
-                tap(item(driver, list, o -> o instanceof DiscoveryTitleData
-                        && ((DiscoveryTitleData) o).getType() == DiscoveryItemType.TYPE_FEATURE), R.id.tv_see_all);
-                open(driver, ThemeListActivity.class, screen);
+                seeAll(driver, list, DiscoveryItemType.TYPE_FEATURE, ThemeListActivity.class, screen);
                 return;
             case "artists":
-                tap(item(driver, list, o -> o instanceof DiscoveryTitleData
-                        && ((DiscoveryTitleData) o).getType() == DiscoveryItemType.TYPE_ARTIST), R.id.tv_see_all);
-                open(driver, ArtistListActivity.class, screen);
+                seeAll(driver, list, DiscoveryItemType.TYPE_ARTIST, ArtistListActivity.class, screen);
                 return;
             case "gallery":
                 tap(item(driver, list, o -> o instanceof DiscoveryFilter
                         && ((DiscoveryFilter) o).getSortType() == DiscoveryItemType.TYPE_WEEK_HOT), R.id.tv_see_all);
                 open(driver, GalleryListActivity.class, screen);
                 return;
-            case "feature-theme":
+            case "feature-theme": // the second theme, one with a price
                 tap(item(driver, (RecyclerView) item(driver, list, o -> o instanceof ThemeSectionItem), 1), 0);
                 open(driver, FeatureThemeActivity.class, screen);
                 return;
@@ -109,6 +105,12 @@ final class LibraryScreens {
                 tap(item(driver, (RecyclerView) item(driver, list, o -> o instanceof ItemHolder2), 0), 0);
                 open(driver, ArtistActivity.class, screen);
         }
+    }
+
+    /** Taps "See all" of the Discover tab's section titled as the type, and writes the screen it opens. */
+    private static void seeAll(AppDriver driver, RecyclerView list, DiscoveryItemType type, Class<? extends Activity> opens, String screen) throws Exception {
+        tap(item(driver, list, o -> o instanceof DiscoveryTitleData && ((DiscoveryTitleData) o).getType() == type), R.id.tv_see_all);
+        open(driver, opens, screen);
     }
 
     private static void events(AppDriver driver, MainActivity main, String screen) throws Exception {
