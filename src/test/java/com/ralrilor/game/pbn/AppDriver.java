@@ -12,17 +12,24 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +42,7 @@ import stubs.device.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,15 +87,24 @@ public final class AppDriver {
         });
     }
 
-    /** As a device does before the app's code runs: its manifest's providers, its media store, and free space on its disks. */
+    /**
+     * As a new process on a device has before the app's code runs: its own event bus, free space on its
+     * disks, its manifest's providers and the device's media store. Robolectric starts a new Application for each test but keeps
+     * static state, and at a test's end it drops what is left on the main looper: an event the app posts
+     * to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
+     * main-thread poster, still waiting for that message, would never deliver to the main thread again.
+     */
     private void startDevice() {
         if (started == app) return;
         started = app;
-        for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
-                app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
-            if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
-        }
         try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
+                    app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+                if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+            }
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
@@ -231,6 +248,31 @@ public final class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The words shown on the screen under root that are drawn over one another, as "word / word", one pair each. */
+    public static List<String> overlappingTexts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        List<String> overlaps = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect one = new Rect();
+                Rect other = new Rect();
+                if (texts.get(i).getGlobalVisibleRect(one) && texts.get(j).getGlobalVisibleRect(other) && Rect.intersects(one, other)) {
+                    overlaps.add(texts.get(i).getText() + " / " + texts.get(j).getText());
+                }
+            }
+        }
+        return overlaps;
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (!view.isShown() || view.getAlpha() == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     /** Writes the front activity's window, with a dialog that shows over it, to target/screens/NAME.png. */
     public File screenshot(String name) throws Exception {
         View root = front.getWindow().getDecorView().getRootView();
@@ -238,7 +280,16 @@ public final class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         Dialog dialog = showingDialog();
-        if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+        if (dialog != null) {
+            // As the window manager shows it: the screen behind dimmed, the dialog's window at its gravity.
+            WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
+            View window = dialog.getWindow().getDecorView();
+            Rect place = new Rect();
+            Gravity.apply(at.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

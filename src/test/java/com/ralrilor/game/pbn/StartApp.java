@@ -1,8 +1,11 @@
 package com.ralrilor.game.pbn;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
+import com.ralrilor.game.pbn.modules.discovery.SubsTest;
+import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.fillcolor.FinishedTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
@@ -14,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=splash|main|discovery|events|mine|finished|watermark|wallpaper|share]. Starts the
+ * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=NAME], NAME one of README's "Screens". Starts the
  * stand-in server and points the app's server setting at it, then starts the app from its launcher
  * intent and walks to the screen named, printing each activity that comes to the front and writing
  * each screen to target/screens/.
@@ -40,16 +43,33 @@ public class StartApp {
         driver.runUntilFront(MainActivity.class, 20_000);
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
-        if (FinishedTest.SCREENS.contains(screen)) {
-            FinishedTest.walkTo(driver, screen);
+        if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (FinishedTest.walk(driver, (MainActivity) driver.front, screen)) return;
+        ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
+        if (screen.endsWith("subs")) {
+            subscriptionDialogs(driver, screen);
             return;
         }
-        ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
-        View tab = screen.equals("discovery") ? bar.ivDaily : screen.equals("events") ? bar.ivEvents
-                : screen.equals("mine") ? bar.ivMyWork : null;
+        View tab = screen.equals("mine") ? bar.ivMyWork : null;
         if (tab == null) return;
         tab.performClick();
         driver.runUntil(() -> false, 3_000);
         driver.screenshot(screen);
+    }
+
+    /** subs: the album page's subscribe button tapped the first time; cancel-subs: tapped again, subscribed. */
+    private static void subscriptionDialogs(AppDriver driver, String screen) throws Exception {
+        TextView subscribe = SubsTest.openAlbum(driver, (MainActivity) driver.front).findViewById(R.id.tv_subs_theme);
+        driver.runUntil(() -> false, 2_000);
+        subscribe.performClick();
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("subs");
+        if (screen.equals("subs")) return;
+        AppDriver.showingDialog().findViewById(R.id.tv_continue).performClick();
+        driver.runUntil(() -> false, 1_000);
+        subscribe.performClick();
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("cancel-subs");
     }
 }

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
-import com.ralrilor.game.pbn.modules.achievement.ui.AchievementHintActivity;
 import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
 import app.core.BoxStoreProvider;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
@@ -68,72 +67,28 @@ public class FinishedTest {
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /**
-     * From the app's start: taps the first picture of the home tab "all" (d001), picks each colour by its item in the
-     * colour bar, taps each region of it, and waits until the finished page has replayed the fill and shows its panel.
-     */
+    /** From the app's start, on a fresh device: the first picture of the home tab "all" (d001) filled (finishFromHome). */
     public static FillColorFinishedFragment finishFirstPicture(AppDriver driver) {
         BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
         return finishFromHome(driver, driver.openMain());
     }
 
-    /** The same from the main screen already open. */
+    /**
+     * Taps d001 on the home tab, picks each colour by its item in the colour bar, taps each region of it, and waits
+     * until the finished page has replayed the fill and shows its panel.
+     */
     public static FillColorFinishedFragment finishFromHome(AppDriver driver, MainActivity main) {
-        HomeFragment home = (HomeFragment) main.getFragmentList().get(0);
-        assertTrue(driver.runUntil(() -> home.getBinding().vpHome.getAdapter() != null, 20_000));
-        TagItemFragment all = (TagItemFragment) ((TagFragmentPagerAdapter) home.getBinding().vpHome.getAdapter()).createFragment(0);
-        RecyclerView pictures = all.getBinding().tagList;
-        assertTrue(driver.runUntil(() -> pictures.findViewHolderForAdapterPosition(0) != null, 20_000));
-        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_canvas).performClick();
-        assertTrue("the picture loads", driver.runUntil(() -> pictureFragment(driver) instanceof FillColorFragment
-                && ((FillColorFragment) pictureFragment(driver)).getSelectionAdapter().getItemCount() > 0
-                && !pictureFragment(driver).getView().findViewById(R.id.layout_loading).isShown(), 30_000));
-        View page = pictureFragment(driver).getView();
-        RecyclerView colours = page.findViewById(R.id.rv_selection);
-        FillColorNumberView picture = page.findViewById(R.id.fill_color_view);
-        int[][][] regions = {{{60, 80}, {180, 240}}, {{180, 80}, {60, 240}}};
-        for (int colour = 0; colour < regions.length; colour++) {
-            tapColour(driver, colours, String.valueOf(colour + 1));
-            for (int[] at : regions[colour]) {
-                tap(picture, at[0], at[1]);
-                driver.runUntil(() -> false, 300);
-            }
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
+        // d001 (stubs/server/data/drawings/d001/d.json): colour 1 fills regions 1 and 4, colour 2 regions 2 and 3.
+        int[][] regions = {{1, 4}, {2, 3}};
+        for (int colour = 1; colour <= regions.length; colour++) {
+            Colouring.pickColour(driver, page, colour);
+            for (int region : regions[colour - 1]) Colouring.tapRegion(driver, page, region);
         }
         assertTrue("the finished page shows its panel after the replay", driver.runUntil(() -> pictureFragment(driver) instanceof FillColorFinishedFragment
                 && pictureFragment(driver).getView().findViewById(R.id.cl_panel).isShown()
                 && pictureFragment(driver).getView().findViewById(R.id.cl_panel).getTranslationY() == 0, 20_000));
         return (FillColorFinishedFragment) pictureFragment(driver);
-    }
-
-    /** Taps the colour bar's item that shows this number, scrolling the bar to it as a user does. */
-    static void tapColour(AppDriver driver, RecyclerView colours, String number) {
-        for (int p = 0; p < colours.getAdapter().getItemCount(); p++) {
-            int position = p;
-            colours.scrollToPosition(position);
-            driver.runUntil(() -> colours.findViewHolderForAdapterPosition(position) != null, 2_000);
-            View item = colours.findViewHolderForAdapterPosition(position).itemView;
-            if (number.contentEquals(((TextView) item.findViewById(R.id.tv_number)).getText())) {
-                item.performClick();
-                driver.runUntil(() -> false, 300);
-                return;
-            }
-        }
-        throw new AssertionError("no colour " + number + " in the colour bar");
-    }
-
-    /** Taps the picture at a point of the picture's own pixels. */
-    static void tap(FillColorNumberView view, float x, float y) {
-        float[] p = {x, y};
-        view.viewMatrix.mapPoints(p);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
-    }
-
-    static void tapInDialog(AppDriver driver, int viewId) {
-        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(viewId) != null
-                && AppDriver.showingDialog().findViewById(viewId).isShown(), 5_000));
-        AppDriver.showingDialog().findViewById(viewId).performClick();
     }
 
     static Bitmap decode(Uri uri) throws Exception {
@@ -183,7 +138,7 @@ public class FinishedTest {
         AppDriver driver = new AppDriver();
         FillColorFinishedFragment finished = finishFirstPicture(driver);
         finished.getView().findViewById(R.id.iv_save_photo).performClick();
-        tapInDialog(driver, R.id.play_video);
+        Colouring.tapInDialog(driver, R.id.play_video);
         assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 5_000));
         driver.answerPermissions(true);
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -216,15 +171,17 @@ public class FinishedTest {
         return pictureFragment(driver).getView();
     }
 
-    /** The start command's screens of the finished page (README): walks there from the main screen and writes the PNG. */
-    public static final List<String> SCREENS = List.of("finished", "watermark", "wallpaper", "share");
-
-    public static void walkTo(AppDriver driver, String screen) throws Exception {
-        FillColorFinishedFragment finished = finishFromHome(driver, (MainActivity) driver.front);
-        driver.screenshot("finished");
+    /**
+     * The start command's screens of the finished page: finished (every region of d001 filled), watermark (its save
+     * button: the watermark dialog), wallpaper (the wallpaper sheet), share (the share choices, then the share page).
+     */
+    public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
         int button = screen.equals("watermark") ? R.id.iv_save_photo : screen.equals("wallpaper") ? R.id.iv_setwallpaper
                 : screen.equals("share") ? R.id.iv_share : 0;
-        if (button == 0) return;
+        if (button == 0 && !screen.equals("finished")) return false;
+        FillColorFinishedFragment finished = finishFromHome(driver, main);
+        driver.screenshot("finished");
+        if (button == 0) return true;
         finished.getView().findViewById(button).performClick();
         driver.runUntil(() -> false, 1_000);
         if (screen.equals("share")) {
@@ -233,6 +190,7 @@ public class FinishedTest {
             driver.runUntil(() -> false, 1_000);
         }
         driver.screenshot(screen);
+        return true;
     }
 
     static Intent chooser(AppDriver driver) {
@@ -258,7 +216,7 @@ public class FinishedTest {
         View logo = share.findViewById(R.id.iv_logo);
         assertTrue(logo.isShown());
         share.findViewById(R.id.iv_watermark_close).performClick();
-        tapInDialog(driver, R.id.play_video);
+        Colouring.tapInDialog(driver, R.id.play_video);
         assertTrue("the watermark goes", driver.runUntil(() -> logo.getVisibility() == View.INVISIBLE, 5_000));
     }
 
@@ -267,7 +225,7 @@ public class FinishedTest {
         AppDriver driver = new AppDriver();
         FillColorFinishedFragment finished = finishFirstPicture(driver);
         finished.getView().findViewById(R.id.iv_setwallpaper).performClick();
-        tapInDialog(driver, R.id.tv_set_home);
+        Colouring.tapInDialog(driver, R.id.tv_set_home);
         WallpaperManager wallpapers = WallpaperManager.getInstance(driver.app);
         assertTrue("the home screen gets the picture", driver.runUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null, 10_000));
         assertColoured(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -278,9 +236,7 @@ public class FinishedTest {
         AppDriver driver = new AppDriver();
         FillColorFinishedFragment finished = finishFirstPicture(driver);
         finished.getView().findViewById(R.id.iv_close).performClick();
-        assertTrue("closing shows the achievements reached", driver.runUntilFront(AchievementHintActivity.class, 10_000));
-        driver.back();
-        assertTrue("then the main screen", driver.runUntilFront(MainActivity.class, 10_000));
+        assertTrue("closing goes back to the main screen", Colouring.backOnMain(driver));
         driver.front.findViewById(R.id.tv_my_work).performClick();
         assertTrue("Mine counts one finished picture", driver.runUntil(() -> {
             TextView finishedCount = driver.front.findViewById(R.id.tv_count_finish);
