@@ -9,9 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
@@ -119,7 +122,17 @@ public final class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         Dialog dialog = showingDialog();
-        if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+        if (dialog != null) {
+            // Where the window manager puts the dialog's window: by its gravity and offsets, over a dimmed screen.
+            WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
+            View decor = dialog.getWindow().getDecorView();
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Math.round(at.dimAmount * 255) << 24);
+            Rect frame = new Rect();
+            Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : at.gravity, decor.getWidth(), decor.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, frame);
+            canvas.translate(frame.left, frame.top);
+            decor.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

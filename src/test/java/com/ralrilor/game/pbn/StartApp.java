@@ -39,6 +39,7 @@ public class StartApp {
         driver.runUntilFront(MainActivity.class, 20_000);
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
+        if (MineWalks.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         View tab = screen.equals("discovery") ? bar.ivDaily : screen.equals("events") ? bar.ivEvents
                 : screen.equals("mine") ? bar.ivMyWork : null;

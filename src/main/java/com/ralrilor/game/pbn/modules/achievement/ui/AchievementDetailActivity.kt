@@ -2,9 +2,11 @@ package com.ralrilor.game.pbn.modules.achievement.ui
 
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralrilor.game.pbn.common.base.BaseActivity
 import com.ralrilor.game.pbn.databinding.ActivityAchievementDetailBinding
 
@@ -33,7 +35,8 @@ class AchievementDetailActivity : BaseActivity<ActivityAchievementDetailBinding>
                 gravity = Gravity.CENTER
             })
         }
-        binding.root.addView(content)
+        // Fills the screen, so its children stand centred on it.
+        binding.root.addView(content, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         binding.root.setOnClickListener { finish() }
     }
 }

@@ -87,8 +87,9 @@ class SuperOvalSwitchButton @JvmOverloads constructor(
 		// The background is drawn before withSave, so the translate below moves only the thumb.
 		canvas?.drawPath(bgPath.path, bgPaint)
 		canvas?.withSave {
-			val measuredWidth = width
-			val measuredHeight = height
+			// Inside withSave, width and height would be the canvas's: the view's own are meant.
+			val measuredWidth = this@SuperOvalSwitchButton.width
+			val measuredHeight = this@SuperOvalSwitchButton.height
 			// This must match the size computed in onSizeChanged. When the shadow radius exceeds
 			// the padding, each side shrinks by the excess. For example, width 100 with radius 6
 			// and padding 2 gives 100 - 8 = 92.
