@@ -234,17 +234,20 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = showingDialog();
-        if (dialog != null) {
-            // Where the window manager puts the dialog's window: by its gravity and offsets, over a dimmed screen.
+        // Each dialog that shows, in the order they showed, where the window manager puts its window: by its
+        // gravity and offsets, over a dimmed screen.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
             View decor = dialog.getWindow().getDecorView();
             if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Math.round(at.dimAmount * 255) << 24);
             Rect frame = new Rect();
             Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : at.gravity, decor.getWidth(), decor.getHeight(),
                     new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, frame);
+            canvas.save();
             canvas.translate(frame.left, frame.top);
             decor.draw(canvas);
+            canvas.restore();
         }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

@@ -8,6 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.achievement.ui.AchievementDetailActivity;
+import com.ralrilor.game.pbn.modules.achievement.ui.AchievementHintActivity;
 import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
+import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorNumberView;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.modules.mine.ui.UserLoginActivity;
 import com.ralrilor.game.pbn.modules.setting.CacheClearActivity;
@@ -28,6 +34,9 @@ import com.ralrilor.game.pbn.modules.setting.WebViewActivity;
 import com.ralrilor.game.pbn.modules.user.ui.LoginEmptyActivity;
 import com.ralrilor.game.pbn.notification.NotifyReceiver;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,11 +47,11 @@ import app.core.NotificationScheduler;
  * cards, tapping as a user does from the main screen; each screen on the way is written as a PNG.
  */
 final class MineWalks {
-    static final List<String> SCREENS = Arrays.asList("mine-finished", "achievements", "achievement-claim",
-            "achievement-detail", "achievement-conditions", "settings", "notify-settings", "cache-clear", "cache-clear-dialog",
+    static final List<String> SCREENS = Arrays.asList("mine-finished", "mine-work", "mine-delete", "mine-restart", "achievements", "achievement-claim",
+            "achievement-detail", "achievement-conditions", "achievement-hint", "settings", "notify-settings", "cache-clear", "cache-clear-dialog",
             "universal-settings", "shade-color", "web", "login", "login-reward", "login-sync", "logout",
             "login-sync-select", "update", "notify-tip-morning", "notify-tip-noon", "notify-tip-afternoon",
-            "notify-tip-night");
+            "notify-tip-easily", "notify-tip-continue", "notify-tip-night");
 
     private MineWalks() {
     }
@@ -57,7 +66,6 @@ final class MineWalks {
         if (screen.equals("update")) {
             // An older version of the app, which the server forces to update, started again.
             shadowOf(driver.app.getPackageManager()).getInternalMutablePackageInfo(driver.app.getPackageName()).versionCode = 0;
-            driver.front.finish();
             AppDriver again = new AppDriver();
             again.launch();
             again.agreeToProtocol();
@@ -66,8 +74,19 @@ final class MineWalks {
             again.screenshot(screen);
             return true;
         }
+        if (screen.startsWith("mine-") || screen.equals("achievement-hint")) {
+            colour(driver, main, screen.equals("mine-finished") || screen.equals("achievement-hint"));
+            if (screen.equals("achievement-hint")) return true;
+        }
         tap(driver, main.getBinding().ivMyWork, "mine");
-        if (screen.equals("mine-finished")) {
+        if (screen.equals("mine-work") || screen.equals("mine-delete") || screen.equals("mine-restart")) {
+            RecyclerView works = main.findViewById(R.id.rv_process_list);
+            driver.runUntil(() -> works.getChildCount() > 0, 10_000);
+            tap(driver, works.getChildAt(0).findViewById(R.id.iv_canvas), "mine-work");
+            if (screen.equals("mine-delete")) tapInDialog(driver, R.id.tv_delete);
+            if (screen.equals("mine-restart")) tapInDialog(driver, R.id.tv_restart);
+            shot(driver, screen);
+        } else if (screen.equals("mine-finished")) {
             ViewGroup titles = main.findViewById(R.id.mine_indicator);
             tap(driver, findTitle(titles, main.getString(R.string.finished)), screen);
         } else if (screen.startsWith("achievement")) {
@@ -91,12 +110,13 @@ final class MineWalks {
         } else if (screen.startsWith("login") || screen.equals("logout")) {
             Activity login = open(driver, main.findViewById(R.id.tv_login), UserLoginActivity.class, "login");
             if (screen.equals("login")) return true;
-            phoneLogin(driver, main, login, "13800138001");
-            driver.runUntil(() -> AppDriver.showingDialog() != null, 10_000);
+            phoneLogin(driver, login, "13800138001");
+            // A new user's first login brings its gems (shown while they fly in), then the sync of the user's data.
+            driver.runUntil(() -> showing(R.id.cl_reward_root) != null, 15_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500));
             shot(driver, "login-reward");
             if (screen.equals("login-reward")) return true;
-            AppDriver.showingDialog().dismiss();
-            driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.lottie_sync) != null, 5_000);
+            driver.runUntil(() -> showing(R.id.lottie_sync) != null, 10_000);
             shot(driver, "login-sync");
             driver.runUntil(() -> AppDriver.showingDialog() == null, 20_000);
             if (screen.equals("login-sync")) return true;
@@ -104,10 +124,10 @@ final class MineWalks {
             tap(driver, driver.front.findViewById(R.id.tv_logout), "logout");
             if (screen.equals("logout")) return true;
             tapInDialog(driver, R.id.tv_continue);
-            driver.front.finish();
-            driver.runUntil(() -> driver.front == main || !(driver.front instanceof SettingActivity), 2_000);
+            driver.back();
+            driver.runUntil(() -> driver.front == main, 5_000);
             login = open(driver, main.findViewById(R.id.tv_login), UserLoginActivity.class, "login-again");
-            phoneLogin(driver, main, login, "13800138001");
+            phoneLogin(driver, login, "13800138001");
             driver.runUntilFront(LoginEmptyActivity.class, 10_000);
             driver.runUntil(() -> AppDriver.showingDialog() != null, 5_000);
             shot(driver, screen);
@@ -131,24 +151,99 @@ final class MineWalks {
     }
 
     /** The reminder alarm's broadcast while the app is in the background; a tap on the card it posts. */
-    private static void notifyTip(AppDriver driver, MainActivity main, String slot) throws Exception {
+    private static void notifyTip(AppDriver driver, MainActivity main, String card) throws Exception {
+        if (card.equals("continue")) {
+            colour(driver, main, false);
+        } else if (card.equals("easily")) {
+            // The user turns the daily picture reminders off.
+            tap(driver, main.getBinding().ivMyWork, "mine");
+            Activity settings = open(driver, main.findViewById(R.id.iv_setting), SettingActivity.class, "settings");
+            Activity notify = open(driver, settings.findViewById(R.id.ll_notify), NotifySettingActivity.class, "notify-settings");
+            RecyclerView list = notify.findViewById(R.id.rv_notify_list);
+            tap(driver, list.getChildAt(1).findViewById(R.id.switch_notify), "notify-settings-daily-off");
+            driver.back();
+            driver.back();
+            driver.runUntil(() -> driver.front == main, 5_000);
+        }
+        String slot = card.equals("easily") || card.equals("continue") ? "afternoon" : card;
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         String type = "com.ralrilor.game.pbn.notification." + slot;
         new NotifyReceiver().onReceive(driver.app, new Intent(driver.app, NotifyReceiver.class)
                 .putExtra(NotificationScheduler.notifyTypeKey, type));
         NotificationManager manager = driver.app.getSystemService(NotificationManager.class);
-        driver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 10_000);
-        Notification card = shadowOf(manager).getAllNotifications().get(0);
-        PendingIntent tip = card.fullScreenIntent != null ? card.fullScreenIntent : card.contentIntent;
+        if (!driver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 10_000)) {
+            throw new IllegalStateException("the app posted no " + slot + " reminder: its card is off in RewardConfig.notificationCard");
+        }
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        PendingIntent tip = posted.fullScreenIntent != null ? posted.fullScreenIntent : posted.contentIntent;
         driver.start(shadowOf(tip).getSavedIntent());
         settle(driver);
-        driver.screenshot("notify-tip-" + slot);
+        driver.screenshot("notify-tip-" + card);
+    }
+
+    /**
+     * Opens the first picture of the library (d001: areas 1 and 4 of colour 1, 2 and 3 of colour 2), fills its top
+     * left area, or all four when whole, and goes back to the main screen.
+     */
+    private static void colour(AppDriver driver, MainActivity main, boolean whole) throws Exception {
+        driver.runUntil(() -> shownView(main.getWindow().getDecorView(), R.id.iv_canvas) != null, 20_000);
+        shownView(main.getWindow().getDecorView(), R.id.iv_canvas).performClick();
+        driver.runUntilFront(FillColorActivity.class, 10_000);
+        Activity fill = driver.front;
+        driver.runUntil(() -> shownView(fill.getWindow().getDecorView(), R.id.fill_color_view) != null
+                && shownView(fill.getWindow().getDecorView(), R.id.layout_loading) == null, 30_000);
+        settle(driver);
+        FillColorNumberView picture = (FillColorNumberView) shownView(fill.getWindow().getDecorView(), R.id.fill_color_view);
+        // The first colour is picked when the picture opens.
+        tapPicture(driver, picture, 60, 80);
+        if (whole) {
+            tapPicture(driver, picture, 180, 240);
+            RecyclerView colours = (RecyclerView) shownView(fill.getWindow().getDecorView(), R.id.rv_selection);
+            colours.getChildAt(1).performClick();
+            settle(driver);
+            tapPicture(driver, picture, 180, 80);
+            tapPicture(driver, picture, 60, 240);
+        }
+        shot(driver, whole ? "fill-whole" : "fill-one-area");
+        driver.back();
+        if (driver.runUntil(() -> driver.front == main || showing(R.id.tv_exit) != null, 5_000) && driver.front != main) {
+            showing(R.id.tv_exit).findViewById(R.id.tv_exit).performClick();
+        }
+        // A finished picture reaches an achievement: its page shows on the way out; the user claims its reward.
+        if (driver.runUntil(() -> driver.front == main || driver.front instanceof AchievementHintActivity, 10_000)
+                && driver.front instanceof AchievementHintActivity) {
+            settle(driver);
+            shot(driver, "achievement-hint");
+            driver.front.findViewById(R.id.tv_receive_award).performClick();
+        }
+        driver.runUntil(() -> driver.front == main, 10_000);
+    }
+
+    /** Taps the picture at a point of its own pixels and waits for the fill to be drawn. */
+    private static void tapPicture(AppDriver driver, FillColorNumberView picture, float x, float y) {
+        float[] at = {x, y};
+        picture.viewMatrix.mapPoints(at);
+        long t = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        settle(driver);
+    }
+
+    /** The first view with the id that a user sees under root. */
+    private static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Logs in by phone from the login screen; the main screen gets its result as Android hands it on. */
-    private static void phoneLogin(AppDriver driver, MainActivity main, Activity login, String phone) {
-        Intent request = login.getIntent();
+    private static void phoneLogin(AppDriver driver, Activity login, String phone) {
         EditText phoneInput = login.findViewById(R.id.et_phone);
         phoneInput.requestFocus();
         phoneInput.setText(phone);
@@ -156,8 +251,6 @@ final class MineWalks {
         driver.runUntil(() -> login.findViewById(R.id.et_code).hasFocus(), 10_000);
         ((EditText) login.findViewById(R.id.et_code)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
-        driver.runUntil(login::isFinishing, 10_000);
-        if (!login.isDestroyed()) shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     private static View findTitle(View view, String text) {
@@ -177,9 +270,17 @@ final class MineWalks {
         return null;
     }
 
+    /** The dialog that shows with a view of the id. */
+    private static Dialog showing(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+        }
+        return null;
+    }
+
     private static void tapInDialog(AppDriver driver, int id) {
-        driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(id) != null, 5_000);
-        AppDriver.showingDialog().findViewById(id).performClick();
+        driver.runUntil(() -> showing(id) != null, 5_000);
+        showing(id).findViewById(id).performClick();
         settle(driver);
     }
 
