@@ -12,13 +12,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -228,25 +231,50 @@ public final class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The words shown on the screen under root that are drawn over one another, as "word / word", one pair each. */
+    public static List<String> overlappingTexts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        List<String> overlaps = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect one = new Rect();
+                Rect other = new Rect();
+                if (texts.get(i).getGlobalVisibleRect(one) && texts.get(j).getGlobalVisibleRect(other) && Rect.intersects(one, other)) {
+                    overlaps.add(texts.get(i).getText() + " / " + texts.get(j).getText());
+                }
+            }
+        }
+        return overlaps;
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (!view.isShown() || view.getAlpha() == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     /** Writes the front activity's window, with a dialog that shows over it, to target/screens/NAME.png. */
     public File screenshot(String name) throws Exception {
         View root = front.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        // Each dialog that shows, in the order they showed, where the window manager puts its window: by its
-        // gravity and offsets, over a dimmed screen.
+        // Each dialog that shows, in the order they showed, as the window manager shows it: the screen behind
+        // dimmed, the dialog's window at its gravity.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) continue;
             WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
-            View decor = dialog.getWindow().getDecorView();
-            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Math.round(at.dimAmount * 255) << 24);
-            Rect frame = new Rect();
-            Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : at.gravity, decor.getWidth(), decor.getHeight(),
-                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, frame);
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
+            View window = dialog.getWindow().getDecorView();
+            Rect place = new Rect();
+            Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : at.gravity, window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
             canvas.save();
-            canvas.translate(frame.left, frame.top);
-            decor.draw(canvas);
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
             canvas.restore();
         }
         File file = new File("target/screens/" + name + ".png");

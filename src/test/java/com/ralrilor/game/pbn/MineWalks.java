@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +19,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ralrilor.game.pbn.modules.achievement.ui.AchievementDetailActivity;
 import com.ralrilor.game.pbn.modules.achievement.ui.AchievementHintActivity;
 import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
-import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
-import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorNumberView;
+import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
+import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.modules.mine.ui.UserLoginActivity;
 import com.ralrilor.game.pbn.modules.setting.CacheClearActivity;
@@ -183,34 +181,26 @@ final class MineWalks {
     }
 
     /**
-     * Opens the first picture of the library (d001: areas 1 and 4 of colour 1, 2 and 3 of colour 2), fills its top
-     * left area, or all four when whole, and goes back to the main screen.
+     * Opens the first picture of the library (d001: regions 1 and 4 of colour 1, 2 and 3 of colour 2), fills region 1,
+     * or all four when whole, and goes back to the main screen.
      */
     private static void colour(AppDriver driver, MainActivity main, boolean whole) throws Exception {
-        driver.runUntil(() -> shownView(main.getWindow().getDecorView(), R.id.iv_canvas) != null, 20_000);
-        shownView(main.getWindow().getDecorView(), R.id.iv_canvas).performClick();
-        driver.runUntilFront(FillColorActivity.class, 10_000);
-        Activity fill = driver.front;
-        driver.runUntil(() -> shownView(fill.getWindow().getDecorView(), R.id.fill_color_view) != null
-                && shownView(fill.getWindow().getDecorView(), R.id.layout_loading) == null, 30_000);
-        settle(driver);
-        FillColorNumberView picture = (FillColorNumberView) shownView(fill.getWindow().getDecorView(), R.id.fill_color_view);
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
         // The first colour is picked when the picture opens.
-        tapPicture(driver, picture, 60, 80);
+        Colouring.tapRegion(driver, page, 1);
         if (whole) {
-            tapPicture(driver, picture, 180, 240);
-            RecyclerView colours = (RecyclerView) shownView(fill.getWindow().getDecorView(), R.id.rv_selection);
-            colours.getChildAt(1).performClick();
-            settle(driver);
-            tapPicture(driver, picture, 180, 80);
-            tapPicture(driver, picture, 60, 240);
+            Colouring.tapRegion(driver, page, 4);
+            Colouring.pickColour(driver, page, 2);
+            Colouring.tapRegion(driver, page, 2);
+            Colouring.tapRegion(driver, page, 3);
         }
+        settle(driver);
         shot(driver, whole ? "fill-whole" : "fill-one-area");
         driver.back();
         if (driver.runUntil(() -> driver.front == main || showing(R.id.tv_exit) != null, 5_000) && driver.front != main) {
             showing(R.id.tv_exit).findViewById(R.id.tv_exit).performClick();
         }
-        // A finished picture reaches an achievement: its page shows on the way out; the user claims its reward.
+        // A reached achievement shows its page on the way out; the user claims its reward.
         if (driver.runUntil(() -> driver.front == main || driver.front instanceof AchievementHintActivity, 10_000)
                 && driver.front instanceof AchievementHintActivity) {
             settle(driver);
@@ -218,28 +208,6 @@ final class MineWalks {
             driver.front.findViewById(R.id.tv_receive_award).performClick();
         }
         driver.runUntil(() -> driver.front == main, 10_000);
-    }
-
-    /** Taps the picture at a point of its own pixels and waits for the fill to be drawn. */
-    private static void tapPicture(AppDriver driver, FillColorNumberView picture, float x, float y) {
-        float[] at = {x, y};
-        picture.viewMatrix.mapPoints(at);
-        long t = SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        settle(driver);
-    }
-
-    /** The first view with the id that a user sees under root. */
-    private static View shownView(View root, int id) {
-        if (root.getId() == id && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shownView(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Logs in by phone from the login screen; the main screen gets its result as Android hands it on. */
