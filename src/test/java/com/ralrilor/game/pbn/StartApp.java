@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.discovery.SubsTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.notification.MorningReminderTest;
+import com.ralrilor.game.pbn.notification.morning.MorningNotifyTipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.core.RewardConfig;
 
 /**
  * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=splash|main|discovery|events|mine]. Starts the
@@ -46,6 +50,10 @@ public class StartApp {
             subscriptionDialogs(driver, screen);
             return;
         }
+        if (screen.equals("morning-tip")) {
+            morningTip(driver);
+            return;
+        }
         View tab = screen.equals("discovery") ? bar.ivDaily : screen.equals("events") ? bar.ivEvents
                 : screen.equals("mine") ? bar.ivMyWork : null;
         if (tab == null) return;
@@ -67,5 +75,16 @@ public class StartApp {
         subscribe.performClick();
         driver.runUntil(() -> false, 1_000);
         driver.screenshot("cancel-subs");
+    }
+
+    /** morning-tip: the app left, its morning reminder at 8:40 to 8:49 shows its card's tip. */
+    private static void morningTip(AppDriver driver) throws Exception {
+        // The remote config, not served here, turns the morning card on (NotificationCardConfig).
+        RewardConfig.INSTANCE.getNotificationCard().setMorning(true);
+        MorningReminderTest.leaveApp(driver);
+        MorningReminderTest.nextMorning(driver).fullScreenIntent.send();
+        driver.runUntil(() -> driver.front instanceof MorningNotifyTipActivity, 5_000);
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("morning-tip");
     }
 }
