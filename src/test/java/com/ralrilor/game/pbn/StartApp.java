@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.discovery.SubsTest;
+import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -42,6 +43,7 @@ public class StartApp {
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         if (screen.endsWith("subs")) {
             subscriptionDialogs(driver, screen);
