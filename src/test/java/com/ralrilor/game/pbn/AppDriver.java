@@ -19,7 +19,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -227,6 +229,31 @@ public final class AppDriver {
     public static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The words shown on the screen under root that are drawn over one another, as "word / word", one pair each. */
+    public static List<String> overlappingTexts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        List<String> overlaps = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect one = new Rect();
+                Rect other = new Rect();
+                if (texts.get(i).getGlobalVisibleRect(one) && texts.get(j).getGlobalVisibleRect(other) && Rect.intersects(one, other)) {
+                    overlaps.add(texts.get(i).getText() + " / " + texts.get(j).getText());
+                }
+            }
+        }
+        return overlaps;
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (!view.isShown() || view.getAlpha() == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     /** Writes the front activity's window, with a dialog that shows over it, to target/screens/NAME.png. */

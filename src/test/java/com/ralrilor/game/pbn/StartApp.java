@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.discovery.SubsTest;
+import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.notification.MorningReminderTest;
 import com.ralrilor.game.pbn.notification.morning.MorningNotifyTipActivity;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.core.RewardConfig;
 
 /**
- * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=splash|main|discovery|events|mine]. Starts the
+ * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=NAME], NAME one of README's "Screens". Starts the
  * stand-in server and points the app's server setting at it, then starts the app from its launcher
  * intent and walks to the screen named, printing each activity that comes to the front and writing
  * each screen to target/screens/.
@@ -45,6 +46,8 @@ public class StartApp {
         driver.runUntilFront(MainActivity.class, 20_000);
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
+        if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         if (screen.endsWith("subs")) {
             subscriptionDialogs(driver, screen);
@@ -54,8 +57,7 @@ public class StartApp {
             morningTip(driver);
             return;
         }
-        View tab = screen.equals("discovery") ? bar.ivDaily : screen.equals("events") ? bar.ivEvents
-                : screen.equals("mine") ? bar.ivMyWork : null;
+        View tab = screen.equals("mine") ? bar.ivMyWork : null;
         if (tab == null) return;
         tab.performClick();
         driver.runUntil(() -> false, 3_000);
