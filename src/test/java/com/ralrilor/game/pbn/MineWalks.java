@@ -48,7 +48,7 @@ final class MineWalks {
     static final List<String> SCREENS = Arrays.asList("mine-finished", "mine-work", "mine-delete", "mine-restart", "achievements", "achievement-claim",
             "achievement-detail", "achievement-conditions", "achievement-hint", "settings", "notify-settings", "cache-clear", "cache-clear-dialog",
             "universal-settings", "shade-color", "web", "login", "login-reward", "login-sync", "logout",
-            "login-sync-select", "update", "notify-tip-morning", "notify-tip-noon", "notify-tip-afternoon",
+            "login-sync-select", "update", "notify-tip-noon", "notify-tip-afternoon",
             "notify-tip-easily", "notify-tip-continue", "notify-tip-night");
 
     private MineWalks() {

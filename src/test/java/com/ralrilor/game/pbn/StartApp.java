@@ -7,6 +7,8 @@ import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.discovery.SubsTest;
 import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.notification.MorningReminderTest;
+import com.ralrilor.game.pbn.notification.morning.MorningNotifyTipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.core.RewardConfig;
 
 /**
  * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=NAME], NAME one of README's "Screens". Starts the
@@ -50,6 +54,10 @@ public class StartApp {
             subscriptionDialogs(driver, screen);
             return;
         }
+        if (screen.equals("morning-tip")) {
+            morningTip(driver);
+            return;
+        }
         View tab = screen.equals("mine") ? bar.ivMyWork : null;
         if (tab == null) return;
         tab.performClick();
@@ -70,5 +78,16 @@ public class StartApp {
         subscribe.performClick();
         driver.runUntil(() -> false, 1_000);
         driver.screenshot("cancel-subs");
+    }
+
+    /** morning-tip: the app left, its morning reminder at 8:40 to 8:49 shows its card's tip. */
+    private static void morningTip(AppDriver driver) throws Exception {
+        // The remote config, not served here, turns the morning card on (NotificationCardConfig).
+        RewardConfig.INSTANCE.getNotificationCard().setMorning(true);
+        MorningReminderTest.leaveApp(driver);
+        MorningReminderTest.nextMorning(driver).fullScreenIntent.send();
+        driver.runUntil(() -> driver.front instanceof MorningNotifyTipActivity, 5_000);
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("morning-tip");
     }
 }
