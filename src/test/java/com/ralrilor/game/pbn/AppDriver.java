@@ -279,16 +279,20 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = showingDialog();
-        if (dialog != null) {
-            // As the window manager shows it: the screen behind dimmed, the dialog's window at its gravity.
+        // Each dialog that shows, in the order they showed, as the window manager shows it: the screen behind
+        // dimmed, the dialog's window at its gravity.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
             if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
             View window = dialog.getWindow().getDecorView();
             Rect place = new Rect();
-            Gravity.apply(at.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : at.gravity, window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            canvas.save();
             canvas.translate(place.left, place.top);
             window.draw(canvas);
+            canvas.restore();
         }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

@@ -8,6 +8,8 @@ import com.ralrilor.game.pbn.modules.discovery.SubsTest;
 import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.fillcolor.FinishedTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.notification.MorningReminderTest;
+import com.ralrilor.game.pbn.notification.morning.MorningNotifyTipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.core.RewardConfig;
 
 /**
  * The start command (README): mvn -B -q test -Dtest=StartApp [-Dscreen=NAME], NAME one of README's "Screens". Starts the
@@ -46,9 +50,14 @@ public class StartApp {
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
         if (FinishedTest.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (MineWalks.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         if (screen.endsWith("subs")) {
             subscriptionDialogs(driver, screen);
+            return;
+        }
+        if (screen.equals("morning-tip")) {
+            morningTip(driver);
             return;
         }
         View tab = screen.equals("mine") ? bar.ivMyWork : null;
@@ -71,5 +80,16 @@ public class StartApp {
         subscribe.performClick();
         driver.runUntil(() -> false, 1_000);
         driver.screenshot("cancel-subs");
+    }
+
+    /** morning-tip: the app left, its morning reminder at 8:40 to 8:49 shows its card's tip. */
+    private static void morningTip(AppDriver driver) throws Exception {
+        // The remote config, not served here, turns the morning card on (NotificationCardConfig).
+        RewardConfig.INSTANCE.getNotificationCard().setMorning(true);
+        MorningReminderTest.leaveApp(driver);
+        MorningReminderTest.nextMorning(driver).fullScreenIntent.send();
+        driver.runUntil(() -> driver.front instanceof MorningNotifyTipActivity, 5_000);
+        driver.runUntil(() -> false, 1_000);
+        driver.screenshot("morning-tip");
     }
 }
