@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.discovery.SubsTest;
+import com.ralrilor.game.pbn.modules.events.EventStampTest;
 import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.fillcolor.FinishedTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
@@ -50,6 +51,7 @@ public class StartApp {
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
         if (FinishedTest.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (EventStampTest.walk(driver, (MainActivity) driver.front, screen)) return;
         if (MineWalks.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         if (screen.endsWith("subs")) {

@@ -78,12 +78,15 @@ public class FinishedTest {
      * until the finished page has replayed the fill and shows its panel.
      */
     public static FillColorFinishedFragment finishFromHome(AppDriver driver, MainActivity main) {
-        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
         // d001 (stubs/server/data/drawings/d001/d.json): colour 1 fills regions 1 and 4, colour 2 regions 2 and 3.
-        int[][] regions = {{1, 4}, {2, 3}};
-        for (int colour = 1; colour <= regions.length; colour++) {
+        return finish(driver, Colouring.openFromHome(driver, main, 0, "d001"), new int[][] {{1, 4}, {2, 3}});
+    }
+
+    /** Picks each colour by its item (1, 2, ...), taps its regions, and waits for the finished page's panel. */
+    public static FillColorFinishedFragment finish(AppDriver driver, FillColorFragment page, int[][] regionsOfEachColour) {
+        for (int colour = 1; colour <= regionsOfEachColour.length; colour++) {
             Colouring.pickColour(driver, page, colour);
-            for (int region : regions[colour - 1]) Colouring.tapRegion(driver, page, region);
+            for (int region : regionsOfEachColour[colour - 1]) Colouring.tapRegion(driver, page, region);
         }
         assertTrue("the finished page shows its panel after the replay", driver.runUntil(() -> pictureFragment(driver) instanceof FillColorFinishedFragment
                 && pictureFragment(driver).getView().findViewById(R.id.cl_panel).isShown()
@@ -147,7 +150,7 @@ public class FinishedTest {
         assertColoured(decode(saved[0]));
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -1489,15 +1489,15 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
      * 保存数据
      */
     private fun saveUserData() {
-        // When not fromPainting, only the event drawing record is saved. Otherwise the color
-        // record is uploaded first and the other record types are synced after.
-        if (!fromPainting) {
-            //活动画作，保存活动涂色记录
-            eventViewModel.saveEventDrawingRecord(
-                viewModel.coloringEntity,
-                UserManager.validUserId
-            )
-        } else {
+        // The event drawing record is saved however the page opened (a drawing with no event is
+        // not recorded), so finishing an event's pictures by painting completes the event. After
+        // painting, the color record is uploaded first and the other record types are synced after.
+        //活动画作，保存活动涂色记录
+        eventViewModel.saveEventDrawingRecord(
+            viewModel.coloringEntity,
+            UserManager.validUserId
+        )
+        if (fromPainting) {
             //上传用户涂色信息，并同步其他数据
             SyncDataHelper.uploadRecordData(arrayOf(RecordType.TYPE_COLOR_RECORD), UserManager.validUserId)
             SyncDataHelper.syncData(

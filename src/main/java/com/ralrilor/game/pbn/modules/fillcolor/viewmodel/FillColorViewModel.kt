@@ -990,7 +990,7 @@ class FillColorViewModel : ViewModel() {
                 userId,
                 coloringId,
                 this@FillColorViewModel
-            )
+            ).invoke()
         }
     }
 
