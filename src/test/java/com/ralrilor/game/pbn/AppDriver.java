@@ -273,6 +273,18 @@ public final class AppDriver {
             canvas.translate(place.left, place.top);
             window.draw(canvas);
         }
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            // A popup window (a menu, a tip) where it was shown on the screen.
+            View window = popup.getContentView().getRootView();
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect place = new Rect();
+            Gravity.apply(Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            canvas.setMatrix(null);
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

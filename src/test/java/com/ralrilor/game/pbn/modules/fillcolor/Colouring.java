@@ -1,5 +1,7 @@
 package com.ralrilor.game.pbn.modules.fillcolor;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,7 +134,7 @@ public final class Colouring {
     /**
      * The start command's colouring screens: picture (home tab, first picture, one region filled),
      * leave (back on it: the leave dialog), unlock and unlock-ad (a locked picture's dialog), props
-     * (the magic spent, then the dialog offering more).
+     * (the magic spent, then the dialog offering more), picture-settings (the hint's tip after 10 s, then the screen's settings).
      */
     public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
         if (screen.startsWith("unlock")) {
@@ -141,8 +143,20 @@ public final class Colouring {
             driver.screenshot(screen);
             return true;
         }
-        if (!screen.equals("picture") && !screen.equals("leave") && !screen.equals("props")) return false;
-        FillColorFragment page = openFromHome(driver, main, 0, "d001");
+        if (!screen.equals("picture") && !screen.equals("leave") && !screen.equals("props") && !screen.equals("picture-settings")) return false;
+        tapPictureOnHome(driver, main, 0, "d001");
+        driver.runUntil(() -> driver.front instanceof FillColorActivity, 5_000);
+        driver.screenshot("picture-loading");
+        FillColorFragment page = waitLoaded(driver);
+        if (screen.equals("picture-settings")) {
+            driver.runUntil(() -> shadowOf(driver.app).getLatestPopupWindow() != null, 60_000);
+            driver.screenshot("picture-tip");
+            driver.back();
+            page.getView().findViewById(R.id.iv_setting).performClick();
+            driver.runUntil(() -> false, 1_000);
+            driver.screenshot(screen);
+            return true;
+        }
         if (screen.equals("props")) {
             page.getView().findViewById(R.id.iv_magic).performClick();
             driver.runUntil(() -> false, 3_000);

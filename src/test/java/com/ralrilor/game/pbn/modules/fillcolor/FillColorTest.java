@@ -19,6 +19,8 @@ import com.ralrilor.game.pbn.modules.journey.widget.LeanTextView;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.modules.user.UserManager;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +79,7 @@ public class FillColorTest {
         assertEquals("centred", picture.getWidth() / 2f, (topLeft.x + bottomRight.x) / 2, 1);
         RecyclerView bar = page.getView().findViewById(R.id.rv_selection);
         assertEquals("one item a colour", 2, bar.getChildCount());
+        assertEquals("the screen's words stand apart", List.of(), AppDriver.overlappingTexts(page.getView()));
 
         Colouring.pickColour(driver, page, 2);
         Colouring.tapRegion(driver, page, 2);
@@ -91,6 +94,8 @@ public class FillColorTest {
         MainActivity main = driver.openMain();
         fillRegion2(driver, main);
         driver.back();
+        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null, 5_000));
+        assertEquals("the leave dialog's words stand apart", List.of(), AppDriver.overlappingTexts(AppDriver.showingDialog().getWindow().getDecorView()));
         Colouring.tapInDialog(driver, R.id.tv_exit);
         assertTrue(Colouring.backOnMain(driver));
 
@@ -116,6 +121,12 @@ public class FillColorTest {
         Colouring.tapInDialog(driver, R.id.exchange);
         FillColorFragment page = Colouring.waitLoaded(driver);
         assertEquals("d004", page.getViewModel().getColoringEntity().getColoringId());
+        assertEquals(gems - 20, UserManager.INSTANCE.getCoin2());
+
+        driver.back();
+        assertTrue(Colouring.backOnMain(driver));
+        Colouring.tapPictureOnHome(driver, main, NATURE_TAB, "d004");
+        assertEquals("once unlocked it opens without asking", "d004", Colouring.waitLoaded(driver).getViewModel().getColoringEntity().getColoringId());
         assertEquals(gems - 20, UserManager.INSTANCE.getCoin2());
     }
 
@@ -151,6 +162,21 @@ public class FillColorTest {
         assertTrue("at region 2 or 3", PointF.length(centre.x - picture.sectionMap.get(2).point.x, centre.y - picture.sectionMap.get(2).point.y) < 2
                 || PointF.length(centre.x - picture.sectionMap.get(3).point.x, centre.y - picture.sectionMap.get(3).point.y) < 2);
         assertEquals(hints - 1, UserManager.INSTANCE.getPoint2());
+    }
+
+    @Test
+    public void withNoHintLeftAVideoGivesOne() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
+        assertTrue(driver.runUntil(() -> UserManager.INSTANCE.getPoint2() == 1, 10_000));
+        page.getView().findViewById(R.id.iv_prop).performClick();
+        driver.runUntil(() -> false, 1_000);
+        assertEquals(0, UserManager.INSTANCE.getPoint2());
+        page.getView().findViewById(R.id.iv_prop).performClick();
+        Colouring.tapInDialog(driver, R.id.play_video);
+        assertTrue("the video's hint is given", driver.runUntil(() -> UserManager.INSTANCE.getPoint2() == 1, 10_000));
+        assertTrue(driver.runUntil(() -> "1".equals(text(page, R.id.tv_prop_tip)), 5_000));
     }
 
     @Test
