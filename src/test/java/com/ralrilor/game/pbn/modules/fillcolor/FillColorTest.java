@@ -134,6 +134,7 @@ public class FillColorTest {
     public void aLockedPictureUnlocksByAVideo() {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
+        assertTrue("a new user's gems arrive", driver.runUntil(() -> UserManager.INSTANCE.getCoin2() > 0, 10_000));
         int gems = UserManager.INSTANCE.getCoin2();
         Colouring.tapPictureOnHome(driver, main, NATURE_TAB, "d005");
         Colouring.tapInDialog(driver, R.id.play_video);
