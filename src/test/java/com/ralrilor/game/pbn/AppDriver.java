@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.device.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +89,7 @@ public final class AppDriver {
 
     /**
      * As a new process on a device has before the app's code runs: its own event bus, free space on its
-     * disks and its manifest's providers. Robolectric starts a new Application for each test but keeps
+     * disks, its manifest's providers and the device's media store. Robolectric starts a new Application for each test but keeps
      * static state, and at a test's end it drops what is left on the main looper: an event the app posts
      * to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
      * main-thread poster, still waiting for that message, would never deliver to the main thread again.
@@ -107,6 +111,9 @@ public final class AppDriver {
             for (ProviderInfo info : providers) {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
             }
+            ProviderInfo media = new ProviderInfo();
+            media.authority = MediaStore.AUTHORITY;
+            Robolectric.buildContentProvider(MediaStoreProvider.class).create(media);
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -224,6 +231,16 @@ public final class AppDriver {
 
     public boolean runUntilFront(Class<? extends Activity> type, long millis) {
         return runUntil(() -> type.isInstance(front) && !front.isFinishing(), millis);
+    }
+
+    /** Answers the system's permission dialog that the front activity opened (its intent is in outside). */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        runUntil(() -> true, 0);
     }
 
     public static Dialog showingDialog() {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.discovery.SubsTest;
 import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
+import com.ralrilor.game.pbn.modules.fillcolor.FinishedTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.notification.MorningReminderTest;
 import com.ralrilor.game.pbn.notification.morning.MorningNotifyTipActivity;
@@ -48,6 +49,7 @@ public class StartApp {
         driver.screenshot("main");
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (FinishedTest.walk(driver, (MainActivity) driver.front, screen)) return;
         if (MineWalks.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         if (screen.endsWith("subs")) {
