@@ -295,9 +295,10 @@ public final class AppDriver {
             canvas.restore();
         }
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            // A popup window (a menu, a tip) where it was shown on the screen.
-            View window = popup.getContentView().getRootView();
+        View popupWindow = popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView();
+        if (popupWindow != null && ((WindowManager.LayoutParams) popupWindow.getLayoutParams()).token == root.getWindowToken()) {
+            // A popup window (a menu, a tip) of the front screen, where it was shown on the screen.
+            View window = popupWindow;
             WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
             Rect place = new Rect();
             Gravity.apply(Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(),

@@ -134,7 +134,7 @@ public final class Colouring {
     /**
      * The start command's colouring screens: picture (home tab, first picture, one region filled),
      * leave (back on it: the leave dialog), unlock and unlock-ad (a locked picture's dialog), props
-     * (the magic spent, then the dialog offering more), picture-settings (the hint's tip after 10 s, then the screen's settings).
+     * (the offer of double hints for a video, the magic spent, then the dialog offering more), picture-settings (the hint's tip after 10 s, then the screen's settings).
      */
     public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
         if (screen.startsWith("unlock")) {
@@ -158,6 +158,9 @@ public final class Colouring {
             return true;
         }
         if (screen.equals("props")) {
+            driver.runUntil(() -> page.getView().findViewById(R.id.cl_double_reward).isShown(), 60_000);
+            driver.runUntil(() -> false, 1_500);
+            driver.screenshot("props-double");
             page.getView().findViewById(R.id.iv_magic).performClick();
             driver.runUntil(() -> false, 3_000);
             driver.screenshot("props-magic");

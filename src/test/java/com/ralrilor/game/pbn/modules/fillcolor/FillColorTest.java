@@ -181,6 +181,18 @@ public class FillColorTest {
     }
 
     @Test
+    public void theDoubleOfferGivesTwoHintsForAVideo() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        FillColorFragment page = Colouring.openFromHome(driver, main, 0, "d001");
+        assertTrue(driver.runUntil(() -> UserManager.INSTANCE.getPoint2() == 1, 10_000));
+        android.view.View offer = page.getView().findViewById(R.id.cl_double_reward);
+        assertTrue("the offer shows after a while", driver.runUntil(offer::isShown, 60_000));
+        offer.performClick();
+        assertTrue("two hints for the video", driver.runUntil(() -> UserManager.INSTANCE.getPoint2() == 3, 10_000));
+    }
+
+    @Test
     public void leavingAPictureNotYetColouredAsksNothing() {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
