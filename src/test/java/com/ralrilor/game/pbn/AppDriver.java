@@ -294,6 +294,19 @@ public final class AppDriver {
             window.draw(canvas);
             canvas.restore();
         }
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        View popupWindow = popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView();
+        if (popupWindow != null && ((WindowManager.LayoutParams) popupWindow.getLayoutParams()).token == root.getWindowToken()) {
+            // A popup window (a menu, a tip) of the front screen, where it was shown on the screen.
+            View window = popupWindow;
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect place = new Rect();
+            Gravity.apply(Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            canvas.setMatrix(null);
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
