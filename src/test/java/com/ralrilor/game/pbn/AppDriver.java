@@ -8,12 +8,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.device.MediaStoreProvider;
+import stubs.device.VideoEncoderCodec;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,9 +93,9 @@ public final class AppDriver {
 
     /**
      * As a new process on a device has before the app's code runs: its own event bus, free space on its
-     * disks, its manifest's providers and the device's media store. Robolectric starts a new Application for each test but keeps
-     * static state, and at a test's end it drops what is left on the main looper: an event the app posts
-     * to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
+     * disks, its manifest's providers, and the device's media store, video encoder and share chooser.
+     * Robolectric starts a new Application for each test but keeps static state, and at a test's end it
+     * drops what is left on the main looper: an event the app posts to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
      * main-thread poster, still waiting for that message, would never deliver to the main thread again.
      */
     private void startDevice() {
@@ -114,6 +118,12 @@ public final class AppDriver {
             ProviderInfo media = new ProviderInfo();
             media.authority = MediaStore.AUTHORITY;
             Robolectric.buildContentProvider(MediaStoreProvider.class).create(media);
+            ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, VideoEncoderCodec.config());
+            ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+            IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+            choose.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choose);
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -129,6 +139,7 @@ public final class AppDriver {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
         Class<? extends Activity> type;
         try {
+            if (!component.getPackageName().equals(app.getPackageName())) throw new ClassNotFoundException("another app's");
             type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
             outside.add(intent);

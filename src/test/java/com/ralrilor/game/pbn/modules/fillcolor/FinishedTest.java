@@ -37,6 +37,11 @@ import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /** The finished page: every region of the home tab's first picture filled as a user does, then what the page offers. */
@@ -253,5 +261,35 @@ public class FinishedTest {
             View row = painter == null ? null : achievements.findContainingItemView(painter);
             return row != null && "1/1".contentEquals(((TextView) row.findViewById(R.id.tv_progress_achievement)).getText().toString());
         }, 10_000));
+    }
+
+    @Test
+    public void theReplayIsMadeIntoAVideoAndShared() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        finished.getView().findViewById(R.id.iv_share).performClick();
+        View shareVideo = finished.getView().findViewById(R.id.iv_share_video);
+        assertTrue("the share choices show", driver.runUntil(shareVideo::isShown, 2_000));
+        driver.runUntil(() -> false, 700);
+        shareVideo.performClick();
+        assertTrue("the video is made and offered to share", driver.runUntil(() -> chooser(driver) != null, 60_000));
+        Intent send = chooser(driver).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        File file = File.createTempFile("shared", ".mp4");
+        try (InputStream in = driver.app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        FrameGrab video = FrameGrab.createFrameGrab(NIOUtils.readableChannel(file));
+        Picture last = null;
+        int frames = 0;
+        for (Picture frame; (frame = video.getNativeFrame()) != null; frames++) last = frame;
+        assertTrue("an H.264 MP4 of the replay's frames", frames > 10);
+        Picture rgb = Picture.create(last.getWidth(), last.getHeight(), ColorSpace.RGB);
+        ColorUtil.getTransform(last.getColor(), ColorSpace.RGB).transform(last, rgb);
+        byte[] pixels = rgb.getPlaneData(0);
+        int red = 3 * (last.getHeight() / 4 * last.getWidth() + last.getWidth() / 4);
+        int blue = red + 3 * (last.getWidth() / 2);
+        assertTrue("region 1 red", pixels[red] > pixels[red + 1] + 64 && pixels[red] > pixels[red + 2] + 64);
+        assertTrue("region 2 blue", pixels[blue + 2] > pixels[blue] + 64 && pixels[blue + 2] > pixels[blue + 1] + 32);
     }
 }
