@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.FileProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
@@ -92,11 +93,13 @@ public final class AppDriver {
     }
 
     /**
-     * As a new process on a device has before the app's code runs: its own event bus, free space on its
-     * disks, its manifest's providers, and the device's media store, video encoder and share chooser.
-     * Robolectric starts a new Application for each test but keeps static state, and at a test's end it
-     * drops what is left on the main looper: an event the app posts to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
-     * main-thread poster, still waiting for that message, would never deliver to the main thread again.
+     * As a new process on a device has before the app's code runs: its own event bus and file
+     * providers' roots, free space on its disks, its manifest's providers, and the device's media
+     * store, video encoder and share chooser. Robolectric starts a new Application for each test but
+     * keeps static state, and at a test's end it drops what is left on the main looper: an event the
+     * app posts to the main thread just then (a logout's LoginStateEvent) is dropped with it, and
+     * EventBus's main-thread poster, still waiting for that message, would never deliver to the main
+     * thread again.
      */
     private void startDevice() {
         if (started == app) return;
@@ -105,6 +108,8 @@ public final class AppDriver {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // FileProvider keeps each authority's roots, the app's folders of the test that first used it.
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
                     app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
                 if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
