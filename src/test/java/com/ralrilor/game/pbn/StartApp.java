@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ss.union.game.sdk.core.splashEffect.activity.SplashEffectBaseActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,11 +33,20 @@ public class StartApp {
         String screen = System.getProperty("screen", "main");
         AppDriver driver = new AppDriver();
         driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
+        if (driver.runUntil(() -> driver.front instanceof SplashEffectBaseActivity, 5_000)) {
+            driver.screenshot("splash-effect");
+            if (screen.equals("splash-effect")) return;
+        }
+        driver.runUntil(() -> driver.dialogOnFront() != null || driver.front instanceof MainActivity, 20_000);
         driver.screenshot("splash");
         if (screen.equals("splash")) return;
         driver.agreeToProtocol();
         driver.runUntilFront(MainActivity.class, 20_000);
+        if (driver.runUntil(() -> driver.debugTipOk() != null, 20_000)) {
+            driver.screenshot("debug-tip");
+            if (screen.equals("debug-tip")) return;
+            driver.debugTipOk().performClick();
+        }
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();

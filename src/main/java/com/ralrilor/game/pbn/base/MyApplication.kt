@@ -1,7 +1,6 @@
 package com.ralrilor.game.pbn.base
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.content.Context
 import app.core.AnalyticsTracker
 import app.core.AppActivityTracker
@@ -16,10 +15,11 @@ import com.ralrilor.app.hookcrashlib.HookUtils
 import com.ralrilor.game.pbn.common.http.ApiRequest
 import com.ralrilor.game.pbn.common.utils.JsonUtils
 import com.ralrilor.game.pbn.notification.NotifyJobService
+import com.ss.union.game.sdk.core.LGApplication
 import com.tencent.mmkv.MMKV
 import timber.log.Timber
 
-class MyApplication : Application() {
+class MyApplication : LGApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -29,8 +29,8 @@ public class StartTest {
     }
 
     private static Dialog protocolDialog(AppDriver driver) {
-        driver.runUntil(() -> AppDriver.showingDialog() != null, 20_000);
-        return AppDriver.showingDialog();
+        driver.runUntil(() -> driver.dialogOnFront() != null, 20_000);
+        return driver.dialogOnFront();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk.core.base.init.e;
 
+import android.app.Application;
+
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.splashEffect.HealthAdviceHelper;
 import com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper;
@@ -19,8 +21,8 @@ public class SplashInit extends InitStep {
             finish();
         } else {
             // The helper is initialised with the application before show() gets the context.
+            registerLifecycle(AppContext.getApplication());
             if (ConfigManager.AppConfig.isOpenSplashEffect()) {//得到配置文件，是否开启品牌效果
-                SplashEffectHelper.registerLifecycle(AppContext.getApplication());
                 SplashEffectHelper.playEffect(AppContext.getContext(), new LGSplashBrandEffectListener() {
                     @Override
                     public void onFinish() {
@@ -28,7 +30,6 @@ public class SplashInit extends InitStep {
                     }
                 });
             } else if (ConfigManager.AppConfig.isShowHealthAdvice()) {// 显示健康忠告
-                HealthAdviceHelper.registerLifecycle(AppContext.getApplication());
                 HealthAdviceHelper.setListenerAndFinish(new LGSplashBrandEffectListener() {
                     @Override
                     public void onFinish() {
@@ -38,6 +39,20 @@ public class SplashInit extends InitStep {
             } else {
                 finish();
             }
+        }
+    }
+
+    /**
+     * Lets the brand effect, or else the health advice, wait for the game's launcher activity. The
+     * application calls this at the process start (AppInitializer), so the launcher is the first
+     * activity to resume; it is registered once, and an effect that ended before this step runs
+     * finishes the step at once.
+     */
+    public static void registerLifecycle(Application application) {
+        if (ConfigManager.AppConfig.isOpenSplashEffect()) {
+            SplashEffectHelper.registerLifecycle(application);
+        } else if (ConfigManager.AppConfig.isShowHealthAdvice()) {
+            HealthAdviceHelper.registerLifecycle(application);
         }
     }
 
