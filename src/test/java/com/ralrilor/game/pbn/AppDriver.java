@@ -172,8 +172,21 @@ public final class AppDriver {
 
     /** The dialog showing over the front activity, which a user can tap (none while another activity covers its own). */
     public Dialog dialogOnFront() {
-        Dialog dialog = showingDialog();
-        return dialog != null && activityOf(dialog.getContext()) == front ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && activityOf(shown.get(i).getContext()) == front) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** A view by id in a window floating over the front activity (a float view, a dialog or its own). */
+    public View viewInWindows(int id) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            View view = activityOf(window.getContext()) == front ? window.findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 
     public static Dialog showingDialog() {

@@ -1,6 +1,7 @@
 // Stand-in for the game SDK's servers (com/ss/union/game/sdk: init param, init config, game
 // config, device uid, real-name checks, anti-addiction, device info, GM package activation code,
-// vapp account, punishments, sensitive words, the behaviour check's config, the automatic detection report). Answers are {"message":"success","code":0,"data":...,"server_timestamp":s} as
+// vapp account and the float ball's page, punishments, sensitive words, the behaviour check's config, the
+// automatic detection report, the ad network check's report). Answers are {"message":"success","code":0,"data":...,"server_timestamp":s} as
 // NetRequestClient reads them; settings come from data/sdk.json, state is kept in memory.
 package stubs.server;
 
@@ -23,12 +24,17 @@ final class SdkServer {
     /** Punishments still to show, by role id; they start from data/sdk.json's "punishments". */
     private final Map<String, java.util.List<Object>> punishments = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong detections = new java.util.concurrent.atomic.AtomicLong();
+    final java.util.List<String> adnReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     SdkServer(StubServer server) throws Exception {
         sdk = map(server.readJson("sdk.json"));
         server.route("/game_sdk/light_game_init_param", r -> ok(r.get("old").isEmpty() ? Json.str(sdk.get("app_id")) : r.get("old")));
         server.route(P + "/init_config", r -> ok(sdk.get("init_config")));
-        server.route(P + "/config", r -> ok(sdk.get("config")));
+        server.route(P + "/config", this::config);
+        // The float ball's page: a plain page of this server.
+        server.route(P + "/vapp/page", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
+                "<html><head><title>Game box</title></head><body><h3>Game box</h3><p>Your ad vouchers and games.</p></body></html>"
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         server.route(P + "/device_user", r -> ok(obj("uid", uids.computeIfAbsent(device(r), k -> 100001L + uids.size()))));
         server.route(P + "/identify_validate/device", r -> validate(device(r), r));
         server.route(P + "/identify_validate", r -> validate("user:" + r.get("user_id"), r));
@@ -73,9 +79,23 @@ final class SdkServer {
             boolean hit = Json.list(sdk.get("sensitive_words")).stream().anyMatch(w -> word.contains(Json.str(w).toLowerCase()));
             return ok(obj("result", hit ? 3 : 1));
         });
+        // The ad network check's report of each ad slot loaded; kept by network, slot type and id.
+        server.route(P + "/adn/report", r -> {
+            adnReports.add(r.get("platform") + "_" + r.get("slot_type") + "_" + r.get("rit_id"));
+            return ok(obj());
+        });
         server.route("/client/tools/behavior/config", r -> ok(sdk.get("behavior_config")));
         server.route("/client/tools/behavior/detectionApi", r -> ok(obj("id", detections.incrementAndGet(),
                 "items", Json.list(Json.parse(r.get("detect_items").isEmpty() ? "[]" : r.get("detect_items"))))));
+    }
+
+    /** The game config of data/sdk.json, the float ball's page on this server. */
+    private Object config(StubServer.Req r) {
+        Map<String, Object> config = new java.util.LinkedHashMap<>(map(sdk.get("config")));
+        Map<String, Object> ball = new java.util.LinkedHashMap<>(map(config.get("float_ball_option")));
+        ball.put("click_url", r.base + P + "/vapp/page");
+        config.put("float_ball_option", ball);
+        return ok(config);
     }
 
     private static Map<String, Object> ok(Object data) {

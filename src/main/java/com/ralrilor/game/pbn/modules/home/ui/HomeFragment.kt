@@ -39,7 +39,9 @@ import com.ralrilor.game.pbn.db.KVDaoHelper
 import com.ralrilor.game.pbn.http.DataSet
 import com.ralrilor.game.pbn.modules.achievement.AchievementType
 import com.ralrilor.game.pbn.modules.achievement.viewmodel.AchievementViewModel
+import com.ralrilor.game.pbn.modules.daily.db.DailyDaoHelper
 import com.ralrilor.game.pbn.modules.daily.dialog.DailyBonusDialog
+import com.ralrilor.game.pbn.modules.daily.dialog.DailyRecommendDialog
 import com.ralrilor.game.pbn.modules.daily.ui.DailyActivity
 import com.ralrilor.game.pbn.modules.daily.viewmodel.DailyViewModel
 import com.ralrilor.game.pbn.modules.discovery.ui.ArtistActivity
@@ -137,6 +139,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         binding.appBarLayout.addOnOffsetChangedListener(this)
         observeData()
         dailyBonusEnterAndRedPoint()
+        // Stores today's picture for the daily recommend dialog.
+        dailyViewModel.getDailyColoring()
     }
 
     private fun initFlow() {
@@ -937,6 +941,26 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         dailyViewModel.dailyBonusRedPoint.observe(this@HomeFragment) {
             binding.viewDailyBonusTips.visibility = if (it) View.VISIBLE else View.GONE
         }
+        dailyViewModel.todayData.observe(this@HomeFragment) { showDailyRecommendDialog() }
+    }
+
+    /**
+     * Recommends today's picture once a day, in its turn among the home dialogs, once it is
+     * stored (DailyDaoHelper).
+     */
+    private fun showDailyRecommendDialog() {
+        if (!DailyDaoHelper.canShowDialog()) return
+        val group = PriorityDialogManager.DialogGroup.GROUP_HOME
+        PriorityDialogManager.addPriorityDialog(group,
+            PriorityDialog(PriorityDialogManager.DialogType.TYPE_DAILY).apply {
+                isSingle = true
+                dialog = DailyRecommendDialog()
+                fragmentManager = parentFragmentManager
+                showRule = {
+                    !parentFragmentManager.isDestroyed && DailyDaoHelper.canShowDialog()
+                }
+            })
+        PriorityDialogManager.showPriorityDialog(parentFragmentManager, group)
     }
 
     private fun dailyBonusEnterAndRedPoint() {

@@ -39,7 +39,7 @@ public abstract class FloatViewBase implements NoScrollFrameLayout.DragListener 
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            hideView();
+            tuck();
         }
     };
 
@@ -181,8 +181,13 @@ public abstract class FloatViewBase implements NoScrollFrameLayout.DragListener 
         return DEFAULT_HIDE_DELAY;
     }
 
-    /** Tucks half of the view behind the nearer screen edge and dims it. */
+    /** Tucks the view at the nearer edge once it has been left alone for getHideDelay(). */
     public void hideView() {
+        hideWithDelay(getHideDelay());
+    }
+
+    /** Tucks half of the view behind the nearer screen edge and dims it. */
+    private void tuck() {
         cancelAutoHide();
         int width = container.getWidth();
         layoutParams.x = layoutParams.x + width / 2 > screenWidth / 2 ? screenWidth - width / 2 : -width / 2;

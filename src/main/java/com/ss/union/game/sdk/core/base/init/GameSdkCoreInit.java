@@ -16,6 +16,7 @@ import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 import com.ss.union.game.sdk.core.base.event.PageStater;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
 import com.ss.union.game.sdk.core.base.utils.LGSDKParam;
+import com.ss.union.game.sdk.core.vapp.buoy.FloatBallView;
 
 import java.util.Map;
 
@@ -83,6 +84,7 @@ public class GameSdkCoreInit {
         new ConfigChecker().start(false);
         ActivityLifecycleHelper.init(context);
         BehaviourCheck.init();
+        FloatBallView.showWhenReady();
         PathUtils.initPaths(".LGSDK/", ".sys/");
         DanJuanUtils.init(context);
         applyCommonParams(context);

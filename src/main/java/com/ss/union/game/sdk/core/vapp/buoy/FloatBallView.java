@@ -15,11 +15,15 @@ import android.widget.ImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ss.union.game.sdk.common.ui.floatview.FloatViewBase;
+import com.ss.union.game.sdk.common.ui.floatview.FloatViewManager;
+import com.ss.union.game.sdk.common.util.ActivityLifecycleHelper;
 import com.ss.union.game.sdk.common.ui.floatview.NoScrollFrameLayout;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.ToastUtils2;
 import com.ss.union.game.sdk.core.base.browser.BrowserFragment;
 import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig.GameOptionStore.FloatBallConfig;
+import com.ss.union.game.sdk.core.base.init.provider.InitCallbackRegistry;
+import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.bumptech.glide.Glide;
 import com.ss.union.game.sdk.core.vapp.VAppUtils;
 import com.ss.union.game.sdk.core.vapp.buoy.sector.SectorFrameLayout;
@@ -29,6 +33,7 @@ import core.AdVolumeTracker;
 import core.FloatIntent;
 import core.ConfigurationDispatcher;
 import app.core.ConfigurationListener;
+import app.core.MainThreadRunner;
 import core.LogUtils;
 import core.FloatPositionStore;
 
@@ -676,6 +681,36 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
                 AdVolumeTracker.trackVappClick();
                 openServiceBrowserOf(FloatBallView.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
+    /**
+     * Once the SDK's init succeeds, shows the ball over the top activity when the server's game
+     * config (float_ball_option) lets it.
+     */
+    public static void showWhenReady() {
+        InitCallbackRegistry.register(new LGSdkInitCallback() {
+            @Override
+            public void onInitSuccess(String deviceId, String installId, String ssId, String uuId) {
+                if (!FloatBallConfig.canShow()) {
+                    return;
+                }
+                MainThreadRunner.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityLifecycleHelper.requestTopActivity(new ActivityLifecycleHelper.TopActivityCallback() {
+                            @Override
+                            public void onTopActivity(Activity activity) {
+                                FloatViewManager.getInstance().addFloatView(new FloatIntent(activity, FloatBallView.class));
+                            }
+                        });
+                    }
+                });
+            }
+
+            @Override
+            public void onInitFailed(int code, String message) {
             }
         });
     }

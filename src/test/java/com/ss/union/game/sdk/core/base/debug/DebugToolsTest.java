@@ -2,12 +2,14 @@ package com.ss.union.game.sdk.core.base.debug;
 
 import static com.ss.union.game.sdk.core.SdkInitTest.sdkView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.TestServers;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.SdkInitTest;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.config.BehaviourConfigManager;
@@ -47,11 +49,18 @@ public class DebugToolsTest {
         assertTrue(driver.runUntil(() -> sdkView("lg_automatic_detection_detail_list_view") != null, 5_000));
     }
 
-    /** The behaviour check fetches its config from the server at start; the next load uses it. */
+    /**
+     * The shipped SDK config runs the SDK in debug mode: the behaviour checks start with the SDK,
+     * with no release config to fetch, and their float view over the main screen opens the
+     * error code list.
+     */
     @Test
-    public void behaviourCheckTakesTheServersConfig() {
+    public void theBehaviourCheckFloatsOverTheAppInDebugMode() {
         AppDriver driver = SdkInitTest.startAppWithSdk();
-        assertTrue(driver.runUntil(() -> !BehaviourConfigManager.isFetchDue(), 10_000));
-        assertEquals("sdk.json's behavior_config", 7200, BehaviourConfigManager.loadConfig().fetchDelaySeconds);
+        int errorCodes = ResourceUtils.getId("lg_float_view_error_code");
+        assertTrue(driver.runUntil(() -> driver.viewInWindows(errorCodes) != null, 10_000));
+        assertFalse(BehaviourConfigManager.isEnabled());
+        driver.viewInWindows(errorCodes).performClick();
+        assertTrue(driver.runUntil(() -> sdkView("lg_error_code_list_view") != null, 5_000));
     }
 }
