@@ -6,47 +6,62 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Drives the app under Robolectric the way Android does: the manifest's launcher intent, the main
- * looper and its clock, and each activity that the app starts, which it brings to the front.
+ * Drives the app under Robolectric the way Android does: the manifest's providers and the device's
+ * free space, the launcher intent, the main looper and its clock, each frame drawn, and the activity
+ * lifecycle: a started activity pauses and stops the one below it; one that finishes is paused,
+ * stopped and destroyed, hands its result to the one below, and that one resumes.
  */
 public final class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -54,10 +69,19 @@ public final class AppDriver {
     public volatile Activity front;
     /** The activity of each class last resumed, also when another activity is on top of it. */
     public final Map<Class<?>, Activity> resumed = new ConcurrentHashMap<>();
-    /** Each activity started, in order: the one beneath comes back when the front one finishes. */
-    private final List<Activity> started = new CopyOnWriteArrayList<>();
+    /** This driver's activities, the front one last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started that no activity of its own answers (a chooser, a system page). */
+    public final List<Intent> outside = new ArrayList<>();
+    private static Application started;
+    private Bitmap frame;
 
     public AppDriver() {
+        startDevice();
+        // As a display does: a frame each 16 ms of the clock, so an animation takes its time and what the
+        // app starts meanwhile (an activity over the launcher) comes first.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // Robolectric's MediaPlayer decodes no file: each one plays a portrait picture for a second, then completes.
         ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo();
         ShadowMediaPlayer.setMediaInfoProvider(source -> media);
@@ -80,54 +104,126 @@ public final class AppDriver {
         });
     }
 
+    /**
+     * As a new process on a device has before the app's code runs: its own event bus, free space on its
+     * disks and its manifest's providers. Robolectric starts a new Application for each test but keeps
+     * static state, and at a test's end it drops what is left on the main looper: an event the app posts
+     * to the main thread just then (a logout's LoginStateEvent) is dropped with it, and EventBus's
+     * main-thread poster, still waiting for that message, would never deliver to the main thread again.
+     */
+    private void startDevice() {
+        if (started == app) return;
+        started = app;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
+                    app.getExternalCacheDir(), Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+                if (dir != null) ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+            }
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the activity of the manifest's launcher intent. */
     public Activity launch() {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Starts an activity of the app over the front one; an intent that none of its activities answers stays in outside. */
     public Activity start(Intent intent) {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        Class<? extends Activity> type;
         try {
-            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            started.add(activity);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | NullPointerException e) {
+            outside.add(intent);
+            return null;
         }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null) below.stop();
+        return controller.get();
+    }
+
+    /** Back, as the device's back key: to a dialog that shows, else to the front activity's back dispatcher. */
+    public void back() {
+        Dialog dialog = showingDialog();
+        if (dialog != null) dialog.onBackPressed();
+        else if (front instanceof ComponentActivity) ((ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
+        else front.onBackPressed();
+        runUntil(() -> true, 0);
+    }
+
+    /** Ends each activity that finished: paused, stopped, destroyed; the one below gets its result and resumes. */
+    private void endFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing() || activity.isDestroyed()) continue;
+            boolean top = i == stack.size() - 1;
+            if (top) controller.pause();
+            controller.stop().destroy();
+            stack.remove(i);
+            if (!top || stack.isEmpty()) continue;
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode(activity.getIntent()) >= 0) {
+                shadowOf(below.get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    private static int requestCode(Intent intent) {
+        try {
+            Object target = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            return ReflectionHelpers.getField(target, "requestCode");
+        } catch (RuntimeException noneMatches) {
+            return -1;
+        }
+    }
+
+    /** Draws the front window, as a display draws each frame. */
+    private void drawFrame() {
+        if (front == null || front.getWindow() == null) return;
+        View root = front.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Runs the main looper, advancing its clock, and starts each activity the app asks for, until done holds. */
     public boolean runUntil(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            // What the app asked for happens before the looper runs on, as Android starts an activity at once.
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            endFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);
-            if (front != null && front.isFinishing()) resumeBeneath();
+            drawFrame();
             if (done.getAsBoolean()) return true;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
             }
-        }
+        } while (System.currentTimeMillis() < end);
         return done.getAsBoolean();
-    }
-
-    /** As on Android, the activity beneath the front one that finished comes to the front (Robolectric left it resumed). */
-    private void resumeBeneath() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            Activity activity = started.get(i);
-            if (activity != front && !activity.isFinishing() && !activity.isDestroyed()) {
-                System.out.println("front: " + activity.getClass().getName());
-                front = activity;
-                resumed.put(activity.getClass(), activity);
-                return;
-            }
-        }
     }
 
     /** Agrees to the protocol dialog if it shows before the main screen. */
@@ -179,7 +275,7 @@ public final class AppDriver {
         return null;
     }
 
-    /** A view by id in a window floating over the front activity (a float view, a dialog or its own). */
+    /** A view by id in a window of the front activity: its own, a dialog's or a view floating over it. */
     public View viewInWindows(int id) {
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View window : windows) {
@@ -189,15 +285,45 @@ public final class AppDriver {
         return null;
     }
 
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     public static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The words shown on the screen under root that are drawn over one another, as "word / word", one pair each. */
+    public static List<String> overlappingTexts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        List<String> overlaps = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                Rect one = new Rect();
+                Rect other = new Rect();
+                if (texts.get(i).getGlobalVisibleRect(one) && texts.get(j).getGlobalVisibleRect(other) && Rect.intersects(one, other)) {
+                    overlaps.add(texts.get(i).getText() + " / " + texts.get(j).getText());
+                }
+            }
+        }
+        return overlaps;
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (!view.isShown() || view.getAlpha() == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     /**
      * Writes what the screen shows to target/screens/NAME.png: the windows of the front activity in
      * the order they were added (its own, its dialogs, views floating over it), each where its
-     * gravity and offset put it, with the dim a dialog casts behind itself.
+     * gravity and offset put it, as the window manager shows it, with the dim a dialog casts behind it.
      */
     public File screenshot(String name) throws Exception {
         View root = front.getWindow().getDecorView().getRootView();
@@ -210,12 +336,12 @@ public final class AppDriver {
             View window = windows.get(i);
             WindowManager.LayoutParams at = params.get(i);
             if (window != root && (activityOf(window.getContext()) != front || window.getVisibility() != View.VISIBLE)) continue;
-            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (at.dimAmount * 255), 0, 0, 0));
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
             Rect place = new Rect();
             Gravity.apply(at.gravity == 0 ? Gravity.TOP | Gravity.START : at.gravity, window.getWidth(), window.getHeight(), screen, at.x, at.y, place);
             canvas.save();
-            canvas.translate(window == root ? 0 : place.left, window == root ? 0 : place.top);
-            canvas.saveLayerAlpha(null, (int) (at.alpha * 255));
+            if (window != root) canvas.translate(place.left, place.top);
+            canvas.saveLayerAlpha(null, Math.round(at.alpha * 255));
             window.draw(canvas);
             canvas.restore();
             canvas.restore();
@@ -227,10 +353,5 @@ public final class AppDriver {
         }
         System.out.println("screen: " + file.getPath());
         return file;
-    }
-
-    private static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-        return context instanceof Activity ? (Activity) context : null;
     }
 }
