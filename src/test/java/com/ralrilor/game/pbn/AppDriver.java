@@ -157,9 +157,9 @@ public final class AppDriver {
         return controller.get();
     }
 
-    /** Back, as the device's back key: to a dialog that shows, else to the front activity's back dispatcher. */
+    /** Back, as the device's back key: to a dialog that shows over the front activity, else to its back dispatcher. */
     public void back() {
-        Dialog dialog = showingDialog();
+        Dialog dialog = dialogOnFront();
         if (dialog != null) dialog.onBackPressed();
         else if (front instanceof ComponentActivity) ((ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
         else front.onBackPressed();

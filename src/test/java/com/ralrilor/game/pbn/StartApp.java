@@ -58,6 +58,7 @@ public class StartApp {
         driver.screenshot("main");
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (SdkScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
         if (screen.endsWith("subs")) {
             subscriptionDialogs(driver, screen);

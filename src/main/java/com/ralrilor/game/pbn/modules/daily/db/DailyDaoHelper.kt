@@ -27,12 +27,12 @@ object DailyDaoHelper {
     }
 
     /**
-     * True only when the record is dated today, links a coloring with a non-empty id, and has not
-     * already shown the dialog.
+     * True only when the record is dated today, links a coloring (still stored) with a non-empty
+     * id, and has not already shown the dialog.
      */
     fun canShowDialog(): Boolean {
         val dailyData = getDailyData()
-        return dailyData.date.isToday() && dailyData.drawingVo.target.coloringId.isNotEmpty() && !dailyData.showedDialog
+        return dailyData.date.isToday() && !dailyData.drawingVo.target?.coloringId.isNullOrEmpty() && !dailyData.showedDialog
     }
 
     fun showDialog() {

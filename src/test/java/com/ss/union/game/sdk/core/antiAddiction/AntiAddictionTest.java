@@ -31,16 +31,21 @@ public class AntiAddictionTest {
         TestServers.start();
     }
 
+    /** The clock runs on minute by minute while the game is played. */
+    private static void playFor(int minutes) {
+        for (int i = 0; i < minutes; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+    }
+
     @Test
     public void anUnverifiedPlayerIsBlockedWhenTheDailyTimeRunsOut() {
         List<Integer> results = new CopyOnWriteArrayList<>();
         LGSDKCore.setLGAntiAddictionResultCallback(results::add);
         AppDriver driver = SdkInitTest.startAppWithSdk();
         assertTrue("allowed while time is left", driver.runUntil(() -> results.contains(1), 10_000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        playFor(30);
         assertFalse(results.contains(2));
-        // sdk.json gives minors 60 minutes a day.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        // sdk.json gives minors 60 minutes a day, counted down in ticks of 59 seconds.
+        playFor(33);
         assertTrue("blocked once the time is used up", driver.runUntil(() -> results.contains(2), 5_000));
         ArrayList<View> found = new ArrayList<>();
         AppDriver.showingDialog().getWindow().getDecorView().findViewsWithText(found, "Play time limit", View.FIND_VIEWS_WITH_TEXT);

@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.common.ui.floatview;
 
 import com.ss.union.game.sdk.common.util.logger.Logger;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,13 +22,15 @@ public class FloatViewManager {
     }
 
     /**
-     * Makes the intent's view (by its no-argument constructor) and shows it over the intent's
+     * Makes the intent's view (by its no-argument constructor, also of a class of its own package) and shows it over the intent's
      * activity. Null when the view cannot be made or shown.
      */
     public FloatViewBase open(FloatIntent intent) {
         FloatViewBase view;
         try {
-            view = intent.viewClass.newInstance();
+            Constructor<? extends FloatViewBase> constructor = intent.viewClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            view = constructor.newInstance();
         } catch (Exception e) {
             Logger.e(TAG, "cannot create " + intent.viewClass + ": " + e);
             return null;
