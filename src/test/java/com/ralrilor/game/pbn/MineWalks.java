@@ -47,7 +47,7 @@ import app.core.NotificationScheduler;
 final class MineWalks {
     static final List<String> SCREENS = Arrays.asList("mine-finished", "mine-work", "mine-delete", "mine-restart", "achievements", "achievement-claim",
             "achievement-detail", "achievement-conditions", "achievement-hint", "settings", "notify-settings", "cache-clear", "cache-clear-dialog",
-            "universal-settings", "shade-color", "web", "login", "login-reward", "login-sync", "logout",
+            "universal-settings", "shade-color", "web", "login", "login-sync", "logout",
             "login-sync-select", "update", "notify-tip-noon", "notify-tip-afternoon",
             "notify-tip-easily", "notify-tip-continue", "notify-tip-night");
 
@@ -72,7 +72,7 @@ final class MineWalks {
             again.screenshot(screen);
             return true;
         }
-        if (screen.startsWith("mine-") || screen.equals("achievement-hint")) {
+        if (screen.startsWith("mine-") || screen.equals("achievement-hint") || screen.equals("cache-clear-dialog")) {
             colour(driver, main, screen.equals("mine-finished") || screen.equals("achievement-hint"));
             if (screen.equals("achievement-hint")) return true;
         }
@@ -109,12 +109,8 @@ final class MineWalks {
             Activity login = open(driver, main.findViewById(R.id.tv_login), UserLoginActivity.class, "login");
             if (screen.equals("login")) return true;
             phoneLogin(driver, login, "13800138001");
-            // A new user's first login brings its gems (shown while they fly in), then the sync of the user's data.
-            driver.runUntil(() -> showing(R.id.cl_reward_root) != null, 15_000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500));
-            shot(driver, "login-reward");
-            if (screen.equals("login-reward")) return true;
-            driver.runUntil(() -> showing(R.id.lottie_sync) != null, 10_000);
+            // A new user's first login brings its gems, then the sync of the user's data.
+            driver.runUntil(() -> showing(R.id.lottie_sync) != null, 15_000);
             shot(driver, "login-sync");
             driver.runUntil(() -> AppDriver.showingDialog() == null, 20_000);
             if (screen.equals("login-sync")) return true;
@@ -136,7 +132,13 @@ final class MineWalks {
                 open(driver, settings.findViewById(R.id.ll_notify), NotifySettingActivity.class, screen);
             } else if (screen.startsWith("cache-clear")) {
                 Activity cache = open(driver, settings.findViewById(R.id.ll_cache), CacheClearActivity.class, "cache-clear");
-                if (screen.equals("cache-clear-dialog")) tap(driver, cache.findViewById(R.id.tv_cache_clear), screen);
+                if (screen.equals("cache-clear-dialog")) {
+                    // The colouring left a sketch (or pictures were cached): its Clear can be tapped.
+                    View clear = cache.findViewById(R.id.tv_cache_clear).isEnabled() ? cache.findViewById(R.id.tv_cache_clear)
+                            : cache.findViewById(R.id.tv_sketch_clear);
+                    if (!clear.isEnabled()) throw new IllegalStateException("nothing to clear: both Clear buttons are off");
+                    tap(driver, clear, screen);
+                }
             } else if (screen.equals("universal-settings")) {
                 open(driver, settings.findViewById(R.id.ll_fluency), UniversalSettingActivity.class, screen);
             } else if (screen.equals("shade-color")) {

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +34,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -36,6 +43,8 @@ import app.core.BoxStoreProvider;
 
 /** Settings: opened from the Mine tab, its switches, sub-screens and web pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class SettingTest {
 
     @BeforeClass
@@ -74,6 +83,26 @@ public class SettingTest {
         filter.performClick();
         assertEquals(!before, filter.isChecked());
         assertEquals(!before, KVDaoHelper.INSTANCE.getKVBooleanValue("completed_filter", before));
+    }
+
+    /** Each row shows its word; a switch drawn on the screen shows its state: its thumb stands at the end it points to. */
+    @Test
+    public void rowsShowTheirWordsAndTheSwitchItsState() {
+        AppDriver driver = new AppDriver();
+        Activity settings = openSettings(driver);
+        for (int row : new int[] {R.id.ll_notify, R.id.ll_fluency, R.id.ll_tipsColor, R.id.ll_cache, R.id.ll_privacyProtocol, R.id.ll_userProtocol}) {
+            ViewGroup shown = settings.findViewById(row);
+            assertTrue(shown.isShown() && shown.getHeight() > 0);
+            assertNotEquals("", ((TextView) shown.getChildAt(0)).getText().toString());
+        }
+        SuperOvalSwitchButton filter = settings.findViewById(R.id.switchFilter);
+        View window = settings.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        filter.getLocationInWindow(at);
+        int half = filter.getHeight() / 2;
+        assertEquals(Color.WHITE, screen.getPixel(filter.isChecked() ? at[0] + filter.getWidth() - half : at[0] + half, at[1] + half));
     }
 
     @Test
