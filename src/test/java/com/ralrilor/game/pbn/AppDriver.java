@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -24,21 +26,29 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ss.union.game.sdk.core.LGSDKCore;
+import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,6 +87,17 @@ public final class AppDriver {
 
     public AppDriver() {
         startDevice();
+        // As a display does: a frame each 16 ms of the clock, so an animation takes its time and what the
+        // app starts meanwhile (an activity over the launcher) comes first.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // Robolectric's MediaPlayer decodes no file: each one plays a portrait picture for a second, then completes.
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> media);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 720);
+            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
+        });
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity activity) {
                 if (front != activity) System.out.println("front: " + activity.getClass().getName());
@@ -159,9 +180,9 @@ public final class AppDriver {
         return controller.get();
     }
 
-    /** Back, as the device's back key: to a dialog that shows, else to the front activity's back dispatcher. */
+    /** Back, as the device's back key: to a dialog that shows over the front activity, else to its back dispatcher. */
     public void back() {
-        Dialog dialog = showingDialog();
+        Dialog dialog = dialogOnFront();
         if (dialog != null) dialog.onBackPressed();
         else if (front instanceof ComponentActivity) ((ComponentActivity) front).getOnBackPressedDispatcher().onBackPressed();
         else front.onBackPressed();
@@ -230,23 +251,66 @@ public final class AppDriver {
 
     /** Agrees to the protocol dialog if it shows before the main screen. */
     public void agreeToProtocol() {
-        runUntil(() -> showingDialog() != null || front instanceof MainActivity, 20_000);
-        Dialog protocol = showingDialog();
+        runUntil(() -> dialogOnFront() != null || front instanceof MainActivity, 20_000);
+        Dialog protocol = dialogOnFront();
         if (protocol != null && protocol.findViewById(R.id.tv_continue) != null) {
             protocol.findViewById(R.id.tv_continue).performClick();
         }
     }
 
-    /** Starts the app from its launcher, agrees to the protocol and returns the main screen. */
+    /**
+     * Starts the app from its launcher, agrees to the protocol and returns the main screen once the
+     * game SDK it starts is ready: its debug-mode tip holds the SDK's init until OK is tapped.
+     */
     public MainActivity openMain() {
         launch();
         agreeToProtocol();
         if (!runUntilFront(MainActivity.class, 20_000)) throw new AssertionError("the main screen did not open");
+        runUntil(() -> LGSDKCore.isSdkInitSuccess() || debugTipOk() != null, 20_000);
+        if (debugTipOk() != null) {
+            debugTipOk().performClick();
+            runUntil(LGSDKCore::isSdkInitSuccess, 20_000);
+        }
         return (MainActivity) front;
+    }
+
+    /** OK on the game SDK's debug-mode tip (EnvTipInit) when it shows over the front activity. */
+    public View debugTipOk() {
+        Fragment tip = front instanceof FragmentActivity
+                ? ((FragmentActivity) front).getSupportFragmentManager().findFragmentByTag(StandardFragmentDialog.class.getName()) : null;
+        View content = tip instanceof DialogFragment && ((DialogFragment) tip).getDialog() != null
+                ? ((DialogFragment) tip).getDialog().getWindow().getDecorView() : null;
+        ArrayList<View> ok = new ArrayList<>();
+        if (content != null) content.findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+        return ok.isEmpty() ? null : ok.get(0);
     }
 
     public boolean runUntilFront(Class<? extends Activity> type, long millis) {
         return runUntil(() -> type.isInstance(front) && !front.isFinishing(), millis);
+    }
+
+    /** The dialog showing over the front activity, which a user can tap (none while another activity covers its own). */
+    public Dialog dialogOnFront() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && activityOf(shown.get(i).getContext()) == front) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** A view by id in a window of the front activity: its own, a dialog's or a view floating over it. */
+    public View viewInWindows(int id) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            View view = activityOf(window.getContext()) == front ? window.findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Answers the system's permission dialog that the front activity opened (its intent is in outside). */
@@ -289,39 +353,31 @@ public final class AppDriver {
         }
     }
 
-    /** Writes the front activity's window, with a dialog that shows over it, to target/screens/NAME.png. */
+    /**
+     * Writes what the screen shows to target/screens/NAME.png: the windows of the front activity in
+     * the order they were added (its own, its dialogs, views floating over it), each where its
+     * gravity and offset put it, as the window manager shows it, with the dim a dialog casts behind it.
+     */
     public File screenshot(String name) throws Exception {
         View root = front.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        // Each dialog that shows, in the order they showed, as the window manager shows it: the screen behind
-        // dimmed, the dialog's window at its gravity.
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
-            WindowManager.LayoutParams at = dialog.getWindow().getAttributes();
+        Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+        for (int i = 0; i < windows.size(); i++) {
+            View window = windows.get(i);
+            WindowManager.LayoutParams at = params.get(i);
+            if (window != root && (activityOf(window.getContext()) != front || window.getVisibility() != View.VISIBLE)) continue;
             if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
-            View window = dialog.getWindow().getDecorView();
             Rect place = new Rect();
-            Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : at.gravity, window.getWidth(), window.getHeight(),
-                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
+            Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(), screen, at.x, at.y, place);
             canvas.save();
-            canvas.translate(place.left, place.top);
+            if (window != root) canvas.translate(place.left, place.top);
+            canvas.saveLayerAlpha(null, Math.round(at.alpha * 255));
             window.draw(canvas);
             canvas.restore();
-        }
-        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        View popupWindow = popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView();
-        if (popupWindow != null && ((WindowManager.LayoutParams) popupWindow.getLayoutParams()).token == root.getWindowToken()) {
-            // A popup window (a menu, a tip) of the front screen, where it was shown on the screen.
-            View window = popupWindow;
-            WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
-            Rect place = new Rect();
-            Gravity.apply(Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(),
-                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at.x, at.y, place);
-            canvas.setMatrix(null);
-            canvas.translate(place.left, place.top);
-            window.draw(canvas);
+            canvas.restore();
         }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

@@ -9,6 +9,7 @@ import com.ralrilor.game.pbn.modules.events.EventStampTest;
 import com.ralrilor.game.pbn.modules.fillcolor.Colouring;
 import com.ralrilor.game.pbn.modules.fillcolor.FinishedTest;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ss.union.game.sdk.core.splashEffect.activity.SplashEffectBaseActivity;
 import com.ralrilor.game.pbn.notification.MorningReminderTest;
 import com.ralrilor.game.pbn.notification.morning.MorningNotifyTipActivity;
 
@@ -41,15 +42,25 @@ public class StartApp {
         String screen = System.getProperty("screen", "main");
         AppDriver driver = new AppDriver();
         driver.launch();
-        driver.runUntil(() -> AppDriver.showingDialog() != null || driver.front instanceof MainActivity, 20_000);
+        if (driver.runUntil(() -> driver.front instanceof SplashEffectBaseActivity, 5_000)) {
+            driver.screenshot("splash-effect");
+            if (screen.equals("splash-effect")) return;
+        }
+        driver.runUntil(() -> driver.dialogOnFront() != null || driver.front instanceof MainActivity, 20_000);
         driver.screenshot("splash");
         if (screen.equals("splash")) return;
         driver.agreeToProtocol();
         driver.runUntilFront(MainActivity.class, 20_000);
+        if (driver.runUntil(() -> driver.debugTipOk() != null, 20_000)) {
+            driver.screenshot("debug-tip");
+            if (screen.equals("debug-tip")) return;
+            driver.debugTipOk().performClick();
+        }
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
+        if (SdkScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (FinishedTest.walk(driver, (MainActivity) driver.front, screen)) return;
         if (EventStampTest.walk(driver, (MainActivity) driver.front, screen)) return;
         if (MineWalks.walk(driver, (MainActivity) driver.front, screen)) return;

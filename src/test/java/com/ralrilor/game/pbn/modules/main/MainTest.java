@@ -78,13 +78,14 @@ public class MainTest {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
         driver.runUntil(() -> false, 2_000);
-        assertTrue(AppDriver.showingDialog() == null || AppDriver.showingDialog().findViewById(R.id.tv_ok) == null);
+        assertTrue(AppDriver.showingDialog() == null || AppDriver.showingDialog().findViewById(R.id.lottie_update) == null);
+        driver.back(); // the first start's daily recommend closed, as a user does
 
         shadowOf(driver.app.getPackageManager()).getInternalMutablePackageInfo(driver.app.getPackageName()).versionCode = 0;
         AppDriver again = new AppDriver();
         MainActivity forced = again.openMain();
         assertTrue(again.runUntil(() -> AppDriver.showingDialog() != null
-                && AppDriver.showingDialog().findViewById(R.id.tv_ok) != null, 10_000));
+                && AppDriver.showingDialog().findViewById(R.id.lottie_update) != null, 10_000));
         AppDriver.showingDialog().findViewById(R.id.iv_close).performClick();
         assertTrue(again.runUntil(forced::isFinishing, 5_000));
         assertFalse(main == forced);
