@@ -184,20 +184,21 @@ public class FinishedTest {
 
     /**
      * The start command's screens of the finished page: finished (every region of d001 filled), watermark (its save
-     * button: the watermark dialog), wallpaper (the wallpaper sheet), share (the share choices, then the share page).
+     * button: the watermark dialog), wallpaper (the wallpaper sheet), share (the share choices, then the share page),
+     * video (the share choices, then Video: the replay being made into a video).
      */
     public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
         int button = screen.equals("watermark") ? R.id.iv_save_photo : screen.equals("wallpaper") ? R.id.iv_setwallpaper
-                : screen.equals("share") ? R.id.iv_share : 0;
+                : screen.equals("share") || screen.equals("video") ? R.id.iv_share : 0;
         if (button == 0 && !screen.equals("finished")) return false;
         FillColorFinishedFragment finished = finishFromHome(driver, main);
         driver.screenshot("finished");
         if (button == 0) return true;
         finished.getView().findViewById(button).performClick();
         driver.runUntil(() -> false, 1_000);
-        if (screen.equals("share")) {
+        if (screen.equals("share") || screen.equals("video")) {
             driver.screenshot("share-choices");
-            finished.getView().findViewById(R.id.iv_share_photo).performClick();
+            finished.getView().findViewById(screen.equals("share") ? R.id.iv_share_photo : R.id.iv_share_video).performClick();
             driver.runUntil(() -> false, 1_000);
         }
         driver.screenshot(screen);
