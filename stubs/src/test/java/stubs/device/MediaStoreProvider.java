@@ -1,11 +1,17 @@
 // Stand-in for the device's media provider (MediaStore, authority "media"), which a Robolectric device lacks:
 // keeps the rows apps insert into its collections (images, video, ...) and writes each row's file under the
-// shared storage at the row's relative path, so a saved picture is a real file that can be read back.
+// shared storage at the row's relative path, so a saved picture is a real file that can be read back; as the
+// device's media scanner, a file that an app asks to scan (ACTION_MEDIA_SCANNER_SCAN_FILE) becomes a row of
+// its kind's collection.
 package stubs.device;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,6 +22,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,7 +36,31 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.addDataScheme("file");
+        getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                scan(new File(intent.getData().getPath()));
+            }
+        }, scan);
         return true;
+    }
+
+    /** The media scanner: a file becomes a row of the collection of its type (video, images, files). */
+    private void scan(File file) {
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        if (!file.isFile() || type == null) return;
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, type);
+        row.put(MediaStore.MediaColumns.SIZE, file.length());
+        row.put(MediaStore.MediaColumns.IS_PENDING, 0);
+        Uri uri = insert(type.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : type.startsWith("image/") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Files.getContentUri("external"), row);
+        ContentValues data = new ContentValues();
+        data.put(MediaStore.MediaColumns.DATA, file.getPath());
+        update(uri, data, null, null);
     }
 
     /** The collection of a uri: its path after the volume, without a row id. */

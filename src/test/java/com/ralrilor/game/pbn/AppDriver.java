@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -16,18 +17,26 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import app.core.AppContextHolder;
+import app.core.ColoringPaths;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
@@ -36,6 +45,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ralrilor.game.pbn.modules.fillcolor.utils.DownloadDrawingVideo;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
@@ -44,10 +54,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -129,6 +142,11 @@ public final class AppDriver {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // The app's own statics that hold the folders of the test that first used them: the application
+            // context that tells the app's data from shared storage, and the finished videos' folder.
+            AppContextHolder.context = app;
+            ReflectionHelpers.setField(ReflectionHelpers.getStaticField(DownloadDrawingVideo.class, "downloadParentFilePath$delegate"),
+                    "_value", ColoringPaths.INSTANCE.getWallpaperDirectory());
             // FileProvider keeps each authority's roots, the app's folders of the test that first used it.
             ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),
@@ -141,10 +159,23 @@ public final class AppDriver {
             for (ProviderInfo info : providers) {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
             }
+            // Its shared storage is mounted, as a phone's is.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             ProviderInfo media = new ProviderInfo();
             media.authority = MediaStore.AUTHORITY;
             Robolectric.buildContentProvider(MediaStoreProvider.class).create(media);
             ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, VideoEncoderCodec.config());
+            // Its H.264 decoder, as a player finds it in the codec list: Robolectric's codec hands each frame on to the screen.
+            String decoder = "c2.device.avc.decoder";
+            MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+            MediaCodecInfo.CodecProfileLevel high = new MediaCodecInfo.CodecProfileLevel();
+            high.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+            high.level = MediaCodecInfo.CodecProfileLevel.AVCLevel52;
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(decoder)
+                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                            .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {high})
+                            .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+            ShadowMediaCodec.addDecoder(decoder, new ShadowMediaCodec.CodecConfig(1280 * 720 * 3 / 2, 1280 * 720 * 3 / 2, (in, out) -> out.put(in)));
             ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
             IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
             choose.addCategory(Intent.CATEGORY_DEFAULT);
@@ -321,6 +352,36 @@ public final class AppDriver {
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         runUntil(() -> true, 0);
+    }
+
+    /** The system's live wallpaper chooser that the app opened (its intent is in outside), or null. */
+    public Intent liveWallpaperChooser() {
+        for (Intent intent : outside) if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(intent.getAction())) return intent;
+        return null;
+    }
+
+    /**
+     * Answers the live wallpaper chooser as a user who sets it: the wallpaper service it names becomes the
+     * live wallpaper and is created, and its engine gets the screen's surface and shows, as the system does.
+     */
+    public WallpaperService.Engine setLiveWallpaper() throws Exception {
+        ComponentName component = liveWallpaperChooser().getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        // The chooser, a system app, holds the permission to set it.
+        String setComponent = "android.permission.SET_WALLPAPER_COMPONENT";
+        shadowOf(app).grantPermissions(setComponent);
+        ReflectionHelpers.callInstanceMethod(WallpaperManager.getInstance(app), "setWallpaperComponent",
+                ReflectionHelpers.ClassParameter.from(ComponentName.class, component));
+        shadowOf(app).denyPermissions(setComponent);
+        WallpaperService service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(WallpaperService.class)).create().get();
+        WallpaperService.Engine engine = service.onCreateEngine();
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        ReflectionHelpers.<Rect>getField(holder, "mSurfaceFrame").set(0, 0, screen.widthPixels, screen.heightPixels);
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, screen.widthPixels, screen.heightPixels);
+        engine.onVisibilityChanged(true);
+        return engine;
     }
 
     public static Dialog showingDialog() {

@@ -1,6 +1,6 @@
 // Stand-in for the app's game server (the paths in app/core/ApiEndpoints.kt and the Retrofit
 // interfaces ApiService, ColoringApi, EventApi, UserDataApi) and for the file host its answers
-// point at (pictures and colouring zips). Content comes from data/catalog.json and
+// point at (pictures, colouring zips and finished videos). Content comes from data/catalog.json and
 // data/drawings; what users save is kept in memory per openId.
 package stubs.server;
 
@@ -60,6 +60,8 @@ final class GameServer {
     private final Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
     private final Map<String, String> zipNames = new HashMap<>();
     private final Map<String, byte[]> zips = new HashMap<>();
+    private final Map<String, String> videoNames = new HashMap<>();
+    private final Map<String, byte[]> videos = new HashMap<>();
     private final Map<String, Map<String, List<Map<String, Object>>>> users = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> infos = new ConcurrentHashMap<>();
     private final AtomicLong clock = new AtomicLong();
@@ -205,12 +207,20 @@ final class GameServer {
         String md5 = HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(bytes.toByteArray()));
         zipNames.put(uid, uid + "_" + md5 + ".zip");
         zips.put(uid + "_" + md5 + ".zip", bytes.toByteArray());
+        // A picture's finished video (video.mp4 beside its files, if it has one), named by its MD5 as the app checks.
+        if (Files.isRegularFile(dir.resolve("video.mp4"))) {
+            byte[] video = Files.readAllBytes(dir.resolve("video.mp4"));
+            String name = HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(video)) + ".mp4";
+            videoNames.put(uid, name);
+            videos.put(name, video);
+        }
     }
 
     private Object file(StubServer.Req r) throws Exception {
         String[] p = r.path.substring("/files/".length()).split("/");
         if (p.length != 2 || !p[1].matches("\\w[\\w.-]*")) return new StubServer.Reply(404, "text/plain", new byte[0]);
         if (p[0].equals("zip") && zips.containsKey(p[1])) return new StubServer.Reply(200, "application/zip", zips.get(p[1]));
+        if (p[0].equals("video") && videos.containsKey(p[1])) return new StubServer.Reply(200, "video/mp4", videos.get(p[1]));
         Path f = p[0].equals("img") ? server.data.resolve("images").resolve(p[1])
                 : drawings.containsKey(p[0]) && p[1].matches("(thumb|done)\\.png") ? server.data.resolve("drawings").resolve(p[0]).resolve(p[1]) : null;
         if (f == null || !Files.isRegularFile(f)) return new StubServer.Reply(404, "text/plain", new byte[0]);
@@ -241,7 +251,8 @@ final class GameServer {
                 "unlockModeList", list(d.get("unlock")), "zipEncrypt", false, "zipFile", base + "/files/zip/" + zipNames.get(uid),
                 "author", artist == null ? "" : str(artist.get("name")), "gifFile", "",
                 "eventInfo", obj("uid", eventId, "eventId", eventId, "cornerUrl", corner),
-                "width", num(d.get("width"), 0), "height", num(d.get("height"), 0), "finishedVideoUrl", "");
+                "width", num(d.get("width"), 0), "height", num(d.get("height"), 0),
+                "finishedVideoUrl", videoNames.containsKey(uid) ? base + "/files/video/" + videoNames.get(uid) : "");
     }
 
     /** A drawing group (album, artist, event) with the fields of every class that reads one. */

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
+import com.ralrilor.game.pbn.modules.fillcolor.dynamicwallpaper.VideoWallpaper;
 import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
 import app.core.BoxStoreProvider;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
@@ -36,6 +38,9 @@ import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
 import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.modules.user.UserManager;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
@@ -48,10 +53,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
@@ -100,6 +107,17 @@ public class FinishedTest {
                 && pictureFragment(driver).getView().findViewById(R.id.cl_panel).isShown()
                 && pictureFragment(driver).getView().findViewById(R.id.cl_panel).getTranslationY() == 0, 20_000));
         return (FillColorFinishedFragment) pictureFragment(driver);
+    }
+
+    /** The finished video the stand-in server gives d004 (made once by the app's replay export: 2.2 s, 528x720). */
+    static final String SERVED_VIDEO = "stubs/server/data/drawings/d004/video.mp4";
+
+    /** d004 from the home tab's nature label, unlocked by gems and filled (colour 1 region 1, colour 2 region 2): the finished page with its video. */
+    static FillColorFinishedFragment finishPictureWithVideo(AppDriver driver, MainActivity main) {
+        assertTrue("a new user's gems arrive", driver.runUntil(() -> UserManager.INSTANCE.getCoin2() >= 20, 10_000));
+        Colouring.tapPictureOnHome(driver, main, 2, "d004");
+        Colouring.tapInDialog(driver, R.id.exchange);
+        return finish(driver, Colouring.waitLoaded(driver), new int[][] {{1}, {2}});
     }
 
     static Bitmap decode(Uri uri) throws Exception {
@@ -185,9 +203,18 @@ public class FinishedTest {
     /**
      * The start command's screens of the finished page: finished (every region of d001 filled), watermark (its save
      * button: the watermark dialog), wallpaper (the wallpaper sheet), share (the share choices, then the share page),
-     * video (the share choices, then Video: the replay being made into a video).
+     * video (the share choices, then Video: the replay being made into a video), live-wallpaper (d004, which has its
+     * finished video, then the wallpaper sheet with the live choice).
      */
     public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
+        if (screen.equals("live-wallpaper")) {
+            FillColorFinishedFragment finished = finishPictureWithVideo(driver, main);
+            driver.screenshot("finished-video");
+            finished.getView().findViewById(R.id.iv_setwallpaper).performClick();
+            driver.runUntil(() -> false, 1_000);
+            driver.screenshot(screen);
+            return true;
+        }
         int button = screen.equals("watermark") ? R.id.iv_save_photo : screen.equals("wallpaper") ? R.id.iv_setwallpaper
                 : screen.equals("share") || screen.equals("video") ? R.id.iv_share : 0;
         if (button == 0 && !screen.equals("finished")) return false;
@@ -292,5 +319,40 @@ public class FinishedTest {
         int blue = red + 3 * (last.getWidth() / 2);
         assertTrue("region 1 red", pixels[red] > pixels[red + 1] + 64 && pixels[red] > pixels[red + 2] + 64);
         assertTrue("region 2 blue", pixels[blue + 2] > pixels[blue] + 64 && pixels[blue + 2] > pixels[blue + 1] + 32);
+    }
+
+    @Test
+    public void theLiveWallpaperPlaysThePicturesVideo() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishPictureWithVideo(driver, driver.openMain());
+        finished.getView().findViewById(R.id.iv_setwallpaper).performClick();
+        Colouring.tapInDialog(driver, R.id.tv_set_live);
+        assertTrue("the live wallpaper chooser opens", driver.runUntil(() -> driver.liveWallpaperChooser() != null, 5_000));
+        WallpaperService.Engine engine = driver.setLiveWallpaper();
+        assertEquals(VideoWallpaper.class.getName(), WallpaperManager.getInstance(driver.app).getWallpaperInfo().getServiceName());
+        SimpleExoPlayer[] player = new SimpleExoPlayer[1];
+        assertTrue("the wallpaper plays the video, frame after frame", driver.runUntil(() -> {
+            player[0] = ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "player"), "player");
+            return player[0] != null && player[0].getPlaybackState() == Player.STATE_READY && player[0].isPlaying()
+                    && player[0].getVideoDecoderCounters() != null && player[0].getVideoDecoderCounters().renderedOutputBufferCount > 10;
+        }, 20_000));
+        assertEquals(2200, player[0].getDuration());
+        assertEquals(528, player[0].getVideoFormat().width);
+        assertEquals(720, player[0].getVideoFormat().height);
+    }
+
+    @Test
+    public void savingTheVideoWritesTheServersVideoToTheGallery() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishPictureWithVideo(driver, driver.openMain());
+        finished.getView().findViewById(R.id.iv_save_video).performClick();
+        assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 5_000));
+        driver.answerPermissions(true);
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri[] saved = new Uri[1];
+        assertTrue("the video is saved to the media store", driver.runUntil(() -> (saved[0] = savedImage(driver, videos)) != null, 10_000));
+        try (InputStream in = driver.app.getContentResolver().openInputStream(saved[0])) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(Paths.get(SERVED_VIDEO)), in.readAllBytes()));
+        }
     }
 }

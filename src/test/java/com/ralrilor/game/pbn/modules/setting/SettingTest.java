@@ -122,10 +122,10 @@ public class SettingTest {
 
     @Test
     public void cacheClearEmptiesTheCacheDirectories() throws Exception {
+        AppDriver driver = new AppDriver();
         File log = new File(new File(PathUtils.getExternalAppCachePath(), "log"), "old.txt");
         log.getParentFile().mkdirs();
         java.nio.file.Files.write(log.toPath(), new byte[2048]);
-        AppDriver driver = new AppDriver();
         openSettings(driver);
         Activity cache = open(driver, R.id.ll_cache, CacheClearActivity.class);
         TextView clear = cache.findViewById(R.id.tv_cache_clear);
