@@ -29,8 +29,8 @@ final class SdkScreens {
             case "behaviour-check": case "behaviour-check-list": case "behaviour-check-params": case "behaviour-check-log":
                 behaviourCheck(driver, screen);
                 return true;
-            case "error-codes": case "error-code-detail":
-                errorCodes(driver, screen);
+            case "error-codes":
+                errorCodes(driver);
                 return true;
             case "sdk-version": case "test-tools": case "automatic-detection": case "real-name": case "punish": case "age-tips":
             case "gm-activation":
@@ -72,10 +72,13 @@ final class SdkScreens {
 
     /** The ball, tucked at the edge: a tap brings it out, the next opens its page; a drag shows where to drop it to hide it. */
     private static void floatBall(AppDriver driver, String screen) throws Exception {
-        tap(driver, "lg_iv_ball");
+        driver.runUntil(() -> view(driver, "lg_iv_ball") != null, 10_000);
+        view(driver, "lg_iv_ball").performClick();
+        driver.runUntil(() -> false, 300); // it tucks itself away again 3 s after
         driver.screenshot("float-ball");
         if (screen.equals("float-ball-page")) {
-            tap(driver, "lg_iv_ball");
+            view(driver, "lg_iv_ball").performClick();
+            driver.runUntil(() -> false, 1_500);
             driver.screenshot("float-ball-page");
         } else if (screen.equals("float-ball-delete")) {
             View ball = view(driver, "lg_iv_ball").getRootView();
@@ -105,17 +108,13 @@ final class SdkScreens {
         }
     }
 
-    /** The behaviour check's Error codes: the error codes met so far; one of them opens its detail. */
-    private static void errorCodes(AppDriver driver, String screen) throws Exception {
+    /** The behaviour check's Error codes: the error codes met so far (an entry opens its detail). */
+    private static void errorCodes(AppDriver driver) throws Exception {
         tap(driver, "lg_float_view_error_code");
         driver.screenshot("error-codes");
-        if (screen.equals("error-code-detail")) {
-            openFirstChild(driver, "lg_error_code_list_view");
-            driver.screenshot("error-code-detail");
-        }
     }
 
-    /** Taps the first entry under the list's first group, as a finger does (the list's item click). */
+    /** Taps the first entry under the list's first group. */
     private static void openFirstChild(AppDriver driver, String listId) {
         ExpandableListView list = (ExpandableListView) view(driver, listId);
         if (list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0) return;
@@ -123,7 +122,7 @@ final class SdkScreens {
         driver.runUntil(() -> false, 500);
         int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row != null) list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        if (row != null) row.performClick();
         driver.runUntil(() -> false, 1_500);
     }
 }
