@@ -37,6 +37,11 @@ import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /** The finished page: every region of the home tab's first picture filled as a user does, then what the page offers. */
@@ -176,20 +184,21 @@ public class FinishedTest {
 
     /**
      * The start command's screens of the finished page: finished (every region of d001 filled), watermark (its save
-     * button: the watermark dialog), wallpaper (the wallpaper sheet), share (the share choices, then the share page).
+     * button: the watermark dialog), wallpaper (the wallpaper sheet), share (the share choices, then the share page),
+     * video (the share choices, then Video: the replay being made into a video).
      */
     public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
         int button = screen.equals("watermark") ? R.id.iv_save_photo : screen.equals("wallpaper") ? R.id.iv_setwallpaper
-                : screen.equals("share") ? R.id.iv_share : 0;
+                : screen.equals("share") || screen.equals("video") ? R.id.iv_share : 0;
         if (button == 0 && !screen.equals("finished")) return false;
         FillColorFinishedFragment finished = finishFromHome(driver, main);
         driver.screenshot("finished");
         if (button == 0) return true;
         finished.getView().findViewById(button).performClick();
         driver.runUntil(() -> false, 1_000);
-        if (screen.equals("share")) {
+        if (screen.equals("share") || screen.equals("video")) {
             driver.screenshot("share-choices");
-            finished.getView().findViewById(R.id.iv_share_photo).performClick();
+            finished.getView().findViewById(screen.equals("share") ? R.id.iv_share_photo : R.id.iv_share_video).performClick();
             driver.runUntil(() -> false, 1_000);
         }
         driver.screenshot(screen);
@@ -253,5 +262,35 @@ public class FinishedTest {
             View row = painter == null ? null : achievements.findContainingItemView(painter);
             return row != null && "1/1".contentEquals(((TextView) row.findViewById(R.id.tv_progress_achievement)).getText().toString());
         }, 10_000));
+    }
+
+    @Test
+    public void theReplayIsMadeIntoAVideoAndShared() throws Exception {
+        AppDriver driver = new AppDriver();
+        FillColorFinishedFragment finished = finishFirstPicture(driver);
+        finished.getView().findViewById(R.id.iv_share).performClick();
+        View shareVideo = finished.getView().findViewById(R.id.iv_share_video);
+        assertTrue("the share choices show", driver.runUntil(shareVideo::isShown, 2_000));
+        driver.runUntil(() -> false, 700);
+        shareVideo.performClick();
+        assertTrue("the video is made and offered to share", driver.runUntil(() -> chooser(driver) != null, 60_000));
+        Intent send = chooser(driver).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        File file = File.createTempFile("shared", ".mp4");
+        try (InputStream in = driver.app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        FrameGrab video = FrameGrab.createFrameGrab(NIOUtils.readableChannel(file));
+        Picture last = null;
+        int frames = 0;
+        for (Picture frame; (frame = video.getNativeFrame()) != null; frames++) last = frame;
+        assertTrue("an H.264 MP4 of the replay's frames", frames > 10);
+        Picture rgb = Picture.create(last.getWidth(), last.getHeight(), ColorSpace.RGB);
+        ColorUtil.getTransform(last.getColor(), ColorSpace.RGB).transform(last, rgb);
+        byte[] pixels = rgb.getPlaneData(0);
+        int red = 3 * (last.getHeight() / 4 * last.getWidth() + last.getWidth() / 4);
+        int blue = red + 3 * (last.getWidth() / 2);
+        assertTrue("region 1 red", pixels[red] > pixels[red + 1] + 64 && pixels[red] > pixels[red + 2] + 64);
+        assertTrue("region 2 blue", pixels[blue + 2] > pixels[blue] + 64 && pixels[blue + 2] > pixels[blue + 1] + 32);
     }
 }
