@@ -258,11 +258,29 @@ public final class AppDriver {
         }
     }
 
+    /** As startMain, then closes today's recommended picture, as a user does before going on. */
+    public MainActivity openMain() {
+        MainActivity main = startMain();
+        closeTodaysRecommendation();
+        return main;
+    }
+
+    /**
+     * Closes today's picture that the home tab recommends once a day, when it shows: it comes when
+     * today's picture arrives, which may be after other dialogs. A user's next tap comes a moment later.
+     */
+    public void closeTodaysRecommendation() {
+        if (runUntil(() -> dialogOnFront() != null && dialogOnFront().findViewById(R.id.drv_daily) != null, 10_000)) {
+            dialogOnFront().findViewById(R.id.iv_close).performClick();
+            runUntil(() -> false, 1_000);
+        }
+    }
+
     /**
      * Starts the app from its launcher, agrees to the protocol and returns the main screen once the
      * game SDK it starts is ready: its debug-mode tip holds the SDK's init until OK is tapped.
      */
-    public MainActivity openMain() {
+    public MainActivity startMain() {
         launch();
         agreeToProtocol();
         if (!runUntilFront(MainActivity.class, 20_000)) throw new AssertionError("the main screen did not open");

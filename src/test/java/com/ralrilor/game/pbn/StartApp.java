@@ -58,6 +58,7 @@ public class StartApp {
         }
         driver.runUntil(() -> false, 3_000);
         driver.screenshot("main");
+        driver.closeTodaysRecommendation();
         if (LibraryScreens.walk(driver, (MainActivity) driver.front, screen)) return;
         if (Colouring.walk(driver, (MainActivity) driver.front, screen)) return;
         if (SdkScreens.walk(driver, (MainActivity) driver.front, screen)) return;

@@ -36,7 +36,7 @@ public class DailyRecommendTest {
     @Test
     public void theHomeScreenRecommendsTodaysPictureOnce() {
         AppDriver driver = new AppDriver();
-        driver.openMain();
+        driver.startMain();
         assertTrue(driver.runUntil(() -> recommendOk(driver) != null, 10_000));
         assertFalse("shown once a day", DailyDaoHelper.INSTANCE.canShowDialog());
         recommendOk(driver).performClick();

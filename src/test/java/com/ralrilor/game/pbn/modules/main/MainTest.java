@@ -79,7 +79,6 @@ public class MainTest {
         MainActivity main = driver.openMain();
         driver.runUntil(() -> false, 2_000);
         assertTrue(AppDriver.showingDialog() == null || AppDriver.showingDialog().findViewById(R.id.lottie_update) == null);
-        driver.back(); // the first start's daily recommend closed, as a user does
 
         shadowOf(driver.app.getPackageManager()).getInternalMutablePackageInfo(driver.app.getPackageName()).versionCode = 0;
         AppDriver again = new AppDriver();

@@ -77,6 +77,7 @@ public class AccountTest {
             protocolDialog().findViewById(R.id.tv_continue).performClick();
         }
         assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
+        driver.closeTodaysRecommendation();
         MainActivity main = (MainActivity) driver.front;
         main.findViewById(R.id.iv_my_work).performClick();
         driver.runUntil(() -> false, 300);
