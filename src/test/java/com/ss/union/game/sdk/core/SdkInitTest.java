@@ -13,6 +13,10 @@ import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
 import app.core.SessionReporter;
 
+import com.cgs.out.CGManager;
+import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.core.base.config.AppIdManager;
+
 import org.junit.BeforeClass;
 import java.util.Arrays;
 import java.util.List;
@@ -60,10 +64,13 @@ public class SdkInitTest {
     }
 
     @Test
-    public void theSdkInitStartsTheDouyinSide() {
+    public void theSdkInitStartsTheDouyinSideAndTheCloudGameSdk() {
         startAppWithSdk();
         // The account step of the init started the Douyin side (the automatic detection lists it then).
         assertTrue(SessionReporter.isTiktokInitialized());
+        // Its cloud game step handed the app's id and the device's id on.
+        assertEquals(AppIdManager.apAppID(), CGManager.getInstance().config.applicationId);
+        assertEquals(AppLogManager.getInstance().getDid(), CGManager.getInstance().config.deviceId);
     }
 
     @Test

@@ -21,9 +21,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.AccountInitTask;
+import app.core.ApmInit;
+import app.core.CgSdkInit;
 import app.core.AntiAddictionManager;
 import app.core.CoreBaseInit;
 import app.core.InitStep;
+import app.core.PayInit;
 
 /**
  * Runs the SDK's init steps one after another (each step calls finish() when done) and then tells
@@ -55,9 +58,9 @@ public class InitCallbackRegistry {
             return;
         }
         started = true;
-        List<InitStep> steps = Arrays.asList(new CoreBaseInit(context), new AppLogInit(), new AppIdInit(),
-                new AppConfigInit(), new AccountInitTask(), new PrivacyPolicyInit(), new PermissionInit(), new GMPackageInit(),
-                new AppUpgradeInit(), new SplashInit(), new EnvTipInit());
+        List<InitStep> steps = Arrays.asList(new CoreBaseInit(context), new AppLogInit(), new AppIdInit(), new ApmInit(),
+                new AppConfigInit(), new AccountInitTask(), new CgSdkInit(), new PayInit(), new PrivacyPolicyInit(), new PermissionInit(),
+                new GMPackageInit(), new AppUpgradeInit(), new SplashInit(), new EnvTipInit());
         runStep(steps, 0);
     }
 
