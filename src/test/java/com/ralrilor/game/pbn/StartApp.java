@@ -42,7 +42,7 @@ public class StartApp {
         String screen = System.getProperty("screen", "main");
         AppDriver driver = new AppDriver();
         driver.launch();
-        if (driver.runUntil(() -> driver.front instanceof SplashEffectBaseActivity, 5_000)) {
+        if (driver.runUntil(() -> driver.front instanceof SplashEffectBaseActivity && driver.front.getWindow().getDecorView().getWidth() > 0, 5_000)) {
             driver.screenshot("splash-effect");
             if (screen.equals("splash-effect")) return;
         }
@@ -51,7 +51,7 @@ public class StartApp {
         if (screen.equals("splash")) return;
         driver.agreeToProtocol();
         driver.runUntilFront(MainActivity.class, 20_000);
-        if (driver.runUntil(() -> driver.debugTipOk() != null, 20_000)) {
+        if (driver.runUntil(() -> driver.debugTipOk() != null && driver.debugTipOk().getWidth() > 0, 20_000)) {
             driver.screenshot("debug-tip");
             if (screen.equals("debug-tip")) return;
             driver.debugTipOk().performClick();
