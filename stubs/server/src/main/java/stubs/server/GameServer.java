@@ -204,16 +204,20 @@ final class GameServer {
             }
         }
         // The app checks that the zip's MD5 stands in its URL.
-        String md5 = HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(bytes.toByteArray()));
-        zipNames.put(uid, uid + "_" + md5 + ".zip");
-        zips.put(uid + "_" + md5 + ".zip", bytes.toByteArray());
+        String zip = uid + "_" + md5(bytes.toByteArray()) + ".zip";
+        zipNames.put(uid, zip);
+        zips.put(zip, bytes.toByteArray());
         // A picture's finished video (video.mp4 beside its files, if it has one), named by its MD5 as the app checks.
         if (Files.isRegularFile(dir.resolve("video.mp4"))) {
             byte[] video = Files.readAllBytes(dir.resolve("video.mp4"));
-            String name = HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(video)) + ".mp4";
+            String name = md5(video) + ".mp4";
             videoNames.put(uid, name);
             videos.put(name, video);
         }
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(data));
     }
 
     private Object file(StubServer.Req r) throws Exception {
