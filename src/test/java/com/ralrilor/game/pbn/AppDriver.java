@@ -36,6 +36,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import app.core.AppContextHolder;
+import app.core.BoxStoreProvider;
 import app.core.ColoringPaths;
 
 import androidx.activity.ComponentActivity;
@@ -47,6 +48,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralrilor.game.pbn.modules.fillcolor.utils.DownloadDrawingVideo;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.modules.user.UserManager;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 
@@ -147,6 +149,10 @@ public final class AppDriver {
             AppContextHolder.context = app;
             ReflectionHelpers.setField(ReflectionHelpers.getStaticField(DownloadDrawingVideo.class, "downloadParentFilePath$delegate"),
                     "_value", ColoringPaths.INSTANCE.getWallpaperDirectory());
+            // The app's ObjectBox store stays open from the first test: it starts empty, as a new device's data does,
+            // and the user is read from it again.
+            BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
+            UserManager.INSTANCE.loadCurrentUser();
             // FileProvider keeps each authority's roots, the app's folders of the test that first used it.
             ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             for (File dir : new File[] {app.getDataDir(), app.getFilesDir(), app.getCacheDir(), app.getExternalFilesDir(null),

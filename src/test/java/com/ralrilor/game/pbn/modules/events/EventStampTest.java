@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.core.BoxStoreProvider;
 
 /** An event's stamp: both pictures of the stand-in server's event e001 (d002 and d003) coloured from the library. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +72,6 @@ public class EventStampTest {
 
     @Test
     public void finishingBothPicturesOfAnEventGivesItsStamp() throws Exception {
-        BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
         AppDriver driver = new AppDriver();
         finishEvent(driver, driver.openMain());
         driver.front.findViewById(R.id.tv_collect).performClick();

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
-import app.core.BoxStoreProvider;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFragment;
 import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorNumberView;
 import com.ralrilor.game.pbn.modules.journey.widget.LeanTextView;
@@ -21,7 +20,6 @@ import com.ralrilor.game.pbn.modules.user.UserManager;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +44,6 @@ public class FillColorTest {
     @BeforeClass
     public static void startServers() throws Exception {
         TestServers.start();
-    }
-
-    /** A fresh install: the works, unlocks, gems and props stored by an earlier test of this JVM are gone. */
-    @Before
-    public void freshInstall() {
-        BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
-        UserManager.INSTANCE.loadCurrentUser();
     }
 
     private static FillColorFragment fillRegion2(AppDriver driver, MainActivity main) {

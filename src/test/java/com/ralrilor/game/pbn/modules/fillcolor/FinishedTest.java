@@ -28,7 +28,6 @@ import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
 import com.ralrilor.game.pbn.modules.fillcolor.dynamicwallpaper.VideoWallpaper;
 import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
-import app.core.BoxStoreProvider;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFinishedFragment;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFragment;
@@ -84,7 +83,6 @@ public class FinishedTest {
 
     /** From the app's start, on a fresh device: the first picture of the home tab "all" (d001) filled (finishFromHome). */
     public static FillColorFinishedFragment finishFirstPicture(AppDriver driver) {
-        BoxStoreProvider.INSTANCE.getBoxStore().removeAllObjects();
         return finishFromHome(driver, driver.openMain());
     }
 

@@ -39,11 +39,9 @@ public class MineTest {
         TestServers.start();
     }
 
-    /** One work of the current user in the database: filled areas out of ten. */
+    /** One work of the current user in the database of the device the driver started: filled areas out of ten. */
     private static ColorRecord saveWork(String id, int filled) {
         BoxStore store = BoxStoreProvider.INSTANCE.getBoxStore();
-        store.boxFor(ColoringEntity.class).removeAll();
-        store.boxFor(ColorRecord.class).removeAll();
         ColoringEntity entity = new ColoringEntity(0);
         entity.setColoringId(id);
         entity.setName(id);
@@ -86,8 +84,8 @@ public class MineTest {
 
     @Test
     public void aWorkInProgressIsListedAndDeleted() {
-        ColorRecord record = saveWork("work-a", 4);
         AppDriver driver = new AppDriver();
+        ColorRecord record = saveWork("work-a", 4);
         openMineTab(driver);
         assertTrue(driver.runUntil(() -> count(driver, R.id.rv_process_list) == 1, 10_000));
         tapWork(driver, R.id.rv_process_list);
@@ -99,8 +97,8 @@ public class MineTest {
 
     @Test
     public void restartClearsTheWorkAndOpensItToColour() {
-        ColorRecord record = saveWork("work-b", 4);
         AppDriver driver = new AppDriver();
+        ColorRecord record = saveWork("work-b", 4);
         openMineTab(driver);
         assertTrue(driver.runUntil(() -> count(driver, R.id.rv_process_list) == 1, 10_000));
         tapWork(driver, R.id.rv_process_list);
@@ -112,8 +110,8 @@ public class MineTest {
 
     @Test
     public void aFinishedWorkIsListedAndCounted() {
-        saveWork("work-c", 10);
         AppDriver driver = new AppDriver();
+        saveWork("work-c", 10);
         MainActivity main = openMineTab(driver);
         assertTrue(driver.runUntil(() -> "1".contentEquals(((TextView) main.findViewById(R.id.tv_count_finish)).getText()), 10_000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_count_finish).getVisibility());
