@@ -304,12 +304,12 @@ public final class AppDriver {
 
     /**
      * Closes today's picture that the home tab recommends once a day, when it shows: it comes when
-     * today's picture arrives, which may be after other dialogs. A user's next tap comes a moment later.
+     * today's picture arrives, which may be after other dialogs.
      */
     public void closeTodaysRecommendation() {
         if (runUntil(() -> dialogOnFront() != null && dialogOnFront().findViewById(R.id.drv_daily) != null, 10_000)) {
             dialogOnFront().findViewById(R.id.iv_close).performClick();
-            runUntil(() -> false, 1_000);
+            runUntil(() -> true, 0);
         }
     }
 

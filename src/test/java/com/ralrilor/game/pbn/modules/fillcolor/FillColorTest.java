@@ -105,6 +105,7 @@ public class FillColorTest {
     public void aLockedPictureUnlocksByGems() {
         AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
+        assertTrue("a new user's gems arrive", driver.runUntil(() -> UserManager.INSTANCE.getCoin2() >= 20, 10_000));
         Colouring.tapPictureOnHome(driver, main, NATURE_TAB, "d004");
         assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.tv_stone_count) != null, 10_000));
         int gems = UserManager.INSTANCE.getCoin2();
