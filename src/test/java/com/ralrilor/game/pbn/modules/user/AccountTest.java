@@ -60,25 +60,17 @@ public class AccountTest {
         UserManager.INSTANCE.loadCurrentUser();
     }
 
-    private static Dialog protocolDialog() {
-        // Dialogs of the earlier start (the login reward) may show after it.
+    /** The showing dialog with this button; others (the SDK's debug-mode tip) may show after it. */
+    private static Dialog dialogWith(int button) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_continue) != null) return d;
+            if (d.isShowing() && d.findViewById(button) != null) return d;
         }
         return null;
     }
 
     /** Starts the app, agrees to the protocol and opens the Mine tab. */
     private static MainActivity openMine(AppDriver driver) {
-        driver.launch();
-        // The protocol dialog shows again on a fresh install.
-        if (driver.runUntil(() -> protocolDialog() != null || driver.front instanceof MainActivity, 20_000)
-                && !(driver.front instanceof MainActivity)) {
-            protocolDialog().findViewById(R.id.tv_continue).performClick();
-        }
-        assertTrue(driver.runUntilFront(MainActivity.class, 20_000));
-        driver.closeTodaysRecommendation();
-        MainActivity main = (MainActivity) driver.front;
+        MainActivity main = driver.openMain();
         main.findViewById(R.id.iv_my_work).performClick();
         driver.runUntil(() -> false, 300);
         return main;
@@ -146,8 +138,8 @@ public class AccountTest {
         main.findViewById(R.id.iv_setting).performClick();
         assertTrue(driver.runUntilFront(SettingActivity.class, 10_000));
         driver.front.findViewById(R.id.tv_logout).performClick();
-        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null, 5_000));
-        AppDriver.showingDialog().findViewById(R.id.tv_continue).performClick();
+        assertTrue(driver.runUntil(() -> dialogWith(R.id.tv_continue) != null, 5_000));
+        dialogWith(R.id.tv_continue).findViewById(R.id.tv_continue).performClick();
         assertTrue("logout returns to the guest", driver.runUntil(
                 () -> UserManager.INSTANCE.isGuest() && UserManager.INSTANCE.getValidUserId().equals(UserManager.INSTANCE.getDefaultUserId()), 10_000));
         assertNull(UserTable.getInstance().findCurrent());
@@ -174,8 +166,8 @@ public class AccountTest {
         phoneLogin(again, main2, "13800138002");
         assertEquals(userId, UserManager.INSTANCE.getValidUserId());
         assertTrue("a known user is asked whether to sync", again.runUntilFront(LoginEmptyActivity.class, 10_000));
-        assertTrue(again.runUntil(() -> AppDriver.showingDialog() != null, 5_000));
-        AppDriver.showingDialog().findViewById(R.id.tv_sync_now).performClick();
+        assertTrue(again.runUntil(() -> dialogWith(R.id.tv_sync_now) != null, 5_000));
+        dialogWith(R.id.tv_sync_now).findViewById(R.id.tv_sync_now).performClick();
         assertTrue("the user's work comes back from the server", again.runUntil(() -> hasRecord(userId, "d002"), 15_000));
         assertTrue("the guest's work is merged into the account", hasRecord(userId, "d003"));
         assertTrue(again.runUntil(() -> { try { return serverRecords(openId).contains("d003"); } catch (Exception e) { return false; } }, 15_000));
@@ -191,8 +183,8 @@ public class AccountTest {
         guestWork("d001");
         phoneLogin(again, main, "13800138003");
         assertTrue(again.runUntilFront(LoginEmptyActivity.class, 10_000));
-        assertTrue(again.runUntil(() -> AppDriver.showingDialog() != null, 5_000));
-        AppDriver.showingDialog().findViewById(R.id.tv_not_sync).performClick();
+        assertTrue(again.runUntil(() -> dialogWith(R.id.tv_not_sync) != null, 5_000));
+        dialogWith(R.id.tv_not_sync).findViewById(R.id.tv_not_sync).performClick();
         again.runUntil(() -> false, 2_000);
         assertTrue(hasRecord(UserManager.INSTANCE.getDefaultUserId(), "d001"));
         assertFalse(hasRecord(UserManager.INSTANCE.getValidUserId(), "d001"));
