@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ralrilor.game.pbn.AppDriver;
@@ -27,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,14 +56,6 @@ public class AccountTest {
         UserTable.getInstance().deleteAll();
         LoginSession.currentUser = null;
         UserManager.INSTANCE.loadCurrentUser();
-    }
-
-    /** The showing dialog with this button; others (the SDK's debug-mode tip) may show after it. */
-    private static Dialog dialogWith(int button) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(button) != null) return d;
-        }
-        return null;
     }
 
     /** Starts the app, agrees to the protocol and opens the Mine tab. */
@@ -138,8 +128,8 @@ public class AccountTest {
         main.findViewById(R.id.iv_setting).performClick();
         assertTrue(driver.runUntilFront(SettingActivity.class, 10_000));
         driver.front.findViewById(R.id.tv_logout).performClick();
-        assertTrue(driver.runUntil(() -> dialogWith(R.id.tv_continue) != null, 5_000));
-        dialogWith(R.id.tv_continue).findViewById(R.id.tv_continue).performClick();
+        assertTrue(driver.runUntil(() -> driver.dialogOnFront() != null, 5_000));
+        driver.dialogOnFront().findViewById(R.id.tv_continue).performClick();
         assertTrue("logout returns to the guest", driver.runUntil(
                 () -> UserManager.INSTANCE.isGuest() && UserManager.INSTANCE.getValidUserId().equals(UserManager.INSTANCE.getDefaultUserId()), 10_000));
         assertNull(UserTable.getInstance().findCurrent());
@@ -166,8 +156,8 @@ public class AccountTest {
         phoneLogin(again, main2, "13800138002");
         assertEquals(userId, UserManager.INSTANCE.getValidUserId());
         assertTrue("a known user is asked whether to sync", again.runUntilFront(LoginEmptyActivity.class, 10_000));
-        assertTrue(again.runUntil(() -> dialogWith(R.id.tv_sync_now) != null, 5_000));
-        dialogWith(R.id.tv_sync_now).findViewById(R.id.tv_sync_now).performClick();
+        assertTrue(again.runUntil(() -> again.dialogOnFront() != null, 5_000));
+        again.dialogOnFront().findViewById(R.id.tv_sync_now).performClick();
         assertTrue("the user's work comes back from the server", again.runUntil(() -> hasRecord(userId, "d002"), 15_000));
         assertTrue("the guest's work is merged into the account", hasRecord(userId, "d003"));
         assertTrue(again.runUntil(() -> { try { return serverRecords(openId).contains("d003"); } catch (Exception e) { return false; } }, 15_000));
@@ -183,8 +173,8 @@ public class AccountTest {
         guestWork("d001");
         phoneLogin(again, main, "13800138003");
         assertTrue(again.runUntilFront(LoginEmptyActivity.class, 10_000));
-        assertTrue(again.runUntil(() -> dialogWith(R.id.tv_not_sync) != null, 5_000));
-        dialogWith(R.id.tv_not_sync).findViewById(R.id.tv_not_sync).performClick();
+        assertTrue(again.runUntil(() -> again.dialogOnFront() != null, 5_000));
+        again.dialogOnFront().findViewById(R.id.tv_not_sync).performClick();
         again.runUntil(() -> false, 2_000);
         assertTrue(hasRecord(UserManager.INSTANCE.getDefaultUserId(), "d001"));
         assertFalse(hasRecord(UserManager.INSTANCE.getValidUserId(), "d001"));
