@@ -363,6 +363,22 @@ public final class AppDriver {
         return null;
     }
 
+    /** The window manager's indexes of the windows a screenshot draws: the front activity's own first, then its shown others. */
+    private List<Integer> windowsOnFront() {
+        View root = front.getWindow().getDecorView().getRootView();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<Integer> drawn = new ArrayList<>();
+        for (int i = 0; i < windows.size(); i++) {
+            if (windows.get(i) == root) drawn.add(0, i);
+            else if (activityOf(windows.get(i).getContext()) == front && windows.get(i).getVisibility() == View.VISIBLE) drawn.add(i);
+        }
+        return drawn;
+    }
+
+    private static View windowAt(int index) {
+        return ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews").get(index);
+    }
+
     private static Activity activityOf(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         return context instanceof Activity ? (Activity) context : null;
@@ -439,21 +455,21 @@ public final class AppDriver {
     }
 
     /**
-     * Writes what the screen shows to target/screens/NAME.png: the windows of the front activity in
-     * the order they were added (its own, its dialogs, views floating over it), each where its
-     * gravity and offset put it, as the window manager shows it, with the dim a dialog casts behind it.
+     * Writes what the screen shows to target/screens/NAME.png once its windows are laid out: the front
+     * activity's own window beneath, then its other windows in the order they were added (dialogs, views
+     * floating over it), each where its gravity and offset put it, as the window manager shows it, with
+     * the dim a dialog casts behind it.
      */
     public File screenshot(String name) throws Exception {
+        runUntil(() -> windowsOnFront().stream().allMatch(i -> windowAt(i).getWidth() > 0 && !windowAt(i).isLayoutRequested()), 5_000);
         View root = front.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
-        for (int i = 0; i < windows.size(); i++) {
-            View window = windows.get(i);
+        for (int i : windowsOnFront()) {
+            View window = windowAt(i);
             WindowManager.LayoutParams at = params.get(i);
-            if (window != root && (activityOf(window.getContext()) != front || window.getVisibility() != View.VISIBLE)) continue;
             if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
             Rect place = new Rect();
             Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(), screen, at.x, at.y, place);

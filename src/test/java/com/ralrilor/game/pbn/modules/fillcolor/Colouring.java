@@ -134,7 +134,7 @@ public final class Colouring {
     /**
      * The start command's colouring screens: picture (home tab, first picture, one region filled),
      * leave (back on it: the leave dialog), unlock and unlock-ad (a locked picture's dialog), props
-     * (the offer of double hints for a video, the magic spent, then the dialog offering more), picture-settings (the hint's tip after 10 s, then the screen's settings).
+     * (the offer of double hints for a video, the magic spent, then the dialog offering more), picture-settings (the hint's tip after 10 s, then the screen's settings, tapped while the tip shows).
      */
     public static boolean walk(AppDriver driver, MainActivity main, String screen) throws Exception {
         if (screen.startsWith("unlock")) {
@@ -151,7 +151,6 @@ public final class Colouring {
         if (screen.equals("picture-settings")) {
             driver.runUntil(() -> shadowOf(driver.app).getLatestPopupWindow() != null, 60_000);
             driver.screenshot("picture-tip");
-            driver.back();
             page.getView().findViewById(R.id.iv_setting).performClick();
             driver.runUntil(() -> false, 1_000);
             driver.screenshot(screen);
