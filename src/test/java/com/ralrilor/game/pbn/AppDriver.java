@@ -363,20 +363,15 @@ public final class AppDriver {
         return null;
     }
 
-    /** The window manager's indexes of the windows a screenshot draws: the front activity's own first, then its shown others. */
-    private List<Integer> windowsOnFront() {
+    /** The windows a screenshot draws: the front activity's own first, then its shown others in the order they were added. */
+    private List<View> windowsOnFront() {
         View root = front.getWindow().getDecorView().getRootView();
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        List<Integer> drawn = new ArrayList<>();
-        for (int i = 0; i < windows.size(); i++) {
-            if (windows.get(i) == root) drawn.add(0, i);
-            else if (activityOf(windows.get(i).getContext()) == front && windows.get(i).getVisibility() == View.VISIBLE) drawn.add(i);
+        List<View> drawn = new ArrayList<>();
+        for (View window : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (window == root) drawn.add(0, window);
+            else if (activityOf(window.getContext()) == front && window.getVisibility() == View.VISIBLE) drawn.add(window);
         }
         return drawn;
-    }
-
-    private static View windowAt(int index) {
-        return ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews").get(index);
     }
 
     private static Activity activityOf(Context context) {
@@ -461,15 +456,15 @@ public final class AppDriver {
      * the dim a dialog casts behind it.
      */
     public File screenshot(String name) throws Exception {
-        runUntil(() -> windowsOnFront().stream().allMatch(i -> windowAt(i).getWidth() > 0 && !windowAt(i).isLayoutRequested()), 5_000);
+        runUntil(() -> windowsOnFront().stream().allMatch(window -> window.getWidth() > 0 && !window.isLayoutRequested()), 5_000);
         View root = front.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
-        for (int i : windowsOnFront()) {
-            View window = windowAt(i);
-            WindowManager.LayoutParams at = params.get(i);
+        for (View window : windowsOnFront()) {
+            WindowManager.LayoutParams at = params.get(windows.indexOf(window));
             if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
             Rect place = new Rect();
             Gravity.apply(at.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : Gravity.getAbsoluteGravity(at.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(), screen, at.x, at.y, place);

@@ -15,7 +15,6 @@ import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
 import com.ralrilor.game.pbn.modules.user.PropsEntity;
 import com.ralrilor.game.pbn.modules.achievement.adapter.MyAchievementAdapter;
-import com.ralrilor.game.pbn.modules.achievement.db.AchieveOpenAppEntity;
 import com.ralrilor.game.pbn.modules.achievement.db.AchievementRecord;
 import com.ralrilor.game.pbn.modules.achievement.ui.AchievementDetailActivity;
 import com.ralrilor.game.pbn.modules.achievement.ui.MyAchievementActivity;
@@ -39,9 +38,6 @@ public class AchievementTest {
 
     /** Starts the app, opens the Mine tab and its achievements, and returns the achievement list. */
     private static RecyclerView openAchievements(AppDriver driver) {
-        BoxStoreProvider.INSTANCE.getBoxStore().boxFor(AchievementRecord.class).removeAll();
-        BoxStoreProvider.INSTANCE.getBoxStore().boxFor(AchieveOpenAppEntity.class).removeAll();
-        BoxStoreProvider.INSTANCE.getBoxStore().boxFor(PropsEntity.class).removeAll();
         driver.openMain();
         driver.front.findViewById(R.id.tv_my_work).performClick();
         driver.runUntil(() -> false, 500);
