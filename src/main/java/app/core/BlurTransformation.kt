@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class BlurTransformation(
@@ -16,19 +17,20 @@ class BlurTransformation(
     private val transformIdBytes = transformId.toByteArray(Key.CHARSET)
 
     /**
-     * Every instance is equal regardless of scale and radius, matching hashCode and
+     * Instances are equal when scale and radius match, matching hashCode and
      * updateDiskCacheKey.
      */
     override fun equals(other: Any?): Boolean {
-        return other is BlurTransformation
+        return other is BlurTransformation && other.scale == scale && other.radius == radius
     }
 
     override fun hashCode(): Int {
-        return transformId.hashCode()
+        return 31 * (31 * transformId.hashCode() + scale.hashCode()) + radius.hashCode()
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(transformIdBytes)
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(scale).putFloat(radius).array())
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
