@@ -110,7 +110,7 @@ fun Long.daysBetween(timestamp: Long, timeZone: String): Long {
         val anotherDate = dateFormat.format(Date(timestamp))
         val parse = dateFormat.parse(date)
         val parse1 = dateFormat.parse(anotherDate)
-        return (parse.time - parse1.time) / DateUtils.DAY_IN_MILLIS
+        return Math.round((parse.time - parse1.time).toDouble() / DateUtils.DAY_IN_MILLIS)
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e);
     }
@@ -144,8 +144,12 @@ fun Long.getStartOfMonthsAgo(
     if (month - count > 0) {
         calendar.set(year, month - count, 1)
     } else {
-        calendar.set(year - 1 - (count / 12), 12 - (abs(count - month) % 12), 1)
+        calendar.set(year - 1 - ((count - month) / 12), 12 - (abs(count - month) % 12), 1)
     }
+    calendar.set(Calendar.HOUR_OF_DAY, 0)
+    calendar.set(Calendar.MINUTE, 0)
+    calendar.set(Calendar.SECOND, 0)
+    calendar.set(Calendar.MILLISECOND, 0)
     return calendar.timeInMillis
 }
 
