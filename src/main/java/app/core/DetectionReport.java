@@ -23,6 +23,8 @@ public class DetectionReport {
                 items.add(DetectionItem.fromJson(array.getJSONObject(i)));
             }
         } catch (Exception ignored) {
+            id = "";
+            items.clear();
         }
     }
 }
