@@ -33,7 +33,7 @@ class FlipAnimation : Animation() {
     override fun initialize(width: Int, height: Int, parentWidth: Int, parentHeight: Int) {
         super.initialize(width, height, parentWidth, parentHeight)
         pivotX = width/2
-        // pivotY copies pivotX, so a 200×100 view pivots at (100, 100).
-        pivotY = pivotX
+        // pivotY is half the height, so a 200×100 view pivots at (100, 50).
+        pivotY = height/2
     }
 }
