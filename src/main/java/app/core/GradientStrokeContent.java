@@ -162,14 +162,14 @@ public class GradientStrokeContent extends BaseStrokeContent {
             float sx = startPoint.x;
             float sy = startPoint.y;
             // The gradient is centered on the start point, and its radius is the distance from
-            // start to end: (0,0) to (3,4) gives 5.
+            // start to end: (0,0) to (3,4) gives 5. A zero distance gives the smallest positive float.
             RadialGradient created = new RadialGradient(
                 sx,
                 sy,
-                (float)Math.hypot(
+                (float)Math.max(Math.hypot(
                     endPoint.x - sx,
                     endPoint.y - sy
-                ),
+                ), Float.MIN_VALUE),
                 colors,
                 positions,
                 Shader.TileMode.CLAMP
