@@ -28,12 +28,16 @@ public class IntentHandlerChain {
         String name = lastEventName.get();
         Long lastTime = lastEventTime.get();
         if (lastTime == null) {
+            lastEventName.set(eventName);
+            lastEventTime.set(System.currentTimeMillis());
             return false;
         }
         long t = lastTime;
         if (TextUtils.equals(name, eventName) && System.currentTimeMillis() - t < DEBOUNCE_MS) {
             return true;
         }
+        lastEventName.set(eventName);
+        lastEventTime.set(System.currentTimeMillis());
         return false;
     }
 
