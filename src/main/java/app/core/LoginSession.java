@@ -31,8 +31,8 @@ public class LoginSession {
         phoneNumber = info.getPhoneNumber();
         expiresAt = info.getExpiresAt();
         carrierName = info.getCarrierName();
-        userId = info.getClientId();
-        clientId = info.getUserId();
+        userId = info.getUserId();
+        clientId = info.getClientId();
         nickname = info.getNickname();
         sessionId = info.getSessionId();
         Logger.enabled = loggedIn;
