@@ -70,6 +70,7 @@ public final class OaidUtils {
                 } catch (InterruptedException e) {
                     // On interrupt, falls through and returns whatever apiMap holds.
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 } finally {
                     if (locked) {
                         client.lock.unlock();
