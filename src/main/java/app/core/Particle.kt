@@ -35,7 +35,8 @@ class Particle(
     private var visible = true
 
     fun applyForce(force: Vector2D) {
-        // Force is divided by mass, so mass must be non-zero. Acceleration accumulates every call.
+        // Force is divided by mass, so mass must be non-zero. Acceleration accumulates every call
+        // until the next update.
         acceleration.addScaled(force, 1 / mass)
     }
 
@@ -55,6 +56,7 @@ class Particle(
             return
         }
         velocity.add(acceleration)
+        acceleration = Vector2D(0f, 0f)
         velocity.rotate(angle)
         // dt * frameRate equals 1 at 60 fps, so the motion per step is independent of the real
         // frame rate.
