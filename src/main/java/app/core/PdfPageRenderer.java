@@ -24,9 +24,11 @@ public class PdfPageRenderer {
     private PdfRenderer.Page    page;
     private ParcelFileDescriptor descriptor;
     private volatile boolean    closed;
+    private Context             context;
 
     public PdfPageRenderer(Context context, Uri uri, float scale) {
         closed = false;
+        this.context = context;
         this.scale = 1.0f;
         this.uri = uri;
         this.scale = scale;
@@ -48,10 +50,12 @@ public class PdfPageRenderer {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
             try {
-                // Render errors are swallowed, so the returned bitmap may be blank.
+                // On a render error the bitmap is recycled and null is returned.
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             } catch (Exception e) {
                 e.toString();
+                bitmap.recycle();
+                return null;
             }
 
             return bitmap;
@@ -78,6 +82,8 @@ public class PdfPageRenderer {
             }
             catch(Exception e) {
                 e.toString();
+                bitmap.recycle();
+                return null;
             }
 
             return bitmap;
@@ -100,6 +106,8 @@ public class PdfPageRenderer {
             if (uriString.startsWith(FILE_PREFIX)) {
                 File file = new File(new URI(uriString));
                 this.descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } else {
+                this.descriptor = this.context.getContentResolver().openFileDescriptor(this.uri, "r");
             }
 
             this.renderer = new PdfRenderer(this.descriptor);
