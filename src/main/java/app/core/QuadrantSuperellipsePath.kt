@@ -50,7 +50,7 @@ class QuadrantSuperellipsePath {
             }
             angle += 1.0
             val atRadian2 = Math.toRadians(angle)
-            computeX(radius,atRadian2, corners)
+            x = computeX(radius,atRadian2, corners)
             y = computeY(radius,atRadian2, corners)
             p.lineTo((x + toScale), y + radius)
             // 360 segments, then the path closes.
