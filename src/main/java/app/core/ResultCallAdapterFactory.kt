@@ -130,10 +130,10 @@ open class ResultCallAdapterFactory @JvmOverloads constructor(open val defaultEr
         }
 
         /**
-         * Reuses the same delegate, so the clone shares its executed and canceled state.
+         * Wraps a clone of the delegate, so the clone has its own executed and canceled state.
          */
         override fun clone(): Call<SealedSupport<Any>> {
-            return ResultCall(delegate, wrapperType, errorHandler)
+            return ResultCall(delegate.clone(), wrapperType, errorHandler)
         }
 
         override fun isExecuted(): Boolean {
