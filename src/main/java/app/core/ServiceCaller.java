@@ -35,20 +35,27 @@ public final class ServiceCaller<SERVICE, RESULT> {
         if(Looper.getMainLooper() == Looper.myLooper()) {
             return null;
         }
-        BindingConnection connection;
+        BindingConnection connection = null;
         try {
             connection = new BindingConnection(latch, action);
-            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                unbind(connection);
+                return null;
+            }
             // Waits with no timeout until connected or disconnected.
             latch.await();
         } catch (Throwable e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            unbind(connection);
             return null;
         }
         RESULT result = null;
         try {
-            // service is null if toService threw or a disconnect released the latch first, so the
-            // action must accept null.
+            // service is null if toService threw, the binding was null, or a disconnect released
+            // the latch first, so the action must accept null.
             result = action.invoke(connection.service);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -97,6 +104,7 @@ public final class ServiceCaller<SERVICE, RESULT> {
 
         @Override
         public void onNullBinding(ComponentName name) {
+            latch.countDown();
         }
 
         @Override
