@@ -194,7 +194,7 @@ object TensorOps {
                 for (os in 0 until outSeq) {
                     val si = b * outSeq * inChan + os * inChan + c
                     val ii = b * inSeq * inChan + os * inChan + c
-                    fs[si] = Float.MIN_VALUE
+                    fs[si] = Float.NEGATIVE_INFINITY
                     for (k in 0 until poolSize) fs[si] = Math.max(fs[si], fm[ii + k * inChan])
                 }
             ms
@@ -304,7 +304,7 @@ object TensorOps {
             val fm = x.data
             for (i in 0 until m) {
                 val base = i * n
-                var maxVal = Float.MIN_VALUE
+                var maxVal = Float.NEGATIVE_INFINITY
                 var sum = 0f
                 for (j in base until base + n) if (fm[j] > maxVal) maxVal = fm[j]
                 for (j in base until base + n) {
