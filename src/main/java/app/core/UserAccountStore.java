@@ -162,7 +162,7 @@ public class UserAccountStore {
     }
 
     public static void updateUserVerification(boolean identifyValidated, boolean isAdult) {
-        User user = currentUser;
+        User user = getCurrentUser();
         if (user != null) {
             user.is_identify_validated = identifyValidated;
             user.is_adult = isAdult;
