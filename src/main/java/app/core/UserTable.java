@@ -30,7 +30,7 @@ public class UserTable extends BaseTable {
     public static final String EXPIRES_IN = "expires_in";
     public static final String CURRENT = "current";
 
-    private static UserTable instance = null;
+    private static volatile UserTable instance = null;
 
     private UserTable() {
     }
