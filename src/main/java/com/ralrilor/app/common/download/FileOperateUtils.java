@@ -50,7 +50,7 @@ public class FileOperateUtils {
     private static boolean deleteMediaFile(String path) {
         Uri mediaUri = getMediaUri(AppContextHolder.context, path);
         return mediaUri != null && AppContextHolder.context.getContentResolver().delete(
-                mediaUri, null, null) != -1;
+                mediaUri, null, null) > 0;
     }
 
     private static String pathOf(File file) {
@@ -213,6 +213,10 @@ public class FileOperateUtils {
             // Every picture is labelled image/jpeg, whatever its extension.
             mediaPathProperty.mimeType = "image/jpeg";
             fillMediaPathProperty(path, mediaPathProperty, picturePath);
+        } else if (path.contains(dcimPath)) {
+            mediaPathProperty.mediaType = MediaType.image;
+            mediaPathProperty.mimeType = "image/jpeg";
+            fillMediaPathProperty(path, mediaPathProperty, dcimPath);
         } else if (path.contains(musicPath)) {
             mediaPathProperty.mediaType = MediaType.audio;
             mediaPathProperty.mimeType = "audio/*";
@@ -263,15 +267,15 @@ public class FileOperateUtils {
             //lastPath = DCIM
             String seccondPath = subrelative.substring(0, subrelative.lastIndexOf("/"));
             //secondPath = abc/xyz
-            mediaPathProperty.relativePath = lastPath + File.separator + seccondPath + "";
-            //lastPath + File.separator + seccondPath = DCIM/abc/xyz
+            mediaPathProperty.relativePath = lastPath + File.separator + seccondPath + File.separator;
+            //lastPath + File.separator + seccondPath + File.separator = DCIM/abc/xyz/
             mediaPathProperty.displayName =
                     subrelative.substring(subrelative.lastIndexOf("/") + 1);
         } else {
             // File directly in the folder. For /storage/emulated/0/Download/a.apk this gives
-            // relativePath Download and displayName a.apk.
+            // relativePath Download/ and displayName a.apk.
             String lastPath = mediaPath.substring(mediaPath.lastIndexOf("/") + 1);
-            mediaPathProperty.relativePath = lastPath;
+            mediaPathProperty.relativePath = lastPath + File.separator;
             mediaPathProperty.displayName = subrelative;
         }
     }
