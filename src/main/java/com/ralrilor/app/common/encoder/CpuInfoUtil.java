@@ -37,9 +37,8 @@ public class CpuInfoUtil {
     //返回文件的最后一行，空文件返回null，读取失败返回""
     public static String readSocVendor() {
         String response = null;
-        try {
-            FileReader frV = new FileReader("sys/devices/soc0/vendor");
-            BufferedReader brV = new BufferedReader(frV);
+        try (FileReader frV = new FileReader("sys/devices/soc0/vendor");
+             BufferedReader brV = new BufferedReader(frV)) {
             String line;
             while ((line = brV.readLine()) != null) {
                 response = line;
@@ -55,9 +54,8 @@ public class CpuInfoUtil {
      */
     public static String readSocFamily() {
         String response = null;
-        try {
-            FileReader frV = new FileReader("sys/devices/soc0/family");
-            BufferedReader brV = new BufferedReader(frV);
+        try (FileReader frV = new FileReader("sys/devices/soc0/family");
+             BufferedReader brV = new BufferedReader(frV)) {
             String line;
             while ((line = brV.readLine()) != null) {
                 response = line;
@@ -73,9 +71,8 @@ public class CpuInfoUtil {
      */
     public static String readSocMachine() {
         String response = null;
-        try {
-            FileReader frV = new FileReader("sys/devices/soc0/machine");
-            BufferedReader brV = new BufferedReader(frV);
+        try (FileReader frV = new FileReader("sys/devices/soc0/machine");
+             BufferedReader brV = new BufferedReader(frV)) {
             String line;
             while ((line = brV.readLine()) != null) {
                 response = line;
@@ -100,6 +97,7 @@ public class CpuInfoUtil {
                     // The 100x100 surface only exists to give a current context; glGetString needs
                     // one.
                     FrameWriter writer = new FrameWriter(null,100,100);
+                    try {
                     EGL14.eglMakeCurrent(writer.display, writer.surface, writer.surface, writer.context);
                     writer.checkError("eglMakeCurrent");
                     String vendor = GLES20.glGetString(GLES20.GL_VENDOR);
@@ -108,7 +106,9 @@ public class CpuInfoUtil {
                     if (callback != null) {
                         callback.onGlInfo(vendor, renderer, version);
                     }
-                    writer.release();
+                    } finally {
+                        writer.release();
+                    }
                 } catch (Exception e) {
                     if (callback != null) {
                         // Any exception reports three empty strings instead of leaving the
