@@ -48,9 +48,10 @@ public class HardwareVideoEncoder extends VideoEncoderBase {
                         try {
                             barrier.await();
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            throw new RuntimeException(e);
                         } catch (BrokenBarrierException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                     }
                     muxer.start();
@@ -185,6 +186,7 @@ public class HardwareVideoEncoder extends VideoEncoderBase {
                 }
 
                 if (bitmap == null) {
+                    codec.queueInputBuffer(inputBufIndex, 0, 0, presentationTimeUs, flags);
                     return;
                 }
                 // YUV 4:2:0 takes 1.5 bytes per pixel, e.g. 1280x720 gives 1,382,400 bytes.
@@ -231,6 +233,9 @@ public class HardwareVideoEncoder extends VideoEncoderBase {
             } else if (loopCount == 2) {
                 //1.Bitmap CPU buffer rendering
                 inputBufIndex = codec.dequeueInputBuffer(10000);
+                while (inputBufIndex < 0) {
+                    inputBufIndex = codec.dequeueInputBuffer(10000);
+                }
                 if (inputBufIndex >= 0) {
                     if (released) {
                         codec.queueInputBuffer(inputBufIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
