@@ -110,6 +110,9 @@ public class GoogleLoginInstance extends AuthProvider {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getListener(GoogleLoginInstance.this) != null) {
+                                getListener(GoogleLoginInstance.this).onError(e, 303);
+                            }
                         }
                     } else if (getListener(GoogleLoginInstance.this) != null) {
                         getListener(GoogleLoginInstance.this).onError(new Exception("获取userInfo失败，GoogleLoginInstance -- fetchUserInfo"), 303);
@@ -176,7 +179,7 @@ public class GoogleLoginInstance extends AuthProvider {
                             token.setTokenType(object.optString("token_type"));
                             token.setIdToken(object.optString("id_token"));
                             token.setScope(object.optString("scope"));
-                            if (token.getAccessToken() != null) {
+                            if (!TextUtils.isEmpty(token.getAccessToken())) {
                                 // In active mode the user-info request is only started here. The
                                 // activity is finished below before that request answers.
                                 if ((GoogleLoginInstance.this.active)) {
@@ -188,9 +191,12 @@ public class GoogleLoginInstance extends AuthProvider {
                                 getListener(GoogleLoginInstance.this).onError(new Exception("获取不到AccessToken"), 303);
                             }
                         } catch (Exception e) {
-                            // Errors while reading the token reply are only printed; the activity
-                            // is still finished below.
+                            // Errors while reading the token reply are reported to the listener;
+                            // the activity is still finished below.
                             e.printStackTrace();
+                            if (getListener(GoogleLoginInstance.this) != null) {
+                                getListener(GoogleLoginInstance.this).onError(e, 303);
+                            }
                         }
                     } else if (getListener(GoogleLoginInstance.this) != null) {
                         getListener(GoogleLoginInstance.this).onError(new Exception("获取不到AccessToken"), 303);
