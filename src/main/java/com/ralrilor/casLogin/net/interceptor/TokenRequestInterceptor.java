@@ -66,7 +66,7 @@ public abstract  class TokenRequestInterceptor  extends AuthRetryInterceptor{
             }
         } else if (oriRequest.body() instanceof RequestBody) {
             try {
-                if (StringUtils.contentEquals(oriRequest.body().contentType().subtype(), "json")) {
+                if (oriRequest.body().contentType() != null && StringUtils.contentEquals(oriRequest.body().contentType().subtype(), "json")) {
                     RequestBody body = oriRequest.body();
                     Buffer buffer = new Buffer();
                     if (body != null) {
