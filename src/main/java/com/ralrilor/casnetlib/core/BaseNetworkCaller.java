@@ -25,11 +25,13 @@ import retrofit2.Response;
         call.enqueue(new Callback<T>() {
             @Override
             public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+                calls.remove(call);
                 callback.onError(call, t);
             }
 
             @Override
             public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+                calls.remove(call);
                 if (response.isSuccessful()) {
                     onCallSuccess(call, response, callback);
                 } else {
