@@ -105,12 +105,16 @@ public abstract class RetrofitClient {
     }
 
     /**
-     * 将请求url中的转义字符解码后再继续请求
+     * 将请求url中(query 以外)的转义字符解码后再继续请求, query 保持原编码
      *
      */
     private static Response decodeUrlInterceptor(Interceptor.Chain chain) throws IOException {
-        String newUrl = chain.request().url().newBuilder().build().url().toString();
+        String newUrl = chain.request().url().newBuilder().query(null).build().url().toString();
         newUrl = URLDecoder.decode(newUrl, "UTF-8");
+        String encodedQuery = chain.request().url().encodedQuery();
+        if (encodedQuery != null) {
+            newUrl = newUrl + "?" + encodedQuery;
+        }
         return chain.proceed(chain.request().newBuilder().url(newUrl).build());
     }
 
