@@ -40,9 +40,8 @@ public class AesEncryption {
             byte[] encrypted = cipher.doFinal(bytes);
             return ByteEncoder.getInstance().encode(encrypted);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("AES encryption failed", e);
         }
-        return null;
     }
 
     public static synchronized SecretKeySpec createKey(String key) {
