@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.Properties
 
@@ -79,9 +80,10 @@ internal class HashMapJsonAdapter<K, V>(
                 null
             } else when (rawType) {
                 HashMap::class.java -> {
-                    // Keys and values are adapted as Any, so nested content decodes to Moshi's
-                    // default types (String, Double, List, Map).
-                    var keyAndValue = arrayOf<Type>(
+                    // Keys and values are adapted as the declared type arguments; a raw HashMap
+                    // falls back to Any, so its content decodes to Moshi's default types
+                    // (String, Double, List, Map).
+                    var keyAndValue: Array<Type> = if (type is ParameterizedType) type.actualTypeArguments else arrayOf<Type>(
                         Any::class.java,
                         Any::class.java
                     )
