@@ -12,6 +12,7 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.net.Proxy
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 object ApiRequest {
@@ -79,7 +80,8 @@ object ApiRequest {
     }
   }
 
-  // Creates the service and runs the call; any failure is reported and wrapped as OtherError.
+  // Creates the service and runs the call; any failure but cancellation is reported and wrapped
+  // as OtherError.
   suspend fun <T, V> callService(service: Class<T>,
       api: suspend T.() -> SealedSupport<V>): SealedSupport<V> {
     return try {
@@ -93,9 +95,11 @@ object ApiRequest {
             RuntimeException("retrofit is null"))
         return OtherError(RuntimeException("retrofit is null"))
       }
-      // Exceptions from creating the service or running api are caught below and reported with
-      // code -201.
+      // Exceptions other than cancellation from creating the service or running api are caught
+      // below and reported with code -201.
       api(r.create(service))
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       RequestListenerManager.onFail(-201, "unknown url", "", "user network error", e)
       OtherError(e)
