@@ -8,6 +8,7 @@ import app.core.SyncedClock
 import app.core.TimeZoneHelper
 import com.ralrilor.game.pbn.common.utils.JsonUtils
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -83,6 +84,9 @@ class MoshiApiResponseTypeAdapterFactory : JsonAdapter.Factory {
               reader.nextLong()
             } catch (e: IOException) {
               0L
+            } catch (e: JsonDataException) {
+              reader.skipValue()
+              0L
             }
             // A timestamp of 0 counts as absent and leaves SyncedClock untouched.
             if (timestamp != 0L) {
@@ -93,6 +97,9 @@ class MoshiApiResponseTypeAdapterFactory : JsonAdapter.Factory {
             val regionCode = try {
               reader.nextString()
             } catch (e: IOException) {
+              ""
+            } catch (e: JsonDataException) {
+              reader.skipValue()
               ""
             }
             // An empty region code leaves the stored one unchanged.
