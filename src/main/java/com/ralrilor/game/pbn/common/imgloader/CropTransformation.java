@@ -44,16 +44,17 @@ public class CropTransformation extends BaseTransformation {
     @Override
     public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
                               int outHeight) {
-        if (width == 0) width = toTransform.getWidth();
-        if (height == 0) height = toTransform.getHeight();
-        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        final int w = width == 0 ? toTransform.getWidth() : width;
+        final int h = height == 0 ? toTransform.getHeight() : height;
+        Bitmap bitmap = pool.get(w, h, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
-        final float scale = Math.max((float) width / toTransform.getWidth(),
-                (float) height / toTransform.getHeight());
+        final float scale = Math.max((float) w / toTransform.getWidth(),
+                (float) h / toTransform.getHeight());
         final float scaledWidth = scale * toTransform.getWidth();
         final float scaledHeight = scale * toTransform.getHeight();
-        final float left = (width - scaledWidth) / 2;
-        final float top = getOffset(scaledHeight);
+        final float left = (w - scaledWidth) / 2;
+        // getOffset works against the height field; shift so the result is relative to h
+        final float top = getOffset(scaledHeight + height - h);
         final RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
         prepareCanvasBitmap(toTransform, bitmap);
         final Canvas canvas = new Canvas(bitmap);
