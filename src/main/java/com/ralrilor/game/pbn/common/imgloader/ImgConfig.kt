@@ -79,19 +79,20 @@ class ImgConfig {
             builder.override(it.width, it.height)
         }
 
+        val transforms = mutableListOf<Transformation<Bitmap>>()
         for (item in transformationList) {
-            builder.transform(item)
+            transforms.add(item)
         }
 
         // Blur applies only for a non-zero radius; blurScale is passed through unchecked.
         if (blurRadius != 0f) {
-            builder.transform(BlurTransformation(blurScale, blurRadius))
+            transforms.add(BlurTransformation(blurScale, blurRadius))
         }
 
         // Any single non-zero corner enables this. The constructor takes corners clockwise from
         // top-left, so the argument order differs from the field order.
         if (leftTopRadius != 0f || leftBottomRadius != 0f || rightBottomRadius != 0f || rightTopRadius != 0f) {
-            builder.transform(
+            transforms.add(
                     GranularRoundedCorners(
                             leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius
                     )
@@ -99,7 +100,10 @@ class ImgConfig {
         }
 
         if (roundRadius != 0) {
-            builder.transform(RoundedCorners(roundRadius))
+            transforms.add(RoundedCorners(roundRadius))
+        }
+        if (transforms.isNotEmpty()) {
+            builder.transform(*transforms.toTypedArray())
         }
         return builder
     }
