@@ -103,10 +103,10 @@ public class BadgePagerTitleView extends FrameLayout implements MeasurableTitleV
         }
         bounds[8] = inner.getWidth() / 2;
         bounds[9] = inner.getHeight() / 2;
-        bounds[10] = bounds[0] / 2;
-        bounds[11] = bounds[1] / 2;
-        bounds[12] = bounds[2] + (getWidth() - bounds[2]) / 2;
-        bounds[13] = bounds[3] + (getHeight() - bounds[3]) / 2;
+        bounds[10] = bounds[0] + (bounds[4] - bounds[0]) / 2;
+        bounds[11] = bounds[1] + (bounds[5] - bounds[1]) / 2;
+        bounds[12] = bounds[6] + (bounds[2] - bounds[6]) / 2;
+        bounds[13] = bounds[7] + (bounds[3] - bounds[7]) / 2;
         if (xBadgeRule != null) {
             int x = bounds[xBadgeRule.getAnchor().ordinal()] + xBadgeRule.getOffset();
             badgeView.offsetLeftAndRight(x - badgeView.getLeft());
