@@ -184,7 +184,7 @@ public class KeepWorkHelper {
                         // throws.
                         serviceConnections.remove(serviceClass);
                         if (serviceConnection != null) {
-                            context.unbindService(serviceConnection);
+                            context.getApplicationContext().unbindService(serviceConnection);
                         }
                     } catch (Exception ignored) {
                     }
@@ -210,7 +210,13 @@ public class KeepWorkHelper {
                     appContext.bindService(intent, new ServiceConnection() {
                         @Override
                         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                            getServiceConnections().put(serviceClass, this);
+                            ServiceConnection previous = (ServiceConnection) getServiceConnections().put(serviceClass, this);
+                            if (previous != null && previous != this) {
+                                try {
+                                    appContext.unbindService(previous);
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
 
                         @Override
@@ -286,7 +292,7 @@ public class KeepWorkHelper {
     public void unregisterScreenReceiver(Context context) {
         try {
             if (screenReceiver != null) {
-                context.unregisterReceiver(screenReceiver);
+                context.getApplicationContext().unregisterReceiver(screenReceiver);
             }
         } catch (Exception ignored) {
         }
