@@ -194,14 +194,14 @@ object KVDaoHelper {
             }
     }
 
-    // Only looks at the int entries and is true whenever the query could run
+    // Only looks at the int entries and is true when one of them matches the key
     fun hasKey(key: String): Boolean {
         return BoxStoreProvider.provider.boxStore()?.boxFor(KVIntDao::class.java)
             ?.query()?.equal(
                 KVIntDao_.key, key,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )
-            ?.build()?.find() != null
+            ?.build()?.find()?.isNotEmpty() == true
     }
 
     /**
