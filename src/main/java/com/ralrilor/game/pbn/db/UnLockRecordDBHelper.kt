@@ -106,11 +106,11 @@ object UnLockRecordDBHelper {
         }
 
     /**
-     * The query sorts ascending, so findFirst gives the smallest syncTimestamp for the user.
+     * The query sorts descending, so findFirst gives the largest syncTimestamp for the user.
      * Returns 0 when there are no records.
      */
     fun getLastDownloadTime(userId: String) = BoxStoreProvider.boxStore()?.boxFor(UnLockRecord::class.java)?.query()?.equal(UnLockRecord_.userIdProperty, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-        ?.order(UnLockRecord_.syncTimestampProperty)
+        ?.orderDesc(UnLockRecord_.syncTimestampProperty)
         ?.build()?.findFirst()?.syncTimestamp ?: 0L
 
     fun getUnLockRecordById(coloringId: String, unlockType: Int, userId: String) = BoxStoreProvider.boxStore()
