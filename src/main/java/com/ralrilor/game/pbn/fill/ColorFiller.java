@@ -43,6 +43,9 @@ public class ColorFiller {
     }
 
     public int applyFill(String colorStr, String replaceStr) {
+        if (released) {
+            return -1;
+        }
         return nDf(nativePtr, colorStr, replaceStr);
     }
 
@@ -104,7 +107,7 @@ public class ColorFiller {
 
     public int fillColor(String filePath, String colorStr, String replaceStr) {
         if (released) {
-            return 0;
+            return -1;
         }
         return nEfs(nativePtr, filePath, colorStr, replaceStr);
     }
@@ -221,6 +224,9 @@ public class ColorFiller {
     }
 
     public void loadPattern(String jpgPath) {
+        if (released) {
+            return;
+        }
         nIri(nativePtr, jpgPath);
     }
 
