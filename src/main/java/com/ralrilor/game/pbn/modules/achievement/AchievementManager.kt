@@ -18,7 +18,7 @@ object AchievementManager {
     }
 
     suspend fun addCurCompleteData(code: String, level: Int) {
-        val codeMap: MutableMap<String, Int> = completeCodeData.value ?: mutableMapOf()
+        val codeMap: MutableMap<String, Int> = completeCodeData.value?.toMutableMap() ?: mutableMapOf()
         // Distinct levels of one code get separate entries, e.g. code "a" at level 2 stores "a|2"
         // -> 2; the same pair again only overwrites.
         codeMap[code + "|" + level] = level
@@ -30,7 +30,7 @@ object AchievementManager {
      * throws.
      */
     suspend fun addCurCompleteDataList(codeList: List<String>, levelList: List<Int>) {
-        val codeMap: MutableMap<String, Int> = completeCodeData.value ?: mutableMapOf()
+        val codeMap: MutableMap<String, Int> = completeCodeData.value?.toMutableMap() ?: mutableMapOf()
         codeList.forEachIndexed { index, s ->
             codeMap[s + "|" + levelList[index]] = levelList[index]
         }
