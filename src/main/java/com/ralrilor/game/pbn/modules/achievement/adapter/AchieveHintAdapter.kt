@@ -24,6 +24,8 @@ class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievem
         // Captured once, so this animator rotates the background only if the holder was selected
         // when it was built.
         val isSelect = selectIndex == holder.adapterPosition
+        if (!isSelect) return
+        anim?.cancel()
         anim = ValueAnimator.ofFloat(0f, 180f).apply {
             addUpdateListener { animation: ValueAnimator ->
                 anim ?: run {
@@ -73,12 +75,12 @@ class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievem
             holder.binding.nameText.visibility = visibility
             holder.binding.descText.visibility = visibility
             if (isSelect) {
-                holder.binding.achievementIcon.rotationX = 1F
-                holder.binding.achievementIcon.rotationY = 1F
+                holder.binding.achievementIcon.scaleX = 1F
+                holder.binding.achievementIcon.scaleY = 1F
                 initAnim(holder)
             } else {
-                holder.binding.achievementIcon.rotationX = 0.8F
-                holder.binding.achievementIcon.rotationY = 0.8F
+                holder.binding.achievementIcon.scaleX = 0.8F
+                holder.binding.achievementIcon.scaleY = 0.8F
             }
             holder.binding.achievementIcon.setBackgroundResource(imgResId)
             holder.binding.nameText.text = nameStr
@@ -87,8 +89,8 @@ class AchieveHintAdapter : BaseBindingQuickAdapter<AchievementBean, ItemAchievem
     }
 
     /**
-     * Each attach builds and starts another animator and stores it in anim, besides the one
-     * started from convert.
+     * Each attach of the selected item cancels the animator in anim, including the one started
+     * from convert, and builds and starts a new one.
      */
     override fun onViewAttachedToWindow(holder: BindingQuickHolder) {
         super.onViewAttachedToWindow(holder)
