@@ -78,6 +78,7 @@ class MyAchievementAdapter(
     inner class AchievementViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
 
         private var achievementLevelAdapter: AchievementLevelAdapter? = null
+        private var levelAdapterList: List<AchievementBean>? = null
 
         private val rootItem: ConstraintLayout = view.findViewById(R.id.root_item)!!
         private val ivAchievement: ImageView = view.findViewById(R.id.iv_achievement)!!
@@ -303,9 +304,10 @@ class MyAchievementAdapter(
 
             updateProsByAchieveStates(achieveStates, achievementBean)
 
-            // The level adapter is created once per holder. Later binds only update its highlight
-            // count.
-            if (achievementLevelAdapter == null) {
+            // The level adapter is created again when the row's level list changes. Other binds
+            // only update its highlight count.
+            if (achievementLevelAdapter == null || levelAdapterList !== item.achievementList) {
+                levelAdapterList = item.achievementList
                 achievementLevelAdapter = AchievementLevelAdapter(activity, item.achievementCount, item.achievementList, achievementListener)
                 rvLevel.adapter = achievementLevelAdapter
             } else {
