@@ -273,7 +273,7 @@ suspend fun saveAchievementRecordList(codeList: MutableList<String>, userId: Str
             codeList.toTypedArray(),
             StringOrder.CASE_INSENSITIVE
         )
-        ?.order(AchievementRecord_.level)
+        ?.orderDesc(AchievementRecord_.level)
         ?.build()?.find() ?: mutableListOf()
 
     val recordMap1 = mutableMapOf<String, AchievementRecord>()
@@ -313,8 +313,7 @@ suspend fun saveAchievementRecordList(codeList: MutableList<String>, userId: Str
             } else {
                 recordMap1[achieve.code] = AchievementRecord().apply {
                     this.level = min(achieve.level + 1, achieve.maxLevel)
-                    this.targetCount =
-                        if (this.level == achieve.maxLevel) achieve.targetCount else achievementList[index + 1].targetCount
+                    this.targetCount = achievementList[index + 1].targetCount
                     // The new level carries the previous count plus one, so progress accumulates
                     // across levels instead of restarting.
                     this.completeCount = recordMap1[achieve.code]!!.completeCount + 1
