@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.core.AppDispatchers
 import com.ralrilor.game.pbn.common.base.BaseActivity
@@ -19,6 +18,8 @@ import com.ralrilor.game.pbn.modules.user.PropAction
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.modules.user.sync.RecordType
 import com.ralrilor.game.pbn.modules.user.sync.SyncDataHelper
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
@@ -85,10 +86,11 @@ class AchievementHintActivity : BaseActivity<ActivityAchievementHintBinding>() {
         }
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     private fun receiveAll() {
         val list = achievements
         val userId = UserManager.validUserId
-        lifecycleScope.launch(AppDispatchers.IO) {
+        GlobalScope.launch(AppDispatchers.IO) {
             list.forEach {
                 addBulbProp(it.awardBulbCount, PropAction.Achievement, "", userId = userId)
                 addMagicProp(it.awardMagicCount, PropAction.Achievement, "", userId = userId)
