@@ -243,14 +243,15 @@ class AchievementViewModel : ViewModel() {
         }
         val unlockList = ArrayList<Long>()
         val list = AchievementManager.getAchievementList() ?: return achieveList
-        // Coin unlocks come first, then ad unlocks. The index used for the target time counts in
-        // that order.
+        // Coin and ad unlocks are merged and sorted by time. The index used for the target time
+        // counts in that order.
         coinList.forEach {
             unlockList.add(it.unlockTime)
         }
         adList.forEach {
             unlockList.add(it.unlockTime)
         }
+        unlockList.sort()
 
         var lastBean: AchievementBean? = null
         list.forEach {
