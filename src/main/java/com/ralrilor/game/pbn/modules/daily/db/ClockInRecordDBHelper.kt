@@ -122,7 +122,7 @@ object ClockInRecordDBHelper {
 			?.boxFor(ClockInRecord::class.java)
 			?.query()
 			?.equal(ClockInRecord_.userIdProperty, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-			?.order(ClockInRecord_.syncTimestampProperty)
+			?.order(ClockInRecord_.syncTimestampProperty, QueryBuilder.DESCENDING)
 			?.build()
 			?.findFirst()
 		// Returns 0 when there is no row or no store.
