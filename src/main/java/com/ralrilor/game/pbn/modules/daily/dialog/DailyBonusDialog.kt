@@ -330,6 +330,7 @@ class DailyBonusDialog : BaseDialogFragment() {
                 }
                 R.id.bl_sign_in_bg -> {
                     if (currentState == 3) {//可以签到
+                        updateUIState(4)
                         val userId = UserManager.validUserId
                         // The day being clocked in now, e.g. 2 consecutive days before gives day
                         // 3.
