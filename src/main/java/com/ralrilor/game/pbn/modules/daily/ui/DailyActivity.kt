@@ -367,6 +367,8 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                     binding.rewardIcon2.setImageResource(R.mipmap.ic_magic_daily_reward)
                     binding.countText2.text = "+${it.magicProp}"
                 } else {
+                    binding.rewardIcon.visibility = View.VISIBLE
+                    binding.countText.visibility = View.VISIBLE
                     binding.rewardIcon.setImageResource(R.mipmap.ic_magic_daily_reward)
                     binding.countText.text = "+${it.magicProp}"
                 }
@@ -379,6 +381,8 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                     binding.rewardIcon2.setImageResource(R.mipmap.ic_bulb_daily_reward)
                     binding.countText2.text = "+${it.bulbProp}"
                 } else {
+                    binding.rewardIcon.visibility = View.VISIBLE
+                    binding.countText.visibility = View.VISIBLE
                     binding.rewardIcon.setImageResource(R.mipmap.ic_bulb_daily_reward)
                     binding.countText.text = "+${it.bulbProp}"
                 }
@@ -449,7 +453,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
             var todayCompleted = completedList.size
             todayTaskState?.let { todayTask ->
                 viewModel.todayData.value?.apply {
-                    if (coloringEntity.isRecordComplete()) {
+                    if (coloringEntity.isRecordComplete() && timeMillis.isSameMonth(firstDaily.timeMillis)) {
                         todayCompleted += 1
                     }
                 }
