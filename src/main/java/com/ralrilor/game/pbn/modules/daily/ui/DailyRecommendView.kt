@@ -103,8 +103,10 @@ class DailyRecommendView @JvmOverloads constructor(
         val target: UrlBitmapTarget = UrlBitmapTarget(foregroundUrl).apply {
             readyCallback = onReady@{ resource, url ->
                 if (foregroundUrl == url) {
-                    // A bitmap that arrives while the view has no size is dropped and not stored.
+                    // A bitmap that arrives while the view has no size is dropped and marked
+                    // pending, so reloadRes loads it again later.
                     if (width <= 0 || height <= 0) {
+                        foregroundPending = true
                         return@onReady
                     }
                     foregroundBitmap = resource
