@@ -82,9 +82,10 @@ class DailyViewModel : ViewModel() {
 
     val loadingState: MutableLiveData<LoadingState> by lazy { MutableLiveData<LoadingState>() }
     /**
-     * Set only inside the coroutines and cleared on both success and failure. It blocks
+     * Set before the coroutines start and cleared on both success and failure. It blocks
      * overlapping page loads.
      */
+    @Volatile
     var isLoading = false
 
     val dailyBonusEnter: MutableLiveData<Pair<Boolean, Boolean>> by lazy { MutableLiveData() }
@@ -243,9 +244,9 @@ class DailyViewModel : ViewModel() {
     }
 
     fun getDailyColoring(insertTodayRecord: Boolean = false) {
+        isLoading = true
         viewModelScope.launch(Dispatchers.IO) {
             loadingState.postValue(LoadingState.StartLoading)
-            isLoading = true
             // Clearing appended pages makes the next continuation compare against the first page's
             // headers.
             moreDailyData.postValue(null)
@@ -262,10 +263,14 @@ class DailyViewModel : ViewModel() {
                         recordMerge2DailyList(it.list)
                         filterColoring(insertTodayRecord, it.list)
 
-                        // pageToken is kept only when the page has items. An unparseable token
-                        // becomes 0, which asks for the first page again.
+                        // pageToken is kept only when the page has items. A token of 0 or an
+                        // unparseable token marks the last page.
+                        val firstPageToken = it.pageToken.toLongOrDefault(0)
                         if (it.list.isNotEmpty()) {
-                            lastDate = it.pageToken.toLongOrDefault(0)
+                            lastDate = firstPageToken
+                        }
+                        if (0L == firstPageToken) {
+                            moreLoadingState.postValue(end)
                         }
                         // A failure here is reported but does not turn a loaded page into
                         // LoadingFail.
@@ -289,8 +294,8 @@ class DailyViewModel : ViewModel() {
         if (isLoading) {
             return
         }
+        isLoading = true
         viewModelScope.launch(Dispatchers.IO) {
-            isLoading = true
             val requestBody = initRequestBody(lastDate)
             ApiRequest.callService(DailyService::class.java) {
                 queryDaily(requestBody)
