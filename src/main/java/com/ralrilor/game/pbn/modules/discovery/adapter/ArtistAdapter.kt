@@ -141,6 +141,11 @@ class ArtistAdapter(
                 imgRes = item.drawingList[0].getPreviewUri()
                 signatureString = item.drawingList[0].getPreviewPath()
             }
+        } else {
+            holder.binding.work4View.visibility = View.GONE
+            holder.binding.work3View.visibility = View.GONE
+            holder.binding.work2View.visibility = View.GONE
+            holder.binding.work1View.visibility = View.GONE
         }
     }
 }
