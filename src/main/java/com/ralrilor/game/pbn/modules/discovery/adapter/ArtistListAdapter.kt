@@ -89,6 +89,11 @@ class ArtistListAdapter : BaseBindingQuickAdapter<ArtistInfo, ItemArtistListBind
                 imgRes = item.drawingList[0].getPreviewUri()
                 signatureString = item.drawingList[0].getPreviewPath()
             }
+        } else {
+            holder.binding.ivWork4.visibility = View.GONE
+            holder.binding.ivWork3.visibility = View.GONE
+            holder.binding.ivWork2.visibility = View.GONE
+            holder.binding.ivWork1.visibility = View.GONE
         }
     }
 
