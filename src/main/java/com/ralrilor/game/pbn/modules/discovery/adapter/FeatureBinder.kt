@@ -9,27 +9,22 @@ internal class FeatureBinder(
     var penetrateClick: ((eventView: View, position: Any, action: Int, label: String) -> Unit)? = null
 ) : BaseBindingItemBinder<ThemeSectionItem, ItemDiscoveryBinding>() {
     private var mix = false
-    private val featureAdapter: FeatureThemeAdapter by lazy {
-        FeatureThemeAdapter(mix, penetrateClick)
-    }
 
     override fun convert(
         holder: BaseItemBinderViewHolder,
         data: ThemeSectionItem
     ) {
-        if (holder.binding.list.adapter !is FeatureThemeAdapter) {
-            holder.binding.list.adapter = featureAdapter
-        }
-        featureAdapter.setList(data.items)
+        val adapter = holder.binding.list.adapter as? FeatureThemeAdapter
+            ?: FeatureThemeAdapter(mix, penetrateClick).also { holder.binding.list.adapter = it }
+        adapter.isMix = mix
+        adapter.setList(data.items)
 
     }
 
     /**
-     * The lazy adapter reads mix only when first created. Calling featureAdapter here creates it
-     * if needed, and setMix then applies the value to an existing one.
+     * Only stores the flag; each holder's own adapter takes it on its next convert.
      */
     fun resetMix(isMix: Boolean) {
         mix = isMix
-        featureAdapter.isMix = isMix
     }
 }
