@@ -76,7 +76,7 @@ object SubscribeRecordDBHelper {
         val boxFor = store?.boxFor(SubscribeRecord::class.java)
         val query = boxFor?.query()
             ?.equal(SubscribeRecord_.userId, userId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            ?.order(SubscribeRecord_.syncTimestamp)
+            ?.order(SubscribeRecord_.syncTimestamp, QueryBuilder.DESCENDING)
         // 0 when the store is missing or the user has no record.
         return query?.build()?.findFirst()?.syncTimestamp?: 0
     }
