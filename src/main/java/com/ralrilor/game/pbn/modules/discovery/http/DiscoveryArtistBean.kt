@@ -30,7 +30,7 @@ data class DiscoveryArtistBean constructor(
                 this.setDrawingNum(it.drawingNum)
                 this.setMix(it.isMix())
                 // Items without a theme color fall back to this fixed default.
-                val themeColor = it.themeColor ?: "#8084a7"
+                val themeColor = it.themeColor.takeUnless { color -> color.isNullOrEmpty() } ?: "#8084a7"
                 this.setThemeColor(themeColor)
                 this.setUpdateTime(it.lastAddDrawingTime)
                 // 未解锁方形画作时过滤掉方形画作
