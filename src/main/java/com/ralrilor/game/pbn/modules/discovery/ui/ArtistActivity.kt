@@ -57,6 +57,13 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
     private var tvProgress: TextView? = null
     private var circleProgress: CircleProgress? = null
 
+    private val galleryScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            allScrollY += dy
+            alphaActionBar(allScrollY)
+        }
+    }
+
     /**
      * Alpha stays 0 until the list has scrolled past dp_190, then rises linearly over the next
      * dp_76 and is capped at 1. With dp_190 = 190 px and dp_76 = 76 px, scrollY 228 gives (228 -
@@ -214,12 +221,8 @@ class ArtistActivity: BaseActivity<ActivityArtistBinding>(), ActivityCallbacks {
         // The list is set after the adapter is attached, so the first layout already uses the new
         // layout manager.
         galleryAdapter.setList(detailBean.recentPictures)
-        binding.rvGallery.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                allScrollY += dy
-                alphaActionBar(allScrollY)
-            }
-        })
+        binding.rvGallery.removeOnScrollListener(galleryScrollListener)
+        binding.rvGallery.addOnScrollListener(galleryScrollListener)
     }
 
     private fun updateProgress(detailBean: PictureState) {
