@@ -533,6 +533,8 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                     binding.ivReward2.setImageResource(R.mipmap.ic_magic_daily_reward)
                     binding.tvCount2.text = "+$magicProp"
                 } else {
+                    binding.ivReward.visibility = View.VISIBLE
+                    binding.tvCount.visibility = View.VISIBLE
                     binding.ivReward.setImageResource(R.mipmap.ic_magic_daily_reward)
                     binding.tvCount.text = "+$magicProp"
                 }
@@ -545,6 +547,8 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                     binding.ivReward2.setImageResource(R.mipmap.ic_bulb_daily_reward)
                     binding.tvCount2.text = "+$bulbProp"
                 } else {
+                    binding.ivReward.visibility = View.VISIBLE
+                    binding.tvCount.visibility = View.VISIBLE
                     binding.ivReward.setImageResource(R.mipmap.ic_bulb_daily_reward)
                     binding.tvCount.text = "+$bulbProp"
                 }
