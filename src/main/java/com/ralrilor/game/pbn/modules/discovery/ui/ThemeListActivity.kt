@@ -222,10 +222,11 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
                 val lastItemPosition = findLastCompletelyVisibleItemPosition()
                 // Fallback load trigger: the load-more footer sits at index data.size, so with 20
                 // items a fully visible position 20 means the footer is showing; it is skipped
-                // while a load is running or after the end token.
+                // while a load is running or after the end, empty or error token.
                 if (!adapter.loadMoreModule.isLoading) {
                     //load more
-                    if (viewModel.pageToken.value != HomeViewModel.END && lastItemPosition >= adapter.data.size) {
+                    val token = viewModel.pageToken.value
+                    if (token != HomeViewModel.END && token != HomeViewModel.NONE_DATA && token != HomeViewModel.ERROR && lastItemPosition >= adapter.data.size) {
                         adapter.loadMoreModule.loadMoreToLoading()
                         viewModel.loadDataCodeList(dataCode, UserManager.validUserId)
                     }
