@@ -43,6 +43,7 @@ class ArtistListViewModel : ViewModel() {
 
         if(isLoading)
             return
+        isLoading = true
         viewModelScope.launch(AppDispatchers.IO){
 
             // The dataCode LiveData holds the next page token, unlike the dataCode parameter,
