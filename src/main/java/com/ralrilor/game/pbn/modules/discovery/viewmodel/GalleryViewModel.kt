@@ -35,6 +35,7 @@ class GalleryViewModel : ViewModel() {
         // No request is made once the stored token equals HomeViewModel.END, or while a
         // previous call is still running.
         if (pageToken.value != HomeViewModel.END && !isLoading) {
+            isLoading = true
             viewModelScope.launch(Dispatchers.IO) {
                 val oldPageToken = pageToken.value ?: ""
                 // An empty token means the first page, so only the first load shows StartLoading.
@@ -49,7 +50,6 @@ class GalleryViewModel : ViewModel() {
                 )
                 val paramsJson = JsonUtils.moshi.adapter<Map<String, Any>>(mapType).toJson(params)
                 val body = paramsJson.toJsonRequestBody()
-                isLoading = true
                 val response =
                     ApiRequest.callService(ApiService::class.java) { fetchColoringDataSet(dataCode, body) }
                 val dataSet = response.dataOrNull()
@@ -95,7 +95,7 @@ class GalleryViewModel : ViewModel() {
                     hasMore.postValue(true)
                 }
                 loadingState.postValue(LoadingState.LoadingSuc)
-                isLoading = false
+                viewModelScope.launch { isLoading = false }
             }
         }
     }
