@@ -15,7 +15,9 @@ import com.ralrilor.game.pbn.db.getUserColorEntity
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isRecordComplete
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel
 import com.squareup.moshi.Types
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ThemeListViewModel : ViewModel() {
     val data by lazy { MutableLiveData<List<ColoringMeta>>() }
@@ -32,6 +34,7 @@ class ThemeListViewModel : ViewModel() {
         if (isLoading || p == HomeViewModel.END) {
             return
         }
+        isLoading = true
         viewModelScope.launch(AppDispatchers.IO) {
             val requestToken = pageToken.value ?: ""
             // An empty or absent token means the first page, so only the first load posts
@@ -90,9 +93,11 @@ class ThemeListViewModel : ViewModel() {
             // This posts only the current page's items, not an accumulated list.
             data.postValue(dataList)
             // Once this equals the end token, later calls return early.
-            pageToken.postValue(responseData.pageInfo.pageToken)
+            withContext(Dispatchers.Main) {
+                pageToken.value = responseData.pageInfo.pageToken
+                isLoading = false
+            }
             loadingState.postValue(LoadingState.LoadingSuc)
-            isLoading = false
         }
     }
 }
