@@ -36,6 +36,9 @@ class CommunityListAdapter : BaseBindingQuickAdapter<BannerInfo, ItemCommunityLi
             holder.binding.content.background = drawable
             holder.binding.go.isVisible = false
             holder.binding.mask.isVisible = true
+            holder.binding.icon.setImageDrawable(null)
+            holder.setText(R.id.tv_title, "")
+                .setText(R.id.tv_content, "")
         } else {
             // Holders are recycled, so the placeholder backgrounds and mask left by an
             // empty-banner row must be cleared here or they stay on a real banner.
