@@ -48,6 +48,9 @@ class EventGridAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventG
             holder.binding.tvGridName.text = ""
             holder.binding.tvGridName.background = drawable
             holder.binding.ivGridThumbnail.setBackgroundColor(color)
+            holder.binding.ivGridThumbnail.setImageDrawable(null)
+            holder.binding.ivGridThumbnail.colorFilter = null
+            holder.binding.tvGridName.setTextColor(context.resources.getColor(R.color.color_4D5178))
             holder.binding.circleProgress.visibility = View.INVISIBLE
         } else {
             // Holders are reused, so clear any placeholder backgrounds left from an earlier bind.
