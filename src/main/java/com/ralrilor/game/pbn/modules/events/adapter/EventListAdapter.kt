@@ -33,6 +33,7 @@ class EventListAdapter : BaseBindingQuickAdapter<EventEntity<String>, ItemEventL
         if (progressPercentage >= 100) {
             holder.binding.circleProgress.visibility = View.GONE
         } else {
+            holder.binding.circleProgress.visibility = View.VISIBLE
             holder.binding.circleProgress.setPercentage(progressPercentage.toFloat())
         }
         holder.binding.progressEvents.text = "("+item.drawingCompleteNum+"/"+item.drawingNum+")"
