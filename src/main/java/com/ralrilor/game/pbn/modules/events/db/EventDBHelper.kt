@@ -179,7 +179,7 @@ object EventDBHelper {
                     EventDrawingRecord_.userId,
                     userId,
                     QueryBuilder.StringOrder.CASE_INSENSITIVE
-                )?.order(EventDrawingRecord_.syncTimestamp)?.build()?.findFirst()
+                )?.order(EventDrawingRecord_.syncTimestamp, QueryBuilder.DESCENDING)?.build()?.findFirst()
         return record?.syncTimestamp ?: 0
     }
 
@@ -275,7 +275,6 @@ object EventDBHelper {
             ?.build()?.find()?.forEach {
                 it.isSync = it.syncTimestamp > 0
                 it.syncTimestamp = 0
-                it.isSync = false
                 BoxStoreProvider.instance.boxStore?.boxFor(EventDrawingRecord::class.java)?.put(it)
             }
     }
