@@ -14,7 +14,9 @@ import com.ralrilor.game.pbn.http.DataSet
 import com.ralrilor.game.pbn.modules.events.http.BannerInfo
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel
 import com.squareup.moshi.Types
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CommunityListViewModel : ViewModel() {
     val data: MutableLiveData<Pair<Boolean, List<BannerInfo>>> by lazy { MutableLiveData<Pair<Boolean, List<BannerInfo>>>() }
@@ -29,6 +31,7 @@ class CommunityListViewModel : ViewModel() {
             return
         if (isLoading)
             return
+        isLoading = true
         viewModelScope.launch(AppDispatchers.IO) {
             // A missing token is treated as an empty one, and an empty token means the first page.
             // Only that first request shows the loading state, so load-more calls don't trigger
@@ -56,7 +59,7 @@ class CommunityListViewModel : ViewModel() {
                 data.postValue(Pair(isLoadMore, dataSet.list))
                 // Storing the next token makes later calls fetch the following page. Once it
                 // equals endPageToken, getDataCodeList returns early.
-                pageToken.postValue(dataSet.pageInfo.pageToken)
+                withContext(Dispatchers.Main) { pageToken.value = dataSet.pageInfo.pageToken }
                 loadingState.postValue(LoadingState.LoadingSuc)
             } else {
                 // On failure pageToken is left unchanged, so the next call asks for the same page
