@@ -68,8 +68,8 @@ class EventsViewModel : ViewModel() {
         if (isLoading) {
             return
         }
+        isLoading = true
         viewModelScope.launch(Dispatchers.IO) {
-            isLoading = true
             pageStateData.postValue(LoadingState.StartLoading)
             // The first page has no pageToken. Later pages send the stored token and data set
             // code.
@@ -82,6 +82,7 @@ class EventsViewModel : ViewModel() {
                 getEventCategories(body)
             })
             if (response != null) {
+                pageStateData.postValue(LoadingState.LoadingSuc)
                 if (response.eventCategory.dataSets.isNotEmpty()) {
                     // Only the first data set is used. Its element type is taken on trust through
                     // an unchecked cast.
@@ -91,7 +92,6 @@ class EventsViewModel : ViewModel() {
                 } else {
                     pageStateData.postValue(LoadingState.DataEmpty)
                 }
-                pageStateData.postValue(LoadingState.LoadingSuc)
             } else {
                 pageStateData.postValue(LoadingState.LoadingFail)
             }
