@@ -70,7 +70,7 @@ class GetPropsDialog : BaseDialogFragment(), View.OnClickListener {
                 mOnCallBack?.onResult(0, "")
                 dismiss()
                 if (isMagic) {
-                    AnalyticsTracker.logClick("page_Advertisingmagic_subscribe", "pos_ad")
+                    AnalyticsTracker.logClick("page_advertisingmagic_subscribe", "pos_ad")
                 } else {
                     AnalyticsTracker.logClick("page_advertisingprompt", "pos_ad")
                 }
