@@ -521,7 +521,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
                 }
 
                 val transX3 =
-                    (treasureLocation[0] + ivTreasure.width / 2 - (rewardLocation3[0] + ivReward2.width / 2)) * (1 - f)
+                    (treasureLocation[0] + ivTreasure.width / 2 - (rewardLocation3[0] + ivReward3.width / 2)) * (1 - f)
                 ivReward3.translationX = transX3
                 ivReward3.alpha = f
                 ivRewardBg3.alpha = f
@@ -845,7 +845,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
         while (i < totalCount) {
             val iv = ImageView(context)
             iv.setImageResource(resId)
-            clRewardRoot.addView(iv, 0, lp)
+            clRewardRoot.addView(iv, 0, ConstraintLayout.LayoutParams(lp))
 
             val props = rewardViewPropsList[i]
             iv.scaleX = props.scale
@@ -881,7 +881,7 @@ class ReceiveRewardDialog : BaseDialogFragment() {
                 RewardType.TYPE_GEM -> {
                     initRewardItemView(
                         R.id.iv_reward1, R.mipmap.ic_gems_reward,
-                        rewardViewPropsList.size, 0
+                        rewardCount, 0
                     )
                 }
 
