@@ -84,12 +84,13 @@ public class DynamicWallpaperPlayer {
     public static boolean isSourceValid(String source){
         if(!TextUtils.isEmpty(source)){
             Uri uri = Uri.parse(source);
-            // No scheme or a file scheme means the whole string is checked as a file path. Every
+            // No scheme means the whole string is checked as a file path, and a file scheme means
+            // the URI's path is checked. Every
             // other scheme goes through the content resolver and is valid only when the query
             // returns at least one row. A null cursor means invalid.
             if(uri.getScheme() == null || TextUtils.equals(uri.getScheme(), "file")) {
-                File file = new File(source);
-                return file.exists();
+                String path = uri.getScheme() == null ? source : uri.getPath();
+                return path != null && new File(path).exists();
             }else if(uri.getScheme() != null || TextUtils.equals(uri.getScheme(), "content")){
                 Cursor cursor = Utils.getApp().getContentResolver().query(
                         uri, null, null,
