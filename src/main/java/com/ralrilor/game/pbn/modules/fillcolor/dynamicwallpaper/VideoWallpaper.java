@@ -71,19 +71,23 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
 
                 @Override
                 public void onSuccess(Boolean aBoolean) {
-                    player.onRefresh(currentPath, videoWidth, videoHeight, true);
+                    if (aBoolean == null || !aBoolean) {
+                        handleVideoPath(currentPath);
+                    } else {
+                        player.onRefresh(currentPath, videoWidth, videoHeight, true);
+                    }
                 }
             });
         }
 
         @NotNull
         private Boolean readVideoMetadata(String currentPath) {
+            MediaMetadataRetriever retriever = null;
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                // This depends on currentPath, not the argument. Outside legacy storage, a
-                // currentPath outside the app's data directory is opened as a Uri, not as a file
-                // path.
-                if (isCurrentPathInvalid()) {
+                retriever = new MediaMetadataRetriever();
+                // This depends on the argument. Outside legacy storage, a path outside the app's
+                // data directory is opened as a Uri, not as a file path.
+                if (isPathInvalid(currentPath)) {
                     retriever.setDataSource(Utils.getApp(), Uri.parse(currentPath));
                 } else {
                     retriever.setDataSource(currentPath);
@@ -108,6 +112,13 @@ public class VideoWallpaper extends WallpaperService implements DynamicWallpaper
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (retriever != null) {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             return false;
         }
