@@ -182,8 +182,18 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
     private void releaseGl() {
         if (surfaceTexture != null) {
             surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
         if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
+            if (textureId != 0) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                textureId = 0;
+            }
+            if (program != 0) {
+                GLES20.glDeleteProgram(program);
+                program = 0;
+            }
             EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             if (eglSurface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(eglDisplay, eglSurface);
             if (eglContext != EGL14.EGL_NO_CONTEXT) EGL14.eglDestroyContext(eglDisplay, eglContext);
