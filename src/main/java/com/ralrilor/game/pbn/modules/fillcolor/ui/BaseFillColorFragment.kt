@@ -52,6 +52,7 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
     var propsPopupWindow: PropsTipPopupWindow? = null
     private val TAG_AD = "ohayoo_log"
     private var isShowBannerAD = AtomicBoolean(false)
+    private var bannerBottomSpace = 0
     var propsAnimator: ValueAnimator? = null
 
     private fun canShowBannerAD(): Boolean {
@@ -70,13 +71,15 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
             bannerADViewContainer?.let { view ->
                 view.post {
                     // 为 Banner 广告在底部留出空间
-                    val bannerHeight = view.getHeight()
+                    val bannerHeight = view.getHeight() - bannerBottomSpace
+                    bannerBottomSpace += bannerHeight
                     // The journey scene shrinks the view with a bottom margin. Other scenes add
                     // bottom padding instead.
                     if (sceneType == "scene_journey") {
                         if (fillColorView.getLayoutParams() is ConstraintLayout.LayoutParams) {
                             val params = fillColorView.getLayoutParams() as ConstraintLayout.LayoutParams
                             params.bottomMargin += bannerHeight
+                            fillColorView.setLayoutParams(params)
                         }
                     } else {
                         fillColorView.setPadding(
@@ -245,9 +248,9 @@ abstract class BaseFillColorFragment<T : ViewBinding> : BaseFragment<T>() {
      * 取消道具动画
      */
     fun cancelPropsAnim(ivProp: View, tvPropTip: View) {
-        // Scale is reset to 1 because a cancelled run can stop mid-pulse.
+        // Scale and radius are reset because a cancelled run can stop mid-pulse.
         propsAnimator?.let {
-            it.cancel()
+            it.end()
             ivProp.scaleX = 1f
             ivProp.scaleY = 1f
             tvPropTip.scaleX = 1f
