@@ -158,7 +158,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        var coloringEntity  = tempColoringEntity
+        var coloringEntity  = if (TextUtils.isEmpty(intent.getStringExtra("coloringId"))) tempColoringEntity else null
         var coloringId : String? = null
         var colorRecord : ColorRecord? = null
         var id :String? = intent.getStringExtra("coloringId")
