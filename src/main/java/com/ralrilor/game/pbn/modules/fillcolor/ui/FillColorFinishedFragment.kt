@@ -580,7 +580,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
                     val bool1 = binding.ivLeft;
                     bool1.visibility = VISIBLE
                 }
-                if (currentPosition < 4) {
+                if (currentPosition < (if (isVideoStyle) 1 else 4)) {
                     val bool1 = binding.ivRight;
                     bool1.visibility = VISIBLE
                 }
@@ -955,7 +955,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
                 } else {
                     // The navigation bar height is the real screen height minus the usable height.
                     // A zero or negative difference is treated as no bar.
-                    val result = ScreenUtils.getScreenHeight() - screenHeight
+                    val result = ScreenUtils.getScreenHeight() - ScreenUtils.getAppScreenHeight()
                     if (result > 0) {
                         result
                     } else {
@@ -1606,12 +1606,14 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             getVideoFinish()
         }else{
             // Generation and its click event happen only when canGenerateVideo allows it;
-            // otherwise the call does nothing.
+            // otherwise the existing output is shared.
             if (generateVideoViewModel.isOutputInvalid()) {
                 //生成Video
                 generateVideo()
                 //打点
                 clickLogEvent("pos_getvideo")
+            } else {
+                getVideoFinish()
             }
         }
     }
@@ -2282,6 +2284,9 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             generateVideoViewModel.encodeFrame(frameIndex, endFrame, it)
         }
 
+        if (isDestroyed) {
+            return
+        }
         binding.gvpProgress.progress = progress
         // Progress of 101 or more is the completion signal; 100 still counts as in progress.
         if (progress >= 101) {
@@ -2289,8 +2294,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             binding.tvShareVideoDone.isVisible = true
             AnalyticsTracker.logClick(pageName, "pos_getvideo")
 
-            // After destruction, the done label and the event still apply, but replay and the page
-            // switch are skipped.
+            // After destruction, replay and the page switch are skipped.
             if (isDestroyed) {
                 return
             }
