@@ -785,6 +785,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
         lastFillTime = System.currentTimeMillis()
         propsViewModel.triggerAutoColorStep()
         if (needShowDoubleRewardAnim) {
+            needShowDoubleRewardAnim = false
             showDoubleAwardAnim(doubleRewardFromMagic)
         }
     }
