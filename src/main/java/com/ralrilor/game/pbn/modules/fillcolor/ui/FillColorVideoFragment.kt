@@ -31,6 +31,8 @@ import java.io.File
 class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
     private val viewModel: FillColorViewModel by activityViewModels()
 
+    private var fillViewShown = false
+
     /**
      * 播放视频
      */
@@ -69,7 +71,7 @@ class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
             }
             // A recycled bitmap cannot be drawn, so later emissions that are recycled are only
             // reported and never set on the ImageView.
-            viewModel.coloredBitmapLiveData.observe(this) {
+            viewModel.coloredBitmapLiveData.observe(viewLifecycleOwner) {
                 if (!it.isRecycled) {
                     binding.ivColored.setImageBitmap(it)
                 } else {
@@ -91,6 +93,7 @@ class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
     fun showFillColorView(isShow: Boolean) {
         // INVISIBLE rather than GONE keeps the container's layout size while hidden.
         binding.flFillcolorContainer.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        fillViewShown = isShow
         // Hiding the fill view starts the video and hides the static image so the video shows
         // through. If the player is already playing, ivColored keeps its current visibility.
         if (!isShow) {
@@ -208,7 +211,7 @@ class FillColorVideoFragment : BaseFragment<FragmentFillcolorVideoBinding>(){
     override fun onResume() {
         super.onResume()
         binding.playerView.player?.let {
-            if (!it.isPlaying) {
+            if (!it.isPlaying && !fillViewShown) {
                 it.play()
             }
         }
