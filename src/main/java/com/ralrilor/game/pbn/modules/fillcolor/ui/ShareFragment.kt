@@ -427,12 +427,15 @@ class ShareFragment : BaseFragment<FragmentShareBinding>() {
         // captures. It is turned back on in both onSuccess and onFail, but only while the view
         // still exists.
         binding.shareText.isEnabled = false
+        val shareContainer: ConstraintLayout = binding.contentLayout
+        val capturedBitmap: Bitmap = convertViewToBitmap(shareContainer).let {
+            it.copy(it.config ?: Bitmap.Config.ARGB_8888, false)
+        }
         ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String>() {
             var path: String = PathUtils.getInternalAppCachePath() + File.separator + "share"
             override fun doInBackground(): String {
                 FileUtils.createOrExistsDir(path)
-                val shareContainer: ConstraintLayout = binding.contentLayout
-                var resultBitmap: Bitmap = convertViewToBitmap(shareContainer)
+                var resultBitmap: Bitmap = capturedBitmap
                 Timber.d("resultBitmap:" + resultBitmap.width + "  X " + resultBitmap.height)
 
                 // 宽度超过1080时按比例缩小
