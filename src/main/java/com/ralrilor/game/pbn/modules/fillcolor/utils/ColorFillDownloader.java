@@ -195,6 +195,8 @@ public class ColorFillDownloader {
                         String fileMd5 = FileUtils.getFileMD5ToString(filePath);
                         // A cancel at this point makes the branch return without any callback.
                         if (cancelled.get()) {
+                            FileUtils.delete(filePath);
+                            downloading.set(false);
                             return;
                         }
                         // Passes only when the o.O result appears inside the URL, compared
@@ -207,6 +209,8 @@ public class ColorFillDownloader {
                                 int result = colorFiller.fillColor(filePath, downloadFilePath, coloringId);
                                 // A cancel during unzip discards the result.
                                 if (cancelled.get()) {
+                                    FileUtils.delete(filePath);
+                                    downloading.set(false);
                                     return;
                                 }
                                 //unzip finish
