@@ -8,6 +8,7 @@ import androidx.core.animation.doOnEnd
 import app.core.DimenHelper
 import com.blankj.utilcode.util.SizeUtils
 import com.ralrilor.game.pbn.R
+import kotlin.math.abs
 import kotlin.random.Random
 
 /**
@@ -79,7 +80,7 @@ class TapAnimUtils {
                     view.x = currentX
                     view.y = currentY
                     // Fade out once the view is close enough to the target
-                    if (targetX - currentX < alphaEndOffset && targetY - currentY < alphaEndOffset) {
+                    if (abs(targetX - currentX) < alphaEndOffset && abs(targetY - currentY) < alphaEndOffset) {
                         view.alpha = 1 - fraction
                     }
                 }
@@ -98,7 +99,7 @@ class TapAnimUtils {
         var resultList: MutableList<ImageView> = mutableListOf()
         // Reuse free pooled views first
         viewList.forEach {
-            if (resultList.size <= count) {
+            if (resultList.size < count) {
                 if (it.alpha == 0f) {
                     // nextInt excludes its upper bound, so the jitter lies in [-randomRange,
                     // randomRange - 1].
