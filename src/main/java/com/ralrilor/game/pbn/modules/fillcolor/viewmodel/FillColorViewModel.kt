@@ -161,7 +161,9 @@ class FillColorViewModel : ViewModel() {
             try {
                 val context = Utils.getApp()
                 if (!decryptRes() || !checkDecryptResReady()) {
-                    processFailState(105, FillException(105, "decrypt file fail"))
+                    if (!isDestroy.get()) {
+                        processFailState(105, FillException(105, "decrypt file fail"))
+                    }
                     return@launch
                 }
                 if (isDestroy.get()) {
@@ -214,9 +216,11 @@ class FillColorViewModel : ViewModel() {
                 // The ratio of region pixels to PDF page units. For example, a 2048 px region over
                 // a 1024-unit page gives 2.0.
                 fillColorInfo.scale = rawRegionBitmap.width.toFloat() / pdfRender.pageWidth
-                val originBitmap =
+                val originBitmap = try {
                     pdfRender.renderPage(rawRegionBitmap.width, rawRegionBitmap.height)
-                pdfRender.close()
+                } finally {
+                    pdfRender.close()
+                }
                 if (isDestroy.get()) {
                     return@launch
                 }
@@ -240,6 +244,9 @@ class FillColorViewModel : ViewModel() {
                 updateProgress(90f, 30)
                 initColorFilter(fillColorInfo)
                 preFillAreas(planParseResult, forceSaveFinishBitmap)
+                if (isDestroy.get()) {
+                    return@launch
+                }
                 checkSaveFinishBitmap(planParseResult, forceSaveFinishBitmap)
             } catch (e: FillException) {
                 processFailState(errorCode = e.errorCode, exception = e)
@@ -527,17 +534,21 @@ class FillColorViewModel : ViewModel() {
     ) {
         val coloredRegionArr = getColoredRegionArr(planParseResult, forceSaveFinishBitmap)
         if (coloredRegionArr.isNotEmpty()) {
+            val preFillDone = AtomicBoolean(false)
             ThreadUtils.runOnUiThread {
                 colorFiller.fillAreas(coloredRegionArr)
                 Timber.i("colorFiller.preFillAreas 被调用了==================${Thread.currentThread().name}  arrays:" + IntArrayUtils.toString(coloredRegionArr))
                 synchronized(waitPreFillLock) {
+                    preFillDone.set(true)
                     (waitPreFillLock as java.lang.Object).notifyAll()
                 }
             }
             // The parse thread parks here, so initColorFilter's posted UI work and fillAreas both
             // run before checkSaveFinishBitmap saves any bitmap.
             synchronized(waitPreFillLock) {
-                (waitPreFillLock as java.lang.Object).wait()
+                while (!preFillDone.get() && !isDestroy.get()) {
+                    (waitPreFillLock as java.lang.Object).wait()
+                }
             }
         }
     }
