@@ -318,8 +318,10 @@ class InterstitialAdViewModel : ViewModel() {
                     }
                 }
             } else {
-                listener.onResult(true)
-                Timber.tag(logTag).d("checkShowPaintingBackAd 不满足展示插屏添加")
+                withContext(AppDispatchers.getMain()){
+                    listener.onResult(true)
+                    Timber.tag(logTag).d("checkShowPaintingBackAd 不满足展示插屏添加")
+                }
             }
         }
     }
