@@ -65,6 +65,10 @@ class MusicViewModel : ViewModel() {
             return
         try {
             // Cleared so pause and resume act on the new player.
+            if (!released) {
+                player?.stop()
+                player?.release()
+            }
             released = false
             player = SimpleExoPlayer.Builder(context).build()
             player?.volume = volume
@@ -75,7 +79,11 @@ class MusicViewModel : ViewModel() {
             // Opening resolves the source uri that the !! below relies on. An unknown id throws
             // here, is recorded and posts state 0.
             rawResourceDataSource.open(DataSpec(uri))
-            val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(rawResourceDataSource.uri!!)
+            val videoSource: MediaSource = try {
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(rawResourceDataSource.uri!!)
+            } finally {
+                rawResourceDataSource.close()
+            }
             val looperVideoSource = LoopingMediaSource(videoSource)
 
             player?.apply {
