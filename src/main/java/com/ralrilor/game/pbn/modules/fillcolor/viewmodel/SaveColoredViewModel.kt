@@ -78,7 +78,7 @@ class SaveColoredViewModel : ViewModel() {
          */
         override fun doInBackground(): Boolean {
             try {
-                ImageUtils.save2Album(bitmap, StringResources.getString(R.string.app_name), Bitmap.CompressFormat.JPEG)
+                if (ImageUtils.save2Album(bitmap, StringResources.getString(R.string.app_name), Bitmap.CompressFormat.JPEG) == null) return false
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 return false
