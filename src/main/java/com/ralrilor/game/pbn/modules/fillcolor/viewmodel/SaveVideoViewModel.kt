@@ -68,7 +68,7 @@ class SaveVideoViewModel : ViewModel() {
         ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean>() {
             override fun doInBackground(): Boolean {
                 val file = File(createOutputPath())
-                FileUtils.copy(videoFile, file)
+                if (!FileUtils.copy(videoFile, file)) return false
                 // The scan broadcast lets the gallery pick up the copied file without waiting for
                 // a full media rescan.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -77,9 +77,12 @@ class SaveVideoViewModel : ViewModel() {
                 return true
             }
 
-            // Success is reported whatever f() returned, so callback.onSuccess runs after every
-            // completed background task.
+            // Success is reported only when the copy succeeded; otherwise a failure toast is shown.
             override fun onSuccess(result: Boolean?) {
+                if (result != true) {
+                    ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
+                    return
+                }
                 ToastUtils.showShort(StringResources.getString(R.string.save_video_suc))
                 callback?.onSuccess()
             }
