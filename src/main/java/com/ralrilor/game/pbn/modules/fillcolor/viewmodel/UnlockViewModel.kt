@@ -291,18 +291,18 @@ class UnlockViewModel : ViewModel() {
                             when (code) {
                                 1 -> {
                                     AnalyticsTracker.logClick("page_album_paygem", "pos_paygem")
+                                    dismiss()
                                     viewModelScope.launch(Dispatchers.IO) {
                                         GemRewardManager.exchangeAlbum(
                                             UserManager.validUserId,
                                             price,
                                             albumUid,
                                         )
-                                        // The dialog stays open until the exchange has finished.
+                                        // The dialog is closed before the exchange starts.
                                         // The listener then receives a freshly built, empty
                                         // StoneChangeResponse rather than a server result.
                                         withContext(Dispatchers.Main) {
                                             AnalyticsTracker.logPageShow("page_gallery_paygem", "pos_paygem")
-                                            dismiss()
                                             stoneChangeListener?.onStoneChange(StoneChangeResponse())
                                         }
                                     }
