@@ -408,7 +408,7 @@ class FillColorFrameView @JvmOverloads constructor(
     }
 
     /**
-     * This hides only the mode-three views. The visibility of g, o and i is left as it is.
+     * This hides only the mode-three views. g, o and i are shown by setRightBottomShadow.
      */
     private fun setTwoMode(isSquare: Boolean) {
         hideFrameMode3View()
@@ -489,6 +489,9 @@ class FillColorFrameView @JvmOverloads constructor(
     }
 
     private fun setRightBottomShadow() {
+        binding.frame.visibility = View.VISIBLE
+        binding.ivRightShadow.visibility = View.VISIBLE
+        binding.ivBottomShadow.visibility = View.VISIBLE
         GlideUtils.withContext(context).load(R.mipmap.fillcolor_finish_shadow_right).into(binding.ivRightShadow)
         GlideUtils.withContext(context).load(R.mipmap.fillcolor_finish_shadow_bottom).into(binding.ivBottomShadow)
     }
