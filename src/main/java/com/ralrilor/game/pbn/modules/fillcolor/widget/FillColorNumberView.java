@@ -615,6 +615,7 @@ public class FillColorNumberView extends BaseFillColorView {
             colorQueue.clear();
             if (colorHandler != null) {
                 colorHandler.removeCallbacksAndMessages(null);
+                colorHandler.getLooper().quit();
             }
             if (mainHandler != null) {
                 mainHandler.removeCallbacksAndMessages(null);
@@ -698,7 +699,7 @@ public class FillColorNumberView extends BaseFillColorView {
             Timber.e("event.getX(), event.getY() " + e.getX() + "   " + e.getY());
             // The ripple choice is made per request, when it is enqueued.
             boolean currentRippleFlag = shouldRipple();
-            enqueueColorRequest(imagePoint, currentRippleFlag);
+            enqueueColorRequest(imagePoint.clone(), currentRippleFlag);
         }
     }
 
