@@ -104,8 +104,8 @@ public class FillColorPreView extends BaseFillColorView {
         float offset = borderPaint.getStrokeWidth() / 2;
         borderPath.moveTo(canvas.getWidth(), canvas.getHeight() - offset);
         // Example: param 10 with width 1000 runs from x=1000 to 40*15 = 600, which is 40% of the
-        // edge. Width/QUARTER is integer division, so a width of 1010 gives the same 40 px steps.
-        borderPath.lineTo((canvas.getWidth() / QUARTER) * Math.abs(param - QUARTER), canvas.getHeight() - offset);
+        // edge. Width/QUARTER is float division, so a width of 1010 gives 40.4 px steps.
+        borderPath.lineTo((canvas.getWidth() / (float) QUARTER) * Math.abs(param - QUARTER), canvas.getHeight() - offset);
         canvas.drawPath(borderPath, borderPaint);
     }
 
@@ -114,7 +114,7 @@ public class FillColorPreView extends BaseFillColorView {
         float offset = borderPaint.getStrokeWidth() / 2;
         // Lines are inset by half the stroke width, so the whole stroke stays inside the canvas.
         borderPath.moveTo(offset, canvas.getHeight());
-        borderPath.lineTo(offset, (canvas.getHeight() / QUARTER) * Math.abs(param - QUARTER));
+        borderPath.lineTo(offset, (canvas.getHeight() / (float) QUARTER) * Math.abs(param - QUARTER));
         canvas.drawPath(borderPath, borderPaint);
     }
 
@@ -122,7 +122,7 @@ public class FillColorPreView extends BaseFillColorView {
         borderPath.reset();
         float offset = borderPaint.getStrokeWidth() / 2;
         borderPath.moveTo(canvas.getWidth() - offset, 0);
-        borderPath.lineTo(canvas.getWidth() - offset, (canvas.getHeight() / QUARTER) * param);
+        borderPath.lineTo(canvas.getWidth() - offset, (canvas.getHeight() / (float) QUARTER) * param);
         canvas.drawPath(borderPath, borderPaint);
     }
 
@@ -130,7 +130,7 @@ public class FillColorPreView extends BaseFillColorView {
         borderPath.reset();
         float offset = borderPaint.getStrokeWidth() / 2;
         borderPath.moveTo(0, offset);
-        borderPath.lineTo((canvas.getWidth() / QUARTER) * param, offset);
+        borderPath.lineTo((canvas.getWidth() / (float) QUARTER) * param, offset);
         canvas.drawPath(borderPath, borderPaint);
 
     }
