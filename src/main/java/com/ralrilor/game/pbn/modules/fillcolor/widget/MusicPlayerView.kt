@@ -51,6 +51,7 @@ class MusicPlayerView @JvmOverloads constructor(context: Context?, attrs: Attrib
         paintOutside.setAlpha(outsideAlpha)
         paintInner.setColor(Color.parseColor("#9B4FE7"))
 
+        animatorSet?.cancel()
         animatorSet = AnimatorSet()
         // Runs 0→360 and back every 3 s. The outer ring alpha forms a triangle wave: 76 at 0, 0 at
         // 180, 76 at 360 (270 gives 38).
