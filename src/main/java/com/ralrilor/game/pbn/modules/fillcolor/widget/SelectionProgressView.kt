@@ -119,7 +119,7 @@ class SelectionProgressView constructor(context: Context, attrs: AttributeSet? =
             canvas?.scale(unSelectScale, unSelectScale)
         if (showDoneAnim && progress >= 1f)
         // 进行中
-            canvas?.scale(scaleValue, scaleValue, 0f, height / 2f)
+            canvas?.scale(scaleValue, scaleValue)
 
         // 裁剪
         canvas?.clipPath(clipShape.path)
@@ -142,6 +142,7 @@ class SelectionProgressView constructor(context: Context, attrs: AttributeSet? =
         if (showDoneAnim && progress >= 1f) {
             pathMeasure?.apply {
                 // The drawn length grows with animatedFraction: at 0.5 half the stroke shows.
+                checkPath.reset()
                 getSegment(0f, length * animatedFraction, checkPath, true)
                 canvas?.drawPath(checkPath, checkPaint)
             }
