@@ -44,9 +44,10 @@ class HomeBannerAdapter(val context: Context, data: List<TrackSourceHolder>) :
         size: Int
     ) {
         val sourceName = data.getSourceName()
-        // A cache hit shows the bitmap at once and skips the loader and the tag update.
+        // A cache hit updates the tag, shows the bitmap at once and skips the loader.
         val cachedBitmap = getCachedBitmap(sourceName)
         if (cachedBitmap != null) {
+            holder?.imageView?.tag = sourceName
             holder?.imageView?.setImageBitmap(cachedBitmap)
             return
         }
