@@ -41,10 +41,12 @@ class ColorRecord(@Id var id: Long = 0) : Parcelable {
     constructor(parcel: Parcel) : this(parcel.readLong()) {
         userId = parcel.readString() ?: ""
         coloringId = parcel.readString() ?: ""
+        recordList = parcel.createIntArray()?.toMutableList() ?: mutableListOf()
         areaCount = parcel.readInt()
         usePropTimes = parcel.readInt()
         useMagicTimes = parcel.readInt()
         updateTime = parcel.readLong()
+        fillingTime = parcel.readLong()
         createTime = parcel.readLong()
         // Booleans travel as one byte, 1 for true and 0 for false.
         isSync = parcel.readByte() != 0.toByte()
@@ -76,10 +78,12 @@ class ColorRecord(@Id var id: Long = 0) : Parcelable {
         parcel.writeLong(id)
         parcel.writeString(userId)
         parcel.writeString(coloringId)
+        parcel.writeIntArray(recordList.toIntArray())
         parcel.writeInt(areaCount)
         parcel.writeInt(usePropTimes)
         parcel.writeInt(useMagicTimes)
         parcel.writeLong(updateTime)
+        parcel.writeLong(fillingTime)
         parcel.writeLong(createTime)
         parcel.writeByte((if (isSync) 1 else 0).toByte())
         parcel.writeLong(syncTimestamp)
