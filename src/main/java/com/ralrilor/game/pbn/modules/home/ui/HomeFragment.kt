@@ -115,6 +115,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
     private var lastSelectPosition = 0
     private var allDataRequestJob: Job? = null
     private var allPageDataJob: Job? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun useEventBus(): Boolean {
         return true
@@ -436,7 +437,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
             FirebaseCrashlytics.getInstance().recordException(e)
             showRequestState(true)
         }
-        binding.vpHome.registerOnPageChangeCallback(object :
+        pageChangeCallback?.let { binding.vpHome.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -456,7 +458,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
                 AnalyticsTracker.logEvent("click_gallery_paint_item")
                 viewModel.requestAdjacentData(position)
             }
-        })
+        }.also { binding.vpHome.registerOnPageChangeCallback(it) }
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.isAdjustMode = false
         val adapter = HomeFragmentPagerAdapter(this, tabList)
