@@ -163,6 +163,7 @@ public class SuperOvalPagerIndicator extends View implements PagerIndicator {
             // shape. A new shader is made on every scroll.
             paint.setShader(new LinearGradient(0, lineTop, lineRight - lineLeft, lineTop, startColor, endColor, Shader.TileMode.CLAMP));
         } else {
+            paint.setShader(null);
             paint.setColor(solidColor);
         }
         // This is the only redraw request. The colour, width, mode and padding setters show
