@@ -244,7 +244,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
                         // The request fires only when the last fully visible position has reached
                         // the footer. For example, with 30 entries in data, positions 0–29 are
                         // items and 30 is the load-more footer.
-                        if (pageToken != HomeViewModel.END && newIndex >= galleryAdapter.data.size) {
+                        if (pageToken != HomeViewModel.END && pageToken != HomeViewModel.NONE_DATA && pageToken != HomeViewModel.ERROR && newIndex >= galleryAdapter.data.size) {
 
                             Timber.e("$tagIndex 这里滑动加载下一页数据")
                             galleryAdapter.loadMoreModule.loadMoreToLoading()
@@ -292,7 +292,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
 
                             val pageToken = homeViewModel.allData[tagIndex]?.pageInfo?.pageToken
 
-                            if (pageToken != HomeViewModel.END && newIndex >= galleryAdapter.data.size) {
+                            if (pageToken != HomeViewModel.END && pageToken != HomeViewModel.NONE_DATA && pageToken != HomeViewModel.ERROR && newIndex >= galleryAdapter.data.size) {
 
                                 Timber.e("$tagIndex 这里滑动加载下一页数据")
                                 galleryAdapter.loadMoreModule.loadMoreToLoading()
@@ -362,6 +362,7 @@ class TagItemFragment : BaseFragment<FragmentTagItemBinding>(), ItemChildClickLi
         allDataJob?.cancel()
         galleryAdapter.setOnItemChildClickListener(null)
         _galleryAdapter = null
+        recyclerViewExposureHelper = null
         super.onDestroyView()
     }
 
