@@ -109,6 +109,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private var lastSelectTitle: TextView? = null
 
+    private var tabAnimator: ValueAnimator? = null
+
     private val viewModel: UpdateViewModel by viewModels()
     private val mainViewModel: MainViewModel by viewModels()
 
@@ -431,11 +433,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * while the new title is 10.5 sp. Titles always move between 10 and 12 sp.
      */
     private fun selectAnim(selectBgView: View, selectBottomView: View, selectTabTitle: TextView) {
-        // Compared by identity, so tapping the tab that already holds the highlight starts no
-        // animation.
+        // A running animation is ended first, so its tab holds the highlight. Compared by
+        // identity, so tapping the tab that already holds the highlight starts no animation.
+        tabAnimator?.end()
         if (lastSelectBg === selectBgView)
             return
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        tabAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 300
             addUpdateListener {
                 val value = it.animatedValue as Float
@@ -479,7 +482,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                 }
             })
-        }.start()
+        }
+        tabAnimator?.start()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
