@@ -54,6 +54,7 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
         hotRankViewModel.getRecommendData(UserManager.validUserId)
         initMixLayoutManager()
         binding.layoutRecommend.root.visibility = View.VISIBLE
+        hotRankViewModel.recommendListLiveData.removeObservers(this)
         hotRankViewModel.recommendListLiveData.observe(this) { dataList ->
             binding.layoutRecommend.skeletonGallery.root.visibility = View.GONE
             // An empty recommend list hides both the list and the empty view and shows only a
@@ -67,6 +68,9 @@ class FinishedFragment : BaseFragment<FragmentFinishedBinding>(),
                 }
                 return@observe
             }
+            binding.layoutRecommend.tvRecommend.visibility = View.VISIBLE
+            binding.layoutRecommend.rvRecommend.visibility = View.VISIBLE
+            binding.layoutRecommend.tvStart.visibility = View.GONE
             galleryAdapter.setOnItemClickListener { adapter, _, position ->
                 val coloringEntity = adapter.data[position] as ColoringEntity
                 AnalyticsTracker.logClick(
