@@ -244,13 +244,13 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
             StringResources.getString(R.string.in_process),
             StringResources.getString(R.string.finished)
         )
-        binding.vpMine.adapter = object : FragmentStateAdapter(requireActivity()) {
+        binding.vpMine.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount(): Int {
                 return fragments.size
             }
 
             override fun createFragment(position: Int): Fragment {
-                return fragments[position]
+                return if (position == 0) ProcessFragment() else FinishedFragment()
             }
         }
 
@@ -501,6 +501,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshCount(event: CountHolder) {
+        if (!isAlive()) return
         if (event.getCount() > 0) {
             binding.tvCountFinish.visibility = VISIBLE
             binding.tvCountFinish.text = event.getCount().toString()
