@@ -83,6 +83,7 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), OnItemChildClick
         binding.layoutRecommend.root.visibility = View.VISIBLE
         binding.layoutRecommend.tvNoneFinishHint.text = getString(R.string.none_process_hint)
         // Unfinished pictures only: for example, items at 40, 100 and 75 keep the 40 and 75 ones.
+        hotRankViewModel.recommendListLiveData.removeObservers(this)
         hotRankViewModel.recommendListLiveData.observe(this) { coloringList ->
             binding.layoutRecommend.skeletonGallery.root.isVisible = false
             if (coloringList.isEmpty()) {
@@ -109,6 +110,9 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), OnItemChildClick
                     }
                 }
                 binding.layoutRecommend.rvRecommend.adapter = galleryAdapter
+                binding.layoutRecommend.tvRecommend.visibility = View.VISIBLE
+                binding.layoutRecommend.rvRecommend.visibility = View.VISIBLE
+                binding.layoutRecommend.tvStart.visibility = View.GONE
                 for (c in coloringList) {
                     "ProcessFragment handleRecommend:  processProgress: ${c.getProgress()}"
                 }
@@ -116,6 +120,9 @@ class ProcessFragment : BaseFragment<FragmentProcessBinding>(), OnItemChildClick
                     it.getProgress() < 100
                 }
                 galleryAdapter.setList(filter)
+                if (filter.isEmpty()) {
+                    setRecommendEmpty()
+                }
             }
         }
     }
