@@ -157,6 +157,12 @@ class UserLoginActivity : BaseActivity<ActivityUserLoginBinding>() {
         AnalyticsTracker.logPageView("page_login")
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     private fun openWebPage(url: String, title: String) {
         val current = System.currentTimeMillis()
         // A 400 ms debounce. lastClickTime changes only when a page actually opens, and its
