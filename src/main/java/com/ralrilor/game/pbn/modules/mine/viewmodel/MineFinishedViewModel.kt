@@ -49,7 +49,9 @@ class MineFinishedViewModel : ViewModel() {
     }
 
     fun addPending(coloringEntity: ColoringEntity) {
-        pendingMap[coloringEntity.coloringId] = coloringEntity
+        synchronized(pendingMapHolder) {
+            pendingMap[coloringEntity.coloringId] = coloringEntity
+        }
     }
 
     fun updateMapData() {
@@ -60,6 +62,7 @@ class MineFinishedViewModel : ViewModel() {
             // If the finished list has not loaded yet, nothing is posted and pendingMap is not
             // cleared, so the entries wait for a later call.
             val curr = finishedListLiveData.value?.toMutableList() ?: return@launch
+            synchronized(pendingMapHolder) {
             for (records in pendingMap) {
                 val coloringId = records.key
                 val index = curr.indexOfFirst { it.coloringId == coloringId }
@@ -81,6 +84,7 @@ class MineFinishedViewModel : ViewModel() {
             }
             finishedListLiveData.postValue(curr)
             pendingMap.clear()
+            }
         }
     }
 }
