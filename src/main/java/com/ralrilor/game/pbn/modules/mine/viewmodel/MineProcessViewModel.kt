@@ -29,7 +29,7 @@ class MineProcessViewModel : ViewModel() {
     fun addPendingColoring(coloringEntity: ColoringEntity) {
         // Keyed by coloringId, so a later update to the same coloring replaces the earlier pending
         // one.
-        pendingColorings[coloringEntity.coloringId] = coloringEntity
+        synchronized(pendingColorings) { pendingColorings[coloringEntity.coloringId] = coloringEntity }
     }
 
     fun flushPendingColorings() {
@@ -40,6 +40,7 @@ class MineProcessViewModel : ViewModel() {
             // If no list has been loaded yet, the coroutine returns before the clear, so the
             // pending entries wait for a later flush.
             val list = processDataLiveData.value?.toMutableList() ?: return@launch
+            synchronized(pendingColorings) {
             pendingColorings.forEach { entry ->
                 val i = list.indexOfFirst { it.coloringId == entry.key }
                 // Only colorings that are started but not finished stay, moved to the front
@@ -60,6 +61,7 @@ class MineProcessViewModel : ViewModel() {
             }
             processDataLiveData.postValue(list)
             pendingColorings.clear()
+            }
         }
     }
 
