@@ -89,9 +89,11 @@ public class ShadeColorView extends ImageFilterView {
     bitmapHeight = overlayBitmap.getHeight();
     tileWidth = tileBitmap.getWidth();
     tileHeight = tileBitmap.getHeight();
-    // These rects are created only on the first measure and kept afterwards.
+    // These rects are created on the first measure; the destination rect follows each measured size.
     if (dstRect == null) {
       dstRect = new Rect(0, 0, viewWidth, viewHeight);
+    } else {
+      dstRect.set(0, 0, viewWidth, viewHeight);
     }
     if (srcRect == null) {
       srcRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
