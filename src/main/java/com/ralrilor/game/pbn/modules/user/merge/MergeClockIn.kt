@@ -14,9 +14,7 @@ class MergeClockIn : UserDataMerger() {
         val removeRecords: MutableList<ClockInRecord> = mutableListOf()
         // Keep one record per day, preferring the one with the most consecutive days
         allClockIns.forEach {
-            val tz = TimeZone.getDefault().apply {
-                id = it.clockInTimezone
-            }
+            val tz = TimeZone.getTimeZone(it.clockInTimezone)
             // Records whose timestamps format to the same day string collapse into one.
             val key = it.clockInTimestamp.formatWithZone(tz, "d MMM yyyy")
             if (newestClockMap.containsKey(key)) {
