@@ -102,6 +102,8 @@ class SyncAchievementRecord : SyncBase() {
         } catch (e: Exception) {
             downloading.set(false)
             FirebaseCrashlytics.getInstance().recordException(e)
+            EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_ACHIEVEMENT_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_ACHIEVEMENT_RECORD))
         }
     }
 
