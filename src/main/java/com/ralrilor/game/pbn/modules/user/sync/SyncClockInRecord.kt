@@ -188,14 +188,12 @@ class SyncClockInRecord : SyncBase() {
         // local rows share a day, the later one wins.
         val mapData =
             ClockInRecordDBHelper.findRecord(userId).associateBy { t: ClockInRecord ->
-                val timeZone = TimeZone.getDefault()
-                timeZone.id = t.clockInTimezone
+                val timeZone = TimeZone.getTimeZone(t.clockInTimezone)
                 t.clockInTimestamp.formatWithZone(timeZone, "d MMM yyyy")
             }
 
         dataList.forEach { dbData ->
-            val timeZone = TimeZone.getDefault()
-            timeZone.id = dbData.clockInTimezone
+            val timeZone = TimeZone.getTimeZone(dbData.clockInTimezone)
             val dbKey = dbData.clockInTimestamp.formatWithZone(timeZone, "d MMM yyyy")
             var localRecord = mapData[dbKey]
             if (localRecord == null) {
