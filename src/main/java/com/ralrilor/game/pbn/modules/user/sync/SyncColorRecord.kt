@@ -155,7 +155,7 @@ class SyncColorRecord : SyncBase() {
                             (userDataResult.data as List<*>).isEmpty())
                     val recordInfoList = ColorRecordDBHelper.getAllColorRecords(userId)
                     val pair = mapToColorEntity(
-                        userDataResult.data as List<ResponseDownloadRecordItem>,
+                        (userDataResult.data as? List<ResponseDownloadRecordItem>).orEmpty(),
                         recordInfoList,
                         userId
                     )
