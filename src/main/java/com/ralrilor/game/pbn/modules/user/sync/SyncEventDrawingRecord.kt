@@ -92,10 +92,11 @@ class SyncEventDrawingRecord : SyncBase() {
                 }
             }
         } catch (e: Exception) {
-            // An exception only clears the flag and is recorded; no FAIL or COMPLETE event is
-            // posted.
+            // An exception clears the flag, is recorded, and posts FAIL and COMPLETE events.
             downloading.set(false)
             FirebaseCrashlytics.getInstance().recordException(e)
+            EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_EVENTS_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_EVENTS_RECORD))
         }
     }
 
