@@ -230,6 +230,8 @@ class SyncUnLockRecord : SyncBase() {
         } catch (e: Exception) {
             downloading.set(false)
             FirebaseCrashlytics.getInstance().recordException(e);
+            EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_UnLock_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_UnLock_RECORD))
         }
     }
 }
