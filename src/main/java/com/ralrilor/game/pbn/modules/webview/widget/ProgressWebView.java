@@ -115,7 +115,7 @@ public class ProgressWebView extends RelativeLayout {
 
     private void configureSettings() {
         final WebSettings webSettings = webView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
@@ -231,7 +231,7 @@ public class ProgressWebView extends RelativeLayout {
             if (uploadFileListener != null) {
                 uploadFileListener.onUploadFile(null, filePathCallback);
             }
-            return true;
+            return uploadFileListener != null;
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
@@ -410,8 +410,8 @@ public class ProgressWebView extends RelativeLayout {
         ClipDrawable d = new ClipDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)), Gravity.START, ClipDrawable.HORIZONTAL);
         d.setLevel(10000);
         ClipDrawable di = new ClipDrawable(new ColorDrawable(color), Gravity.START, ClipDrawable.HORIZONTAL);
-        // The same colored drawable fills both the secondary and the main progress layers.
-        Drawable[] l = new Drawable[]{d, di, di};
+        // The same color fills both the secondary and the main progress layers.
+        Drawable[] l = new Drawable[]{d, new ClipDrawable(new ColorDrawable(color), Gravity.START, ClipDrawable.HORIZONTAL), di};
         LayerDrawable y = new LayerDrawable(l);
         y.setId(0, android.R.id.background);
         y.setId(1, android.R.id.secondaryProgress);
