@@ -430,7 +430,7 @@ class AfternoonCardNotification : NotificationHelper() {
 
         if (!NotifyDBHelper.getNotifyConfig("daily")) {
             showEasilyNotify()
-            AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "achievement"))
+            AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "easily"))
         } else {
             if (lastNotCompleteRecord != null) {
                 showContinueNotify(lastNotCompleteRecord)
@@ -451,7 +451,7 @@ class AfternoonCardNotification : NotificationHelper() {
                     AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "achievement"))
                 } else {
                     showEasilyNotify()
-                    AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "achievement"))
+                    AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "easily"))
                 }
             }
         }
