@@ -171,7 +171,7 @@ class NightCardNotification : NotificationHelper() {
         ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean?>() {
             override fun onSuccess(res: Boolean?) {}
             override fun doInBackground(): Boolean { // 检查是否需要通知
-                if (canShowNotify()) { // 设置本次的通知时间
+                if (canShowNotify() && !ScreenUtils.isScreenLock()) { // 设置本次的通知时间
                     try {
                         // The time is stored before anything is shown, so a failure below still
                         // uses up today's slot and no retry happens until tomorrow.
