@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 fun partialColor(content: String, unit: String, @ColorInt color: Int): SpannableStringBuilder {
     // Colours only the first occurrence of unit. If unit is empty, no span is added.
     return SpannableStringBuilder(content).apply {
-        if(unit.isNotEmpty()) {
+        if(unit.isNotEmpty() && content.contains(unit)) {
             val start = if (content.contains(unit)) content.indexOf(unit) else 0
             val end = content.indexOf(unit) + unit.length
             setSpan(ForegroundColorSpan(color), start, end, SPAN_INCLUSIVE_INCLUSIVE)
@@ -40,6 +40,7 @@ fun partialColorWithClick(
             // must be at least as long as unit. Each listener shares its range with the colour
             // span.
             unit.forEachIndexed { index, str ->
+                if (!content.contains(str)) return@forEachIndexed
                 val start = if (content.contains(str)) content.indexOf(str) else 0
                 val end = content.indexOf(str) + str.length
                 setSpan(clickListeners[index], start, end, SPAN_INCLUSIVE_INCLUSIVE)
@@ -54,7 +55,7 @@ fun partialColorWithClick(
  */
 fun partialColorWidthBold(content: String, unit: String, @ColorInt color: Int): SpannableStringBuilder {
     return SpannableStringBuilder(content).apply {
-        if(unit.isNotEmpty()) {
+        if(unit.isNotEmpty() && content.contains(unit)) {
             val start = if (content.contains(unit)) content.indexOf(unit) else 0
             val end = content.indexOf(unit) + unit.length
             setSpan(ForegroundColorSpan(color), start, end, SPAN_INCLUSIVE_INCLUSIVE)
@@ -69,7 +70,7 @@ fun partialColorWidthBold(content: String, unit: String, @ColorInt color: Int): 
  */
 fun partialWidthSize(content: String, unit: String, size: Int): SpannableStringBuilder {
     return SpannableStringBuilder(content).apply {
-        if(unit.isNotEmpty()) {
+        if(unit.isNotEmpty() && content.contains(unit)) {
             val start = if (content.contains(unit)) content.indexOf(unit) else 0
             val end = content.indexOf(unit) + unit.length
             // The true flag makes size a dp value rather than pixels.
