@@ -56,6 +56,7 @@ class AutoHideImageView(context: Context, attrs: AttributeSet? = null) :
         paused = false
         if (remainingTime <= 0) return
         startTime = System.currentTimeMillis()
+        showHandler.removeMessages(timeoutWhat)
         showHandler.sendEmptyMessageDelayed(timeoutWhat, remainingTime)
     }
 
