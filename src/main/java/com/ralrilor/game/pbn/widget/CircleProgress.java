@@ -53,16 +53,15 @@ public class CircleProgress extends View {
         canvas.drawCircle(center, center, center - radius / 2f, paint);
         // Paint progress
         if (arcBounds == null) {
-
-            // Built once on first draw from the current size and radius; later changes to either
-            // do not move it.
-            arcBounds = new RectF(
-                    radius / 2f,
-                    radius / 2f,
-                    center * 2 - radius / 2f,
-                    center * 2 - radius / 2f
-            );
+            arcBounds = new RectF();
         }
+        // Set on every draw from the current size and radius.
+        arcBounds.set(
+                radius / 2f,
+                radius / 2f,
+                center * 2 - radius / 2f,
+                center * 2 - radius / 2f
+        );
 
         if (gradientEnabled) {
             paint.setShader(sweepGradient);
