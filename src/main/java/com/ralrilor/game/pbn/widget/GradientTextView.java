@@ -41,6 +41,11 @@ public class GradientTextView extends androidx.appcompat.widget.AppCompatTextVie
         gradientColors[0] = startColor;
         gradientColors[1] = endColor;
         gradientEnabled = true;
+        viewWidth = getWidth();
+        viewHeight = getHeight();
+        gradient = new LinearGradient(
+                0, 0, viewWidth, viewHeight, gradientColors, null, Shader.TileMode.CLAMP
+        );
         invalidate();
     }
 
@@ -65,8 +70,8 @@ public class GradientTextView extends androidx.appcompat.widget.AppCompatTextVie
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Size and shader are refreshed only here, and only while the gradient is enabled. The
-        // gradient runs from the top-left to the bottom-right corner.
+        // Size and shader are refreshed here while the gradient is enabled, and also by
+        // setGradientColors. The gradient runs from the top-left to the bottom-right corner.
         if (gradientEnabled) {
             viewWidth = getMeasuredWidth();
             viewHeight = getMeasuredHeight();
