@@ -175,9 +175,9 @@ public class SwitchView extends View implements Checkable {
         checkedPath.reset();
 
         if (progress > 0) {
-            // The fill covers the full width only at exactly 1; otherwise it ends at the ball's
-            // right edge.
-            if (progress == 1) {
+            // The fill covers the full width once progress reaches 1; otherwise it ends at the
+            // ball's right edge.
+            if (progress >= 1) {
                 checkedRect.set(0, 0, viewWidth, viewHeight);
             } else {
                 checkedRect.set(0, 0, cornerRadius + currentDistance + thumbRadius, viewHeight);
