@@ -283,7 +283,7 @@ public class RewardVideoAdImpl implements LGMediationAdRewardVideoAd {
         AdLog.log("showRewardAd() with scenes start");
         if (rewardAd != null) {
             bindRewardListener(rewardAd, interactionCallback);
-            rewardAd.showRewardAd(activity);
+            rewardAd.showRewardAd(activity, extraData);
         }
     }
 

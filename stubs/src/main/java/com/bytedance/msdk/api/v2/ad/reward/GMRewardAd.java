@@ -56,4 +56,9 @@ public class GMRewardAd extends GMBaseAd {
             }
         });
     }
+
+    /** The show extras (scene keys) are accepted and ignored; showing is as without them. */
+    public void showRewardAd(Activity activity, java.util.Map<String, Object> extraData) {
+        showRewardAd(activity);
+    }
 }
