@@ -167,6 +167,7 @@ public class SplashAdImpl implements LGMediationAdSplashAd {
                         } else {
                             AdLog.log("RewardVideoAd InteractionCallback is null");
                         }
+                        removeSplashView();
                     }
                 });
             }
