@@ -40,7 +40,7 @@ class HeadJsonListener extends RequestCallback<JSONObject, HeadRequest> {
             if (null != resultCallback) {
                 // optJSONObject returns null when "data" is missing or is not an object, so
                 // onSuccess can receive null.
-                JSONObject datas = data.optJSONObject("data");
+                JSONObject datas = data == null ? null : data.optJSONObject("data");
                 resultCallback.onSuccess(datas);
             }
         }
