@@ -292,7 +292,7 @@ class NetRequestClient extends BaseNetClient {
 
 
     /**
-     * Process-wide store shared by every client instance. The getters return the live maps, so
+     * Process-wide store shared by every client instance. The header getter returns the live map, so
      * synchronization covers only the call itself, not later reads by the caller.
      */
     public static class CommonParams {
@@ -314,12 +314,12 @@ class NetRequestClient extends BaseNetClient {
 
         public synchronized static Map<String, String> getCommonParams() {
             // params is the shared map itself. Every call writes "ac" and "timestamp" into it and
-            // overwrites any values a caller added under those keys. The timestamp is in
-            // milliseconds, unlike the seconds used for serverTimestamp.
+            // overwrites any values a caller added under those keys, then returns a copy. The
+            // timestamp is in milliseconds, unlike the seconds used for serverTimestamp.
             Map<String, String> params = commonParams;
             params.put("ac", com.ss.union.game.sdk.common.util.NetworkUtils.getAccessType());
             params.put("timestamp",System.currentTimeMillis()+"");
-            return params;
+            return new HashMap<>(params);
         }
 
         public synchronized static void addCommonParam(String name, String params) {
