@@ -383,6 +383,8 @@ class PostRequestWrapper extends PostRequest {
     public PostRequest setFileParamWithType(String key, File file, FilePart.ContentType contentType) {
         if (contentType != null) {
             builder.param(key, file, MediaType.parse(contentType.toString()));
+        } else {
+            builder.param(key, file);
         }
         return this;
     }
