@@ -10,6 +10,7 @@ import com.bytedance.sdk.permission.dynamic_permission.entity.DynamicPermissionR
 import com.bytedance.sdk.permission.dynamic_permission.in.IDynamicPermission;
 import com.ss.union.game.sdk.common.util.logger.Logger;
 
+import java.util.Iterator;
 import java.util.Queue;
 
 import app.core.MainThreadRunner;
@@ -38,9 +39,10 @@ public class PermissionRequester implements ModalQueue {
      */
     private Queue<NamedValue> filterGranted(IDynamicPermission master, Activity activity, Queue<NamedValue> requirePermissionQueue) {
         if (requirePermissionQueue != null) {
-            for (NamedValue entry : requirePermissionQueue) {
+            for (Iterator<NamedValue> it = requirePermissionQueue.iterator(); it.hasNext(); ) {
+                NamedValue entry = it.next();
                 if (master.isGranted(activity, entry.key)) {
-                    requirePermissionQueue.remove(entry);
+                    it.remove();
                 }
             }
         }
