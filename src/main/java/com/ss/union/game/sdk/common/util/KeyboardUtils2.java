@@ -46,12 +46,18 @@ public class KeyboardUtils2 {
         ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private int maxHeight;
             private boolean shown;
+            private int orientation;
 
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 decor.getWindowVisibleDisplayFrame(rect);
                 int height = rect.height();
+                int currentOrientation = decor.getResources().getConfiguration().orientation;
+                if (currentOrientation != orientation) {
+                    orientation = currentOrientation;
+                    maxHeight = height;
+                }
                 maxHeight = Math.max(maxHeight, height);
                 int diff = maxHeight - height;
                 if (diff > threshold && !shown) {
