@@ -6,6 +6,7 @@ import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -61,8 +62,8 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
     // 代理TTInitializer，拦截getAdManager返回值
     private Object createAdManagerProxy(Object adManager,
                                         final TypedCallback<AdReportInfo> callback) {
-        // Each proxy in the chain is built once. Later calls return the first proxy, bound to the
-        // first target and callback.
+        // The manager and native proxies are built once. Later calls return the first proxy,
+        // bound to the first target and callback.
         if (adManagerProxy == null) {
             // Uses the concrete class's interfaces. If the proxy is not assignable to the field
             // type, set throws and hook reports that through onFailure.
@@ -74,8 +75,13 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                                 throws Throwable {
                             // Only getAdManager's result is wrapped. Because of the cache, every
                             // call returns the same AdNative proxy.
-                            Object result = method.invoke(adManager, args);
-                            return GET_AD_MANAGER_METHOD.equals(method.getName())
+                            Object result;
+                            try {
+                                result = method.invoke(adManager, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
+                            return GET_AD_MANAGER_METHOD.equals(method.getName()) && result != null
                                     ? createAdNativeProxy(result, callback) : result;
                         }
                     });
@@ -96,7 +102,12 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                                 throws Throwable {
                             // Only createAdNative's result is wrapped. Every other call returns
                             // the real result.
-                            Object result = method.invoke(adNative, args);
+                            Object result;
+                            try {
+                                result = method.invoke(adNative, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
                             return CREATE_AD_NATIVE_METHOD.equals(method.getName())
                                     ? createAdSlotProxy(result, callback) : result;
                         }
@@ -107,7 +118,7 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
 
     private Object createAdSlotProxy(Object adSlot,
                                      final TypedCallback<AdReportInfo> callback) {
-        if (adSlotProxy == null) {
+        if (adSlot != null) {
             adSlotProxy = Proxy.newProxyInstance(
                     adSlot.getClass().getClassLoader(),
                     adSlot.getClass().getInterfaces(),
@@ -143,9 +154,12 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                             } catch (Throwable e) {
                                 callback.onFailure(e.toString());
                             }
-                            // Checked exceptions from the real call arrive wrapped in
-                            // InvocationTargetException.
-                            return method.invoke(adSlot, args);
+                            // Exceptions from the real call are rethrown unwrapped.
+                            try {
+                                return method.invoke(adSlot, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
                         }
 
                         private void report(Object[] args, AdSlotType slotType) {
@@ -179,7 +193,7 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                         }
                     });
         }
-        return adSlotProxy;
+        return adSlot != null ? adSlotProxy : null;
     }
 
     private String getAppId() {
