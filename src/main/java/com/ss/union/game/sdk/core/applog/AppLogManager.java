@@ -22,6 +22,7 @@ public class AppLogManager {
     private final List<AppLogAbConfigGetListener> abConfigListeners = new CopyOnWriteArrayList<>();
     private final List<OaIdListener> oaIdListeners = new CopyOnWriteArrayList<>();
     private boolean started;
+    private volatile boolean idsKnown;
 
     public static AppLogManager getInstance() {
         return INSTANCE;
@@ -39,6 +40,7 @@ public class AppLogManager {
         if (callback != null) {
             callback.onDeviceInfoReady(getDid(), getIid());
         }
+        idsKnown = true;
         JSONObject abConfig = AppLog.getAbConfig();
         for (AppLogAbConfigGetListener listener : abConfigListeners) {
             listener.onAbConfigGet(false, abConfig);
@@ -72,12 +74,18 @@ public class AppLogManager {
     public void addAbConfigGetListener(AppLogAbConfigGetListener listener) {
         if (listener != null) {
             abConfigListeners.add(listener);
+            if (idsKnown) {
+                listener.onAbConfigGet(false, AppLog.getAbConfig());
+            }
         }
     }
 
     public void addOaIdListener(OaIdListener listener) {
         if (listener != null) {
             oaIdListeners.add(listener);
+            if (idsKnown) {
+                listener.onOaidUpdated(AppLog.getOaid());
+            }
         }
     }
 }
