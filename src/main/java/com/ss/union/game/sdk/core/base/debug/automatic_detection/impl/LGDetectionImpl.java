@@ -328,7 +328,12 @@ public class LGDetectionImpl implements ILGDetection {
                     if (callback != null) {
                         DetectionReport report = new DetectionReport();
                         // The report is built only from the "data" object of the response body.
-                        String root = resp.data.optJSONObject("data").toString();
+                        JSONObject data = resp.data.optJSONObject("data");
+                        if (data == null) {
+                            callback.onError(-202, resp.getMessage());
+                            return;
+                        }
+                        String root = data.toString();
                         report.fromJson(root);
 
                         callback.onSuccess(report);
