@@ -138,8 +138,8 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
 
         container.measure(0, 0);
         moveToX(getLeftInset());
-        // Pending collapse messages are cleared only in updateCollapseState, so an earlier message
-        // can still fire sooner than the delay after this expansion.
+        // Pending collapse messages are cleared only in updateCollapseState and on orientation
+        // changes, so an earlier message can still fire sooner than the delay after this expansion.
         scheduleAutoCollapse();
     }
 
@@ -244,6 +244,7 @@ public class AutomaticDetectionFloatView extends FloatViewBase implements LGScre
             screenHeight = longSide;
         }
         // Any orientation change resets the badge to its initial right-docked spot.
+        handler.removeMessages(MSG_AUTO_COLLAPSE);
         applyInitialPosition();
     }
 
