@@ -22,6 +22,7 @@ import com.ss.union.game.sdk.core.splashEffect.SplashEffectHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.BehaviourConfig;
@@ -137,7 +138,8 @@ public class BehaviourCheck {
     private static void startAsyncChecks() {
         // prepare() runs off the main thread. The hooks below are posted to the main thread only
         // after it returns.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 BehaviourEnvironment.prepare();
@@ -159,6 +161,7 @@ public class BehaviourCheck {
                 });
             }
         });
+        executor.shutdown();
     }
 
     private static void startSplashEffectCheck() {
