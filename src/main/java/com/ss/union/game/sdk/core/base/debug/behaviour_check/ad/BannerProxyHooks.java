@@ -92,7 +92,7 @@ class BannerProxyHooks implements BehaviourCheckKeys {
                                     BannerAdHooks.onBannerClose(adCodeHolder);
                                     break;
                                 case BannerAdKeys.SHOW_METHOD:
-                                    BannerAdHooks.onBannerClick(adCodeHolder);
+                                    BannerAdHooks.onBannerShow(adCodeHolder);
                                     break;
                                 case BannerAdKeys.SET_INTERACTION_CALLBACK_METHOD:
                                     // The callback in args[0] is swapped in place before the real
