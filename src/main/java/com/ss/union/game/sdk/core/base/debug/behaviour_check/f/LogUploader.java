@@ -104,13 +104,16 @@ public class LogUploader {
      * 接口二：持久化缓存队列
      */
     public static void saveLogs() {
-        // An empty queue is not written, so whatever was stored under that key before stays as it
-        // was.
+        // An empty queue removes whatever was stored under that key before.
         if (realtimeLogs.size() > 0) {
             PrefStore.forName(spNameLogs).putString(spKeyRealtimeLogs, realtimeLogs.toString());
+        } else {
+            PrefStore.forName(spNameLogs).remove(spKeyRealtimeLogs);
         }
         if (normalLogs.size() > 0) {
             PrefStore.forName(spNameLogs).putString(spKeyNormalLogs, normalLogs.toString());
+        } else {
+            PrefStore.forName(spNameLogs).remove(spKeyNormalLogs);
         }
     }
 
@@ -192,8 +195,8 @@ public class LogUploader {
             return;
         }
 
-        //重新加载持久化的非实时日志
-        loadNormalLogs();
+        //持久化的非实时日志与内存队列相同，清除持久化副本
+        PrefStore.forName(spNameLogs).remove(spKeyNormalLogs);
 
         realtimeLogs.addAll(normalLogs);
         normalLogs.clear();//直接清空，有的话拼进realtimeLogs中了，没有的话，也是没有的
