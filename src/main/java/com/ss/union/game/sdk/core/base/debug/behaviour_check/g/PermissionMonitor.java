@@ -11,6 +11,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.f.LogEntry;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -225,7 +226,11 @@ public class PermissionMonitor {
             }
 
             // Every call, checkPermission included, is forwarded to the real instance unchanged.
-            return method.invoke(target, args);
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
         }
     }
 
