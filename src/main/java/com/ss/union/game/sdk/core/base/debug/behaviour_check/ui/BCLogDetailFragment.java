@@ -65,6 +65,7 @@ public class BCLogDetailFragment extends BaseFragment {
         bundle.putString(ERR_SOLUTION_KEY,log.solution);
         bundle.putString(ERR_WARNING_DOC_KEY,log.warningDoc);
         bundle.putInt(POSITION_KEY,position);
+        bundle.putBoolean(SHOW_CLOSE_KEY,showClose);
         fragment.setArguments(bundle);
         DialogPresenter presenter = new DialogPresenter(fragment);
         presenter.show();
@@ -82,8 +83,8 @@ public class BCLogDetailFragment extends BaseFragment {
         // All fields are copied through the Bundle as plain strings. The fragment rebuilds its own
         // ErrorInfo and keeps no reference to the caller's object.
         this.errorInfo = ErrorInfo.create(type,module,code,message,solution,warningDoc);
-        // SHOW_CLOSE_KEY is not put by show(), so this falls back to true. The close icon then
-        // closes the dialog rather than going back.
+        // SHOW_CLOSE_KEY is put by show(); without it this falls back to true, and the close icon
+        // then closes the dialog rather than going back.
         this.showClose = argument.getBoolean(SHOW_CLOSE_KEY, true);
         return true;
     }
@@ -100,10 +101,10 @@ public class BCLogDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(errorInfo.solution)) {
             solutionView.setText(errorInfo.solution);
             solutionView.setVisibility(View.VISIBLE);
-            reasonView.setVisibility(View.VISIBLE);
+            wayView.setVisibility(View.VISIBLE);
         } else {
             solutionView.setVisibility(View.GONE);
-            reasonView.setVisibility(View.GONE);
+            wayView.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(errorInfo.warningDoc)) {
             docTitleView.setVisibility(View.GONE);
