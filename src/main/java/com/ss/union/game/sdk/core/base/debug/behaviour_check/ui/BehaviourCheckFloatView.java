@@ -310,6 +310,12 @@ public class BehaviourCheckFloatView extends FloatViewBase implements LGScreenOr
         // onAdded.
         adapter = new BehaviourListAdapter(BehaviorLogManager.getInstance().getLogs());
         listView.setAdapter(adapter);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((LogEntry) adapter.getItem(i)).error != null) {
+                errorCount++;
+            }
+        }
+        errorCountView.setText(String.valueOf(errorCount));
         listView.smoothScrollToPosition(adapter.getCount() - 1);
         BehaviorLogManager.getInstance().addListener(new BehaviorLogManager.LogListener() {
             @Override
