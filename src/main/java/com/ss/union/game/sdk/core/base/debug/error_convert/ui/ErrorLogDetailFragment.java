@@ -33,7 +33,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
     private static final String WARNING_DOC_KEY = "KEY_ERR_WARNING_DOC";
     private static final String POSITION_KEY = "KEY_POSITION";
     /**
-     * Never written by show(), so initArgument falls back to true.
+     * Written by show(); initArgument falls back to true when absent.
      */
     private static final String SHOW_CLOSE_KEY = "KEY_SHOW_CLOSE";
 
@@ -72,6 +72,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
         bundle.putString(SOLUTION_KEY, errorInfo.solution);
         bundle.putString(WARNING_DOC_KEY, errorInfo.warningDoc);
         bundle.putInt(POSITION_KEY, position);
+        bundle.putBoolean(SHOW_CLOSE_KEY, showClose);
         fragment.setArguments(bundle);
         DialogPresenter fragTransaction = new DialogPresenter(fragment);
         fragTransaction.show();
