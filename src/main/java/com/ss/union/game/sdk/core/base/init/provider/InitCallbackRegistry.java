@@ -49,6 +49,9 @@ public class InitCallbackRegistry {
             notifySuccess(callback);
         } else {
             callbacks.add(callback);
+            if (initSuccess && callbacks.remove(callback)) {
+                notifySuccess(callback);
+            }
         }
     }
 
@@ -69,8 +72,9 @@ public class InitCallbackRegistry {
             initSuccess = true;
             AntiAddictionManager.getInstance().start();
             for (LGSdkInitCallback callback : callbacks) {
-                callbacks.remove(callback);
-                notifySuccess(callback);
+                if (callbacks.remove(callback)) {
+                    notifySuccess(callback);
+                }
             }
             return;
         }
