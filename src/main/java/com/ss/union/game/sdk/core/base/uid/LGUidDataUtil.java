@@ -36,7 +36,6 @@ public class LGUidDataUtil {
                     @Override
                     public void onNetSuccess(AppRequest call, NetResult<JSONObject, AppRequest> response) {
                         super.onNetSuccess(call, response);
-                        if(callback != null){
                             Long uid = null;
                             try {
                                 // optJSONObject returns null when "data" is absent. The resulting
@@ -50,16 +49,19 @@ public class LGUidDataUtil {
                             }
                             if(uid == null){
                                 Logger.e(TAG, "uid get from net error uid is null ");
-                                callback.onResponse(null);
+                                if(callback != null){
+                                    callback.onResponse(null);
+                                }
                             }else{
                                 // The caller receives the uid before it is cached. saveUid then
                                 // emits an update event against the previously cached value.
                                 Logger.e(TAG, "uid get from net success " + uid);
                                 uidGetEvent(uid, "net");
-                                callback.onResponse(uid);
+                                if(callback != null){
+                                    callback.onResponse(uid);
+                                }
                                 saveUid(uid);
                             }
-                        }
                     }
 
                     @Override
