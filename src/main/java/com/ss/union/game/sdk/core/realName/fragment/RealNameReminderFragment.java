@@ -158,6 +158,7 @@ public class RealNameReminderFragment extends BaseFragment {
                     shadowView.setVisibility(View.VISIBLE);
                 } else {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    shadowView.setVisibility(View.GONE);
                 }
                 scrollView.setLayoutParams(layoutParams);
             }
