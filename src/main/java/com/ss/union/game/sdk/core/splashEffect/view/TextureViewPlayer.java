@@ -65,6 +65,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
     private int requestCode = 0x03E9;
     private String assetName;
     private AudioFocusRequest audioFocusRequest;
+    private long startPosition;
 
 
     public TextureViewPlayer(Context context) {
@@ -113,7 +114,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
 
                     PerfTimer.getDefault().logElapsed("获取画布");
                     // This covers the case where onPrepared fired before the surface existed.
-                    // playWhenReady is set only in onPrepared.
+                    // playWhenReady is set true only in onPrepared.
                     if (mediaPlayer != null && playWhenReady) {
                         mediaPlayer.setSurface(surface);
                         mediaPlayer.start();
@@ -164,6 +165,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
      */
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void prepare() {
+        playWhenReady = false;
         videoContainer.setKeepScreenOn(true);
         mediaPlayer.setOnPreparedListener(onPreparedListener);
         mediaPlayer.setOnCompletionListener(onCompletionListener);
@@ -184,18 +186,24 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
                 // The offset and length select just this asset's bytes within the file the
                 // descriptor refers to.
                 mediaPlayer.setDataSource(fileDescriptor, afd.getStartOffset(), afd.getLength());
+                afd.close();
             } else {
-                mediaPlayer.setDataSource(context, Uri.parse(url));
+                mediaPlayer.setDataSource(context, Uri.parse(url), headers);
             }
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
             // The state moves to PREPARING only when the data source was accepted. On IOException
-            // it keeps its previous value.
+            // it moves to ERROR.
             currentState = STATE_PREPARING;
             Logger.printLog("SplashEffect", "STATE_PREPARING");
         } catch (IOException e) {
             e.printStackTrace();
             Logger.printLog("SplashEffect", "打开播放器发生错误" + e.getMessage());
+            currentState = STATE_ERROR;
+            videoContainer.setKeepScreenOn(false);
+            if (mediaPlayerListener != null) {
+                mediaPlayerListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -274,6 +282,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
         if (position < 0) {
             Logger.printLog("SplashEffect", "设置开始播放的播放位置不能小于0");
         }
+        startPosition = position;
         play();
     }
 
@@ -430,6 +439,10 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
             }
 
             // If the surface is not ready yet, onSurfaceTextureAvailable starts playback instead.
+            if (startPosition > 0) {
+                mediaPlayer.seekTo((int) startPosition);
+                startPosition = 0;
+            }
             playWhenReady = true;
             if (surface != null) {
                 mediaPlayer.setSurface(surface);
