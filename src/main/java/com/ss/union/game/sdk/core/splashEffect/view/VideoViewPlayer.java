@@ -29,6 +29,7 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
     private VideoView videoView;
     private MediaPlayerListener mediaPlayerListener;
     private MediaPlayer mediaPlayer;
+    private Application.ActivityLifecycleCallbacks activityCallbacks;
 
     public VideoViewPlayer(Context context) {
         this(context, null);
@@ -73,7 +74,7 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
 
     @Override
     public void play() {
-        // Each call registers another lifecycle callback.
+        // Each call replaces any lifecycle callback registered earlier.
         videoView.start();
         registerActivityCallbacks();
     }
@@ -82,7 +83,8 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
         // getApplicationContext is cast to Application because lifecycle callbacks can only be
         // registered there.
         Application application = (Application) super.getContext().getApplicationContext();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        unregisterActivityCallbacks();
+        application.registerActivityLifecycleCallbacks(activityCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -98,7 +100,7 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
                 // start, a host already in the foreground triggers it only after a pause and
                 // resume cycle. It removes itself, so it reports only once. The player is null if
                 // preparation has not finished.
-                application.unregisterActivityLifecycleCallbacks(this);
+                unregisterActivityCallbacks();
                 //播放完成
                 if (mediaPlayerListener != null) {
                     mediaPlayerListener.onCompletion(mediaPlayer);
@@ -139,7 +141,8 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
 
     @Override
     public void release() {
-        videoView.pause();
+        videoView.stopPlayback();
+        unregisterActivityCallbacks();
     }
 
     @Override
@@ -175,6 +178,7 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 notifyPlaybackStopped();
+                unregisterActivityCallbacks();
                 mediaPlayerListener.onCompletion(mp);
             }
         });
@@ -186,6 +190,13 @@ public class VideoViewPlayer extends FrameLayout implements VideoPlayer {
                 return mediaPlayerListener.onError(mp, what, extra);
             }
         });
+    }
+
+    private void unregisterActivityCallbacks() {
+        if (activityCallbacks != null) {
+            ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(activityCallbacks);
+            activityCallbacks = null;
+        }
     }
 
     private void notifyPlaybackStopped() {
