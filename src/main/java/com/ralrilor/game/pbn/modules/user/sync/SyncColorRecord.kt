@@ -196,9 +196,11 @@ class SyncColorRecord : SyncBase() {
                 }
             }
         } catch (e: Exception) {
-            // No sync event is posted on this path; only the flag is cleared.
+            // An exception clears the flag, is recorded, and posts FAIL and COMPLETE events.
             downloading.set(false)
             FirebaseCrashlytics.getInstance().recordException(e)
+            EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_COLOR_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_COLOR_RECORD))
         }
     }
 
