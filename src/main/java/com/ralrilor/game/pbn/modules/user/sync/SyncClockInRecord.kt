@@ -103,9 +103,11 @@ class SyncClockInRecord : SyncBase() {
                 }
             }
         } catch (e: Exception) {
-            // An exception posts no sync event. The flag is reset and the error is recorded.
+            // An exception posts FAIL and COMPLETE. The flag is reset and the error is recorded.
             downloading.set(false)
             FirebaseCrashlytics.getInstance().recordException(e)
+            AppEventBus.post(SyncEvent(STATE_FAIL, TYPE_ClockIn_RECORD))
+            AppEventBus.post(SyncEvent(STATE_COMPLETE, TYPE_ClockIn_RECORD))
         }
     }
 
