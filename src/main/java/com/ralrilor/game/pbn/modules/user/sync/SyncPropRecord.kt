@@ -156,6 +156,8 @@ class SyncPropRecord : SyncBase() {
         } catch (e: Exception) {
             downloading.set(false)
             FirebaseCrashlytics.getInstance().recordException(e)
+            EventBus.post(SyncEvent(SyncState.STATE_FAIL, RecordType.TYPE_PROP_RECORD))
+            EventBus.post(SyncEvent(SyncState.STATE_COMPLETE, RecordType.TYPE_PROP_RECORD))
         }
     }
 
