@@ -40,7 +40,7 @@ class TraceJsonListener extends RequestCallback<JSONObject, TraceRequest> {
             if (null != resultCallback) {
                 // optJSONObject returns null when "data" is missing or is not an object, so
                 // onSuccess can receive null.
-                JSONObject datas = data.optJSONObject("data");
+                JSONObject datas = data == null ? null : data.optJSONObject("data");
                 resultCallback.onSuccess(datas);
             }
         }
