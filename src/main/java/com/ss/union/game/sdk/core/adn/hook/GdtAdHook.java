@@ -6,6 +6,7 @@ import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -66,7 +67,12 @@ public final class GdtAdHook implements AdHook<AdReportInfo> {
                                 throws Throwable {
                             // The real factory runs first and its result is returned unchanged. If
                             // it throws, nothing is reported.
-                            Object result = method.invoke(poFactory, args);
+                            Object result;
+                            try {
+                                result = method.invoke(poFactory, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
                             String methodName = method.getName();
                             // Unlisted methods pass through without a report.
                             switch (methodName) {
