@@ -9,26 +9,21 @@ class FreeAlbumBinder(
     var penetrateClick: ((eventView: View, position: Any, action: Int, label: String) -> Unit)? = null
 ) : BaseBindingItemBinder<ItemHolder, ItemDiscoveryBinding>() {
     private var mix = false
-    private val freeAlbumAdapter: FreeAlbumAdapter by lazy {
-        FreeAlbumAdapter(mix, penetrateClick)
-    }
 
     override fun convert(
         holder: BaseItemBinderViewHolder,
         data: ItemHolder
     ) {
-        if (holder.binding.list.adapter !is FreeAlbumAdapter) {
-            holder.binding.list.adapter = freeAlbumAdapter
-        }
-        freeAlbumAdapter.setList(data.items)
+        val adapter = holder.binding.list.adapter as? FreeAlbumAdapter
+            ?: FreeAlbumAdapter(mix, penetrateClick).also { holder.binding.list.adapter = it }
+        adapter.isMix = mix
+        adapter.setList(data.items)
     }
 
     /**
-     * freeAlbumAdapter takes mix only when first created, so this both stores the flag and pushes
-     * it to an already created adapter.
+     * Only stores the flag; each holder's own adapter takes it on its next convert.
      */
     fun resetMix(isMix: Boolean) {
         mix = isMix
-        freeAlbumAdapter.isMix = isMix
     }
 }
