@@ -16,7 +16,9 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.squareup.moshi.Types
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ArtistListViewModel : ViewModel() {
 
@@ -120,9 +122,11 @@ class ArtistListViewModel : ViewModel() {
             }
             // Each post carries only this page's artists, not the accumulated list.
             data.postValue(infos)
-            this@ArtistListViewModel.dataCode.postValue(dataSet.pageInfo.pageToken)
+            withContext(Dispatchers.Main) {
+                this@ArtistListViewModel.dataCode.value = dataSet.pageInfo.pageToken
+                isLoading = false
+            }
             loadingState.postValue(LoadingState.LoadingSuc)
-            isLoading = false
 
         }
 
