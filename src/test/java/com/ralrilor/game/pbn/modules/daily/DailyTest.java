@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
+import com.ralrilor.game.pbn.modules.daily.db.ClockInRecordDBHelper;
 import com.ralrilor.game.pbn.modules.daily.dialog.DailyBonusDialog;
 import com.ralrilor.game.pbn.modules.daily.http.DailyData;
 import com.ralrilor.game.pbn.modules.daily.ui.DailyActivity;
@@ -21,6 +22,7 @@ import com.ralrilor.game.pbn.modules.discovery.viewmodel.DiscoveryViewModel;
 import com.ralrilor.game.pbn.modules.home.HomeTest;
 import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.ralrilor.game.pbn.modules.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,5 +79,24 @@ public class DailyTest {
         TextView signIn = bonus.findViewById(R.id.tv_sign_in);
         assertTrue(driver.runUntil(() -> signIn.getText().toString().equals(main.getString(R.string.sign_in_now)), 10_000));
         assertEquals(List.of(), AppDriver.overlappingTexts(bonus.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aSecondTapOnSignInWhileTheFirstIsUnderWayClocksInOnce() throws InterruptedException {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        driver.runUntil(() -> false, 1_000);
+        ((HomeFragment) main.getFragmentList().get(0)).getBinding().ivDailyBonus.performClick();
+        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.tv_sign_in) != null, 10_000));
+        Dialog bonus = AppDriver.showingDialog();
+        TextView signIn = bonus.findViewById(R.id.tv_sign_in);
+        assertTrue(driver.runUntil(() -> signIn.getText().toString().equals(main.getString(R.string.sign_in_now)), 10_000));
+        // Two taps half a second apart, past the button's 400 ms guard, before the first clock-in's result is back.
+        bonus.findViewById(R.id.bl_sign_in_bg).performClick();
+        Thread.sleep(500);
+        bonus.findViewById(R.id.bl_sign_in_bg).performClick();
+        assertTrue(driver.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("receiveClockInReward") != null, 10_000));
+        driver.runUntil(() -> false, 1_000);
+        assertEquals(1, ClockInRecordDBHelper.INSTANCE.findRecord(UserManager.INSTANCE.getValidUserId()).size());
     }
 }
