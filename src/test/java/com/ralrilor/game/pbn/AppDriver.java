@@ -272,8 +272,10 @@ public final class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             endFinished();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) start(next);
+            // Robolectric hands the started intents back last first; they start in the app's order (startActivities: the last on top).
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
+            for (Intent next : started) start(next);
             drawFrame();
             if (done.getAsBoolean()) return true;
             try {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.NotifyHelper;
+
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
@@ -99,6 +101,18 @@ public class FillColorTest {
         FillColorFragment again = Colouring.waitLoaded(driver);
         assertTrue("the region filled before shows", driver.runUntil(() -> Colouring.shownAt(again, 2) == BLUE, 5_000));
         assertEquals("25", text(again, R.id.tv_process));
+    }
+
+    @Test
+    public void aNotificationOpensItsPictureAfterAnotherWasOpenedFromHome() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        Colouring.openFromHome(driver, main, 0, "d001");
+        driver.back();
+        assertTrue(Colouring.backOnMain(driver));
+        driver.start(NotifyHelper.INSTANCE.welfareIntent(driver.app, "d003"));
+        assertTrue("the notification leads to the colouring screen", driver.runUntil(() -> Colouring.page(driver) != null, 20_000));
+        assertEquals("the notification's picture opens", "d003", Colouring.waitLoaded(driver).getViewModel().getColoringEntity().getColoringId());
     }
 
     @Test
