@@ -32,6 +32,18 @@ public class ReflectUtil {
         return new ReflectUtil(object.getClass(), object);
     }
 
+    /**
+     * Invokes method on target for a proxy's handler: what the method throws reaches the caller
+     * unwrapped, not as InvocationTargetException.
+     */
+    public static Object invokeUnwrapped(Method method, Object target, Object[] args) throws Throwable {
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
+    }
+
     private static ReflectUtil wrap(Object value) {
         return value == null ? new ReflectUtil(Object.class, null) : onObject(value);
     }

@@ -2,11 +2,11 @@ package com.ss.union.game.sdk.core.adn.hook;
 
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.common.util.reflect.ReflectUtil;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -67,12 +67,7 @@ public final class GdtAdHook implements AdHook<AdReportInfo> {
                                 throws Throwable {
                             // The real factory runs first and its result is returned unchanged. If
                             // it throws, nothing is reported.
-                            Object result;
-                            try {
-                                result = method.invoke(poFactory, args);
-                            } catch (InvocationTargetException e) {
-                                throw e.getCause();
-                            }
+                            Object result = ReflectUtil.invokeUnwrapped(method, poFactory, args);
                             String methodName = method.getName();
                             // Unlisted methods pass through without a report.
                             switch (methodName) {

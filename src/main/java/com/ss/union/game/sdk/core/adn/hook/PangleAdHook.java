@@ -2,11 +2,11 @@ package com.ss.union.game.sdk.core.adn.hook;
 
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.common.util.reflect.ReflectUtil;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -75,12 +75,7 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                                 throws Throwable {
                             // Only getAdManager's result is wrapped. Because of the cache, every
                             // call returns the same AdNative proxy.
-                            Object result;
-                            try {
-                                result = method.invoke(adManager, args);
-                            } catch (InvocationTargetException e) {
-                                throw e.getCause();
-                            }
+                            Object result = ReflectUtil.invokeUnwrapped(method, adManager, args);
                             return GET_AD_MANAGER_METHOD.equals(method.getName()) && result != null
                                     ? createAdNativeProxy(result, callback) : result;
                         }
@@ -102,12 +97,7 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                                 throws Throwable {
                             // Only createAdNative's result is wrapped. Every other call returns
                             // the real result.
-                            Object result;
-                            try {
-                                result = method.invoke(adNative, args);
-                            } catch (InvocationTargetException e) {
-                                throw e.getCause();
-                            }
+                            Object result = ReflectUtil.invokeUnwrapped(method, adNative, args);
                             return CREATE_AD_NATIVE_METHOD.equals(method.getName())
                                     ? createAdSlotProxy(result, callback) : result;
                         }
@@ -155,11 +145,7 @@ public class PangleAdHook implements AdHook<AdReportInfo> {
                                 callback.onFailure(e.toString());
                             }
                             // Exceptions from the real call are rethrown unwrapped.
-                            try {
-                                return method.invoke(adSlot, args);
-                            } catch (InvocationTargetException e) {
-                                throw e.getCause();
-                            }
+                            return ReflectUtil.invokeUnwrapped(method, adSlot, args);
                         }
 
                         private void report(Object[] args, AdSlotType slotType) {

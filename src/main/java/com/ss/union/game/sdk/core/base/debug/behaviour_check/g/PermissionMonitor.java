@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ss.union.game.sdk.common.util.logger.Logger;
+import com.ss.union.game.sdk.common.util.reflect.ReflectUtil;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckReporter;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourType;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.f.BehaviorLogManager;
@@ -11,7 +12,6 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.f.LogEntry;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -226,11 +226,7 @@ public class PermissionMonitor {
             }
 
             // Every call, checkPermission included, is forwarded to the real instance unchanged.
-            try {
-                return method.invoke(target, args);
-            } catch (InvocationTargetException e) {
-                throw e.getCause() != null ? e.getCause() : e;
-            }
+            return ReflectUtil.invokeUnwrapped(method, target, args);
         }
     }
 
