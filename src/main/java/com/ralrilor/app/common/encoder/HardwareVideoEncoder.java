@@ -232,14 +232,11 @@ public class HardwareVideoEncoder extends VideoEncoderBase {
                 return;
             } else if (loopCount == 2) {
                 //1.Bitmap CPU buffer rendering
-                inputBufIndex = codec.dequeueInputBuffer(10000);
-                while (inputBufIndex < 0) {
+                do {
                     inputBufIndex = codec.dequeueInputBuffer(10000);
-                }
-                if (inputBufIndex >= 0) {
-                    if (released) {
-                        codec.queueInputBuffer(inputBufIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                    }
+                } while (inputBufIndex < 0);
+                if (released) {
+                    codec.queueInputBuffer(inputBufIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 }
                 return;
             }

@@ -41,11 +41,7 @@ public class GradientTextView extends androidx.appcompat.widget.AppCompatTextVie
         gradientColors[0] = startColor;
         gradientColors[1] = endColor;
         gradientEnabled = true;
-        viewWidth = getWidth();
-        viewHeight = getHeight();
-        gradient = new LinearGradient(
-                0, 0, viewWidth, viewHeight, gradientColors, null, Shader.TileMode.CLAMP
-        );
+        updateGradient(getWidth(), getHeight());
         invalidate();
     }
 
@@ -73,12 +69,16 @@ public class GradientTextView extends androidx.appcompat.widget.AppCompatTextVie
         // Size and shader are refreshed here while the gradient is enabled, and also by
         // setGradientColors. The gradient runs from the top-left to the bottom-right corner.
         if (gradientEnabled) {
-            viewWidth = getMeasuredWidth();
-            viewHeight = getMeasuredHeight();
-            gradient = new LinearGradient(
-                    0, 0, viewWidth, viewHeight, gradientColors, null, Shader.TileMode.CLAMP
-            );
+            updateGradient(getMeasuredWidth(), getMeasuredHeight());
         }
+    }
+
+    private void updateGradient(int width, int height) {
+        viewWidth = width;
+        viewHeight = height;
+        gradient = new LinearGradient(
+                0, 0, viewWidth, viewHeight, gradientColors, null, Shader.TileMode.CLAMP
+        );
     }
 
     @Override

@@ -53,8 +53,7 @@ public class CropTransformation extends BaseTransformation {
         final float scaledWidth = scale * toTransform.getWidth();
         final float scaledHeight = scale * toTransform.getHeight();
         final float left = (w - scaledWidth) / 2;
-        // getOffset works against the height field; shift so the result is relative to h
-        final float top = getOffset(scaledHeight + height - h);
+        final float top = getOffset(scaledHeight, h);
         final RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
         prepareCanvasBitmap(toTransform, bitmap);
         final Canvas canvas = new Canvas(bitmap);
@@ -62,7 +61,7 @@ public class CropTransformation extends BaseTransformation {
         return bitmap;
     }
 
-    private float getOffset(float scaledHeight) {
+    private float getOffset(float scaledHeight, int height) {
         switch (cropType) {
             case CENTER:
                 return (height - scaledHeight) / 2;

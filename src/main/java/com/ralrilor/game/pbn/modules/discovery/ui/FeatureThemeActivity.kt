@@ -97,7 +97,14 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
     private val dimen190 by lazy { resources.getDimension(R.dimen.dp_190) }
     private val dimen76 by lazy { resources.getDimension(R.dimen.dp_76) }
     private var allScrollY = 0
-    private var galleryScrollListener: RecyclerView.OnScrollListener? = null
+    private val galleryScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // The offset is built up by summing dy, so it is relative to where scrolling
+            // started in this list.
+            allScrollY += dy
+            alphaActionBar(allScrollY)
+        }
+    }
 
    /**
     * Action-bar elements stay invisible until the scroll passes dimen190, then fade in over the
@@ -290,16 +297,8 @@ class FeatureThemeActivity : BaseActivity<ActivityFeatureThemeBinding>(), OnItem
         binding.rvGallery.adapter = galleryAdapter
         galleryAdapter.setList(detailBean.recentPictures)
 
-        galleryScrollListener?.let { binding.rvGallery.removeOnScrollListener(it) }
-        galleryScrollListener = object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // The offset is built up by summing dy, so it is relative to where scrolling
-                // started in this list.
-                allScrollY += dy
-                alphaActionBar(allScrollY)
-            }
-        }
-        binding.rvGallery.addOnScrollListener(galleryScrollListener!!)
+        binding.rvGallery.removeOnScrollListener(galleryScrollListener)
+        binding.rvGallery.addOnScrollListener(galleryScrollListener)
 
     }
 

@@ -2294,10 +2294,6 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             binding.tvShareVideoDone.isVisible = true
             AnalyticsTracker.logClick(pageName, "pos_getvideo")
 
-            // After destruction, replay and the page switch are skipped.
-            if (isDestroyed) {
-                return
-            }
             fillColorPreView?.playReplay()
             hiddenGenerateVideoPage()
 
