@@ -66,7 +66,26 @@ public class DailyTest {
     @Test
     public void theHomeBonusButtonOpensTheDailyBonusWithItsWordsApart() {
         AppDriver driver = new AppDriver();
+        Dialog bonus = openBonus(driver, driver.openMain());
+        assertEquals(List.of(), AppDriver.overlappingTexts(bonus.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aSecondTapOnSignInWhileTheFirstIsUnderWayClocksInOnce() throws InterruptedException {
+        AppDriver driver = new AppDriver();
         MainActivity main = driver.openMain();
+        Dialog bonus = openBonus(driver, main);
+        // Two taps half a second apart, past the button's 400 ms guard, before the first clock-in's result is back.
+        bonus.findViewById(R.id.bl_sign_in_bg).performClick();
+        Thread.sleep(500);
+        bonus.findViewById(R.id.bl_sign_in_bg).performClick();
+        assertTrue(driver.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("receiveClockInReward") != null, 10_000));
+        driver.runUntil(() -> false, 1_000);
+        assertEquals(1, ClockInRecordDBHelper.INSTANCE.findRecord(UserManager.INSTANCE.getValidUserId()).size());
+    }
+
+    /** The home tab's chest tapped: the daily bonus dialog, once its sign-in button reads "sign in now". */
+    private static Dialog openBonus(AppDriver driver, MainActivity main) {
         driver.runUntil(() -> false, 1_000);
         ((HomeFragment) main.getFragmentList().get(0)).getBinding().ivDailyBonus.performClick();
         assertTrue(driver.runUntil(() -> {
@@ -78,25 +97,6 @@ public class DailyTest {
         Dialog bonus = AppDriver.showingDialog();
         TextView signIn = bonus.findViewById(R.id.tv_sign_in);
         assertTrue(driver.runUntil(() -> signIn.getText().toString().equals(main.getString(R.string.sign_in_now)), 10_000));
-        assertEquals(List.of(), AppDriver.overlappingTexts(bonus.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void aSecondTapOnSignInWhileTheFirstIsUnderWayClocksInOnce() throws InterruptedException {
-        AppDriver driver = new AppDriver();
-        MainActivity main = driver.openMain();
-        driver.runUntil(() -> false, 1_000);
-        ((HomeFragment) main.getFragmentList().get(0)).getBinding().ivDailyBonus.performClick();
-        assertTrue(driver.runUntil(() -> AppDriver.showingDialog() != null && AppDriver.showingDialog().findViewById(R.id.tv_sign_in) != null, 10_000));
-        Dialog bonus = AppDriver.showingDialog();
-        TextView signIn = bonus.findViewById(R.id.tv_sign_in);
-        assertTrue(driver.runUntil(() -> signIn.getText().toString().equals(main.getString(R.string.sign_in_now)), 10_000));
-        // Two taps half a second apart, past the button's 400 ms guard, before the first clock-in's result is back.
-        bonus.findViewById(R.id.bl_sign_in_bg).performClick();
-        Thread.sleep(500);
-        bonus.findViewById(R.id.bl_sign_in_bg).performClick();
-        assertTrue(driver.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("receiveClockInReward") != null, 10_000));
-        driver.runUntil(() -> false, 1_000);
-        assertEquals(1, ClockInRecordDBHelper.INSTANCE.findRecord(UserManager.INSTANCE.getValidUserId()).size());
+        return bonus;
     }
 }
