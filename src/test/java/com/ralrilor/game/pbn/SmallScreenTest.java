@@ -12,6 +12,7 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.ralrilor.game.pbn.databinding.ActivityMainBinding;
+import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -26,7 +27,8 @@ import java.util.List;
 
 /**
  * The app on a phone of 360 by 740 dp, walked from its start by touch: the protocol dialog, the game SDK's
- * debug tip, today's picture, then each tab. Before each touch, each control and word that the screen shows
+ * debug tip, today's picture, each tab, then the daily sign-in: the home tab's chest, then its Sign in, which
+ * brings the reward. Before each touch, each control and word that the screen shows
  * has a size, lies on the screen (or in a list that scrolls to it) and, a control, is reached by a touch;
  * each touch goes through its window as a finger's does.
  */
@@ -40,7 +42,7 @@ public class SmallScreenTest {
     }
 
     @Test
-    public void eachControlFromTheStartToTheTabsHasASizeLiesOnTheScreenAndIsReachedByATouch() {
+    public void eachControlFromTheStartToTheTabsAndTheSignInHasASizeLiesOnTheScreenAndIsReachedByATouch() {
         AppDriver driver = new AppDriver();
         driver.launch();
         assertTrue(driver.runUntil(() -> driver.dialogOnFront() != null, 20_000));
@@ -50,13 +52,18 @@ public class SmallScreenTest {
         touch(driver, driver.debugTipOk());
         assertTrue(driver.runUntil(() -> driver.dialogOnFront() != null && driver.dialogOnFront().findViewById(R.id.drv_daily) != null, 10_000));
         touch(driver, driver.dialogOnFront().findViewById(R.id.iv_close));
-        ActivityMainBinding bar = ((MainActivity) driver.front).getBinding();
+        MainActivity main = (MainActivity) driver.front;
+        ActivityMainBinding bar = main.getBinding();
         for (View tab : new View[] {bar.ivDaily, bar.ivEvents, bar.ivMyWork, bar.ivGallery}) {
             touch(driver, tab);
             assertTrue(driver.runUntil(tab::isSelected, 5_000));
             driver.runUntil(() -> false, 2_000);
         }
-        assertEquals(List.of(), unusable(bar.getRoot().getRootView()));
+        touch(driver, ((HomeFragment) main.getFragmentList().get(0)).getBinding().ivDailyBonus);
+        assertTrue(driver.runUntil(() -> driver.dialogOnFront() != null && driver.dialogOnFront().findViewById(R.id.tv_sign_in) != null
+                && ((TextView) driver.dialogOnFront().findViewById(R.id.tv_sign_in)).getText().toString().equals(main.getString(R.string.sign_in_now)), 10_000));
+        touch(driver, driver.dialogOnFront().findViewById(R.id.bl_sign_in_bg));
+        assertTrue(driver.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("receiveClockInReward") != null, 10_000));
     }
 
     /** Checks the view's window once it is laid out, then touches the view's middle through it: down, then up. */
