@@ -103,13 +103,13 @@ public class SmallScreenTest {
         }
         boolean words = view instanceof TextView && ((TextView) view).getText().length() > 0;
         if (view.isClickable() || words) {
-            String name = name(view);
             Rect shown = new Rect();
             boolean seen = view.getGlobalVisibleRect(shown);
-            if (view.getWidth() == 0 || view.getHeight() == 0) faults.add(name + " is 0 px");
-            else if (!inScroller(view) && (!seen || shown.width() < view.getWidth() || shown.height() < view.getHeight())) {
-                faults.add(name + " is cut off: " + (seen ? shown.toShortString() : "none") + " of " + view.getWidth() + "x" + view.getHeight());
-            } else if (view.isClickable() && seen && !reached(window, view, shown)) faults.add(name + " is covered");
+            String fault = view.getWidth() == 0 || view.getHeight() == 0 ? "is 0 px"
+                    : !inScroller(view) && (!seen || shown.width() < view.getWidth() || shown.height() < view.getHeight())
+                    ? "is cut off: " + (seen ? shown.toShortString() : "none") + " of " + view.getWidth() + "x" + view.getHeight()
+                    : view.isClickable() && seen && !reached(window, view, shown) ? "is covered" : null;
+            if (fault != null) faults.add(name(view) + " " + fault);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(window, ((ViewGroup) view).getChildAt(i), faults);
@@ -130,12 +130,13 @@ public class SmallScreenTest {
         return false;
     }
 
-    /** Whether a touch at the shown part's middle or one of its four inner points reaches the view or a control inside it. */
+    /**
+     * Whether a touch at the shown part's middle or one of its four inner points reaches the view or a control inside it.
+     * The shown part is in the window's own coordinates (getGlobalVisibleRect), as a touch dispatched to the window is.
+     */
     private static boolean reached(View window, View view, Rect shown) {
-        int[] origin = new int[2];
-        window.getLocationOnScreen(origin);
         for (float[] point : new float[][] {{.5f, .5f}, {.25f, .25f}, {.75f, .25f}, {.25f, .75f}, {.75f, .75f}}) {
-            View hit = touched((ViewGroup) window, shown.left + shown.width() * point[0] - origin[0], shown.top + shown.height() * point[1] - origin[1]);
+            View hit = touched((ViewGroup) window, shown.left + shown.width() * point[0], shown.top + shown.height() * point[1]);
             for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v == view) return true;
             }
