@@ -74,14 +74,14 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
     private ImageView ballView = null;
     private boolean autoRotate = false;
     /**
-     * Hides at once, then clears its own field. After the first run, onDown finds null and has
-     * nothing to remove.
+     * Hides at once. The field keeps this runnable, so later shows post it again and onDown can
+     * remove it.
      */
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
             hideBallAfterDelay(FloatBallView.this, 0);
-            setHideRunnableOf(FloatBallView.this, null);
+            setHideRunnableOf(FloatBallView.this, this);
         }
     };
     private BuoyActions<FloatBallView> edgeHelper;
@@ -544,7 +544,7 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
                 getSectorLayout(FloatBallView.this).setBackgroundResource(ResourceUtils.getDrawableId("lg_v_float_ad_mode_bg"));
                 cancelAutoHideOf(FloatBallView.this);
 
-                getPostHandlerOf(FloatBallView.this).removeCallbacksAndMessages(getAutoCollapseRunnable(FloatBallView.this));
+                getPostHandlerOf(FloatBallView.this).removeCallbacks(getAutoCollapseRunnable(FloatBallView.this));
 
                 // The expanded sector collapses by itself after 3 s unless something clears the
                 // handler first.
