@@ -81,7 +81,6 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
         @Override
         public void run() {
             hideBallAfterDelay(FloatBallView.this, 0);
-            setHideRunnableOf(FloatBallView.this, this);
         }
     };
     private BuoyActions<FloatBallView> edgeHelper;
@@ -1114,11 +1113,6 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
 
     public static void hideBallAfterDelay(FloatBallView floatBallView, int delay) {
         floatBallView.hideWithDelay(delay);
-    }
-
-    public static Runnable setHideRunnableOf(FloatBallView floatBallView, Runnable runnable) {
-        floatBallView.hideRunnable = runnable;
-        return runnable;
     }
 
     public static void showAdUseTipsOf(FloatBallView floatBallView) {
