@@ -108,7 +108,11 @@ public final class Colouring {
         throw new AssertionError("no colour item " + number + " shows");
     }
 
-    /** Taps the middle of a region (its number's place), as a finger on the screen. */
+    /**
+     * Taps the middle of a region (its number's place), as a finger on the screen, and waits until the region is filled,
+     * as a user does before the next step: a tap still queued behind a running fill is weighed against the colour picked
+     * when its turn comes.
+     */
     public static void tapRegion(AppDriver driver, FillColorFragment page, int region) {
         FillColorNumberView view = page.getView().findViewById(R.id.fill_color_view);
         app.core.Point at = view.sectionMap.get(region).point;
@@ -117,7 +121,9 @@ public final class Colouring {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
-        driver.runUntil(() -> false, 400);
+        if (!driver.runUntil(() -> view.selectedColorIds.contains(region) && java.util.Arrays.stream(view.colorValues).noneMatch(v -> v == region), 10_000)) {
+            throw new AssertionError("region " + region + " is not filled");
+        }
     }
 
     /** The colour the screen shows in the middle of a region. */
