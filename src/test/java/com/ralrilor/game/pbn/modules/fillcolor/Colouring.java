@@ -121,7 +121,7 @@ public final class Colouring {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
-        if (!driver.runUntil(() -> view.selectedColorIds.contains(region) && java.util.Arrays.stream(view.colorValues).noneMatch(v -> v == region), 10_000)) {
+        if (!driver.runUntil(() -> view.selectedColorIds.contains(region) && !app.core.IntArrayUtils.contains(view.colorValues, region), 10_000)) {
             throw new AssertionError("region " + region + " is not filled");
         }
     }
