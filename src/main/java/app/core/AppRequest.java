@@ -32,7 +32,7 @@ public abstract class AppRequest implements RequestBuilder, SelfReferencingBase<
     public abstract void jsonResult(RequestCallback<JSONObject, AppRequest> callback);
 
     /** Gives the body's "data" object on success, the error code and message otherwise. */
-    public abstract void jsonData(ResultCallback2 callback);
+    public abstract void jsonData(JsonDataCallback callback);
 
     public abstract NetResult<JSONArray, AppRequest> jsonArray();
 

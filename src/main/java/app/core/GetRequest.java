@@ -47,7 +47,7 @@ public abstract class GetRequest implements SelfReferencingBase<GetRequest> {
     public abstract void apiCallback(RequestCallback<JSONObject, GetRequest> callback);
 
     /** Gives the body's "data" object on success, the error code and message otherwise. */
-    public abstract void apiCallback(ResultCallback2 callback);
+    public abstract void apiCallback(JsonDataCallback callback);
 
     public abstract NetResult<JSONArray, GetRequest> jsonArrayResult();
 

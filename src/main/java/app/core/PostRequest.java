@@ -20,7 +20,7 @@ public abstract class PostRequest implements BodyRequest, SelfReferencingBase<Po
     public abstract void enqueueJsonDispatch(RequestCallback<JSONObject, PostRequest> callback);
 
     /** Gives the body's "data" object on success, the error code and message otherwise. */
-    public abstract void enqueue(ResultCallback2 callback);
+    public abstract void enqueue(JsonDataCallback callback);
 
     public abstract NetResult<JSONArray, PostRequest> executeJsonArray();
 

@@ -51,7 +51,7 @@ public interface SelfBound<T extends SelfBound> extends SelfReferencingBase<T> {
     void requestJsonCallback(RequestCallback<JSONObject, T> callback);
 
     /** Gives the body's "data" object on success, the error code and message otherwise. */
-    void requestJsonResult(ResultCallback2 callback);
+    void requestJsonResult(JsonDataCallback callback);
 
     NetResult<JSONArray, T> jsonArrayResponse();
 

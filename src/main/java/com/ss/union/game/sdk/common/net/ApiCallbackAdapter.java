@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.common.net;
 
 import app.core.GetRequest;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.NetResult;
 import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class ApiCallbackAdapter extends RequestCallback {
 
     private final GetRequestAdapter adapter;
-    private final ResultCallback2 callback;
+    private final JsonDataCallback callback;
 
-    public ApiCallbackAdapter(GetRequestAdapter requestAdapter, ResultCallback2 callback) {
+    public ApiCallbackAdapter(GetRequestAdapter requestAdapter, JsonDataCallback callback) {
         this.adapter = requestAdapter;
         this.callback = callback;
     }
@@ -46,7 +46,7 @@ class ApiCallbackAdapter extends RequestCallback {
     }
 
     /**
-     * Only the code and message reach the JsonResultCallback. The logid parsed earlier is dropped.
+     * Only the code and message reach the JsonDataCallback. The logid parsed earlier is dropped.
      */
     public void notifyError(GetRequest request,NetResult<JSONObject,GetRequest> jsonResp) {
         super.onNetError(request,jsonResp);

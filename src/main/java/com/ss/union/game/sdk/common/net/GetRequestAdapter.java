@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 
 import java.util.Map;
 
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.GetRequest;
 import app.core.NetResult;
 import app.core.RawResponse;
@@ -142,8 +142,8 @@ class GetRequestAdapter extends GetRequest {
     }
 
     @Override
-    public void apiCallback(ResultCallback2 callback) {
-        // The ResultCallback2 is turned into a RequestCallback and routed through the overload above,
+    public void apiCallback(JsonDataCallback callback) {
+        // The JsonDataCallback is turned into a RequestCallback and routed through the overload above,
         // so both apiCallback forms share one request path.
         apiCallback(new ApiCallbackAdapter(this, callback));
     }

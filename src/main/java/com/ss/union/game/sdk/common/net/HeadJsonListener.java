@@ -1,21 +1,21 @@
 package com.ss.union.game.sdk.common.net;
 
 import app.core.HeadRequest;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.NetResult;
 import app.core.RequestCallback;
 
 import org.json.JSONObject;
 
 /**
- * Adapts a JSON request callback to a ResultCallback2. On success it passes on only the top-level
+ * Adapts a JSON request callback to a JsonDataCallback. On success it passes on only the top-level
  * "data" object, one level deep.
  */
 class HeadJsonListener extends RequestCallback<JSONObject, HeadRequest> {
         public final HeadNetRequest headRequest;
-        public final ResultCallback2 resultCallback;
+        public final JsonDataCallback resultCallback;
 
-        public HeadJsonListener(HeadNetRequest headRequest, ResultCallback2 resultCallback) {
+        public HeadJsonListener(HeadNetRequest headRequest, JsonDataCallback resultCallback) {
             this.headRequest = headRequest;
             this.resultCallback = resultCallback;
         }

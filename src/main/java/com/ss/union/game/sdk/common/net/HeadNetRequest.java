@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.core.HeadRequest;
 import app.core.RawResponse;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.NetResult;
 import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
@@ -133,8 +133,8 @@ class HeadNetRequest extends HeadRequest {
     }
 
     @Override
-    public void requestJsonResult(ResultCallback2 callback) {
-        // Wraps the ResultCallback2 in HeadJsonListener and reuses the dispatch path, so result
+    public void requestJsonResult(JsonDataCallback callback) {
+        // Wraps the JsonDataCallback in HeadJsonListener and reuses the dispatch path, so result
         // callers get the same handling as requestJsonCallback.
         requestJsonCallback(new HeadJsonListener(this, callback));
     }

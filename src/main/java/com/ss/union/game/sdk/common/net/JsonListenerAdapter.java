@@ -7,17 +7,17 @@ import app.core.SelfReferencingBase;
 import org.json.JSONObject;
 import app.core.AppRequest;
 import app.core.RequestCallback;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 
 /**
- * Adapts a ResultCallback2 to a RequestCallback. An error becomes a code and a message, and a success
+ * Adapts a JsonDataCallback to a RequestCallback. An error becomes a code and a message, and a success
  * passes on only part of the body.
  */
 class JsonListenerAdapter extends RequestCallback {
-    public final ResultCallback2 callback;
+    public final JsonDataCallback callback;
     public final PostRequestWrapper wrapper;
 
-    public JsonListenerAdapter(PostRequestWrapper wrapper, ResultCallback2 callback) {
+    public JsonListenerAdapter(PostRequestWrapper wrapper, JsonDataCallback callback) {
         this.wrapper = wrapper;
         this.callback = callback;
     }
@@ -55,14 +55,14 @@ class JsonListenerAdapter extends RequestCallback {
     }
 
     /**
-     * Turns RequestCallback events into ResultCallback2 calls. Only error and success are overridden
+     * Turns RequestCallback events into JsonDataCallback calls. Only error and success are overridden
      * here: errors yield code and message, and success yields the "data" member of the body.
      */
     static class ForNetRequest extends RequestCallback {
         public final NetRequest owner;
-        public final ResultCallback2 callback;
+        public final JsonDataCallback callback;
 
-        public ForNetRequest(NetRequest owner, ResultCallback2 callback) {
+        public ForNetRequest(NetRequest owner, JsonDataCallback callback) {
             this.owner = owner;
             this.callback = callback;
         }

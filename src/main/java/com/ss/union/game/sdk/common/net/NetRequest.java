@@ -10,7 +10,7 @@ import app.core.AppRequest;
 import app.core.RawResponse;
 import app.core.RequestBuilder;
 import app.core.RequestCallback;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,8 +66,8 @@ class NetRequest extends AppRequest {
     }
 
     @Override
-    public void jsonData(final ResultCallback2 callback) {
-        // The ResultCallback2 gets only the "data" object on success, or the code and message on
+    public void jsonData(final JsonDataCallback callback) {
+        // The JsonDataCallback gets only the "data" object on success, or the code and message on
         // error. It goes through jsonResult, not json.
         jsonResult(new JsonListenerAdapter.ForNetRequest(this, callback));
     }

@@ -18,7 +18,7 @@ import app.core.FilePart;
 import app.core.PostRequest;
 import app.core.RawResponse;
 import app.core.RequestCallback;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.NetResult;
 
 import org.json.JSONArray;
@@ -400,7 +400,7 @@ class PostRequestWrapper extends PostRequest {
     }
 
     @Override
-    public void enqueue(ResultCallback2 listener) {
+    public void enqueue(JsonDataCallback listener) {
         // The listener is adapted and sent down the same path as enqueueJsonDispatch, so it
         // receives JSON object results.
         enqueueJsonDispatch(new JsonListenerAdapter(this, listener));

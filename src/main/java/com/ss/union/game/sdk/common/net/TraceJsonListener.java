@@ -1,21 +1,21 @@
 package com.ss.union.game.sdk.common.net;
 
 import app.core.TraceRequest;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.NetResult;
 import app.core.RequestCallback;
 
 import org.json.JSONObject;
 
 /**
- * Adapts a JSON request callback to a ResultCallback2. On success it passes on only the top-level
+ * Adapts a JSON request callback to a JsonDataCallback. On success it passes on only the top-level
  * "data" object, one level deep.
  */
 class TraceJsonListener extends RequestCallback<JSONObject, TraceRequest> {
         public final TraceNetRequest netRequest;
-        public final ResultCallback2 resultCallback;
+        public final JsonDataCallback resultCallback;
 
-        public TraceJsonListener(TraceNetRequest netRequest, ResultCallback2 resultCallback) {
+        public TraceJsonListener(TraceNetRequest netRequest, JsonDataCallback resultCallback) {
             this.netRequest = netRequest;
             this.resultCallback = resultCallback;
         }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.core.RawResponse;
 import app.core.TraceRequest;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.NetResult;
 import app.core.RequestCallback;
 import app.core.SelfReferencingBase;
@@ -133,8 +133,8 @@ class TraceNetRequest extends TraceRequest {
     }
 
     @Override
-    public void requestJsonResult(ResultCallback2 callback) {
-        // Wraps the ResultCallback2 in TraceJsonListener and reuses the dispatch path, so result
+    public void requestJsonResult(JsonDataCallback callback) {
+        // Wraps the JsonDataCallback in TraceJsonListener and reuses the dispatch path, so result
         // callers get the same handling as requestJsonCallback.
         requestJsonCallback(new TraceJsonListener(this, callback));
     }

@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.core.base.third.callback.DyRealNameCallback;
 import com.ss.union.game.sdk.core.base.third.entity.DyRealNameEntity;
 
 import app.core.AppRequest;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class DyRealNameVerifier {
             requestCall.addParam("token", token);
         }
         requestCall.addParam("code", validateToken)
-                .jsonData(new ResultCallback2() {
+                .jsonData(new JsonDataCallback() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if(callback != null) {

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import app.core.ActivationCodeRequester;
 import app.core.GmPackageRecord;
 import app.core.GmPackageUrls;
-import app.core.ResultCallback2;
+import app.core.JsonDataCallback;
 import app.core.VerifyCallback;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class ActivationCodeVerifier implements ActivationCodeRequester {
     public void verify(String code, VerifyCallback callback) {
         NetFacade.createDownloader(GmPackageUrls.ACTIVATION_VERIFY).addParam("package", ConfigManager.PackageConfig.getPackageName())
                  .addParam("active_code", code).addParam("pack_record_id", GmPackageRecord.getPackRecordId())
-                 .jsonData(new ResultCallback2() {
+                 .jsonData(new JsonDataCallback() {
                      @Override
                      public void onSuccess(JSONObject resp) {
                          // A null callback silently drops the result.

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Result of a call with two outcomes: JSON data on success, or an error code and description on
  * failure.
  */
-public abstract class ResultCallback2 {
+public abstract class JsonDataCallback {
 
     /**
      * @param data 返回的数据。
