@@ -21,7 +21,7 @@ import com.ss.union.game.sdk.core.vapp.buoy.FloatBallView;
 import java.util.Map;
 
 import app.core.AppContext;
-import app.core.LogSink2;
+import app.core.TimingLogSink;
 
 /**
  * Runs the one-time core setup. Later calls return at once; the flag is volatile so a thread that
@@ -74,7 +74,7 @@ public class GameSdkCoreInit {
         Logger.isDebug = ConfigManager.AppConfig.isDebug();
         // For example, a prefix "LG" gives the tag prefix "LG-3010".
         Logger.tagPrefix = ConfigManager.AppConfig.loggerPrefix() + "-3010";
-        ExecuteTimer.getInstance().setLogSink(new LogSink2() {
+        ExecuteTimer.getInstance().setLogSink(new TimingLogSink() {
             @Override
             public void log(String str) {
                 Logger.e("LG_Init（初始化模块）", str);

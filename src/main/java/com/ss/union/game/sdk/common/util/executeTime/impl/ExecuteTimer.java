@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.LogSink2;
+import app.core.TimingLogSink;
 
 /**
  * Measures named spans of time and logs each one when it ends.
@@ -13,13 +13,13 @@ import app.core.LogSink2;
 public class ExecuteTimer {
     private static final ExecuteTimer INSTANCE = new ExecuteTimer();
     private final Map<String, Long> starts = new HashMap<>();
-    private LogSink2 logSink;
+    private TimingLogSink logSink;
 
     public static ExecuteTimer getInstance() {
         return INSTANCE;
     }
 
-    public void setLogSink(LogSink2 sink) {
+    public void setLogSink(TimingLogSink sink) {
         logSink = sink;
     }
 

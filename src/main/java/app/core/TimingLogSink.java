@@ -1,5 +1,5 @@
 package app.core;
 
-public interface LogSink2 {
+public interface TimingLogSink {
    void log(String msg);
 }
