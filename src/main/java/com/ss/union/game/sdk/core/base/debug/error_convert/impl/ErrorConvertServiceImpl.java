@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.LogUtils2;
+import app.core.ErrorCodeLogger;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class ErrorConvertServiceImpl implements IErrorConvertService {
                     // list grows with each distinct error and is returned without copying.
                     if (!errCodeList.contains(errorInfo)) {
                         errCodeList.add(errorInfo);
-                        LogUtils2.logError(module, sdkErrorcode, message);
+                        ErrorCodeLogger.logError(module, sdkErrorcode, message);
                     }
                 }
             }
