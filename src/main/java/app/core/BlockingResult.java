@@ -3,7 +3,7 @@ package app.core;
 /**
  * Keeps the last value received and releases waiters on error.
  */
-public final class BlockingResult<T> extends BlockingObserver2<T> {
+public final class BlockingResult<T> extends BlockingResultObserver<T> {
     @Override
     public void onError(Throwable e) {
         // Clears any earlier value so a waiter sees only the error.

@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * The latch starts at 1 and onComplete releases it, which lets blockingGet return.
  */
-public abstract class BlockingObserver2<T> extends CountDownLatch implements ResultObserver<T>, Disposable {
+public abstract class BlockingResultObserver<T> extends CountDownLatch implements ResultObserver<T>, Disposable {
 
     public T value;
 
@@ -18,7 +18,7 @@ public abstract class BlockingObserver2<T> extends CountDownLatch implements Res
 
     public volatile boolean disposed;
 
-    public BlockingObserver2() {
+    public BlockingResultObserver() {
         super(1);
     }
 
