@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Keeps the upstream Disposable in an atomic reference, so dispose may race with onSubscribe from
  * another thread.
  */
-public abstract class DisposableObserver<T> implements ResultObserver2<T>, Disposable {
+public abstract class DisposableObserver<T> implements MaybeResultObserver<T>, Disposable {
     public final AtomicReference<Disposable> disposable = new AtomicReference<>();
 
     @Override

@@ -2,7 +2,7 @@ package app.core;
 
 import io.reactivex.disposables.Disposable;
 
-public interface ResultObserver2<T> {
+public interface MaybeResultObserver<T> {
     void onComplete();
 
     void onError(Throwable e);
