@@ -19,11 +19,11 @@ public final class SharedExtractorsFactory implements ExtractorsFactory {
 
     @Override  // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return com.google.android.exoplayer2.extractor.a_2.b();
+        return ExtractorsFactory.EMPTY.createExtractors();
     }
 
     @Override  // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return com.google.android.exoplayer2.extractor.a_2.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }
