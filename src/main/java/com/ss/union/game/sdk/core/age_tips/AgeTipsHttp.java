@@ -32,7 +32,7 @@ public class AgeTipsHttp {
             // Divides by 1,048,576, for example 4,294,967,296 gives 4096.
             long ramSizeMB = ramSize / (1024L * 1024);
             String appID = AppIdManager.lgAppID();
-            AppRequest downloader = (AppRequest) NetFacade.createDownloader(CoreUrls.URL_CONFIG)
+            AppRequest downloader = NetFacade.createDownloader(CoreUrls.URL_CONFIG)
                     .addParam("sup_record_screen", "1")
                     .addLongParam("ram_mem", ramSizeMB)
                     .addIntParam("cpu_freq", cpuFreqMHz)

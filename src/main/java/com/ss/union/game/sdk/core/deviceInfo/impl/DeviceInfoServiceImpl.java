@@ -86,10 +86,10 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
         // callbacks below do this whether or not a user callback exists.
         LoadingHelper.onRequestStart();
 
-        ((AppRequest) NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_CLOSE_DEVICE_INFO)
+        NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_CLOSE_DEVICE_INFO)
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
-                .addParam("bd_did", AppLogManager.getInstance().getDid()))
+                .addParam("bd_did", AppLogManager.getInstance().getDid())
                 .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
                     public void onNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {
@@ -133,10 +133,10 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
             return;
         }
 
-        ((AppRequest) NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_QUERY_DEVICE_INFO)
+        NetFacade.createDownloader(CoreUrls.DeviceInfo.URL_POST_QUERY_DEVICE_INFO)
                 .addParam("app_id", AppIdManager.lgAppID())
                 .addParam("package", ConfigManager.PackageConfig.getPackageName())
-                .addParam("bd_did", AppLogManager.getInstance().getDid()))
+                .addParam("bd_did", AppLogManager.getInstance().getDid())
                 .jsonResult(new RequestCallback<JSONObject, AppRequest>() {
                     @Override
                     public void onNetSuccess(AppRequest request, NetResult<JSONObject, AppRequest> response) {

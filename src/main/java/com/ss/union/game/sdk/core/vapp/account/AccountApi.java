@@ -71,7 +71,7 @@ public class AccountApi {
     * UserResult.
     */
    public static void bindDeviceAccount(String bindToken, String deviceId, String iid, ResultCallback<UserResult> callback) {
-      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
+      AppRequest downloader = NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
       downloader.jsonResult(createCallback(callback));
    }
 
@@ -79,7 +79,7 @@ public class AccountApi {
     * Queries by device identity. Success is delivered as a LoginResult.
     */
    public static void loginByDevice(String deviceId, String iid, ResultCallback<LoginResult> callback) {
-      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
+      AppRequest downloader = NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid);
       downloader.jsonResult(createCallback(callback));
    }
 
@@ -88,7 +88,7 @@ public class AccountApi {
     * and iid.
     */
    public static void bindAccount(String bindToken, String openId, String loginToken, ResultCallback<UserResult> callback) {
-      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
+      AppRequest downloader = NetFacade.createDownloader(ApiUrls.BIND_URL).addParam("bind_token", bindToken).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
       downloader.jsonResult(createCallback(callback));
    }
 
@@ -96,7 +96,7 @@ public class AccountApi {
     * ACCOUNT variant of the query; it uses the same QUERY_URL as loginByDevice.
     */
    public static void loginByAccount(String openId, String loginToken, ResultCallback<LoginResult> callback) {
-      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
+      AppRequest downloader = NetFacade.createDownloader(ApiUrls.QUERY_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken);
       downloader.jsonResult(createCallback(callback));
    }
 
@@ -104,12 +104,12 @@ public class AccountApi {
     * Tool lookup for a device identity. tool_id is added on top of the device parameters.
     */
    public static void fetchToolByDevice(String deviceId, String iid, String toolId, ResultCallback<ToolResult> callback) {
-      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid).addParam("tool_id", toolId);
+      AppRequest downloader = NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "DEVICE").addParam("game_app_id", AppIdManager.lgAppID()).addParam("device_id", deviceId).addParam("iid", iid).addParam("tool_id", toolId);
       downloader.jsonResult(createCallback(callback));
    }
 
    public static void fetchToolByAccount(String openId, String loginToken, String toolId, ResultCallback<ToolResult> callback) {
-      AppRequest downloader = (AppRequest)NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken).addParam("tool_id", toolId);
+      AppRequest downloader = NetFacade.createDownloader(ApiUrls.TOOL_URL).addParam("game_account_type", "ACCOUNT").addParam("game_app_id", AppIdManager.lgAppID()).addParam("game_open_id", openId).addParam("game_login_token", loginToken).addParam("tool_id", toolId);
       downloader.jsonResult(createCallback(callback));
    }
 

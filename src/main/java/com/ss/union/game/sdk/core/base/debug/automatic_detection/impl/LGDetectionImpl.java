@@ -316,7 +316,7 @@ public class LGDetectionImpl implements ILGDetection {
             ReportUtils.flush();
 
             String host = LGUris.path("/client/tools/behavior/detectionApi");
-            final AppRequest req = (AppRequest) NetFacade.createDownloader(host)
+            final AppRequest req = NetFacade.createDownloader(host)
                     .addParam("init_param", AppIdManager.secretAppId())
                     .addParam("ad_rit", getAdRitJson())
                     .addParam("detect_items",getDetectItemsJson());
