@@ -30,7 +30,7 @@ public class AccountApi {
             super.onNetError(netRequest, response);
             if (callback != null) {
                // Transport failures never carry a data object.
-               callback.onFailure(response.getCode(), response.getMessage(), (JSONObject)null);
+               callback.onFailure(response.getCode(), response.getMessage(), null);
             }
 
          }
@@ -51,13 +51,12 @@ public class AccountApi {
                } else {
                   JSONObject data = resp.optJSONObject("data");
                   if (data != null) {
-                     // Unchecked cast: parse must return the T this callback was declared with.
-                     T result = (T)callback.parse(data);
+                     T result = callback.parse(data);
                      callback.onSuccess(result);
                   } else {
                      // Success with no "data" object is still reported as a failure, so onSuccess
                      // never receives parsed null.
-                     callback.onFailure(10007, "网络请求失败，请重试(100017)", (JSONObject)null);
+                     callback.onFailure(10007, "网络请求失败，请重试(100017)", null);
                   }
                }
             }
