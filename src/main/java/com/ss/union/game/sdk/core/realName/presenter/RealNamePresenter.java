@@ -17,7 +17,7 @@ public class RealNamePresenter extends BasePresenter<RealNameContract.View2> imp
         // With no view attached, endRequest is skipped and the result is dropped.
         if (view != null) {
           endRequest();
-          ((RealNameContract.View2) view).onRealNameFail(errorCode, errorMsg);
+          view.onRealNameFail(errorCode, errorMsg);
         }
       }
 
@@ -29,7 +29,7 @@ public class RealNamePresenter extends BasePresenter<RealNameContract.View2> imp
         RealNameHelper.RealNameDeviceStore.setDeviceHasDone(hasDone);
         if (view != null) {
           endRequest();
-          ((RealNameContract.View2) view).onRealNameSuccess(hasDone, isAdult, rewardInfo);
+          view.onRealNameSuccess(hasDone, isAdult, rewardInfo);
         }
       }
     });
@@ -43,7 +43,7 @@ public class RealNamePresenter extends BasePresenter<RealNameContract.View2> imp
       public void onFail(int errorCode, String errorMsg) {
         if (view != null) {
           endRequest();
-          ((RealNameContract.View2) view).onRewardRealNameFail(errorCode, errorMsg);
+          view.onRewardRealNameFail(errorCode, errorMsg);
         }
       }
 
@@ -52,7 +52,7 @@ public class RealNamePresenter extends BasePresenter<RealNameContract.View2> imp
         // Unlike requestRealName, this success path never writes the device adult or done flags.
         if (view != null) {
           endRequest();
-          ((RealNameContract.View2) view).onRewardRealNameSuccess(hasDone, isAdult, rewardInfo);
+          view.onRewardRealNameSuccess(hasDone, isAdult, rewardInfo);
         }
       }
     });
