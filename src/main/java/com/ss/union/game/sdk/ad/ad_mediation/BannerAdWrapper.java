@@ -43,7 +43,7 @@ class BannerAdWrapper implements LGMediationAdBannerAd {
         // A null callback is ignored, which leaves any earlier callback on the ad in place. The
         // user callback is wrapped before it reaches the ad.
         if (wrappedAd == null || callback == null) return;
-        InteractionCallback wrapperCallback = (InteractionCallback) new LGMediationAdBannerAdInteractionCallbackWrapper(wrappedAd).wrapper(callback);
+        InteractionCallback wrapperCallback = new LGMediationAdBannerAdInteractionCallbackWrapper(wrappedAd).wrapper(callback);
         wrappedAd.setInteractionCallback(wrapperCallback);
     }
 
