@@ -243,8 +243,8 @@ public class AwardRealNameFragment extends RealNameFragment {
   @Override
   public void initView() {
     super.initView();
-    titleView = (TextView) findViewById("lg_reward_real_name_reward_name");
-    imageView = (ImageView) findViewById("lg_reward_real_name_img");
+    titleView = findViewById("lg_reward_real_name_reward_name");
+    imageView = findViewById("lg_reward_real_name_img");
   }
 
   @Override

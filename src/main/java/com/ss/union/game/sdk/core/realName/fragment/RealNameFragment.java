@@ -100,26 +100,26 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
     @Override
     public void initView() {
         rootView = findViewById("root_view");
-        contentLayout = (LinearLayout) findViewById("lg_rl_ll");
-        closeBtn = (ImageView) findViewById("lg_rl_close");
-        nameClearIv = (ImageView) findViewById("lg_name_del_iv");
-        cardClearIv = (ImageView) findViewById("lg_card_del_iv");
-        nameEt = (EditText) findViewById("lg_rl_name_et");
-        cardEt = (EditText) findViewById("lg_rl_card_et");
-        cardErrorTv = (TextView) findViewById("lg_card_error_tv");
-        nameErrorTv = (TextView) findViewById("lg_name_error_tv");
-        nextBtn = (TextView) findViewById("lg_rl_next");
-        loadingBar = (ProgressBar) findViewById("lg_rl_loading");
-        submitLayout = (FrameLayout) findViewById("lg_submit_fl");
-        msgTv = (TextView) findViewById("real_name_msg_tv");
-        backBtn = (ImageView) findViewById("lg_real_name_back");
+        contentLayout = findViewById("lg_rl_ll");
+        closeBtn = findViewById("lg_rl_close");
+        nameClearIv = findViewById("lg_name_del_iv");
+        cardClearIv = findViewById("lg_card_del_iv");
+        nameEt = findViewById("lg_rl_name_et");
+        cardEt = findViewById("lg_rl_card_et");
+        cardErrorTv = findViewById("lg_card_error_tv");
+        nameErrorTv = findViewById("lg_name_error_tv");
+        nextBtn = findViewById("lg_rl_next");
+        loadingBar = findViewById("lg_rl_loading");
+        submitLayout = findViewById("lg_submit_fl");
+        msgTv = findViewById("real_name_msg_tv");
+        backBtn = findViewById("lg_real_name_back");
         cardIdLayout = findViewById("lg_card_id_layout");
 
-        privacyCheckBox = (CheckBox) findViewById("lg_privacy_checkbox");
+        privacyCheckBox = findViewById("lg_privacy_checkbox");
         // Enlarges the hit area of the small checkbox.
         DensityUtils.expandTouchArea(privacyCheckBox, 36);
-        privacyContainer = (TextView) findViewById("lg_real_name_privacy_container");
-        privacyLayout = (LinearLayout) findViewById("lg_privacy_layout");
+        privacyContainer = findViewById("lg_real_name_privacy_container");
+        privacyLayout = findViewById("lg_privacy_layout");
 
         // The clickable range 0 to 6 covers the whole six-character text.
         privacyContainer.setText(SpannableBuilder.of("认证服务协议")
