@@ -322,15 +322,15 @@ public class AppUpgradeFragment extends BaseFragment<StateListener, FragmentPres
         // Views are looked up by resource name. initData and initListener dereference these
         // fields, so they must be set before those run.
         upgradeContainer = findViewById("id_lg_app_upgrade_container");
-        contentView = (TextView) findViewById("id_lg_app_upgrade_content");
+        contentView = findViewById("id_lg_app_upgrade_content");
         // Makes links in the upgrade text clickable.
         contentView.setMovementMethod(new LinkMovementMethod());
         cancelView = findViewById("id_lg_app_upgrade_cancel");
         updateView = findViewById("id_lg_app_upgrade_update");
         forceUpdateView = findViewById("id_lg_app_upgrade_update_force");
         progressContainer = findViewById("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewById("id_lg_app_upgrade_progress_bar");
-        downloadSizeView = (TextView) findViewById("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewById("id_lg_app_upgrade_progress_bar");
+        downloadSizeView = findViewById("id_lg_app_upgrade_progress_download_size");
         failureContainer = findViewById("id_lg_app_upgrade_failure_container");
         retryView = findViewById("id_lg_app_upgrade_retry");
     }
