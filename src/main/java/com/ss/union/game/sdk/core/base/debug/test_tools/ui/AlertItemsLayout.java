@@ -36,7 +36,7 @@ public class AlertItemsLayout extends FrameLayout {
   }
 
   private void findViews() {
-    linearLayout = (LinearLayout) findViewById(ResourceUtils.getId("alert_items_linear_layout"));
+    linearLayout = findViewById(ResourceUtils.getId("alert_items_linear_layout"));
   }
 
   /**

@@ -93,8 +93,8 @@ public class BCSdkParamsAdapter extends ExpandableViewAdapter<BCSdkParamsAdapter
         public TextView valueText;
 
         public ParamKeyValueHolder(View view) {
-            keyText = (TextView) findViewById(view, "lg_bg_sdk_param_key");
-            valueText = (TextView) findViewById(view, "lg_bg_sdk_param_value");
+            keyText = findViewById(view, "lg_bg_sdk_param_key");
+            valueText = findViewById(view, "lg_bg_sdk_param_value");
         }
     }
 
@@ -103,7 +103,7 @@ public class BCSdkParamsAdapter extends ExpandableViewAdapter<BCSdkParamsAdapter
         public TextView valueText;
 
         public ParamValueHolder(View view) {
-            valueText = (TextView) findViewById(view, "lg_bg_sdk_param_value");
+            valueText = findViewById(view, "lg_bg_sdk_param_value");
         }
     }
 }
