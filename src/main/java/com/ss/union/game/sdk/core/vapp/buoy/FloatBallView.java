@@ -279,16 +279,16 @@ public class FloatBallView extends FloatViewBase implements ConfigurationListene
     }
 
     public void findViews() {
-        sectorLayout = (SectorFrameLayout) container.findViewById(ResourceUtils.getId("lg_v_sector_layout"));
-        volumeStateView = (ImageView) container.findViewById(ResourceUtils.getId("lg_iv_ad_volume_state"));
+        sectorLayout = container.findViewById(ResourceUtils.getId("lg_v_sector_layout"));
+        volumeStateView = container.findViewById(ResourceUtils.getId("lg_iv_ad_volume_state"));
         View mainMenuView = container.findViewById(ResourceUtils.getId("lg_v_sector_main_menu"));
         sectorLayout.setMainView(mainMenuView);
         // 正常状态悬浮球
-        ballView = (ImageView) container.findViewById(ResourceUtils.getId("lg_iv_ball"));
+        ballView = container.findViewById(ResourceUtils.getId("lg_iv_ball"));
         // 广告状态使用广告券item
         adUseView = container.findViewById(ResourceUtils.getId("lg_iv_ad_volume_use"));
         // 广告状态vapp item
-        vappView = (ImageView) container.findViewById(ResourceUtils.getId("lg_iv_ad_volume_vapp"));
+        vappView = container.findViewById(ResourceUtils.getId("lg_iv_ad_volume_vapp"));
 
         // A tap never both pulls the ball back and opens the browser. If the ball is past a snap
         // edge, the tap only clamps and hides it. Alpha is reset to full either way.
