@@ -91,7 +91,7 @@ public class BCListFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // This runs before the list toggles the group. A currently expanded group is about
                 // to collapse, so the arrow goes back to 0 degrees.
-                ImageView imageView = (ImageView) v.findViewById(ResourceUtils.getId("lg_bc_load_more_iv"));
+                ImageView imageView = v.findViewById(ResourceUtils.getId("lg_bc_load_more_iv"));
                 if (logListView.isGroupExpanded(groupPosition)) {
                     imageView.setRotation(0.0f);
                 } else {
