@@ -61,7 +61,7 @@ class BallDeleteView extends FloatViewBase {
     */
    public void applyRedStyle() {
       try {
-         this.tipView.setBackground(createRoundedBackground(Color.parseColor("#CCEF2F39"), (float)this.dp2px(8)));
+         this.tipView.setBackground(createRoundedBackground(Color.parseColor("#CCEF2F39"), this.dp2px(8)));
       } catch (Exception ignored) {
       }
 
@@ -78,7 +78,7 @@ class BallDeleteView extends FloatViewBase {
     */
    public void applyGrayStyle() {
       try {
-         this.tipView.setBackground(createRoundedBackground(Color.parseColor("#99000000"), (float)this.dp2px(8)));
+         this.tipView.setBackground(createRoundedBackground(Color.parseColor("#99000000"), this.dp2px(8)));
       } catch (Exception ignored) {
       }
 

@@ -99,7 +99,7 @@ public class SectorFrameLayout extends RelativeLayout {
       for(int i = 0; i < views.size(); ++i) {
          AnimatorSet animatorSet = new AnimatorSet();
          // Items fan out in 40° steps starting at 20°; the first two use fixed angles depending on the side
-         double angle = (double)(i * 2 + 1) * 0.3490658503988659D;
+         double angle = (i * 2 + 1) * 0.3490658503988659D;
          // Example: 50 dp with i = 2 gives 100°, so x = -cos = 0.17 and y = -sin = -0.98. The item
          // ends about 9 dp right and 49 dp up, converted to px.
          double y;
@@ -123,8 +123,8 @@ public class SectorFrameLayout extends RelativeLayout {
             y = -Math.sin(1.3962634015954636D);
          }
 
-         double distanceX = x * (double)this.scaleDistance(p_distance);
-         double distanceY = y * (double)this.scaleDistance(p_distance);
+         double distanceX = x * this.scaleDistance(p_distance);
+         double distanceY = y * this.scaleDistance(p_distance);
          animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(views.get(i), "translationX", new float[]{(float)(distanceX * 0.25D), (float)distanceX}), ObjectAnimator.ofFloat(views.get(i), "translationY", new float[]{(float)(distanceY * 0.25D), (float)distanceY}), ObjectAnimator.ofFloat(views.get(i), "alpha", new float[]{0.0F, 1.0F}).setDuration(300L)});
          animatorSet.setInterpolator(new DecelerateInterpolator());
          animatorSet.setDuration(300L).setStartDelay(20L);
@@ -177,7 +177,7 @@ public class SectorFrameLayout extends RelativeLayout {
 
       for(int i = 0; i < views.size(); ++i) {
          AnimatorSet animatorSet = new AnimatorSet();
-         double angle = (double)(i * 2 + 1) * 0.3490658503988659D;
+         double angle = (i * 2 + 1) * 0.3490658503988659D;
          double y;
          double x = -Math.cos(angle);
          y = -Math.sin(angle);
@@ -197,8 +197,8 @@ public class SectorFrameLayout extends RelativeLayout {
             y = -Math.sin(1.3962634015954636D);
          }
 
-         double distanceX = x * (double)this.scaleDistance(p_distance);
-         double distanceY = y * (double)this.scaleDistance(p_distance);
+         double distanceX = x * this.scaleDistance(p_distance);
+         double distanceY = y * this.scaleDistance(p_distance);
          animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(views.get(i), "translationX", new float[]{(float)distanceX, (float)(distanceX * 0.25D)}), ObjectAnimator.ofFloat(views.get(i), "translationY", new float[]{(float)distanceY, (float)(distanceY * 0.25D)}), ObjectAnimator.ofFloat(views.get(i), "alpha", new float[]{1.0F, 0.0F}).setDuration(200L)});
          animatorSet.setDuration(200L);
          animatorSet.start();
