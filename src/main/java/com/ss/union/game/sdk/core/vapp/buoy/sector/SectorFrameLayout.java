@@ -89,12 +89,12 @@ public class SectorFrameLayout extends RelativeLayout {
    }
 
    /**
-    * Items are made VISIBLE (0), then slide from 25% to 100% of the distance while fading in over
+    * Items are made VISIBLE, then slide from 25% to 100% of the distance while fading in over
     * 300 ms after a 20 ms delay.
     */
    public void expand(int p_distance) {
       List<View> views = this.getCollapseViews();
-      this.setViewsVisibility(views, 0);
+      this.setViewsVisibility(views, View.VISIBLE);
 
       for(int i = 0; i < views.size(); ++i) {
          AnimatorSet animatorSet = new AnimatorSet();
@@ -162,11 +162,11 @@ public class SectorFrameLayout extends RelativeLayout {
    }
 
    /**
-    * Hides items at once (GONE = 8) with no animation and no listener call.
+    * Hides items at once (GONE) with no animation and no listener call.
     */
    public void reset() {
       this.expanded = false;
-      this.setViewsVisibility(this.getCollapseViews(), 8);
+      this.setViewsVisibility(this.getCollapseViews(), View.GONE);
    }
 
    /**
@@ -210,7 +210,7 @@ public class SectorFrameLayout extends RelativeLayout {
             // Runs per item and hides all items each time. onCollapsed fires once per item.
             @Override
             public void onAnimationEnd(Animator animation) {
-               SectorFrameLayout.this.setViewsVisibility(views, 8);
+               SectorFrameLayout.this.setViewsVisibility(views, View.GONE);
                SectorFrameLayout.this.expanded = false;
                if (SectorFrameLayout.this.listener != null) {
                   SectorFrameLayout.this.listener.onCollapsed();
