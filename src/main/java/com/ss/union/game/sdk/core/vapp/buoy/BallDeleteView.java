@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.vapp.buoy;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,9 +40,8 @@ class BallDeleteView extends FloatViewBase {
    @Override
    public void onResume() {
       super.onResume();
-      // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL. The view is re-pinned to the bottom centre with
-      // zero offset on every resume.
-      this.layoutParams.gravity = 81;
+      // The view is re-pinned to the bottom centre with zero offset on every resume.
+      this.layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
       this.layoutParams.x = 0;
       this.layoutParams.y = 0;
    }
