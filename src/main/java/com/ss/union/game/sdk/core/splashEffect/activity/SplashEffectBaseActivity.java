@@ -89,7 +89,7 @@ public class SplashEffectBaseActivity extends FragmentActivity {
         videoContainer = findViewById(ResourceUtils.getId("lg_splash_effect_video_container"));
         gameTips = findViewById(ResourceUtils.getId("lg_splash_effect_game_tips"));
         AgeTipsImageView ageTipsImageView = findViewById(ResourceUtils.getId("lg_splash_effect_age_tips_image"));
-        ageTipsImageView.showTips(this, 1);
+        ageTipsImageView.showTips(this, AgeTipsImageView.ShowType.VIDEO);
         if (GameTipsConfig.getInstance(this).isShowGameTips()) {
             gameTips.setVisibility(View.VISIBLE);
             if (ScreenUtils.isPortrait(SplashEffectBaseActivity.this)) {
