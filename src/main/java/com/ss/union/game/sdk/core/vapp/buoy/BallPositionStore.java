@@ -16,21 +16,21 @@ class BallPositionStore implements FloatPositionStore {
 
    @Override
    public int getX() {
-      return LocalStorage.getInstance().getInt("key_float_ball_x", -1);
+      return LocalStorage.getInstance().getInt(KEY_X, DEFAULT_POSITION);
    }
 
    @Override
    public int getY() {
-      return LocalStorage.getInstance().getInt("key_float_ball_y", -1);
+      return LocalStorage.getInstance().getInt(KEY_Y, DEFAULT_POSITION);
    }
 
    @Override
    public void setY(int y) {
-      LocalStorage.getInstance().putInt("key_float_ball_y", y);
+      LocalStorage.getInstance().putInt(KEY_Y, y);
    }
 
    @Override
    public void setX(int x) {
-      LocalStorage.getInstance().putInt("key_float_ball_x", x);
+      LocalStorage.getInstance().putInt(KEY_X, x);
    }
 }
