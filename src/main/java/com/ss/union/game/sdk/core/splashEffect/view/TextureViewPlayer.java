@@ -538,7 +538,7 @@ public class TextureViewPlayer extends FrameLayout implements VideoPlayer {
                     currentState = STATE_PAUSED;
                     Logger.printLog("SplashEffect", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PAUSED");
                 }
-            } else if (what == 801) {
+            } else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
                 Logger.printLog("SplashEffect", "视频不能seekTo，为直播视频");
             } else {
                 Logger.printLog("SplashEffect", "onInfo ——> what：" + what);
