@@ -96,8 +96,7 @@ public class LGDetectionParams implements ILGDetectionParams {
         DetectionParam info = new DetectionParam();
         info.key = key;
         if (params.contains(info)) {
-            List<DetectionParam> infos = params;
-            for (DetectionParam i : infos) {
+            for (DetectionParam i : params) {
                 if (i.key.equals(key)) {
                     i.setValue(value);
                     break;
