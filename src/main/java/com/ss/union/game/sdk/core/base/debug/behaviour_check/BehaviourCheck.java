@@ -42,10 +42,9 @@ public class BehaviourCheck {
     private static List<String> whitelist = new ArrayList<>();
 
     private static FloatIntent createFloatView(Activity activity, int x, int y) {
-        FloatIntent builder = new FloatIntent(activity, BehaviourCheckFloatView.class)
+        return new FloatIntent(activity, BehaviourCheckFloatView.class)
                 .setX(x)
                 .setY(y);
-        return builder;
     }
 
     public static FloatIntent showFloatView(Activity activity, int x, int y) {
