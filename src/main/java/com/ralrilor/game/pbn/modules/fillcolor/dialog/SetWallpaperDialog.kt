@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.SizeUtils
-import com.hjq.permissions.e_2
+import com.hjq.permissions.XXPermissions
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.modules.fillcolor.utils.WallpaperUtils
@@ -111,16 +111,16 @@ class SetWallpaperDialog : BaseDialogFragment(), View.OnClickListener {
     private fun checkPermission() {
         // When detached, no result code is sent and nothing is dismissed.
         val activity = this.activity ?: return
-        val writeArray = e_2.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val writeArray = XXPermissions.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (writeArray) {
             mOnCallBack?.onResult(1, "")
             dismiss()
         } else {
-            val writePermanently = e_2.j(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val writePermanently = XXPermissions.j(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Permanent-denial state, built but not used further
             "save2PhotoAlbum: permanentDenied:$writePermanently"
             // The permanent-denial value above does not affect this listener.
-            e_2.N(this.activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(object : PermissionListener {
+            XXPermissions.N(this.activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(object : PermissionListener {
                 override fun onGranted(permissions: List<String>?, all: Boolean) {
                     // The callback can arrive after the fragment is gone, so result and dismiss
                     // wait on isAlive.
@@ -147,12 +147,12 @@ class SetWallpaperDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun checkReadPhonePermission() {
         val activity = this.activity ?: return
-        val readArray = e_2.g(activity, Manifest.permission.READ_PHONE_STATE)
+        val readArray = XXPermissions.g(activity, Manifest.permission.READ_PHONE_STATE)
         if (readArray) {
             mOnCallBack?.onResult(4, "")
             dismiss()
         } else {
-            e_2.N(this.activity).n(Manifest.permission.READ_PHONE_STATE).p(object : PermissionListener {
+            XXPermissions.N(this.activity).n(Manifest.permission.READ_PHONE_STATE).p(object : PermissionListener {
                 override fun onGranted(permissions: List<String>?, all: Boolean) {
                     if (isAlive()) {
                         mOnCallBack?.onResult(4, "")

@@ -19,7 +19,7 @@ import app.core.ColoringPaths
 import app.core.StringResources
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.hjq.permissions.e_2
+import com.hjq.permissions.XXPermissions
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseActivity
 import com.ralrilor.game.pbn.common.navigation.MainHostFragment
@@ -222,7 +222,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
             Timber.d("onActivityResult: ==============")
         }
         if (requestCode == 1025) {
-            if (e_2.g(
+            if (XXPermissions.g(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.hjq.permissions.e_2
+import com.hjq.permissions.XXPermissions
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.modules.fillcolor.dialog.PermissionsExplainDialog
@@ -26,11 +26,11 @@ class SaveColoredViewModel : ViewModel() {
     fun saveColoredBitmap(activity: FragmentActivity, coloredBitmap: Bitmap, callback: LoadCallback? = null) {
         savedBitmap = coloredBitmap
         // Saves at once if the permission is held; otherwise requests it first.
-        if (e_2.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (XXPermissions.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             saveBitmap(coloredBitmap, callback)
         else{
-            e_2.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            e_2.N(activity)
+            XXPermissions.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            XXPermissions.N(activity)
                 .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .p(object : PermissionListener {
                     override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
@@ -56,7 +56,7 @@ class SaveColoredViewModel : ViewModel() {
                 // Type 0 does not answer the callback; types 1 and 2 report failure with a toast.
                 when(dialogType){
                     0 -> {
-                        e_2.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        XXPermissions.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }
                     1, 2 -> {
                         callback?.onError()

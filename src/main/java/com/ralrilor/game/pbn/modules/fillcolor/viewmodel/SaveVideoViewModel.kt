@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
-import com.hjq.permissions.e_2
+import com.hjq.permissions.XXPermissions
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 import com.ralrilor.game.pbn.modules.fillcolor.dialog.PermissionsExplainDialog
@@ -32,11 +32,11 @@ class SaveVideoViewModel : ViewModel() {
         mVideoFile = videoFile
         // With the permission already held the copy starts at once; otherwise it runs only from
         // onGranted below.
-        if (e_2.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveToAlbum(videoFile, callback)
         } else {
-            "save2PhotoAlbum: permanentDenied:${e_2.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)}"
-            e_2.N(activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            "save2PhotoAlbum: permanentDenied:${XXPermissions.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)}"
+            XXPermissions.N(activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .p(object : PermissionListener {
                         override fun onGranted(permissions: List<String>?, all: Boolean) {
                             saveToAlbum(videoFile, callback)
@@ -109,7 +109,7 @@ class SaveVideoViewModel : ViewModel() {
                 1 -> ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
                 2 -> ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
                 0 -> {
-                    e_2.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    XXPermissions.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
         }

@@ -12,9 +12,9 @@ import java.util.List;
  * The settings page where the given permissions are granted: a special permission's own page when
  * it is the only one asked, otherwise the app's details page.
  */
-final class c_2 {
+final class PermissionSettingPage {
 
-    private c_2() {
+    private PermissionSettingPage() {
     }
 
     static Intent h(Context context, List<String> permissions) {

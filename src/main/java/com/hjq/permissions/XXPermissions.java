@@ -14,7 +14,7 @@ import app.core.PermissionCallback;
 import app.core.PermissionCallbacks;
 import app.core.PermissionListener;
 
-public final class e_2 {
+public final class XXPermissions {
 
     /**
      * Request code used by every settings-page launcher that takes no explicit code. Results
@@ -28,16 +28,16 @@ public final class e_2 {
     private List<String> b;
     private Boolean d;
 
-    private e_2(final Context context) {
+    private XXPermissions(final Context context) {
         this.a = context;
     }
 
     public static void A(final Fragment fragment, final String... permissions) {
-        y(fragment, d_2.a(permissions));
+        y(fragment, PermissionUtils.a(permissions));
     }
 
     public static void B(final Fragment fragment, final String[]... permissions) {
-        y(fragment, d_2.b(permissions));
+        y(fragment, PermissionUtils.b(permissions));
     }
 
     /**
@@ -50,18 +50,18 @@ public final class e_2 {
     }
 
     /**
-     * Prefers the Activity that d_2.d finds for the context, so the result returns under request
+     * Prefers the Activity that PermissionUtils.d finds for the context, so the result returns under request
      * code e. Otherwise the page starts without a result.
      */
     public static void D(final Context context, final List<String> permissions) {
-        Activity activity = d_2.d(context);
+        Activity activity = PermissionUtils.d(context);
         if (activity != null) {
             t(activity, permissions);
             return;
         }
 
         // 在非 Activity 中请求权限，Intent 必须要加入栈顶标记
-        final Intent intent = c_2.h(context, permissions);
+        final Intent intent = PermissionSettingPage.h(context, permissions);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -69,11 +69,11 @@ public final class e_2 {
     }
 
     public static void E(final Context context, final String... permissions) {
-        D(context, d_2.a(permissions));
+        D(context, PermissionUtils.a(permissions));
     }
 
     public static void F(final Context context, final String[]... permissions) {
-        D(context, d_2.b(permissions));
+        D(context, PermissionUtils.b(permissions));
     }
 
 
@@ -91,41 +91,41 @@ public final class e_2 {
         if (fragmentActivity == null) {
             return;
         }
-        fragment.startActivityForResult(c_2.h(fragmentActivity, permissions), requestCode);
+        fragment.startActivityForResult(PermissionSettingPage.h(fragmentActivity, permissions), requestCode);
     }
 
     public static void J(final androidx.fragment.app.Fragment fragment, final String... permissions) {
-        H(fragment, d_2.a(permissions));
+        H(fragment, PermissionUtils.a(permissions));
     }
 
     public static void K(final androidx.fragment.app.Fragment fragment, final String[]... permissions) {
-        H(fragment, d_2.b(permissions));
+        H(fragment, PermissionUtils.b(permissions));
     }
 
 
-    public static e_2 M(final Fragment fragment) {
+    public static XXPermissions M(final Fragment fragment) {
         return N(fragment.getActivity());
     }
 
-    public static e_2 N(final Context context) {
-        return new e_2(context);
+    public static XXPermissions N(final Context context) {
+        return new XXPermissions(context);
     }
 
-    public static e_2 O(final androidx.fragment.app.Fragment fragment) {
+    public static XXPermissions O(final androidx.fragment.app.Fragment fragment) {
         return N(fragment.getActivity());
     }
 
     public static List<String> a(final Context context, final List<String> permissions) {
-        return d_2.g(context, permissions);
+        return PermissionUtils.g(context, permissions);
     }
 
 
     public static List<String> b(final Context context, final String... permissions) {
-        return a(context, d_2.a(permissions));
+        return a(context, PermissionUtils.a(permissions));
     }
 
     public static List<String> c(final Context context, final String[]... groups) {
-        return a(context, d_2.b(groups));
+        return a(context, PermissionUtils.b(groups));
     }
 
     /**
@@ -160,34 +160,34 @@ public final class e_2 {
      * 是否有这些权限
      */
     public static boolean f(final Context context, final List<String> permissions) {
-        return d_2.x(context, permissions);
+        return PermissionUtils.x(context, permissions);
     }
 
     public static boolean g(final Context context, final String... permissions) {
-        return f(context, d_2.a(permissions));
+        return f(context, PermissionUtils.a(permissions));
     }
 
     public static boolean h(final Context context, final String[]... groups) {
-        return f(context, d_2.b(groups));
+        return f(context, PermissionUtils.b(groups));
     }
 
     /**
-     * @see d_2#C(Activity, List)
+     * @see PermissionUtils#C(Activity, List)
      */
     public static boolean i(final Activity activity, final List<String> permissions) {
-        return d_2.C(activity, permissions);
+        return PermissionUtils.C(activity, permissions);
     }
 
     public static boolean j(final Activity activity, final String... permissions) {
-        return i(activity, d_2.a(permissions));
+        return i(activity, PermissionUtils.a(permissions));
     }
 
     public static boolean k(final Activity activity, final String[]... groups) {
-        return i(activity, d_2.b(groups));
+        return i(activity, PermissionUtils.b(groups));
     }
 
     public static boolean l(final String permission) {
-        return d_2.E(permission);
+        return PermissionUtils.E(permission);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class e_2 {
      */
     public static void q(final boolean originFlag) {
         // Global default for check mode. It only affects builders whose d is still null when p
-        // runs. Once set, p never recomputes it from d_2.s.
+        // runs. Once set, p never recomputes it from PermissionUtils.s.
         g = originFlag;
     }
 
@@ -212,15 +212,15 @@ public final class e_2 {
     }
 
     public static void u(final Activity activity, final List<String> permissions, final int requestCode) {
-        activity.startActivityForResult(c_2.h(activity, permissions), requestCode);
+        activity.startActivityForResult(PermissionSettingPage.h(activity, permissions), requestCode);
     }
 
     public static void v(final Activity activity, final String... permissions) {
-        t(activity, d_2.a(permissions));
+        t(activity, PermissionUtils.a(permissions));
     }
 
     public static void w(final Activity activity, final String[]... permissions) {
-        t(activity, d_2.b(permissions));
+        t(activity, PermissionUtils.b(permissions));
     }
 
     public static void x(final Fragment fragment) {
@@ -236,21 +236,21 @@ public final class e_2 {
         if (activity == null) {
             return;
         }
-        fragment.startActivityForResult(c_2.h(activity, permissions), requestCode);
+        fragment.startActivityForResult(PermissionSettingPage.h(activity, permissions), requestCode);
     }
 
-    public e_2 L() {
+    public XXPermissions L() {
         // Forces check mode off for this request, overriding the global default g.
         d = Boolean.FALSE;
         return this;
     }
 
-    public e_2 e(PermissionCallback callback) {
+    public XXPermissions e(PermissionCallback callback) {
         this.c = callback;
         return this;
     }
 
-    public e_2 m(List<String> permissions) {
+    public XXPermissions m(List<String> permissions) {
         // A null or empty list leaves the collected permissions unchanged.
         if (permissions == null || permissions.isEmpty()) {
             return this;
@@ -270,12 +270,12 @@ public final class e_2 {
         return this;
     }
 
-    public e_2 n(String... permissions) {
-        return m(d_2.a(permissions));
+    public XXPermissions n(String... permissions) {
+        return m(PermissionUtils.a(permissions));
     }
 
-    public e_2 o(String[]... permissions) {
-        return m(d_2.b(permissions));
+    public XXPermissions o(String[]... permissions) {
+        return m(PermissionUtils.b(permissions));
     }
 
     /**
@@ -298,36 +298,36 @@ public final class e_2 {
         if (d == null) {
             // Resolved once from the context and cached in g, so later builders reuse it.
             if (g == null) {
-                g = d_2.s(a);
+                g = PermissionUtils.s(a);
             }
             d = g;
         }
 
-        Activity activity = d_2.d(a);
+        Activity activity = PermissionUtils.d(a);
         // If either check fails, the request ends silently and the listener is never called.
-        if (!b_2.a(activity, d)) {
+        if (!PermissionChecker.a(activity, d)) {
             return;
         }
 
-        if (!b_2.e(permissions, d)) {
+        if (!PermissionChecker.e(permissions, d)) {
             return;
         }
 
-        // These b_2 checks run only in check mode, in this order, before b_2.h gets the list.
+        // These PermissionChecker checks run only in check mode, in this order, before PermissionChecker.h gets the list.
         if (d) {
-            b_2.f(a, permissions);
-            b_2.b(a, permissions);
-            b_2.g(a, permissions);
+            PermissionChecker.f(a, permissions);
+            PermissionChecker.b(a, permissions);
+            PermissionChecker.g(a, permissions);
         }
 
         if (d) {
-            b_2.d(a, permissions);
+            PermissionChecker.d(a, permissions);
         }
 
-        b_2.h(permissions);
+        PermissionChecker.h(permissions);
 
         // 检测权限有没有全部授予
-        if (d_2.x(a, permissions)) {
+        if (PermissionUtils.x(a, permissions)) {
             if (listener != null) {
                 c.grantedPermissions(activity, permissions, permissions, true, listener);
             }

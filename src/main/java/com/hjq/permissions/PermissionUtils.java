@@ -17,12 +17,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Permission helpers used by e_2: list building, the Activity behind a context, and granted or
+ * Permission helpers used by XXPermissions: list building, the Activity behind a context, and granted or
  * denied state, with the special permissions checked through their own system settings.
  */
-final class d_2 {
+final class PermissionUtils {
 
-    private d_2() {
+    private PermissionUtils() {
     }
 
     static List<String> a(String... permissions) {

@@ -16,10 +16,10 @@ import java.util.List;
  * list; in check mode (debuggable app) misuse of storage, location, target SDK and manifest
  * declarations is logged.
  */
-final class b_2 {
+final class PermissionChecker {
     private static final String TAG = "XXPermissions";
 
-    private b_2() {
+    private PermissionChecker() {
     }
 
     static boolean a(Activity activity, boolean checkMode) {
