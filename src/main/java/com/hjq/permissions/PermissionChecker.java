@@ -22,7 +22,7 @@ final class PermissionChecker {
     private PermissionChecker() {
     }
 
-    static boolean a(Activity activity, boolean checkMode) {
+    static boolean checkActivityAlive(Activity activity, boolean checkMode) {
         boolean alive = activity != null && !activity.isFinishing()
                 && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
         if (!alive && checkMode) {
@@ -31,7 +31,7 @@ final class PermissionChecker {
         return alive;
     }
 
-    static boolean e(List<String> permissions, boolean checkMode) {
+    static boolean checkPermissionsNotEmpty(List<String> permissions, boolean checkMode) {
         boolean valid = permissions != null && !permissions.isEmpty();
         if (!valid && checkMode) {
             Log.w(TAG, "no permission to request");
@@ -42,7 +42,7 @@ final class PermissionChecker {
     /**
      * All-files access replaces the legacy storage permissions from Android 11.
      */
-    static void f(Context context, List<String> permissions) {
+    static void checkStoragePermission(Context context, List<String> permissions) {
         if (permissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 && (permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
                 || permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -53,7 +53,7 @@ final class PermissionChecker {
     /**
      * Background location is granted only together with a foreground location permission.
      */
-    static void b(Context context, List<String> permissions) {
+    static void checkLocationPermission(Context context, List<String> permissions) {
         if (permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 && !permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)
                 && !permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -64,7 +64,7 @@ final class PermissionChecker {
     /**
      * Notification permission exists only for apps targeting Android 13 or later.
      */
-    static void g(Context context, List<String> permissions) {
+    static void checkNotificationTargetSdk(Context context, List<String> permissions) {
         int targetSdk = context.getApplicationInfo().targetSdkVersion;
         if (permissions.contains(Manifest.permission.POST_NOTIFICATIONS) && targetSdk < 33) {
             Log.w(TAG, "POST_NOTIFICATIONS needs targetSdkVersion 33");
@@ -74,7 +74,7 @@ final class PermissionChecker {
     /**
      * Every requested permission must be declared in the manifest.
      */
-    static void d(Context context, List<String> permissions) {
+    static void checkManifestPermissions(Context context, List<String> permissions) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             List<String> declared = info.requestedPermissions == null
@@ -91,7 +91,7 @@ final class PermissionChecker {
     /**
      * Below Android 11 all-files access is asked as the legacy storage permissions.
      */
-    static void h(List<String> permissions) {
+    static void mapAllFilesAccessToLegacyStorage(List<String> permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
                 && permissions.remove(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             if (!permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {

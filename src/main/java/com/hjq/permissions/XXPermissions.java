@@ -305,26 +305,27 @@ public final class XXPermissions {
 
         Activity activity = PermissionUtils.d(a);
         // If either check fails, the request ends silently and the listener is never called.
-        if (!PermissionChecker.a(activity, d)) {
+        if (!PermissionChecker.checkActivityAlive(activity, d)) {
             return;
         }
 
-        if (!PermissionChecker.e(permissions, d)) {
+        if (!PermissionChecker.checkPermissionsNotEmpty(permissions, d)) {
             return;
         }
 
-        // These PermissionChecker checks run only in check mode, in this order, before PermissionChecker.h gets the list.
+        // These PermissionChecker checks run only in check mode, in this order, before
+        // PermissionChecker.mapAllFilesAccessToLegacyStorage gets the list.
         if (d) {
-            PermissionChecker.f(a, permissions);
-            PermissionChecker.b(a, permissions);
-            PermissionChecker.g(a, permissions);
+            PermissionChecker.checkStoragePermission(a, permissions);
+            PermissionChecker.checkLocationPermission(a, permissions);
+            PermissionChecker.checkNotificationTargetSdk(a, permissions);
         }
 
         if (d) {
-            PermissionChecker.d(a, permissions);
+            PermissionChecker.checkManifestPermissions(a, permissions);
         }
 
-        PermissionChecker.h(permissions);
+        PermissionChecker.mapAllFilesAccessToLegacyStorage(permissions);
 
         // 检测权限有没有全部授予
         if (PermissionUtils.x(a, permissions)) {
