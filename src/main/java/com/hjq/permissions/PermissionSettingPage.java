@@ -17,7 +17,7 @@ final class PermissionSettingPage {
     private PermissionSettingPage() {
     }
 
-    static Intent h(Context context, List<String> permissions) {
+    static Intent getSettingsIntent(Context context, List<String> permissions) {
         Uri packageUri = Uri.fromParts("package", context.getPackageName(), null);
         if (permissions != null && permissions.size() == 1) {
             String permission = permissions.get(0);

@@ -61,7 +61,7 @@ public final class XXPermissions {
         }
 
         // 在非 Activity 中请求权限，Intent 必须要加入栈顶标记
-        final Intent intent = PermissionSettingPage.h(context, permissions);
+        final Intent intent = PermissionSettingPage.getSettingsIntent(context, permissions);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -91,7 +91,7 @@ public final class XXPermissions {
         if (fragmentActivity == null) {
             return;
         }
-        fragment.startActivityForResult(PermissionSettingPage.h(fragmentActivity, permissions), requestCode);
+        fragment.startActivityForResult(PermissionSettingPage.getSettingsIntent(fragmentActivity, permissions), requestCode);
     }
 
     public static void J(final androidx.fragment.app.Fragment fragment, final String... permissions) {
@@ -212,7 +212,7 @@ public final class XXPermissions {
     }
 
     public static void u(final Activity activity, final List<String> permissions, final int requestCode) {
-        activity.startActivityForResult(PermissionSettingPage.h(activity, permissions), requestCode);
+        activity.startActivityForResult(PermissionSettingPage.getSettingsIntent(activity, permissions), requestCode);
     }
 
     public static void v(final Activity activity, final String... permissions) {
@@ -236,7 +236,7 @@ public final class XXPermissions {
         if (activity == null) {
             return;
         }
-        fragment.startActivityForResult(PermissionSettingPage.h(activity, permissions), requestCode);
+        fragment.startActivityForResult(PermissionSettingPage.getSettingsIntent(activity, permissions), requestCode);
     }
 
     public XXPermissions L() {
