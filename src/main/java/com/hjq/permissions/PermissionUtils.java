@@ -17,19 +17,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Permission helpers used by XXPermissions: list building, the Activity behind a context, and granted or
- * denied state, with the special permissions checked through their own system settings.
+ * Permission helpers used by XXPermissions: list building, the Activity behind a context, and
+ * granted or denied state, with the special permissions checked through their own system settings.
  */
 final class PermissionUtils {
 
     private PermissionUtils() {
     }
 
-    static List<String> a(String... permissions) {
+    static List<String> asArrayList(String... permissions) {
         return new ArrayList<>(Arrays.asList(permissions));
     }
 
-    static List<String> b(String[]... groups) {
+    static List<String> flattenGroups(String[]... groups) {
         List<String> list = new ArrayList<>();
         for (String[] group : groups) {
             list.addAll(Arrays.asList(group));
@@ -37,7 +37,7 @@ final class PermissionUtils {
         return list;
     }
 
-    static Activity d(Context context) {
+    static Activity findActivity(Context context) {
         while (context != null) {
             if (context instanceof Activity) {
                 return (Activity) context;
@@ -53,7 +53,7 @@ final class PermissionUtils {
     /**
      * The permissions of the list that are not granted.
      */
-    static List<String> g(Context context, List<String> permissions) {
+    static List<String> getDeniedPermissions(Context context, List<String> permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (!isGranted(context, permission)) {
@@ -63,16 +63,16 @@ final class PermissionUtils {
         return denied;
     }
 
-    static boolean x(Context context, List<String> permissions) {
-        return g(context, permissions).isEmpty();
+    static boolean isAllGranted(Context context, List<String> permissions) {
+        return getDeniedPermissions(context, permissions).isEmpty();
     }
 
     /**
      * True when a denied normal permission no longer shows the system dialog ("don't ask again").
      */
-    static boolean C(Activity activity, List<String> permissions) {
-        for (String permission : g(activity, permissions)) {
-            if (!E(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
+    static boolean isPermanentDenied(Activity activity, List<String> permissions) {
+        for (String permission : getDeniedPermissions(activity, permissions)) {
+            if (!isSpecialPermission(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
                 return true;
             }
         }
@@ -82,7 +82,7 @@ final class PermissionUtils {
     /**
      * Permissions granted on a system settings page instead of the runtime dialog.
      */
-    static boolean E(String permission) {
+    static boolean isSpecialPermission(String permission) {
         return Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
                 || Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission)
                 || Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)
@@ -92,7 +92,7 @@ final class PermissionUtils {
     /**
      * Check mode follows whether the app is debuggable.
      */
-    static boolean s(Context context) {
+    static boolean isDebuggable(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 

@@ -33,11 +33,11 @@ public final class XXPermissions {
     }
 
     public static void A(final Fragment fragment, final String... permissions) {
-        y(fragment, PermissionUtils.a(permissions));
+        y(fragment, PermissionUtils.asArrayList(permissions));
     }
 
     public static void B(final Fragment fragment, final String[]... permissions) {
-        y(fragment, PermissionUtils.b(permissions));
+        y(fragment, PermissionUtils.flattenGroups(permissions));
     }
 
     /**
@@ -50,11 +50,11 @@ public final class XXPermissions {
     }
 
     /**
-     * Prefers the Activity that PermissionUtils.d finds for the context, so the result returns under request
-     * code e. Otherwise the page starts without a result.
+     * Prefers the Activity that PermissionUtils.findActivity finds for the context, so the result
+     * returns under request code e. Otherwise the page starts without a result.
      */
     public static void D(final Context context, final List<String> permissions) {
-        Activity activity = PermissionUtils.d(context);
+        Activity activity = PermissionUtils.findActivity(context);
         if (activity != null) {
             t(activity, permissions);
             return;
@@ -69,11 +69,11 @@ public final class XXPermissions {
     }
 
     public static void E(final Context context, final String... permissions) {
-        D(context, PermissionUtils.a(permissions));
+        D(context, PermissionUtils.asArrayList(permissions));
     }
 
     public static void F(final Context context, final String[]... permissions) {
-        D(context, PermissionUtils.b(permissions));
+        D(context, PermissionUtils.flattenGroups(permissions));
     }
 
 
@@ -95,11 +95,11 @@ public final class XXPermissions {
     }
 
     public static void J(final androidx.fragment.app.Fragment fragment, final String... permissions) {
-        H(fragment, PermissionUtils.a(permissions));
+        H(fragment, PermissionUtils.asArrayList(permissions));
     }
 
     public static void K(final androidx.fragment.app.Fragment fragment, final String[]... permissions) {
-        H(fragment, PermissionUtils.b(permissions));
+        H(fragment, PermissionUtils.flattenGroups(permissions));
     }
 
 
@@ -116,16 +116,16 @@ public final class XXPermissions {
     }
 
     public static List<String> a(final Context context, final List<String> permissions) {
-        return PermissionUtils.g(context, permissions);
+        return PermissionUtils.getDeniedPermissions(context, permissions);
     }
 
 
     public static List<String> b(final Context context, final String... permissions) {
-        return a(context, PermissionUtils.a(permissions));
+        return a(context, PermissionUtils.asArrayList(permissions));
     }
 
     public static List<String> c(final Context context, final String[]... groups) {
-        return a(context, PermissionUtils.b(groups));
+        return a(context, PermissionUtils.flattenGroups(groups));
     }
 
     /**
@@ -160,34 +160,34 @@ public final class XXPermissions {
      * 是否有这些权限
      */
     public static boolean f(final Context context, final List<String> permissions) {
-        return PermissionUtils.x(context, permissions);
+        return PermissionUtils.isAllGranted(context, permissions);
     }
 
     public static boolean g(final Context context, final String... permissions) {
-        return f(context, PermissionUtils.a(permissions));
+        return f(context, PermissionUtils.asArrayList(permissions));
     }
 
     public static boolean h(final Context context, final String[]... groups) {
-        return f(context, PermissionUtils.b(groups));
+        return f(context, PermissionUtils.flattenGroups(groups));
     }
 
     /**
-     * @see PermissionUtils#C(Activity, List)
+     * @see PermissionUtils#isPermanentDenied(Activity, List)
      */
     public static boolean i(final Activity activity, final List<String> permissions) {
-        return PermissionUtils.C(activity, permissions);
+        return PermissionUtils.isPermanentDenied(activity, permissions);
     }
 
     public static boolean j(final Activity activity, final String... permissions) {
-        return i(activity, PermissionUtils.a(permissions));
+        return i(activity, PermissionUtils.asArrayList(permissions));
     }
 
     public static boolean k(final Activity activity, final String[]... groups) {
-        return i(activity, PermissionUtils.b(groups));
+        return i(activity, PermissionUtils.flattenGroups(groups));
     }
 
     public static boolean l(final String permission) {
-        return PermissionUtils.E(permission);
+        return PermissionUtils.isSpecialPermission(permission);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class XXPermissions {
      */
     public static void q(final boolean originFlag) {
         // Global default for check mode. It only affects builders whose d is still null when p
-        // runs. Once set, p never recomputes it from PermissionUtils.s.
+        // runs. Once set, p never recomputes it from PermissionUtils.isDebuggable.
         g = originFlag;
     }
 
@@ -216,11 +216,11 @@ public final class XXPermissions {
     }
 
     public static void v(final Activity activity, final String... permissions) {
-        t(activity, PermissionUtils.a(permissions));
+        t(activity, PermissionUtils.asArrayList(permissions));
     }
 
     public static void w(final Activity activity, final String[]... permissions) {
-        t(activity, PermissionUtils.b(permissions));
+        t(activity, PermissionUtils.flattenGroups(permissions));
     }
 
     public static void x(final Fragment fragment) {
@@ -271,11 +271,11 @@ public final class XXPermissions {
     }
 
     public XXPermissions n(String... permissions) {
-        return m(PermissionUtils.a(permissions));
+        return m(PermissionUtils.asArrayList(permissions));
     }
 
     public XXPermissions o(String[]... permissions) {
-        return m(PermissionUtils.b(permissions));
+        return m(PermissionUtils.flattenGroups(permissions));
     }
 
     /**
@@ -298,12 +298,12 @@ public final class XXPermissions {
         if (d == null) {
             // Resolved once from the context and cached in g, so later builders reuse it.
             if (g == null) {
-                g = PermissionUtils.s(a);
+                g = PermissionUtils.isDebuggable(a);
             }
             d = g;
         }
 
-        Activity activity = PermissionUtils.d(a);
+        Activity activity = PermissionUtils.findActivity(a);
         // If either check fails, the request ends silently and the listener is never called.
         if (!PermissionChecker.checkActivityAlive(activity, d)) {
             return;
@@ -328,7 +328,7 @@ public final class XXPermissions {
         PermissionChecker.mapAllFilesAccessToLegacyStorage(permissions);
 
         // 检测权限有没有全部授予
-        if (PermissionUtils.x(a, permissions)) {
+        if (PermissionUtils.isAllGranted(a, permissions)) {
             if (listener != null) {
                 c.grantedPermissions(activity, permissions, permissions, true, listener);
             }
