@@ -20,16 +20,16 @@ public final class XXPermissions {
      * Request code used by every settings-page launcher that takes no explicit code. Results
      * arrive in onActivityResult under this value.
      */
-    public static final int e = 1025;
-    private static PermissionCallback f;
-    private static Boolean g;
-    private final Context a;
-    private PermissionCallback c;
-    private List<String> b;
-    private Boolean d;
+    public static final int REQUEST_CODE = 1025;
+    private static PermissionCallback defaultCallback;
+    private static Boolean defaultCheckMode;
+    private final Context context;
+    private PermissionCallback callback;
+    private List<String> permissionsToRequest;
+    private Boolean checkMode;
 
     private XXPermissions(final Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     public static void A(final Fragment fragment, final String... permissions) {
@@ -51,7 +51,7 @@ public final class XXPermissions {
 
     /**
      * Prefers the Activity that PermissionUtils.findActivity finds for the context, so the result
-     * returns under request code e. Otherwise the page starts without a result.
+     * returns under request code REQUEST_CODE. Otherwise the page starts without a result.
      */
     public static void D(final Context context, final List<String> permissions) {
         Activity activity = PermissionUtils.findActivity(context);
@@ -82,7 +82,7 @@ public final class XXPermissions {
     }
 
     public static void H(final androidx.fragment.app.Fragment fragment, final List<String> permissions) {
-        I(fragment, permissions, e);
+        I(fragment, permissions, REQUEST_CODE);
     }
 
     public static void I(final androidx.fragment.app.Fragment fragment, final List<String> permissions, final int requestCode) {
@@ -133,7 +133,7 @@ public final class XXPermissions {
      * PermissionCallbacks with the callback itself as the first argument.
      */
     public static PermissionCallback d() {
-        if (f == null) {
+        if (defaultCallback == null) {
             final PermissionCallback callbacks = new PermissionCallback() {
                 @Override
                 public void grantedPermissions(Activity activity, List allPermissions, List grantedPermissions, boolean all, PermissionListener permissionListener) {
@@ -150,10 +150,10 @@ public final class XXPermissions {
                     PermissionCallbacks.requestPermissions(this, activity, permissionListener, permissions);
                 }
             };
-            f = callbacks;
+            defaultCallback = callbacks;
             return callbacks;
         }
-        return f;
+        return defaultCallback;
     }
 
     /**
@@ -194,13 +194,13 @@ public final class XXPermissions {
      * 修改默认检查模式标记
      */
     public static void q(final boolean originFlag) {
-        // Global default for check mode. It only affects builders whose d is still null when p
-        // runs. Once set, p never recomputes it from PermissionUtils.isDebuggable.
-        g = originFlag;
+        // Global default for check mode. It only affects builders whose checkMode is still null
+        // when p runs. Once set, p never recomputes it from PermissionUtils.isDebuggable.
+        defaultCheckMode = originFlag;
     }
 
     public static void r(final PermissionCallback callback) {
-        f = callback;
+        defaultCallback = callback;
     }
 
     public static void s(final Activity activity) {
@@ -208,7 +208,7 @@ public final class XXPermissions {
     }
 
     public static void t(final Activity activity, final List<String> permissions) {
-        u(activity, permissions, e);
+        u(activity, permissions, REQUEST_CODE);
     }
 
     public static void u(final Activity activity, final List<String> permissions, final int requestCode) {
@@ -228,7 +228,7 @@ public final class XXPermissions {
     }
 
     public static void y(final Fragment fragment, final List<String> permissions) {
-        z(fragment, permissions, e);
+        z(fragment, permissions, REQUEST_CODE);
     }
 
     public static void z(final Fragment fragment, final List<String> permissions, final int requestCode) {
@@ -240,13 +240,13 @@ public final class XXPermissions {
     }
 
     public XXPermissions L() {
-        // Forces check mode off for this request, overriding the global default g.
-        d = Boolean.FALSE;
+        // Forces check mode off for this request, overriding the global default defaultCheckMode.
+        checkMode = Boolean.FALSE;
         return this;
     }
 
     public XXPermissions e(PermissionCallback callback) {
-        this.c = callback;
+        this.callback = callback;
         return this;
     }
 
@@ -257,14 +257,14 @@ public final class XXPermissions {
         }
         // The first list is copied as given, keeping any duplicates inside it. Later lists add
         // only permissions not already present, in their order.
-        if (b == null) {
-            b = new ArrayList<>(permissions);
+        if (permissionsToRequest == null) {
+            permissionsToRequest = new ArrayList<>(permissions);
         } else {
             for (String permission : permissions) {
-                if (b.contains(permission)) {
+                if (permissionsToRequest.contains(permission)) {
                     continue;
                 }
-                b.add(permission);
+                permissionsToRequest.add(permission);
             }
         }
         return this;
@@ -282,60 +282,61 @@ public final class XXPermissions {
      * A null context ends the request without calling the listener.
      */
     public void p(PermissionListener listener) {
-        if (a == null) {
+        if (context == null) {
             return;
         }
 
-        if (c == null) {
-            c = d();
+        if (callback == null) {
+            callback = d();
         }
 
-        // Needs at least one earlier non-empty call to m, n or o. Otherwise b is null and this
-        // copy throws NullPointerException.
-        List<String> permissions = new ArrayList<>(b);
+        // Needs at least one earlier non-empty call to m, n or o. Otherwise permissionsToRequest is
+        // null and this copy throws NullPointerException.
+        List<String> permissions = new ArrayList<>(permissionsToRequest);
 
         // 是否使用检查模式
-        if (d == null) {
-            // Resolved once from the context and cached in g, so later builders reuse it.
-            if (g == null) {
-                g = PermissionUtils.isDebuggable(a);
+        if (checkMode == null) {
+            // Resolved once from the context and cached in defaultCheckMode, so later builders
+            // reuse it.
+            if (defaultCheckMode == null) {
+                defaultCheckMode = PermissionUtils.isDebuggable(context);
             }
-            d = g;
+            checkMode = defaultCheckMode;
         }
 
-        Activity activity = PermissionUtils.findActivity(a);
+        Activity activity = PermissionUtils.findActivity(context);
         // If either check fails, the request ends silently and the listener is never called.
-        if (!PermissionChecker.checkActivityAlive(activity, d)) {
+        if (!PermissionChecker.checkActivityAlive(activity, checkMode)) {
             return;
         }
 
-        if (!PermissionChecker.checkPermissionsNotEmpty(permissions, d)) {
+        if (!PermissionChecker.checkPermissionsNotEmpty(permissions, checkMode)) {
             return;
         }
 
         // These PermissionChecker checks run only in check mode, in this order, before
         // PermissionChecker.mapAllFilesAccessToLegacyStorage gets the list.
-        if (d) {
-            PermissionChecker.checkStoragePermission(a, permissions);
-            PermissionChecker.checkLocationPermission(a, permissions);
-            PermissionChecker.checkNotificationTargetSdk(a, permissions);
+        if (checkMode) {
+            PermissionChecker.checkStoragePermission(context, permissions);
+            PermissionChecker.checkLocationPermission(context, permissions);
+            PermissionChecker.checkNotificationTargetSdk(context, permissions);
         }
 
-        if (d) {
-            PermissionChecker.checkManifestPermissions(a, permissions);
+        if (checkMode) {
+            PermissionChecker.checkManifestPermissions(context, permissions);
         }
 
         PermissionChecker.mapAllFilesAccessToLegacyStorage(permissions);
 
         // 检测权限有没有全部授予
-        if (PermissionUtils.isAllGranted(a, permissions)) {
+        if (PermissionUtils.isAllGranted(context, permissions)) {
             if (listener != null) {
-                c.grantedPermissions(activity, permissions, permissions, true, listener);
+                callback.grantedPermissions(activity, permissions, permissions, true, listener);
             }
             return;
         }
 
         // 申请没有授予过的权限
-        c.requestPermissions(activity, listener, permissions);
+        callback.requestPermissions(activity, listener, permissions);
     }
 }
