@@ -221,7 +221,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
         if (resultCode == RESULT_CANCELED && requestCode == SET_WALLPAPER_REQUEST_CODE) {
             Timber.d("onActivityResult: ==============")
         }
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             if (XXPermissions.g(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
