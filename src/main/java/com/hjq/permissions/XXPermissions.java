@@ -32,12 +32,12 @@ public final class XXPermissions {
         this.context = context;
     }
 
-    public static void A(final Fragment fragment, final String... permissions) {
-        y(fragment, PermissionUtils.asArrayList(permissions));
+    public static void startPermissionActivity(final Fragment fragment, final String... permissions) {
+        startPermissionActivityForList(fragment, PermissionUtils.asArrayList(permissions));
     }
 
-    public static void B(final Fragment fragment, final String[]... permissions) {
-        y(fragment, PermissionUtils.flattenGroups(permissions));
+    public static void startPermissionActivity(final Fragment fragment, final String[]... permissions) {
+        startPermissionActivityForList(fragment, PermissionUtils.flattenGroups(permissions));
     }
 
     /**
@@ -45,18 +45,18 @@ public final class XXPermissions {
      *
      * @param context 上下文对象
      */
-    public static void C(final Context context) {
-        D(context, null);
+    public static void startPermissionActivity(final Context context) {
+        startPermissionActivityForList(context, null);
     }
 
     /**
      * Prefers the Activity that PermissionUtils.findActivity finds for the context, so the result
      * returns under request code REQUEST_CODE. Otherwise the page starts without a result.
      */
-    public static void D(final Context context, final List<String> permissions) {
+    public static void startPermissionActivityForList(final Context context, final List<String> permissions) {
         Activity activity = PermissionUtils.findActivity(context);
         if (activity != null) {
-            t(activity, permissions);
+            startPermissionActivityForList(activity, permissions);
             return;
         }
 
@@ -68,24 +68,24 @@ public final class XXPermissions {
         context.startActivity(intent);
     }
 
-    public static void E(final Context context, final String... permissions) {
-        D(context, PermissionUtils.asArrayList(permissions));
+    public static void startPermissionActivity(final Context context, final String... permissions) {
+        startPermissionActivityForList(context, PermissionUtils.asArrayList(permissions));
     }
 
-    public static void F(final Context context, final String[]... permissions) {
-        D(context, PermissionUtils.flattenGroups(permissions));
+    public static void startPermissionActivity(final Context context, final String[]... permissions) {
+        startPermissionActivityForList(context, PermissionUtils.flattenGroups(permissions));
     }
 
 
-    public static void G(final androidx.fragment.app.Fragment fragment) {
-        H(fragment, null);
+    public static void startPermissionActivity(final androidx.fragment.app.Fragment fragment) {
+        startPermissionActivityForList(fragment, null);
     }
 
-    public static void H(final androidx.fragment.app.Fragment fragment, final List<String> permissions) {
-        I(fragment, permissions, REQUEST_CODE);
+    public static void startPermissionActivityForList(final androidx.fragment.app.Fragment fragment, final List<String> permissions) {
+        startPermissionActivityForList(fragment, permissions, REQUEST_CODE);
     }
 
-    public static void I(final androidx.fragment.app.Fragment fragment, final List<String> permissions, final int requestCode) {
+    public static void startPermissionActivityForList(final androidx.fragment.app.Fragment fragment, final List<String> permissions, final int requestCode) {
         final FragmentActivity fragmentActivity = fragment.getActivity();
         // A detached fragment has no activity, and the call then does nothing.
         if (fragmentActivity == null) {
@@ -94,45 +94,45 @@ public final class XXPermissions {
         fragment.startActivityForResult(PermissionSettingPage.getSettingsIntent(fragmentActivity, permissions), requestCode);
     }
 
-    public static void J(final androidx.fragment.app.Fragment fragment, final String... permissions) {
-        H(fragment, PermissionUtils.asArrayList(permissions));
+    public static void startPermissionActivity(final androidx.fragment.app.Fragment fragment, final String... permissions) {
+        startPermissionActivityForList(fragment, PermissionUtils.asArrayList(permissions));
     }
 
-    public static void K(final androidx.fragment.app.Fragment fragment, final String[]... permissions) {
-        H(fragment, PermissionUtils.flattenGroups(permissions));
+    public static void startPermissionActivity(final androidx.fragment.app.Fragment fragment, final String[]... permissions) {
+        startPermissionActivityForList(fragment, PermissionUtils.flattenGroups(permissions));
     }
 
 
-    public static XXPermissions M(final Fragment fragment) {
-        return N(fragment.getActivity());
+    public static XXPermissions with(final Fragment fragment) {
+        return with(fragment.getActivity());
     }
 
-    public static XXPermissions N(final Context context) {
+    public static XXPermissions with(final Context context) {
         return new XXPermissions(context);
     }
 
-    public static XXPermissions O(final androidx.fragment.app.Fragment fragment) {
-        return N(fragment.getActivity());
+    public static XXPermissions with(final androidx.fragment.app.Fragment fragment) {
+        return with(fragment.getActivity());
     }
 
-    public static List<String> a(final Context context, final List<String> permissions) {
+    public static List<String> getDenied(final Context context, final List<String> permissions) {
         return PermissionUtils.getDeniedPermissions(context, permissions);
     }
 
 
-    public static List<String> b(final Context context, final String... permissions) {
-        return a(context, PermissionUtils.asArrayList(permissions));
+    public static List<String> getDenied(final Context context, final String... permissions) {
+        return getDenied(context, PermissionUtils.asArrayList(permissions));
     }
 
-    public static List<String> c(final Context context, final String[]... groups) {
-        return a(context, PermissionUtils.flattenGroups(groups));
+    public static List<String> getDenied(final Context context, final String[]... groups) {
+        return getDenied(context, PermissionUtils.flattenGroups(groups));
     }
 
     /**
-     * Lazily creates one shared default callback, which r can replace. Each event is passed to
-     * PermissionCallbacks with the callback itself as the first argument.
+     * Lazily creates one shared default callback, which setDefaultCallback can replace. Each event
+     * is passed to PermissionCallbacks with the callback itself as the first argument.
      */
-    public static PermissionCallback d() {
+    public static PermissionCallback getDefaultCallback() {
         if (defaultCallback == null) {
             final PermissionCallback callbacks = new PermissionCallback() {
                 @Override
@@ -159,79 +159,80 @@ public final class XXPermissions {
     /**
      * 是否有这些权限
      */
-    public static boolean f(final Context context, final List<String> permissions) {
+    public static boolean isGranted(final Context context, final List<String> permissions) {
         return PermissionUtils.isAllGranted(context, permissions);
     }
 
-    public static boolean g(final Context context, final String... permissions) {
-        return f(context, PermissionUtils.asArrayList(permissions));
+    public static boolean isGranted(final Context context, final String... permissions) {
+        return isGranted(context, PermissionUtils.asArrayList(permissions));
     }
 
-    public static boolean h(final Context context, final String[]... groups) {
-        return f(context, PermissionUtils.flattenGroups(groups));
+    public static boolean isGranted(final Context context, final String[]... groups) {
+        return isGranted(context, PermissionUtils.flattenGroups(groups));
     }
 
     /**
      * @see PermissionUtils#isPermanentDenied(Activity, List)
      */
-    public static boolean i(final Activity activity, final List<String> permissions) {
+    public static boolean isPermanentDenied(final Activity activity, final List<String> permissions) {
         return PermissionUtils.isPermanentDenied(activity, permissions);
     }
 
-    public static boolean j(final Activity activity, final String... permissions) {
-        return i(activity, PermissionUtils.asArrayList(permissions));
+    public static boolean isPermanentDenied(final Activity activity, final String... permissions) {
+        return isPermanentDenied(activity, PermissionUtils.asArrayList(permissions));
     }
 
-    public static boolean k(final Activity activity, final String[]... groups) {
-        return i(activity, PermissionUtils.flattenGroups(groups));
+    public static boolean isPermanentDenied(final Activity activity, final String[]... groups) {
+        return isPermanentDenied(activity, PermissionUtils.flattenGroups(groups));
     }
 
-    public static boolean l(final String permission) {
+    public static boolean isSpecial(final String permission) {
         return PermissionUtils.isSpecialPermission(permission);
     }
 
     /**
      * 修改默认检查模式标记
      */
-    public static void q(final boolean originFlag) {
+    public static void setDefaultCheckMode(final boolean originFlag) {
         // Global default for check mode. It only affects builders whose checkMode is still null
-        // when p runs. Once set, p never recomputes it from PermissionUtils.isDebuggable.
+        // when request runs. Once set, request never recomputes it from
+        // PermissionUtils.isDebuggable.
         defaultCheckMode = originFlag;
     }
 
-    public static void r(final PermissionCallback callback) {
+    public static void setDefaultCallback(final PermissionCallback callback) {
         defaultCallback = callback;
     }
 
-    public static void s(final Activity activity) {
-        t(activity, null);
+    public static void startPermissionActivity(final Activity activity) {
+        startPermissionActivityForList(activity, null);
     }
 
-    public static void t(final Activity activity, final List<String> permissions) {
-        u(activity, permissions, REQUEST_CODE);
+    public static void startPermissionActivityForList(final Activity activity, final List<String> permissions) {
+        startPermissionActivityForList(activity, permissions, REQUEST_CODE);
     }
 
-    public static void u(final Activity activity, final List<String> permissions, final int requestCode) {
+    public static void startPermissionActivityForList(final Activity activity, final List<String> permissions, final int requestCode) {
         activity.startActivityForResult(PermissionSettingPage.getSettingsIntent(activity, permissions), requestCode);
     }
 
-    public static void v(final Activity activity, final String... permissions) {
-        t(activity, PermissionUtils.asArrayList(permissions));
+    public static void startPermissionActivity(final Activity activity, final String... permissions) {
+        startPermissionActivityForList(activity, PermissionUtils.asArrayList(permissions));
     }
 
-    public static void w(final Activity activity, final String[]... permissions) {
-        t(activity, PermissionUtils.flattenGroups(permissions));
+    public static void startPermissionActivity(final Activity activity, final String[]... permissions) {
+        startPermissionActivityForList(activity, PermissionUtils.flattenGroups(permissions));
     }
 
-    public static void x(final Fragment fragment) {
-        y(fragment, null);
+    public static void startPermissionActivity(final Fragment fragment) {
+        startPermissionActivityForList(fragment, null);
     }
 
-    public static void y(final Fragment fragment, final List<String> permissions) {
-        z(fragment, permissions, REQUEST_CODE);
+    public static void startPermissionActivityForList(final Fragment fragment, final List<String> permissions) {
+        startPermissionActivityForList(fragment, permissions, REQUEST_CODE);
     }
 
-    public static void z(final Fragment fragment, final List<String> permissions, final int requestCode) {
+    public static void startPermissionActivityForList(final Fragment fragment, final List<String> permissions, final int requestCode) {
         Activity activity = fragment.getActivity();
         if (activity == null) {
             return;
@@ -239,18 +240,18 @@ public final class XXPermissions {
         fragment.startActivityForResult(PermissionSettingPage.getSettingsIntent(activity, permissions), requestCode);
     }
 
-    public XXPermissions L() {
+    public XXPermissions unchecked() {
         // Forces check mode off for this request, overriding the global default defaultCheckMode.
         checkMode = Boolean.FALSE;
         return this;
     }
 
-    public XXPermissions e(PermissionCallback callback) {
+    public XXPermissions callback(PermissionCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public XXPermissions m(List<String> permissions) {
+    public XXPermissions permission(List<String> permissions) {
         // A null or empty list leaves the collected permissions unchanged.
         if (permissions == null || permissions.isEmpty()) {
             return this;
@@ -270,28 +271,28 @@ public final class XXPermissions {
         return this;
     }
 
-    public XXPermissions n(String... permissions) {
-        return m(PermissionUtils.asArrayList(permissions));
+    public XXPermissions permission(String... permissions) {
+        return permission(PermissionUtils.asArrayList(permissions));
     }
 
-    public XXPermissions o(String[]... permissions) {
-        return m(PermissionUtils.flattenGroups(permissions));
+    public XXPermissions permission(String[]... permissions) {
+        return permission(PermissionUtils.flattenGroups(permissions));
     }
 
     /**
      * A null context ends the request without calling the listener.
      */
-    public void p(PermissionListener listener) {
+    public void request(PermissionListener listener) {
         if (context == null) {
             return;
         }
 
         if (callback == null) {
-            callback = d();
+            callback = getDefaultCallback();
         }
 
-        // Needs at least one earlier non-empty call to m, n or o. Otherwise permissionsToRequest is
-        // null and this copy throws NullPointerException.
+        // Needs at least one earlier non-empty call to permission. Otherwise permissionsToRequest
+        // is null and this copy throws NullPointerException.
         List<String> permissions = new ArrayList<>(permissionsToRequest);
 
         // 是否使用检查模式

@@ -10,11 +10,11 @@ import com.ralrilor.game.pbn.common.base.BaseDialogFragment
 
 class SavePhotoCallback(private val activity: FragmentActivity) : BaseDialogFragment.DialogCallback {
     override fun onResult(code: Int, state: String) {
-        // Code 0 calls XXPermissions.v for WRITE_EXTERNAL_STORAGE. Codes 1 and 2 show the save-failure
-        // toast. Other codes do nothing.
+        // Code 0 calls XXPermissions.startPermissionActivity for WRITE_EXTERNAL_STORAGE. Codes 1 and
+        // 2 show the save-failure toast. Other codes do nothing.
         when (code) {
             0 -> {
-                XXPermissions.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                XXPermissions.startPermissionActivity(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             2, 1 -> {
                 ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))

@@ -111,16 +111,16 @@ class SetWallpaperDialog : BaseDialogFragment(), View.OnClickListener {
     private fun checkPermission() {
         // When detached, no result code is sent and nothing is dismissed.
         val activity = this.activity ?: return
-        val writeArray = XXPermissions.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val writeArray = XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (writeArray) {
             mOnCallBack?.onResult(1, "")
             dismiss()
         } else {
-            val writePermanently = XXPermissions.j(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val writePermanently = XXPermissions.isPermanentDenied(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Permanent-denial state, built but not used further
             "save2PhotoAlbum: permanentDenied:$writePermanently"
             // The permanent-denial value above does not affect this listener.
-            XXPermissions.N(this.activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE).p(object : PermissionListener {
+            XXPermissions.with(this.activity).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(object : PermissionListener {
                 override fun onGranted(permissions: List<String>?, all: Boolean) {
                     // The callback can arrive after the fragment is gone, so result and dismiss
                     // wait on isAlive.
@@ -147,12 +147,12 @@ class SetWallpaperDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun checkReadPhonePermission() {
         val activity = this.activity ?: return
-        val readArray = XXPermissions.g(activity, Manifest.permission.READ_PHONE_STATE)
+        val readArray = XXPermissions.isGranted(activity, Manifest.permission.READ_PHONE_STATE)
         if (readArray) {
             mOnCallBack?.onResult(4, "")
             dismiss()
         } else {
-            XXPermissions.N(this.activity).n(Manifest.permission.READ_PHONE_STATE).p(object : PermissionListener {
+            XXPermissions.with(this.activity).permission(Manifest.permission.READ_PHONE_STATE).request(object : PermissionListener {
                 override fun onGranted(permissions: List<String>?, all: Boolean) {
                     if (isAlive()) {
                         mOnCallBack?.onResult(4, "")

@@ -222,7 +222,7 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
             Timber.d("onActivityResult: ==============")
         }
         if (requestCode == XXPermissions.REQUEST_CODE) {
-            if (XXPermissions.g(
+            if (XXPermissions.isGranted(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )

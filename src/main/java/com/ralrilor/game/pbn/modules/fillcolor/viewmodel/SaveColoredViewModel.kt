@@ -26,13 +26,13 @@ class SaveColoredViewModel : ViewModel() {
     fun saveColoredBitmap(activity: FragmentActivity, coloredBitmap: Bitmap, callback: LoadCallback? = null) {
         savedBitmap = coloredBitmap
         // Saves at once if the permission is held; otherwise requests it first.
-        if (XXPermissions.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             saveBitmap(coloredBitmap, callback)
         else{
-            XXPermissions.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            XXPermissions.N(activity)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .p(object : PermissionListener {
+            XXPermissions.isPermanentDenied(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            XXPermissions.with(activity)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(object : PermissionListener {
                     override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                         saveBitmap(coloredBitmap, callback)
                     }
@@ -56,7 +56,7 @@ class SaveColoredViewModel : ViewModel() {
                 // Type 0 does not answer the callback; types 1 and 2 report failure with a toast.
                 when(dialogType){
                     0 -> {
-                        XXPermissions.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        XXPermissions.startPermissionActivity(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }
                     1, 2 -> {
                         callback?.onError()

@@ -32,12 +32,12 @@ class SaveVideoViewModel : ViewModel() {
         mVideoFile = videoFile
         // With the permission already held the copy starts at once; otherwise it runs only from
         // onGranted below.
-        if (XXPermissions.g(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveToAlbum(videoFile, callback)
         } else {
-            "save2PhotoAlbum: permanentDenied:${XXPermissions.j(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)}"
-            XXPermissions.N(activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .p(object : PermissionListener {
+            "save2PhotoAlbum: permanentDenied:${XXPermissions.isPermanentDenied(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)}"
+            XXPermissions.with(activity).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .request(object : PermissionListener {
                         override fun onGranted(permissions: List<String>?, all: Boolean) {
                             saveToAlbum(videoFile, callback)
                         }
@@ -109,7 +109,7 @@ class SaveVideoViewModel : ViewModel() {
                 1 -> ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
                 2 -> ToastUtils.showShort(StringResources.getString(R.string.save_photo_fail))
                 0 -> {
-                    XXPermissions.v(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    XXPermissions.startPermissionActivity(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
         }
