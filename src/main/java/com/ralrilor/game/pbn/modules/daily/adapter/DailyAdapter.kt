@@ -15,19 +15,19 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgress
 import com.ralrilor.game.pbn.modules.fillcolor.utils.isSquare
 import com.ralrilor.game.pbn.utils.DrawingItemViewHelper
 import app.core.ArtistItemBindable
-import app.core.TaskState2
+import app.core.DailyMonthHeader
 import app.core.formatWithPattern
 import app.core.getDayOfMonth
 import app.core.loadImgIntoTarget
 
 /**
- * Binds day cells (DailyData) and month headers (TaskState2) into one list, usually a staggered
+ * Binds day cells (DailyData) and month headers (DailyMonthHeader) into one list, usually a staggered
  * grid.
  */
 class DailyAdapter : BaseBinderAdapter(), ArtistItemBindable {
     init {
         addItemBinder(DailyData::class.java, DailyItem())
-        addItemBinder(TaskState2::class.java, MonthItemBinder())
+        addItemBinder(DailyMonthHeader::class.java, MonthItemBinder())
     }
 
     /**
@@ -39,16 +39,16 @@ class DailyAdapter : BaseBinderAdapter(), ArtistItemBindable {
     }
 
 
-    internal class MonthItemBinder : BaseBindingItemBinder<TaskState2, DailyMonthItemBinding>() {
-        override fun convert(holder: BaseItemBinderViewHolder, data: TaskState2) {
+    internal class MonthItemBinder : BaseBindingItemBinder<DailyMonthHeader, DailyMonthItemBinding>() {
+        override fun convert(holder: BaseItemBinderViewHolder, data: DailyMonthHeader) {
             val layoutParams = holder.itemView.layoutParams
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
                 // Month headers stretch across every column of a staggered grid.
                 layoutParams.isFullSpan = true
             }
-            holder.binding.tvAttempts.text = data.u.toString()
-            holder.binding.tvPriority.text = data.s.toString()
-            holder.binding.tvMonth.text = data.count.formatWithPattern("MMMM")
+            holder.binding.tvAttempts.text = data.totalCount.toString()
+            holder.binding.tvPriority.text = data.completedCount.toString()
+            holder.binding.tvMonth.text = data.timeMillis.formatWithPattern("MMMM")
         }
 
     }

@@ -50,7 +50,7 @@ import app.core.RewardManager
 import app.core.SharedImageLoader
 import app.core.StringResources
 import app.core.SyncEvent
-import app.core.TaskState2
+import app.core.DailyMonthHeader
 import app.core.ColorHelper.evaluate
 import app.core.formatWithPattern
 import app.core.isSameMonth
@@ -296,19 +296,19 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
             binding.countGroup.visibility = View.INVISIBLE
             binding.titleText.text = getString(R.string.daily_draw)
         } else {
-            var titleItem: TaskState2? = null
-            // The header for the top row is the last TaskState2 at or before firstPosition. Its
-            // priority holds the completed count and attempts holds the total for that month.
+            var titleItem: DailyMonthHeader? = null
+            // The header for the top row is the last DailyMonthHeader at or before firstPosition. Its
+            // completedCount holds the completed count and totalCount the total for that month.
             dailyAdapter.data.forEachIndexed { position1: Int, any: Any? ->
-                if (any is TaskState2 && position1 <= firstPosition) {
+                if (any is DailyMonthHeader && position1 <= firstPosition) {
                     titleItem = any
                 }
             }
             titleItem?.let {
                 binding.titleText.text =
-                    it.count.formatWithPattern("MMMM")
-                binding.completeCountText.text = it.s.toString()
-                binding.allCountText.text = it.u.toString()
+                    it.timeMillis.formatWithPattern("MMMM")
+                binding.completeCountText.text = it.completedCount.toString()
+                binding.allCountText.text = it.totalCount.toString()
             }
             binding.countGroup.visibility = View.VISIBLE
         }
@@ -399,8 +399,8 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                 it.coloringEntity.colorRecord = event.coloringEntity.colorRecord
                 viewModel.todayData.value = it
                 initTodayView(it)
-                var todayTaskState: TaskState2? = null
-                var todayTaskStateIndex = -1
+                var todayMonthHeader: DailyMonthHeader? = null
+                var todayMonthHeaderIndex = -1
                 val completedList = ArrayList<DailyData>()
                 dailyAdapter.data.forEachIndexed { position, any ->
                     if (any is DailyData && it.timeMillis.isSameMonth(any.timeMillis)) {
@@ -408,9 +408,9 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                             completedList.add(any)
                         }
                     }
-                    if (any is TaskState2 && any.count.isSameMonth(it.timeMillis)) {
-                        todayTaskStateIndex = position
-                        todayTaskState = any
+                    if (any is DailyMonthHeader && any.timeMillis.isSameMonth(it.timeMillis)) {
+                        todayMonthHeaderIndex = position
+                        todayMonthHeader = any
                     }
                 }
                 // The today entry is added to the count separately from the list entries.
@@ -418,9 +418,9 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                 if (it.coloringEntity.isRecordComplete()) {
                     todayCompleted++
                 }
-                todayTaskState?.let { todayTask ->
-                    todayTask.s = todayCompleted
-                    dailyAdapter.setData(todayTaskStateIndex, todayTask)
+                todayMonthHeader?.let { monthHeader ->
+                    monthHeader.completedCount = todayCompleted
+                    dailyAdapter.setData(todayMonthHeaderIndex, monthHeader)
                 }
             }
         }
@@ -434,8 +434,8 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
         if (index != -1) {
             val firstDaily = dailyAdapter.data[index] as DailyData
             firstDaily.coloringEntity = event.coloringEntity
-            var todayTaskState: TaskState2? = null
-            var todayTaskStateIndex = -1
+            var todayMonthHeader: DailyMonthHeader? = null
+            var todayMonthHeaderIndex = -1
             val completedList = ArrayList<DailyData>()
             dailyAdapter.data.forEachIndexed { position, any ->
                 if (any is DailyData && any.timeMillis.isSameMonth(firstDaily.timeMillis)) {
@@ -443,22 +443,22 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
                         completedList.add(any)
                     }
                 }
-                // The header governing the changed entry is the last TaskState2 at or before its
+                // The header governing the changed entry is the last DailyMonthHeader at or before its
                 // index.
-                if (any is TaskState2 && position <= index) {
-                    todayTaskStateIndex = position
-                    todayTaskState = any
+                if (any is DailyMonthHeader && position <= index) {
+                    todayMonthHeaderIndex = position
+                    todayMonthHeader = any
                 }
             }
             var todayCompleted = completedList.size
-            todayTaskState?.let { todayTask ->
+            todayMonthHeader?.let { monthHeader ->
                 viewModel.todayData.value?.apply {
                     if (coloringEntity.isRecordComplete() && timeMillis.isSameMonth(firstDaily.timeMillis)) {
                         todayCompleted += 1
                     }
                 }
-                todayTask.s = todayCompleted
-                dailyAdapter.setData(todayTaskStateIndex, todayTask)
+                monthHeader.completedCount = todayCompleted
+                dailyAdapter.setData(todayMonthHeaderIndex, monthHeader)
             }
             dailyAdapter.setData(index, firstDaily)
         }

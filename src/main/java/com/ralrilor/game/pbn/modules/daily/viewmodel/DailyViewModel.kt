@@ -11,7 +11,7 @@ import app.core.AppDispatchers as Dispatchers
 import app.core.RewardConfig
 import app.core.StringResources
 import app.core.SyncedClock
-import app.core.TaskState2
+import app.core.DailyMonthHeader
 import app.core.TimeZoneHelper
 import app.core.dataOrNull
 import app.core.daysBetween
@@ -70,7 +70,7 @@ class DailyViewModel : ViewModel() {
     private var lastDate: Long = 0
 
     /**
-     * first is the mandatoryRequest flag passed through unchanged. second mixes TaskState2 month
+     * first is the mandatoryRequest flag passed through unchanged. second mixes DailyMonthHeader month
      * headers with DailyData items in display order.
      */
     val dailyData: MutableLiveData<Pair<Boolean, List<Any>>> by lazy { MutableLiveData() }
@@ -106,7 +106,7 @@ class DailyViewModel : ViewModel() {
         }
         val list = mutableListOf<Any>()
         val firstItem = dailyData[0]
-        val monthlyMap = mutableMapOf<String, TaskState2>()
+        val monthlyMap = mutableMapOf<String, DailyMonthHeader>()
         var currentMonth = firstItem.timeMillis.getMonthOfYear()
 
         // A continuation page needs a month header already on screen to compare against. With no
@@ -114,35 +114,35 @@ class DailyViewModel : ViewModel() {
         // value.
         val monthStateItem =
             if (moreDailyData.value == null) {
-                this.dailyData.value!!.second.filterIsInstance<TaskState2>().lastOrNull() ?: return
+                this.dailyData.value!!.second.filterIsInstance<DailyMonthHeader>().lastOrNull() ?: return
             } else {
-                moreDailyData.value!!.filterIsInstance<TaskState2>().lastOrNull() ?: return
+                moreDailyData.value!!.filterIsInstance<DailyMonthHeader>().lastOrNull() ?: return
             }
 
         // A new month gets a fresh header that is not put in monthlyMap. Its counts are copied in
         // by the final pass. For the same month, the existing header is reused and its counts keep
         // growing in place across pages.
-        if (currentMonth != monthStateItem.count.getMonthOfYear()) {
-            list.add(TaskState2().apply {
-                count = firstItem.timeMillis
+        if (currentMonth != monthStateItem.timeMillis.getMonthOfYear()) {
+            list.add(DailyMonthHeader().apply {
+                timeMillis = firstItem.timeMillis
             })
         } else {
-            monthlyMap[monthStateItem.count.formatWithPattern("yyyyMM")] = monthStateItem
+            monthlyMap[monthStateItem.timeMillis.formatWithPattern("yyyyMM")] = monthStateItem
         }
         dailyData.forEach { daily ->
             val key = daily.timeMillis.formatWithPattern("yyyyMM")
             if (!monthlyMap.containsKey(key)) {
-                monthlyMap[key] = TaskState2().apply {
-                    count = daily.timeMillis
+                monthlyMap[key] = DailyMonthHeader().apply {
+                    timeMillis = daily.timeMillis
                 }
             }
             val monthInfo = monthlyMap[key]!!
-            // u counts every available item in the month. s counts only those whose
-            // record is complete.
-            monthInfo.u += 1
+            // totalCount counts every available item in the month. completedCount counts only those
+            // whose record is complete.
+            monthInfo.totalCount += 1
 
             if (daily.coloringEntity.isRecordComplete()) {
-                monthInfo.s += 1
+                monthInfo.completedCount += 1
             }
             if (currentMonth != daily.timeMillis.getMonthOfYear()) {
                 list.add(monthlyMap[key]!!)
@@ -154,10 +154,10 @@ class DailyViewModel : ViewModel() {
         // Headers are matched to their counts by yyyyMM key. This also fills a header object that
         // is not the one stored in the map.
         list.forEach {
-            if (it is TaskState2) {
-                val monthInfo = monthlyMap[it.count.formatWithPattern("yyyyMM")]
-                it.u = monthInfo?.u ?: 0
-                it.s = monthInfo?.s ?: 0
+            if (it is DailyMonthHeader) {
+                val monthInfo = monthlyMap[it.timeMillis.formatWithPattern("yyyyMM")]
+                it.totalCount = monthInfo?.totalCount ?: 0
+                it.completedCount = monthInfo?.completedCount ?: 0
             }
         }
         moreDailyData.postValue(list)
@@ -193,19 +193,19 @@ class DailyViewModel : ViewModel() {
         }
         val secondItem = dailyData[1]
         val list = mutableListOf<Any>()
-        val monthlyMap = mutableMapOf<String, TaskState2>()
+        val monthlyMap = mutableMapOf<String, DailyMonthHeader>()
         var currentMonth = -1
         // Today's item is counted in its month header only when the next item shares its month.
         // Otherwise it is left out of the counts, and currentMonth stays -1, so the first
         // remaining item opens a header.
         if (firstItem.timeMillis.isSameMonth(secondItem.timeMillis)) {
-            TaskState2().apply {
+            DailyMonthHeader().apply {
                 currentMonth = firstItem.timeMillis.getMonthOfYear()
-                count = firstItem.timeMillis
+                timeMillis = firstItem.timeMillis
                 val key = firstItem.timeMillis.formatWithPattern("yyyyMM")
-                this.u += 1
+                this.totalCount += 1
                 if (firstItem.coloringEntity.isRecordComplete()) {
-                    s += 1
+                    completedCount += 1
                 }
                 monthlyMap.put(key, this)
                 list.add(this)
@@ -216,15 +216,15 @@ class DailyViewModel : ViewModel() {
         dailyData.forEach { daily ->
             val key = daily.timeMillis.formatWithPattern("yyyyMM")
             if (!monthlyMap.containsKey(key)) {
-                monthlyMap[key] = TaskState2().apply {
-                    count = daily.timeMillis
+                monthlyMap[key] = DailyMonthHeader().apply {
+                    timeMillis = daily.timeMillis
                 }
             }
             val monthInfo = monthlyMap[key]!!
-            monthInfo.u += 1
+            monthInfo.totalCount += 1
 
             if (daily.coloringEntity.isRecordComplete()) {
-                monthInfo.s += 1
+                monthInfo.completedCount += 1
             }
             if (currentMonth != daily.timeMillis.getMonthOfYear()) {
                 list.add(monthlyMap[key]!!)
@@ -234,10 +234,10 @@ class DailyViewModel : ViewModel() {
             list.add(daily)
         }
         list.forEach {
-            if (it is TaskState2) {
-                val monthInfo = monthlyMap[it.count.formatWithPattern("yyyyMM")]
-                it.u = monthInfo?.u ?: 0
-                it.s = monthInfo?.s ?: 0
+            if (it is DailyMonthHeader) {
+                val monthInfo = monthlyMap[it.timeMillis.formatWithPattern("yyyyMM")]
+                it.totalCount = monthInfo?.totalCount ?: 0
+                it.completedCount = monthInfo?.completedCount ?: 0
             }
         }
         this.dailyData.postValue(Pair(mandatoryRequest, list))
