@@ -1,9 +1,9 @@
 package app.core
 
 /**
- * An implementation of [RewardCallback2] that logs each callback.
+ * An implementation of [RewardedAdListener] that logs each callback.
  */
-open class LoggingAdListener : RewardCallback2 {
+open class LoggingAdListener : RewardedAdListener {
     /**
      * The class is open so subclasses can override selected callbacks and keep the logging for the
      * rest; each callback only logs.

@@ -2,7 +2,7 @@ package app.core
 
 import timber.log.Timber
 
-open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?) {
+open class RewardedAdHelper(private var remoteRewardAdListener: RewardedAdListener?) {
 
     /**
      * Set by notifyAdReward and reported to the listener only on close.
@@ -13,7 +13,7 @@ open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?
         return canReward
     }
 
-    fun getListener(): RewardCallback2? {
+    fun getListener(): RewardedAdListener? {
         return remoteRewardAdListener
     }
 
@@ -77,7 +77,7 @@ open class RewardedAdHelper(private var remoteRewardAdListener: RewardCallback2?
         this.canReward = canReward
     }
 
-    fun setListener(listener: RewardCallback2?) {
+    fun setListener(listener: RewardedAdListener?) {
         this.remoteRewardAdListener = listener
     }
 

@@ -6,7 +6,7 @@ import app.core.AdCallback
 import app.core.AdLoadHelper
 import app.core.AppUtils
 import app.core.InterstitialAdCallback
-import app.core.RewardCallback2
+import app.core.RewardedAdListener
 import app.core.Trigger
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -224,7 +224,7 @@ class AdManager private constructor(){
      * made for each showing, so rewardVerified starts as false every time.
      */
     private inner class RewardVideoCallBack(
-        private val callback: RewardCallback2?
+        private val callback: RewardedAdListener?
     ) : LGMediationAdRewardVideoAd.InteractionCallback {
         var rewardVerified = false
 
@@ -302,7 +302,7 @@ class AdManager private constructor(){
 
     private fun showRewardVideo(
         activity: WeakReference<Activity>,
-        listener: RewardCallback2?
+        listener: RewardedAdListener?
     ){
         try {
             if (!(activity.get() == null ||
@@ -331,7 +331,7 @@ class AdManager private constructor(){
      */
     fun showRewardVideoAd(
         activity: Activity,
-        listener: RewardCallback2?
+        listener: RewardedAdListener?
     ) {
         ThreadUtils.runOnUiThread {
             Timber.tag(logTag).w("showRewardedVideoAd 开始展示广告")

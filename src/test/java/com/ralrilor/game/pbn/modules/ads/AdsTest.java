@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AdDisplayListener;
-import app.core.RewardCallback2;
+import app.core.RewardedAdListener;
 
 /** Ads through AdManager on the ad SDK's stand-in, as the main screen loads them at the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class AdsTest {
     }
 
         /** Records what an ad listener hears, in order. */
-    private static final class Heard implements RewardCallback2, AdDisplayListener {
+    private static final class Heard implements RewardedAdListener, AdDisplayListener {
         final List<String> events = new ArrayList<>();
         @Override public void onAdSourceState(boolean hasAd) { events.add("source:" + hasAd); }
         @Override public void onShowStart() { events.add("show"); }

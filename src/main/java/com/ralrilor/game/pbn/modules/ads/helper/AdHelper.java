@@ -13,7 +13,7 @@ import com.ralrilor.game.pbn.modules.ads.utils.ADEventUtils;
 import app.core.AdCallback;
 import app.core.AdDisplayListener;
 import app.core.AnalyticsTracker;
-import app.core.RewardCallback2;
+import app.core.RewardedAdListener;
 import app.core.SyncedClock;
 import timber.log.Timber;
 
@@ -21,7 +21,7 @@ public class AdHelper {
 
     private volatile String adPosition = "";
     private AdDisplayListener adListener;
-    private RewardCallback2 interstitialListener;
+    private RewardedAdListener interstitialListener;
     private AdCallback resultListener;
     private AdCallback loadListener;
 
@@ -65,7 +65,7 @@ public class AdHelper {
         this.adListener = listener;
         AdManager.Companion.getInstance().showInterstitialAd(activity, adListenerImpl);
     }
-    public void showInterstitial(Activity activity, RewardCallback2 listener){
+    public void showInterstitial(Activity activity, RewardedAdListener listener){
         this.interstitialListener = listener;
         AdManager.Companion.getInstance().showRewardVideoAd(activity, interstitialListenerImpl);
     }
@@ -132,7 +132,7 @@ public class AdHelper {
         }
     };
 
-    private RewardCallback2 interstitialListenerImpl = new RewardCallback2() {
+    private RewardedAdListener interstitialListenerImpl = new RewardedAdListener() {
         @Override
         public void onAdSourceState(boolean isVisible) {
             if(interstitialListener!=null){

@@ -3,7 +3,7 @@ package app.core
 /**
  * Ad listener that also receives reward messages and reward availability changes.
  */
-interface RewardCallback2 : AdListener {
+interface RewardedAdListener : AdListener {
     fun onRewardMessage(message: String)
     fun onRewardChanged(canReward: Boolean)
 }
