@@ -25,9 +25,9 @@ import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 import app.core.AnalyticsTracker
 import app.core.AppDispatchers as Dispatchers
+import app.core.CardNotificationContent
 import app.core.GlobalAppScope
 import app.core.NotificationHelper
-import app.core.NotificationHelper2
 import app.core.NotificationScheduler
 import app.core.NotifyHelper
 import app.core.SyncedClock
@@ -354,7 +354,7 @@ class AfternoonCardNotification : NotificationHelper() {
             val uri = entity.getPreviewUri()
             val application = Utils.getApp()
             // The preview image is loaded asynchronously before the card is shown
-            NotificationHelper2.loadDrawable(application, uri) { resource ->
+            CardNotificationContent.loadDrawable(application, uri) { resource ->
                 val canShowNotification = canShowNotification()
                 if (canShowNotification) {
                     showContinueNotification(lastNotCompleteRecord, resource?.toBitmap())

@@ -9,7 +9,7 @@ import com.ralrilor.game.pbn.databinding.ActivityCheckinCardLayoutBinding
 import com.ralrilor.game.pbn.notification.base.BaseNotifyTipActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import app.core.NotificationHelper2 as NoonNotifier
+import app.core.CardNotificationContent
 import app.core.RewardConfig
 
 class CheckInNotifyTipActivity : BaseNotifyTipActivity<ActivityCheckinCardLayoutBinding>() {
@@ -18,8 +18,8 @@ class CheckInNotifyTipActivity : BaseNotifyTipActivity<ActivityCheckinCardLayout
     private fun initData() {
         // A missing "days" extra reads as 0.
         val days = intent.getIntExtra("days", 0)
-        binding.tvTitle.text = NoonNotifier.getCheckInTitle()
-        binding.tvDesc.text = NoonNotifier.getCheckInDesc(days)
+        binding.tvTitle.text = CardNotificationContent.getCheckInTitle()
+        binding.tvDesc.text = CardNotificationContent.getCheckInDesc(days)
         // stoneRewardList is indexed by days, so it needs at least 8 entries for index 7. Outside 0..7
         // the gem count keeps its layout text.
         if (days in 0..7) {
@@ -62,7 +62,7 @@ class CheckInNotifyTipActivity : BaseNotifyTipActivity<ActivityCheckinCardLayout
     private fun onContinueClick(view: View?) {
         try {
             // On failure logNotifyOpen is skipped and the error goes to Crashlytics.
-            startActivity(NoonNotifier.createCheckInIntent(this))
+            startActivity(CardNotificationContent.createCheckInIntent(this))
             logNotifyOpen()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

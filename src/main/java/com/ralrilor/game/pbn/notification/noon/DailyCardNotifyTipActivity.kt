@@ -14,8 +14,8 @@ import com.ralrilor.game.pbn.databinding.ActivityDailyCardLayoutBinding
 import com.ralrilor.game.pbn.notification.base.BaseNotifyTipActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
+import app.core.CardNotificationContent
 import app.core.GlideUtils
-import app.core.NotificationHelper2 as NoonNotifier
 
 class DailyCardNotifyTipActivity : BaseNotifyTipActivity<ActivityDailyCardLayoutBinding>() {
 
@@ -26,14 +26,14 @@ class DailyCardNotifyTipActivity : BaseNotifyTipActivity<ActivityDailyCardLayout
         val close = this.findViewById<ImageView>(R.id.iv_close)
         val pic = this.findViewById<ImageView>(R.id.iv_pic)
         val go = this.findViewById<LinearLayout>(R.id.ll_go)
-        val index = NoonNotifier.getRandomDailyTitleIndex()
-        title.text = NoonNotifier.getDailyTitle(index)
-        desc.text = NoonNotifier.getDailyDesc(index)
-        date.text = NoonNotifier.getShareText()
+        val index = CardNotificationContent.getRandomDailyTitleIndex()
+        title.text = CardNotificationContent.getDailyTitle(index)
+        desc.text = CardNotificationContent.getDailyDesc(index)
+        date.text = CardNotificationContent.getShareText()
 
         // The picture loads only when a done-file uri exists. Otherwise iv_pic keeps its layout
         // image.
-        val uri = NoonNotifier.getDoneFileUri()
+        val uri = CardNotificationContent.getDoneFileUri()
         uri?.let {
             GlideUtils.withContext(applicationContext)
                 .load(uri)
@@ -84,7 +84,7 @@ class DailyCardNotifyTipActivity : BaseNotifyTipActivity<ActivityDailyCardLayout
     private fun onContinueClick(view: View?) {
         // logNotifyOpen runs only after startActivity returns. No try/catch surrounds this call,
         // unlike in the other tip activities.
-        startActivity(NoonNotifier.createDailyIntent(this))
+        startActivity(CardNotificationContent.createDailyIntent(this))
         logNotifyOpen()
     }
 }

@@ -19,7 +19,7 @@ import com.ralrilor.game.pbn.db.KVDaoHelper
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.core.AnalyticsTracker
-import app.core.NotificationHelper2 as CardNotifyContent
+import app.core.CardNotificationContent
 import app.core.ClockInHelper
 import app.core.NotificationHelper
 import app.core.NotificationScheduler
@@ -103,8 +103,8 @@ class NoonCardNotification : NotificationHelper() {
 
     private fun buildCheckInSmallViews(context: Context, days: Int): RemoteViews {
         return RemoteViews(context.packageName, R.layout.notify_noon_card_small).apply {
-            setTextViewText(R.id.tv_title, CardNotifyContent.getCheckInTitle())
-            setTextViewText(R.id.tv_desc, CardNotifyContent.getCheckInDesc(days))
+            setTextViewText(R.id.tv_title, CardNotificationContent.getCheckInTitle())
+            setTextViewText(R.id.tv_desc, CardNotificationContent.getCheckInDesc(days))
         }
     }
 
@@ -113,8 +113,8 @@ class NoonCardNotification : NotificationHelper() {
             //go
             setOnClickPendingIntent(R.id.ll_continue, launchIntent)
             //title & desc
-            setTextViewText(R.id.tv_title, CardNotifyContent.getCheckInTitle())
-            setTextViewText(R.id.tv_desc, CardNotifyContent.getCheckInDesc(days))
+            setTextViewText(R.id.tv_title, CardNotificationContent.getCheckInTitle())
+            setTextViewText(R.id.tv_desc, CardNotificationContent.getCheckInDesc(days))
             //close
             val intent = Intent(context, NotifyCleanReceiver::class.java).apply {
                 // The receiver gets the notification id so it can dismiss this card. It must match
@@ -157,21 +157,21 @@ class NoonCardNotification : NotificationHelper() {
 
     private fun buildDailySmallViews(context: Context): RemoteViews {
         return RemoteViews(context.packageName, R.layout.notify_daily_card_small).apply {
-            val index = CardNotifyContent.getRandomDailyTitleIndex()
-            setTextViewText(R.id.tv_title, CardNotifyContent.getDailyTitle(index))
-            setTextViewText(R.id.tv_desc, CardNotifyContent.getDailyDesc(index))
+            val index = CardNotificationContent.getRandomDailyTitleIndex()
+            setTextViewText(R.id.tv_title, CardNotificationContent.getDailyTitle(index))
+            setTextViewText(R.id.tv_desc, CardNotificationContent.getDailyDesc(index))
         }
     }
 
     private fun buildDailyViews(context: Context, launchIntent: PendingIntent, bitmap: Bitmap?, notifyId: Int): RemoteViews {
         return RemoteViews(context.packageName, R.layout.notify_daily_card).apply {
-            val index = CardNotifyContent.getRandomDailyTitleIndex()
+            val index = CardNotificationContent.getRandomDailyTitleIndex()
             //go
             setOnClickPendingIntent(R.id.ll_go, launchIntent)
             //date & title & desc
-            setTextViewText(R.id.tv_date, CardNotifyContent.getShareText())
-            setTextViewText(R.id.tv_title, CardNotifyContent.getDailyTitle(index))
-            setTextViewText(R.id.tv_desc, CardNotifyContent.getDailyDesc(index))
+            setTextViewText(R.id.tv_date, CardNotificationContent.getShareText())
+            setTextViewText(R.id.tv_title, CardNotificationContent.getDailyTitle(index))
+            setTextViewText(R.id.tv_desc, CardNotificationContent.getDailyDesc(index))
             //pic
             if (bitmap != null) {
                 setImageViewBitmap(R.id.iv_pic, bitmap)
@@ -200,8 +200,8 @@ class NoonCardNotification : NotificationHelper() {
         }
         AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "daily"))
         // If there is no done-file URI, nothing is shown for today.
-        CardNotifyContent.getDoneFileUri()?.let { uri ->
-            CardNotifyContent.loadDrawable(Utils.getApp(), uri) { drawable: Drawable? ->
+        CardNotificationContent.getDoneFileUri()?.let { uri ->
+            CardNotificationContent.loadDrawable(Utils.getApp(), uri) { drawable: Drawable? ->
                 if (canShowNotification()) {
                     showDailyNotification(drawable?.toBitmap())
                 } else {
@@ -260,7 +260,7 @@ class NoonCardNotification : NotificationHelper() {
             val launchIntentBig = PendingIntent.getActivity(app, 1, intentBig, bigPendingIntent)
             PushAutoTrackHelper.hookPendingIntentGetActivity(launchIntentBig, app, 1, intentBig, bigPendingIntent)
             //small
-            val intentSmall = CardNotifyContent.createCheckInIntent(it)
+            val intentSmall = CardNotificationContent.createCheckInIntent(it)
             val smallPendingIntent = getPendingIntentFlag()
             PushAutoTrackHelper.hookIntentGetActivity(app, 2, intentSmall, smallPendingIntent)
             val launchIntentSmall = PendingIntent.getActivity(app, 2, intentSmall, smallPendingIntent)
@@ -289,7 +289,7 @@ class NoonCardNotification : NotificationHelper() {
             val launchIntentBig = PendingIntent.getActivity(app, 1, intentBig, bigPendingIntent)
             PushAutoTrackHelper.hookPendingIntentGetActivity(launchIntentBig, app, 1, intentBig, bigPendingIntent)
             //small
-            val intentSmall = CardNotifyContent.createDailyIntent(it)
+            val intentSmall = CardNotificationContent.createDailyIntent(it)
             val smallPendingIntent = getPendingIntentFlag()
             PushAutoTrackHelper.hookIntentGetActivity(app, 2, intentSmall, smallPendingIntent)
             val launchIntentSmall = PendingIntent.getActivity(app, 2, intentSmall, smallPendingIntent)

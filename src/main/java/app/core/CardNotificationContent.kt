@@ -12,7 +12,7 @@ import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity
 import java.text.SimpleDateFormat
 import kotlin.random.Random
 
-object NotificationHelper2 {
+object CardNotificationContent {
 
     /**
      * Reports the drawable, or null on failure or when the load is cleared, so a callback may see
