@@ -29,7 +29,7 @@ import java.util.function.Predicate;
 
 import app.core.DiscoveryFilter;
 import app.core.DiscoveryTitleData;
-import app.core.ItemHolder2;
+import app.core.ArtistSectionItem;
 import app.core.ThemeSectionItem;
 
 /**
@@ -102,7 +102,7 @@ final class LibraryScreens {
                 open(driver, FeatureThemeActivity.class, screen);
                 return;
             default: // artist
-                tap(item(driver, (RecyclerView) item(driver, list, o -> o instanceof ItemHolder2), 0), 0);
+                tap(item(driver, (RecyclerView) item(driver, list, o -> o instanceof ArtistSectionItem), 0), 0);
                 open(driver, ArtistActivity.class, screen);
         }
     }

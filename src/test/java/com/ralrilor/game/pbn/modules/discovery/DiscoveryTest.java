@@ -39,7 +39,7 @@ import java.util.Map;
 import app.core.ColoringMeta;
 import app.core.DiscoveryFilter;
 import app.core.DiscoveryTitleData;
-import app.core.ItemHolder2;
+import app.core.ArtistSectionItem;
 import app.core.ThemeSectionItem;
 import kotlin.Pair;
 
@@ -80,7 +80,7 @@ public class DiscoveryTest {
         for (Object item : vm.getDiscoveryAdapterData().getValue().getSecond()) {
             if (item instanceof DiscoveryTitleData && ((DiscoveryTitleData) item).getType() == DiscoveryItemType.TYPE_FEATURE) themes = ((DiscoveryTitleData) item).getDataSetCode();
             if (item instanceof ThemeSectionItem) featured = themeIds(((ThemeSectionItem) item).getItems());
-            if (item instanceof ItemHolder2) artist = ((ItemHolder2) item).getItems().get(0).getArtistId();
+            if (item instanceof ArtistSectionItem) artist = ((ArtistSectionItem) item).getItems().get(0).getArtistId();
             if (item instanceof DiscoveryFilter && ((DiscoveryFilter) item).getSortType() == DiscoveryItemType.TYPE_WEEK_HOT) week = ((DiscoveryFilter) item).getCategory();
         }
         assertEquals(List.of("t001", "t002"), featured);

@@ -2,7 +2,7 @@ package com.ralrilor.game.pbn.modules.discovery.adapter
 
 import android.view.View
 import com.chad.library.adapter.base.BaseBinderAdapter
-import app.core.ItemHolder2
+import app.core.ArtistSectionItem
 import app.core.DiscoveryConfig
 import app.core.DiscoveryFilter
 import app.core.DiscoveryTitleBinder
@@ -33,7 +33,7 @@ class DiscoveryAdapter(penetrateClick: ((View, Any, Int, String) -> Unit)? = nul
         addItemBinder(ThemeSectionItem::class.java, featureThemeBinder!!)
         addItemBinder(ItemHolder::class.java, freeAlbumBinder!!)
         addItemBinder(DiscoveryFilter::class.java, discoveryGalleryBinder!!)
-        addItemBinder(ItemHolder2::class.java, artistBinder!!)
+        addItemBinder(ArtistSectionItem::class.java, artistBinder!!)
     }
 
     /**

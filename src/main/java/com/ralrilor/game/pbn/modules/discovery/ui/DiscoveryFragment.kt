@@ -45,7 +45,7 @@ import app.core.DiscoveryColoringBean
 import app.core.DiscoveryFilter
 import app.core.DiscoveryTitleData
 import app.core.ItemHolder
-import app.core.ItemHolder2
+import app.core.ArtistSectionItem
 import app.core.LoginStateEvent
 import app.core.ReservedPlaceholder
 import app.core.RewardManager
@@ -255,7 +255,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
                         handleFeatureThemeItemBean(item.items, event)
                     }
 
-                    is ItemHolder2 -> {
+                    is ArtistSectionItem -> {
                         handleArtistBean(item, event)
                     }
                 }
@@ -287,7 +287,7 @@ class DiscoveryFragment : BaseMaxLifeStartLazyFragment<FragmentDiscoveryBinding>
         }
     }
 
-    private fun handleArtistBean(itemHolder: ItemHolder2, requestInfo: ColoringRequest) {
+    private fun handleArtistBean(itemHolder: ArtistSectionItem, requestInfo: ColoringRequest) {
         for (item in itemHolder.items) {
             for (itemDetail in item.drawingList) {
                 if (requestInfo.coloringEntity.coloringId == itemDetail.coloringId) {

@@ -10,7 +10,7 @@ import app.core.DiscoveryConfig
 import app.core.DiscoveryFilter
 import app.core.DiscoveryTitleData
 import app.core.ItemHolder
-import app.core.ItemHolder2
+import app.core.ArtistSectionItem
 import app.core.StringResources
 import app.core.ThemeSectionItem
 import app.core.dataOrNull
@@ -96,7 +96,7 @@ class DiscoveryViewModel : ViewModel() {
                         val artists = marker.getArtistItemBeanList()
                         if (artists.isEmpty()) continue
                         items.add(titleOf(R.string.artist, DiscoveryItemType.TYPE_ARTIST, marker.dataSetCode))
-                        items.add(ItemHolder2().apply { this.items = artists.toMutableList() })
+                        items.add(ArtistSectionItem().apply { this.items = artists.toMutableList() })
                     }
                 }
             }

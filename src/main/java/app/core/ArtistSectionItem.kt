@@ -1,6 +1,6 @@
 package app.core
 
-class ItemHolder2 {
+class ArtistSectionItem {
     /**
      * Starts empty; the whole list may also be replaced.
      */
