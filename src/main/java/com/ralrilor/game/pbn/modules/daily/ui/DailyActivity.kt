@@ -44,7 +44,7 @@ import com.blankj.utilcode.util.ColorUtils
 import app.core.ColoringRefreshEvent
 import app.core.ColoringRequest
 import app.core.CustomLoadMoreView
-import app.core.EmptyMarker2
+import app.core.RefreshDailyEvent
 import app.core.LoginStateEvent
 import app.core.RewardManager
 import app.core.SharedImageLoader
@@ -605,7 +605,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshDailyEvent(event: EmptyMarker2) {
+    fun onRefreshDailyEvent(event: RefreshDailyEvent) {
         viewModel.getDailyColoring(true)
     }
 

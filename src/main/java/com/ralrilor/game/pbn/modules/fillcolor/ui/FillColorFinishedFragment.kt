@@ -43,7 +43,7 @@ import app.core.ColorAnimator
 import app.core.ColoringPaths
 import app.core.ColoringRequest
 import app.core.DimenHelper
-import app.core.EmptyMarker2
+import app.core.RefreshDailyEvent
 import app.core.EventBus
 import app.core.FillColorInfo
 import app.core.FillColorReplayer
@@ -373,7 +373,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
                     result = RewardManager.grantDailyReward(coloringEntity, UserManager.validUserId)
                     isSucceed = result != null
                     // 派发消息
-                    EventBus.post(EmptyMarker2())
+                    EventBus.post(RefreshDailyEvent())
                 } else {
                     // daily 关卡已经拿过奖励了，不再发放
                     isSucceed = false

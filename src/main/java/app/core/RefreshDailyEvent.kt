@@ -4,5 +4,5 @@ package app.core
  * Class with no members and a public no-argument constructor; only its type and instance identity
  * carry meaning.
  */
-public class EmptyMarker2 public constructor() {//empty class
+public class RefreshDailyEvent public constructor() {//empty class
 }
