@@ -4,7 +4,7 @@ package app.core
  * Holds a value and runs blocks while synchronized on itself
  */
 class LockedValue {
-    var value: Any? = EmptyHolder2
+    var value: Any? = UninitializedValue
 
     /**
      * The lock is this instance, so other code can synchronize on it too.

@@ -3,4 +3,4 @@ package app.core
 /**
  * Singleton object with no members.
  */
-internal object EmptyHolder2
+internal object UninitializedValue
