@@ -52,7 +52,7 @@ import app.core.LoadCallback
 import app.core.LoggingAdListener
 import app.core.MoreOptionPopup
 import app.core.NavigationHelper
-import app.core.ResultCallback3
+import app.core.InterstitialAdCheckCallback
 import app.core.RewardCallback
 import app.core.RewardManager
 import app.core.SharedImageLoader
@@ -408,7 +408,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
         activity?.let {
             interstitialAdViewModel.checkShowPaintingContinueCloseAd(it, isContinue,
                 fromPainting, viewModel.coloringEntity,
-                object : ResultCallback3 {
+                object : InterstitialAdCheckCallback {
                     override fun onResult(result: Boolean) {
                         activity?.finish()
                     }

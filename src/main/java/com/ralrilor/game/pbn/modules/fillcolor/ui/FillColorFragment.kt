@@ -64,7 +64,7 @@ import app.core.FillColorInfo
 import shared.LoadFinishedEvent
 import app.core.MusicRawResources
 import app.core.NavigationHelper
-import app.core.ResultCallback3
+import app.core.InterstitialAdCheckCallback
 import app.core.ShadeBackgrounds
 import app.core.ShaderSettingsPopup
 import app.core.SwitchSettings
@@ -337,8 +337,8 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
                 val activity = getActivity() ?: return
                 val coloringEntity = viewModel.coloringEntity
 
-                interstitialAdViewModel.checkShowPaintingContinueCloseAd(activity, false, true, coloringEntity, object : ResultCallback3 {
-                    override fun onResult(isError: Boolean) {
+                interstitialAdViewModel.checkShowPaintingContinueCloseAd(activity, false, true, coloringEntity, object : InterstitialAdCheckCallback {
+                    override fun onResult(result: Boolean) {
                         // Finish the activity
                         getActivity()?.finish()
                     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AdDisplayListener as AdShowListener
 import app.core.AppDispatchers
-import app.core.ResultCallback3
+import app.core.InterstitialAdCheckCallback
 import app.core.RewardConfig
 import app.core.SyncedClock
 import com.ralrilor.game.pbn.db.KVDaoHelper
@@ -264,7 +264,7 @@ class InterstitialAdViewModel : ViewModel() {
     fun checkShowPaintingBackAd(
         activity: Activity,
         coloringEntity: ColoringEntity,
-        listener: ResultCallback3
+        listener: InterstitialAdCheckCallback
     ) {
         if (backAdShown.get()) {
             listener.onResult(true)
@@ -331,7 +331,7 @@ class InterstitialAdViewModel : ViewModel() {
         isContinue: Boolean,
         fromPainting: Boolean,
         coloringEntity: ColoringEntity,
-        listener: ResultCallback3
+        listener: InterstitialAdCheckCallback
     ) {
         if (continueCloseAdShown.get()) {
             listener.onResult(true)

@@ -3,6 +3,6 @@ package app.core
 /**
  * Told once an interstitial ad step is over; result is false when the ad was shown and closed.
  */
-interface ResultCallback3 {
+interface InterstitialAdCheckCallback {
     fun onResult(result: Boolean)
 }
