@@ -6,9 +6,9 @@ import android.os.LocaleList
 import java.util.Locale
 
 /**
- * AnalyticsTracker2 whose tracking calls do nothing.
+ * EventSink whose tracking calls do nothing.
  */
-class CountryTracker : AnalyticsTracker2 {
+class CountryTracker : EventSink {
     private var delegate: CountryTracker? = null
 
     private fun getCountry(context: Context): String {

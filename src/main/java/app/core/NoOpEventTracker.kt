@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Every call is ignored, so any event routed here is discarded.
  */
-class NoOpEventTracker : AnalyticsTracker2 {
+class NoOpEventTracker : EventSink {
     override fun logEvent(eventName: String, eventProperty: Map<String, Any?>) {}
 
     override fun init(context: Context) {}

@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 
 /** Where AnalyticsTracker sends its events. */
-interface AnalyticsTracker2 {
+interface EventSink {
     fun init(context: Context)
 
     fun login(userId: String)
