@@ -27,7 +27,7 @@ public abstract class ApiResponseHandler extends BaseNetworkCaller {
                 JSONObject jsonObject = new JSONObject((String) resultBody);
                 int errorCode = jsonObject.optInt("code");
                 if (errorCode == 10404){
-                    callback.onFailure(call, new ApiException2("RefreshToken 过期" + response.message(), 10404));
+                    callback.onFailure(call, new AccountApiException("RefreshToken 过期" + response.message(), 10404));
                     return;
                 }
             } catch (JSONException e) {
@@ -37,13 +37,13 @@ public abstract class ApiResponseHandler extends BaseNetworkCaller {
         } else if (resultBody instanceof NoxToken) {
             NoxToken user = (NoxToken) resultBody;
             if (user.getCode() == 10404){
-                callback.onFailure(call, new ApiException2("RefreshToken 过期" + response.message(), 10404));
+                callback.onFailure(call, new AccountApiException("RefreshToken 过期" + response.message(), 10404));
                 return;
             }
         } else if (resultBody instanceof LoginBean) {
             LoginBean user = (LoginBean) resultBody;
             if (user.getCode() == 10404){
-                callback.onFailure(call, new ApiException2("RefreshToken 过期" + response.message(), 10404));
+                callback.onFailure(call, new AccountApiException("RefreshToken 过期" + response.message(), 10404));
                 return;
             }
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.core.ApiCallback;
 import app.core.ApiClient;
-import app.core.ApiException2;
+import app.core.AccountApiException;
 import app.core.ApiResponseHandler;
 import app.core.LoginCallback;
 import app.core.LoginSession;
@@ -98,7 +98,7 @@ public class AuthUtils {
 
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
-                callback.onError(t, t instanceof ApiException2 ? ((ApiException2) t).getCode() : -1);
+                callback.onError(t, t instanceof AccountApiException ? ((AccountApiException) t).getCode() : -1);
             }
         });
     }
@@ -135,7 +135,7 @@ public class AuthUtils {
             @Override
             public void onFailure(Call<NoxToken> call, Throwable t) {
                 refreshing = false;
-                if (t instanceof ApiException2 && ((ApiException2) t).getCode() == 10404) {
+                if (t instanceof AccountApiException && ((AccountApiException) t).getCode() == 10404) {
                     UserTable.getInstance().deleteByOpenId(user.getOpenid());
                     setSession(null);
                     listener.onTokenInvalid();
@@ -166,7 +166,7 @@ public class AuthUtils {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                listener.onFailure(t, t instanceof ApiException2 ? ((ApiException2) t).getCode() : -1);
+                listener.onFailure(t, t instanceof AccountApiException ? ((AccountApiException) t).getCode() : -1);
             }
         });
     }
