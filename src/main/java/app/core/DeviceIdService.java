@@ -18,7 +18,7 @@ public interface DeviceIdService extends IInterface {
         return null;
       } else {
         IInterface iInterface = binder.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
-        return (DeviceIdService) (iInterface != null && iInterface instanceof DeviceIdService ? (DeviceIdService) iInterface : new Stub.Proxy2(binder));
+        return iInterface != null && iInterface instanceof DeviceIdService ? (DeviceIdService) iInterface : new Stub.Proxy2(binder);
       }
     }
 

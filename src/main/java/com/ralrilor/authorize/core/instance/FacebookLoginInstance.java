@@ -165,7 +165,7 @@ public class FacebookLoginInstance extends AuthProvider {
         }
 
         if (this.activityRef.get() != null) {
-            ((Activity) this.activityRef.get()).finish();
+            this.activityRef.get().finish();
         }
 
         this.reset();

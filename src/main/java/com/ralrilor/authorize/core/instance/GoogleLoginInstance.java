@@ -166,7 +166,7 @@ public class GoogleLoginInstance extends AuthProvider {
         try {
             // getResult throws ApiException when sign-in failed. The catch reports its status code
             // as the error code and finishes the activity.
-            final GoogleToken token = GoogleToken.parse((GoogleSignInAccount) completedTask.getResult(ApiException.class));
+            final GoogleToken token = GoogleToken.parse(completedTask.getResult(ApiException.class));
             String authCode = token.getSignInAccount().getServerAuthCode();
             this.tokenService.exchangeAuthCode(this.clientId, this.clientSecret, authCode, new ApiCallback<String>() {
                 @Override

@@ -67,15 +67,15 @@ public class DynamicWallpaperPlayer {
         // true the x factor is 1.778/0.5625, about 3.16.
         if (!isMax) {
             if (vs > ss) {
-                sys = (float) (ss) / (float) vs;
+                sys = ss / vs;
             } else {
-                sxs = (float) vs / (float) (ss);
+                sxs = vs / ss;
             }
         } else {
             if (vs < ss) {
-                sys = (float) (ss) / (float) vs;
+                sys = ss / vs;
             } else {
-                sxs = (float) vs / (float) (ss);
+                sxs = vs / ss;
             }
         }
         return new Pair<>(sxs, sys);
