@@ -14,7 +14,7 @@ fun RequestBuilder<Drawable>.applyPlaceholder(tempPlaceholder: Any?) {
     val placeholder = tempPlaceholder?: return
     if (placeholder is String) return
     when (placeholder) {
-        is Int -> this.placeholder(placeholder.toInt())
+        is Int -> this.placeholder(placeholder)
         is Drawable -> this.placeholder(placeholder)
     }
 }

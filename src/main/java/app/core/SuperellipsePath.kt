@@ -29,13 +29,13 @@ class SuperellipsePath {
             val y = computeY(radY,radian, corners)
             if (counter == 0) {
                 // 设置起始点
-                p.moveTo(x.toFloat()  , y.toFloat()  )
+                p.moveTo(x  , y  )
             }
             angle += 1.0
             val radian2 = Math.toRadians(angle)
             val lineX =  computeX(radX,radian2, corners)
             val lineY =  computeY(radY,radian2, corners)
-            p.lineTo(lineX.toFloat()  , lineY.toFloat()  )
+            p.lineTo(lineX  , lineY  )
             // counter runs 0..359, so exactly FULL_CIRCLE segments are drawn before closing.
             if (counter+1 >= FULL_CIRCLE ) {
                 p.close()

@@ -20,7 +20,7 @@ fun handleOldPropsSyncData() {
     // Older records marked sync state through a positive syncTimestamp. That state moves into
     // isSync, and the timestamp is reset to 0.
     BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.query()?.build()?.find()?.forEach {
-        it.isSync = it.syncTimestamp.toLong() > 0
+        it.isSync = it.syncTimestamp > 0
         it.syncTimestamp = 0
         BoxStoreProvider.boxStore?.boxFor(PropsEntity::class.java)?.put(it)
     }

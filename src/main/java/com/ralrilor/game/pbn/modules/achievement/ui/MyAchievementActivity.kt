@@ -66,10 +66,10 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
         // The observer is registered before the load request below, so the first result is not
         // missed.
         achievementModel.achievementData.observe(this) {
-            binding.tvReceivedCount.text = it.first.toInt().toString()
+            binding.tvReceivedCount.text = it.first.toString()
             binding.rvAchievement.adapter = achievementAdapter
             achievementAdapter.replaceItems(it.second)
-            scrollToReceivePosition(it.third.toInt())
+            scrollToReceivePosition(it.third)
         }
         achievementModel.getAchievementData(UserManager.validUserId)
         binding.appBarLayout.addOnOffsetChangedListener(this@MyAchievementActivity)

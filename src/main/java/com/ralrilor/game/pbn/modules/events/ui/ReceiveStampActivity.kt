@@ -114,19 +114,19 @@ class ReceiveStampActivity : BaseActivity<ActivityReceiveStampBinding>() {
             // For example, startX 100, thumbWidth 200, endX 500 and endWidth 80 give x = 440 at
             // the end. The thumb's centre is then 540, the centre of the target.
             binding.ivStampThumb.x =
-                (startX + (endX + endWidth / 2f - startX - thumbWidth / 2f) * value).toFloat()
+                startX + (endX + endWidth / 2f - startX - thumbWidth / 2f) * value
             binding.ivStampThumb.y =
-                (startY + (endY + endWidth / 2f - startY - thumbWidth / 2f) * value).toFloat()
+                startY + (endY + endWidth / 2f - startY - thumbWidth / 2f) * value
 
             binding.ivStampBg.x =
-                (startX - ((bgWidth - thumbWidth) / 2) * (1 - value) + (endX + endWidth / 2f - startX - bgWidth / 2f) * value).toFloat()
+                startX - ((bgWidth - thumbWidth) / 2) * (1 - value) + (endX + endWidth / 2f - startX - bgWidth / 2f) * value
             binding.ivStampBg.y =
-                (startY - ((bgWidth - thumbWidth) / 2) * (1 - value) + (endY + endWidth / 2f - startY - bgWidth / 2f) * value).toFloat()
+                startY - ((bgWidth - thumbWidth) / 2) * (1 - value) + (endY + endWidth / 2f - startY - bgWidth / 2f) * value
 
             binding.ivRotate.x =
-                (startX - ((rotateWidth - thumbWidth) / 2) * (1 - value) + (endX + endWidth / 2f - startX - rotateWidth / 2f) * value).toFloat()
+                startX - ((rotateWidth - thumbWidth) / 2) * (1 - value) + (endX + endWidth / 2f - startX - rotateWidth / 2f) * value
             binding.ivRotate.y =
-                (startY - ((rotateWidth - thumbWidth) / 2) * (1 - value) + (endY + endWidth / 2f - startY - rotateWidth / 2f) * value).toFloat()
+                startY - ((rotateWidth - thumbWidth) / 2) * (1 - value) + (endY + endWidth / 2f - startY - rotateWidth / 2f) * value
         }
         animator.duration = 500
         return animator

@@ -545,7 +545,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
         val dp34 = DimenHelper.getDimenPx(R.dimen.dp_34)
         val dp300 = DimenHelper.getDimenPx(R.dimen.dp_300)
         offsetAnimator.addUpdateListener { valueAnimator ->
-            updateShowAnim(dp300.toFloat(), dp34.toFloat(), dp148.toFloat(), dp128.toFloat(), valueAnimator)
+            updateShowAnim(dp300, dp34, dp148, dp128, valueAnimator)
         }
         offsetAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -966,9 +966,9 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             val marginTop =
                 if (isSquare) MEASURE_SQUARE_MARGIN. toFloat() else MEASURE_RECTANGLE_MARGIN.toFloat()
             layoutParams1.height =
-                (screenHeight - statusBarHeight - resources.getDimensionPixelSize(
+                screenHeight - statusBarHeight - resources.getDimensionPixelSize(
                     R.dimen.dp_17
-                ) - SizeUtils.dp2px(marginTop) + navHeight - binding.ivClose.bottom).toInt()
+                ) - SizeUtils.dp2px(marginTop) + navHeight - binding.ivClose.bottom
             binding.layoutRecommend.root.layoutParams = layoutParams1
         }
 
@@ -1673,13 +1673,13 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
         val customAnim = ValueAnimator.ofFloat(0f, 1f)
         val dimenHelper = DimenHelper
         val animHeight =
-            dimenHelper[R.dimen.dp_34].toFloat()
+            dimenHelper[R.dimen.dp_34]
         val marginTop =
-            dimenHelper[R.dimen.dp_148].toFloat()
+            dimenHelper[R.dimen.dp_148]
         val recommendAnimHeight =
-            dimenHelper[R.dimen.dp_128].toFloat()
+            dimenHelper[R.dimen.dp_128]
         val authorRightX =
-            dimenHelper[R.dimen.dp_300].toFloat()
+            dimenHelper[R.dimen.dp_300]
         customAnim.addUpdateListener {
             if (isDestroyed) return@addUpdateListener
 

@@ -116,7 +116,7 @@ class MusicPlayerView @JvmOverloads constructor(context: Context?, attrs: Attrib
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             isAntiAlias = true
             color = Color.parseColor("#669B4FE7")
-            alpha = outsideAlpha.toInt()
+            alpha = outsideAlpha
             style = Paint.Style.FILL
         }
     }
