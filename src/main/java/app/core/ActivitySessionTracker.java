@@ -131,8 +131,7 @@ public class ActivitySessionTracker implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityStopped(Activity activity) {
-        String lastName = lastActivityName;
-        if(lastName == null) {
+        if(lastActivityName == null) {
             return;
         }
 

@@ -228,8 +228,7 @@ public class AdSlotFactory {
             .setTimeOut(dto.timeOut)
             .setSplashButtonType(dto.splashButtonType)
             .setDownloadType(dto.isPopDownLoadWindow ? 1 : 0);
-    GMAdSlotSplash slot = builder.build();
-    return slot;
+    return builder.build();
   }
 
 

@@ -161,8 +161,7 @@ fun Long.getStartOfMonthsAgo(
  */
 fun Long.getDaysSinceMonthsAgo(count: Int): Long {
     val startOfMonth = getStartOfMonthsAgo(count)
-    val daysBetween = TimeUtils.getTimeSpan(this, startOfMonth, TimeConstants.DAY)
-    return daysBetween
+    return TimeUtils.getTimeSpan(this, startOfMonth, TimeConstants.DAY)
 }
 
 /**
@@ -196,8 +195,7 @@ fun getNextTimeOfDay(hours: Int, minutes: Int): Long {
 fun getStartOfHour(): Long {
     val calendar = Calendar.getInstance()
     // Truncated from SyncedClock time rather than the device clock, in the default time zone.
-    val timeNow = SyncedClock.instance.now()
-    calendar.timeInMillis = timeNow
+    calendar.timeInMillis = SyncedClock.instance.now()
     calendar.set(Calendar.SECOND, 0) // 将秒设置为 0
     calendar.set(Calendar.MINUTE, 0) // 将分设置为 0
     calendar.set(Calendar.MILLISECOND, 0) // 将毫秒设置为 0

@@ -32,8 +32,7 @@ public class IntentHandlerChain {
             lastEventTime.set(System.currentTimeMillis());
             return false;
         }
-        long t = lastTime;
-        if (TextUtils.equals(name, eventName) && System.currentTimeMillis() - t < DEBOUNCE_MS) {
+        if (TextUtils.equals(name, eventName) && System.currentTimeMillis() - lastTime < DEBOUNCE_MS) {
             return true;
         }
         lastEventName.set(eventName);

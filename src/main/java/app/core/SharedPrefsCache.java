@@ -108,15 +108,13 @@ public class SharedPrefsCache extends BaseCache {
 
    // The device id goes to its own preferences file when one was given.
    public SharedPreferences getPrefs(final String s) {
-      SharedPreferences devicePrefs;
       if ("device_id".equals(s)) {
-         devicePrefs = this.devicePrefs;
+         SharedPreferences devicePrefs = this.devicePrefs;
          if (devicePrefs != null) {
             return devicePrefs;
          }
       }
-      devicePrefs = this.prefs;
-      return devicePrefs;
+      return this.prefs;
    }
 
    public void saveString(final String s, String value) {

@@ -103,8 +103,7 @@ public class TypefaceManager {
 
    public Typeface getTypeface(String fontFamily, String style) {
       // The lookup key is one shared mutable pair, so calls must not overlap across threads.
-      MutablePair<String> key = this.reusableKey;
-      key.set(fontFamily, style);
+      this.reusableKey.set(fontFamily, style);
       Typeface cached = typefaceCache.get(this.reusableKey);
       if (cached != null) {
          return cached;
