@@ -58,8 +58,7 @@ class UniversalSettingActivity : BaseActivity<ActivityUniversalSettingBinding>()
                         // applied, so only the feedback is lost.
                         try {
                             // One 200 ms pulse.
-                            val timings = 200L
-                            mVibrator.vibrate(timings)
+                            mVibrator.vibrate(200L)
                         } catch (ignore: Exception) {
                         }
                     }

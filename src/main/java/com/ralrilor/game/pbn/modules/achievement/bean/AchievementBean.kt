@@ -37,8 +37,7 @@ class AchievementBean {
             // desc names a string resource whose format gets targetCount, e.g. "%d" with 5 gives
             // "5".
             val strDesc = StringResources.getString(ResourceUtils.getStringIdByName(desc))
-            val value = String.format(strDesc, targetCount)
-            return value
+            return String.format(strDesc, targetCount)
         }
 
     val nameStr: String

@@ -61,8 +61,7 @@ suspend fun getAllAchievement(userId: String): MutableList<AchievementBean>? {
     }
     // A null config returns an empty list, but only after the stored records have been read.
     if (achievementList == null) return mutableListOf()
-    val appConfigAchievementList = achievementList
-    appConfigAchievementList.forEach { achieveRecord ->
+    achievementList.forEach { achieveRecord ->
 
         achieveRecord.record = achievementRecordList[achieveRecord.code + achieveRecord.level]
 

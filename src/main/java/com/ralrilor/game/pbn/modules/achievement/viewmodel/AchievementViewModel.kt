@@ -363,13 +363,12 @@ class AchievementViewModel : ViewModel() {
             }
             val list = saveAchievementRecord(type, 1, userId) ?: return@launch
             val completeList = list.filter { it.achieveTargetTime != 0L }
-            val currentList = completeList
-            if (currentList.isEmpty()) {
+            if (completeList.isEmpty()) {
                 return@launch
             }
             val completeTypeList = ArrayList<String>()
             val completeLevelList = ArrayList<Int>()
-            currentList.forEach {
+            completeList.forEach {
                 completeTypeList.add(it.code)
                 completeLevelList.add(it.level)
             }

@@ -577,12 +577,10 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
                     bool1.visibility = VISIBLE
                 }
                 if (currentPosition > 0) {
-                    val bool1 = binding.ivLeft;
-                    bool1.visibility = VISIBLE
+                    binding.ivLeft.visibility = VISIBLE
                 }
                 if (currentPosition < (if (isVideoStyle) 1 else 4)) {
-                    val bool1 = binding.ivRight;
-                    bool1.visibility = VISIBLE
+                    binding.ivRight.visibility = VISIBLE
                 }
             }
 

@@ -194,8 +194,7 @@ public class WallpaperUtils {
                     .getApplicationContext());
             WallpaperInfo info = wm.getWallpaperInfo();
             if (info != null) {
-                String className2 = info.getServiceName();
-                return className2.equals(className);
+                return info.getServiceName().equals(className);
             }
         } catch (Exception e) {
         }

@@ -23,7 +23,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralrilor.game.pbn.db.KVDaoHelper;
-import com.ralrilor.game.pbn.fill.ColorFiller;
 import com.ralrilor.game.pbn.fill.FillStepCallback;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -791,8 +790,7 @@ public class FillColorNumberView extends BaseFillColorView {
         // 设置新的颜色分区
         originRect.set(0, 0, 0, 0);
         colorFiller.readBounds(colors, originRect);
-        ColorFiller filler = colorFiller;
-        filler.mapColors(colors, colors.length, colorValues, colorValues.length);
+        colorFiller.mapColors(colors, colors.length, colorValues, colorValues.length);
         colorValues = colors;
         fillInfo.planCount = region.index;
         selectedColor = region.index;

@@ -194,7 +194,6 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
   }
 
   override fun toString(): String {
-    val className = "BannerDailyEntity"
-    return "GeneratedJsonAdapter($className)"
+    return "GeneratedJsonAdapter(BannerDailyEntity)"
   }
 }

@@ -194,7 +194,6 @@ class BannerEventEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerEventEntity
   }
 
   override fun toString(): String {
-    val className = "BannerEventEntity"
-    return "GeneratedJsonAdapter($className)"
+    return "GeneratedJsonAdapter(BannerEventEntity)"
   }
 }
