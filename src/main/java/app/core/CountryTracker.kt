@@ -15,7 +15,7 @@ class CountryTracker : EventSink {
         var locale: Locale = context.resources.configuration.locale
         // LocaleList exists from API 24; the older single locale is used only when the list is
         // unavailable or empty.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val locales: LocaleList = context.resources.configuration.locales
             if (locales.size() > 0) {
                 locale = locales.get(0)

@@ -49,8 +49,8 @@ public class SharedPrefsCache extends BaseCache {
 
    public SharedPrefsCache(Context activity, String key, String devicePrefsName) {
       Objects.requireNonNull(activity);
-      this.prefs = activity.getSharedPreferences(key, 0);
-      this.devicePrefs = activity.getSharedPreferences(devicePrefsName, 0);
+      this.prefs = activity.getSharedPreferences(key, Context.MODE_PRIVATE);
+      this.devicePrefs = activity.getSharedPreferences(devicePrefsName, Context.MODE_PRIVATE);
    }
 
    /**
@@ -58,7 +58,7 @@ public class SharedPrefsCache extends BaseCache {
     */
    public SharedPrefsCache(final Context activity, final String s, final boolean allowEmpty) {
       Objects.requireNonNull(activity);
-      this.prefs = activity.getSharedPreferences(s, 0);
+      this.prefs = activity.getSharedPreferences(s, Context.MODE_PRIVATE);
       this.allowEmpty = allowEmpty;
    }
 

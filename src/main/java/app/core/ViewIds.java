@@ -31,7 +31,7 @@ public class ViewIds {
     public static int generateId() {
         // Below API 17 this local counter is used instead. It is separate from the platform
         // generator.
-        if(Build.VERSION.SDK_INT < 17) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ViewIds.nextCompatId();
         }
         return View.generateViewId();

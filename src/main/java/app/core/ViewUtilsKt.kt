@@ -32,7 +32,7 @@ fun <T : View> T.isHidden(): Boolean {
 
 fun <T : View> T.isRtl(): Boolean {
     // Layout direction needs API 17; below that this always reports left-to-right.
-    return Build.VERSION.SDK_INT >= 17 && resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 }
 
 // A button only counts as visible when it also has non-blank text.

@@ -38,7 +38,7 @@ public class HookUtils {
         // Above API 29 the method returns at once: the enabled flag, every hook and the lifecycle
         // callbacks are all skipped. The hidden field names below are only tried on API 29 and
         // lower.
-        if (Build.VERSION.SDK_INT>29) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
             return;
         }
         HookUtils.enabled=enabled;

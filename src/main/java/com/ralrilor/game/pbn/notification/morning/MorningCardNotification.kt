@@ -30,7 +30,7 @@ class MorningCardNotification : NotificationHelper() {
         notifyId: Int
     ): Pair<RemoteViews, RemoteViews?> {
         // API 31 is Android 12. Below it the card is the only view and the expanded slot is null.
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Pair(
                 buildSmallRemoteViews(context),
                 getRemoteViewsBeforeS(context, contentPendingIntent, notifyId)

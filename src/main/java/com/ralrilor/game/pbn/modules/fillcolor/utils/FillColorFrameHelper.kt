@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ralrilor.game.pbn.modules.fillcolor.adapter.FillColorFrameAdapter
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFrameFragment
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorVideoFragment
@@ -105,14 +106,14 @@ object FillColorFrameHelper {
                             (it.parent as? ViewGroup)?.removeAllViews()
                             fragment.addFillColorView(it)
                             it.requestLayout()
-                            it.setOrientation(0)
+                            it.setOrientation(SubsamplingScaleImageView.ORIENTATION_0)
                         }
                     } else if (fragment is FillColorVideoFragment) {
                         if (fragment.isAlive()) {
                             (it.parent as? ViewGroup)?.removeAllViews()
                             fragment.addFillColorView(it)
                             it.requestLayout()
-                            it.setOrientation(0)
+                            it.setOrientation(SubsamplingScaleImageView.ORIENTATION_0)
                         }
                     }
                 }
@@ -251,7 +252,7 @@ object FillColorFrameHelper {
                         fillColorPreView?.get()?.let {
                             (it.parent as? ViewGroup)?.removeView(it)
                             fragment.addFillColorView(it)
-                            it.setOrientation(0)
+                            it.setOrientation(SubsamplingScaleImageView.ORIENTATION_0)
                         }
                     }
                     // After the preview is returned, every live frame page goes back to showing
