@@ -14,8 +14,7 @@ public final class AchieveOpenAppEntity_ implements EntityInfo<AchieveOpenAppEnt
     public final static String ENTITY_NAME = "AchieveOpenAppEntity";
 
     /**
-     * Must match the entity id in the ObjectBox model; getEntityId returns the same literal and
-     * has to stay in step.
+     * Must match the entity id in the ObjectBox model.
      */
     public final static int ENTITY_ID = 14;
 
@@ -65,7 +64,7 @@ public final class AchieveOpenAppEntity_ implements EntityInfo<AchieveOpenAppEnt
 
     @Override
     public String getDbName() {
-        return "AchieveOpenAppEntity";
+        return DB_NAME;
     }
 
     @Override
@@ -90,12 +89,12 @@ public final class AchieveOpenAppEntity_ implements EntityInfo<AchieveOpenAppEnt
 
     @Override
     public int getEntityId() {
-        return 14;
+        return ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "AchieveOpenAppEntity";
+        return ENTITY_NAME;
     }
 
     @Override

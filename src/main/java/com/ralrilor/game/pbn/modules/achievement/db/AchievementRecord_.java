@@ -14,7 +14,7 @@ public final class AchievementRecord_ implements EntityInfo<AchievementRecord> {
     public final static String ENTITY_NAME = "AchievementRecord";
 
     /**
-     * Must match the entity id in the ObjectBox model; getEntityId repeats this literal.
+     * Must match the entity id in the ObjectBox model.
      */
     public final static int ENTITY_ID = 15;
 
@@ -98,7 +98,7 @@ public final class AchievementRecord_ implements EntityInfo<AchievementRecord> {
 
     @Override
     public String getDbName() {
-        return "AchievementRecord";
+        return DB_NAME;
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class AchievementRecord_ implements EntityInfo<AchievementRecord> {
 
     @Override
     public int getEntityId() {
-        return 15;
+        return ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "AchievementRecord";
+        return ENTITY_NAME;
     }
 
     @Override

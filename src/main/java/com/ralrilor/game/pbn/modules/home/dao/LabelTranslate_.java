@@ -14,10 +14,6 @@ public final class LabelTranslate_ implements EntityInfo<LabelTranslate> {
 
     public static final String __ENTITY_NAME = "LabelTranslate";
 
-    /**
-     * Kept equal to the literal getEntityId() returns; the two are separate and must change
-     * together.
-     */
     public static final int __ENTITY_ID = 10;
 
     public static final String __DB_NAME = "LabelTranslate";
@@ -70,22 +66,22 @@ public final class LabelTranslate_ implements EntityInfo<LabelTranslate> {
 
     @Override
     public String getEntityName() {
-        return "LabelTranslate";
+        return __ENTITY_NAME;
     }
 
     @Override
     public int getEntityId() {
-        return 10;
+        return __ENTITY_ID;
     }
 
     @Override
     public Class<LabelTranslate> getEntityClass() {
-        return LabelTranslate.class;
+        return __ENTITY_CLASS;
     }
 
     @Override
     public String getDbName() {
-        return "LabelTranslate";
+        return __DB_NAME;
     }
 
     @Override

@@ -14,9 +14,6 @@ public final class NotifySettingEntity_ implements EntityInfo<NotifySettingEntit
 
     public static final String __ENTITY_NAME = "NotifySettingEntity";
 
-    /**
-     * Must equal the literal 26 returned by getEntityId(); change both together.
-     */
     public static final int __ENTITY_ID = 26;
 
     public static final String __DB_NAME = "NotifySettingEntity";
@@ -60,22 +57,22 @@ public final class NotifySettingEntity_ implements EntityInfo<NotifySettingEntit
 
     @Override
     public String getEntityName() {
-        return "NotifySettingEntity";
+        return __ENTITY_NAME;
     }
 
     @Override
     public int getEntityId() {
-        return 26;
+        return __ENTITY_ID;
     }
 
     @Override
     public Class<NotifySettingEntity> getEntityClass() {
-        return NotifySettingEntity.class;
+        return __ENTITY_CLASS;
     }
 
     @Override
     public String getDbName() {
-        return "NotifySettingEntity";
+        return __DB_NAME;
     }
 
     @Override
