@@ -103,11 +103,11 @@ object NotificationScheduler {
         try {
             val application: Application = Utils.getApp()
             // Only these ids are cancelled. Any failure is recorded, not thrown.
-            NotificationManagerCompat.from(application).cancel(1010)
-            NotificationManagerCompat.from(application).cancel(1011)
-            NotificationManagerCompat.from(application).cancel(1012)
-            NotificationManagerCompat.from(application).cancel(1013)
-            NotificationManagerCompat.from(application).cancel(1015)
+            NotificationManagerCompat.from(application).cancel(ColorTimeConstants.morningNotifyId)
+            NotificationManagerCompat.from(application).cancel(ColorTimeConstants.noonNotifyId)
+            NotificationManagerCompat.from(application).cancel(ColorTimeConstants.afternoonNotifyId)
+            NotificationManagerCompat.from(application).cancel(ColorTimeConstants.nightNotifyId)
+            NotificationManagerCompat.from(application).cancel(ColorTimeConstants.reservedNotifyId)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

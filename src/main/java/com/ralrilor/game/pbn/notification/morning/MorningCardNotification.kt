@@ -7,6 +7,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
 import app.core.AnalyticsTracker
+import app.core.ColorTimeConstants
 import app.core.MorningCardHelper
 import app.core.NotificationHelper
 import app.core.NotificationScheduler
@@ -145,18 +146,18 @@ class MorningCardNotification : NotificationHelper() {
                         }
                 }
 
-            // 1010 must match the id passed to showCardNotification, because the close button
+            // The id must match the one passed to showCardNotification, because the close button
             // hands it to NotifyCleanReceiver.
             val (smallRemoteViews, fullRemoteViews) = buildRemoteViewsPair(
                 context,
                 pendingIntent,
-                1010
+                ColorTimeConstants.morningNotifyId
             )
 
             // The channel id must be the one created by setCardNotificationChannel above.
             showCardNotification(
                 context,
-                1010,
+                ColorTimeConstants.morningNotifyId,
                 "ColorTime_Morning_Notify",
                 smallRemoteViews,
                 fullRemoteViews,

@@ -17,6 +17,7 @@ import com.ralrilor.game.pbn.db.KVDaoHelper
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 
 import app.core.AnalyticsTracker
+import app.core.ColorTimeConstants
 import app.core.NotificationHelper
 import app.core.NotificationScheduler
 import app.core.SleepNotifier
@@ -127,15 +128,15 @@ class NightCardNotification : NotificationHelper() {
             getPendingIntentFlag()
         )
 
-        // 1013 must match the id passed to showCardNotification, so the close intent refers to
-        // this card.
+        // The id must match the one passed to showCardNotification, so the close intent refers
+        // to this card.
         val (smallRemoteViews, fullRemoteViews) = buildCardViews(
             context,
-            pendingIntent, 1013
+            pendingIntent, ColorTimeConstants.nightNotifyId
         )
         showCardNotification(
             context,
-            1013,
+            ColorTimeConstants.nightNotifyId,
             "ColorTime_Night_Notify",
             smallRemoteViews,
             fullRemoteViews,
