@@ -78,8 +78,8 @@ public class GoogleLoginInstance extends AuthProvider {
 
     @Override
     public void login(Activity activity, LoginListener listener, boolean active) {
-        // 10009 is REQUEST_CODE_SIGN_IN, the only request code onActivityResult handles.
-        activity.startActivityForResult(this.signInClient.getSignInIntent(), 10009);
+        // REQUEST_CODE_SIGN_IN is the only request code onActivityResult handles.
+        activity.startActivityForResult(this.signInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class GoogleLoginInstance extends AuthProvider {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10009) {
+        if (requestCode == REQUEST_CODE_SIGN_IN) {
             this.handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         }
 

@@ -1321,7 +1321,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             1 -> {
                 "pos_setwallpaper_lock"
             }
-            4 -> {
+            WALLPAPER_CODE_VIDEO_WALLPAPER -> {
                 "pos_setwallpaper_video"
             }
             else -> {
