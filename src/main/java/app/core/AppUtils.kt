@@ -17,13 +17,13 @@ import java.util.UUID
  */
 object AppUtils {
     fun getDeviceId(): String {
-        val deviceId = KVDaoHelper.getKVStringValue("device_id", "")
+        val deviceId = KVDaoHelper.getKVStringValue(KVDaoHelper.DEVICE_ID, "")
         Timber.tag("log_login").w("getDeviceId $deviceId")
         // An empty stored value means no id was saved yet, so the new one is written before
         // returning.
         if (TextUtils.isEmpty(deviceId)) {
             val newDeviceId = UUID.randomUUID().toString()
-            KVDaoHelper.putKVStringValue("device_id", newDeviceId)
+            KVDaoHelper.putKVStringValue(KVDaoHelper.DEVICE_ID, newDeviceId)
             return newDeviceId
         }
         Timber.tag("log_login").w("getDeviceId2222 $deviceId")
@@ -34,7 +34,7 @@ object AppUtils {
         // 86400000 ms is 24 hours; a gap of exactly this still counts as new.
         val inSecond = 86400000L
         val clock = SyncedClock
-        var isNew = (clock.now() - KVDaoHelper.getKVLongValue("first_in_app_time", 0L)) <= inSecond
+        var isNew = (clock.now() - KVDaoHelper.getKVLongValue(KVDaoHelper.FIRST_IN_APP_TIME, 0L)) <= inSecond
         // A logged-in user also has to have been created within the last day
         if (isNew && UserManager.hasOpenId()) {
             val createTime = UserManager.mUserInfo.createTime
@@ -48,7 +48,7 @@ object AppUtils {
      */
     fun resetDeviceId() {
         var deviceId = UUID.randomUUID().toString()
-        KVDaoHelper.putKVStringValue("device_id", deviceId)
+        KVDaoHelper.putKVStringValue(KVDaoHelper.DEVICE_ID, deviceId)
         Timber.tag("log_login").d("updateDeviceId $deviceId ===================")
     }
 

@@ -59,7 +59,7 @@ class ShaderSettingsPopup(
         // The chosen index is persisted first, so the next popup restores it even if the callback
         // fails.
         effectsAdapter.setOnItemClickListener { _, _, position ->
-            KVDaoHelper.putKVIntValue("shader_res_position", position)
+            KVDaoHelper.putKVIntValue(KVDaoHelper.SHADER_RES_POSITION, position)
             effectsAdapter.setSelectedPosition(position)
             callback.onShaderSelected(position)
             AnalyticsTracker.logClick(source, "pos_shadowswitch")
@@ -67,7 +67,7 @@ class ShaderSettingsPopup(
 
         // A stored index that is negative or beyond the current effect list falls back to the
         // first effect, for example 9 when only 6 effects exist.
-        var targetPosition = KVDaoHelper.getKVIntValue("shader_res_position")
+        var targetPosition = KVDaoHelper.getKVIntValue(KVDaoHelper.SHADER_RES_POSITION)
         if (targetPosition < 0 || targetPosition >= effects.size) {
             targetPosition = 0
         }

@@ -7,10 +7,10 @@ object SwitchSettings {
      * Each flag is read from storage once, on first access to this object, and defaults to on; the
      * setters below write storage and cache together so the two stay in step.
      */
-    private var vibratorOpen = KVDaoHelper.getKVBooleanValue("vibrator_open", true)
-    private var bgmOpen = KVDaoHelper.getKVBooleanValue("bgm_open", true)
-    private var colorAnimOpen = KVDaoHelper.getKVBooleanValue("color_anim_open", true)
-    private var listGifOpen = KVDaoHelper.getKVBooleanValue("list_gif_open", true)
+    private var vibratorOpen = KVDaoHelper.getKVBooleanValue(KVDaoHelper.VIBRATOR_OPEN, true)
+    private var bgmOpen = KVDaoHelper.getKVBooleanValue(KVDaoHelper.BGM_OPEN, true)
+    private var colorAnimOpen = KVDaoHelper.getKVBooleanValue(KVDaoHelper.COLOR_ANIM_OPEN, true)
+    private var listGifOpen = KVDaoHelper.getKVBooleanValue(KVDaoHelper.LIST_GIF_OPEN, true)
     /**
      * allOff is true only when all four flags are off, so on first launch it starts false.
      */
@@ -37,13 +37,13 @@ object SwitchSettings {
     }
 
     fun setBgmOpen(isChecked: Boolean) {
-        KVDaoHelper.putKVBooleanValue("bgm_open", isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.BGM_OPEN, isChecked)
         this.bgmOpen = isChecked
         allOff = !(vibratorOpen or isChecked or colorAnimOpen or listGifOpen)
     }
 
     fun setColorAnimOpen(isChecked: Boolean) {
-        KVDaoHelper.putKVBooleanValue("color_anim_open", isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.COLOR_ANIM_OPEN, isChecked)
         this.colorAnimOpen = isChecked
         allOff = !(vibratorOpen or bgmOpen or isChecked or listGifOpen)
     }
@@ -53,10 +53,10 @@ object SwitchSettings {
      * not restored.
      */
     fun setAllOff(isChecked: Boolean) {
-        KVDaoHelper.putKVBooleanValue("vibrator_open", !isChecked)
-        KVDaoHelper.putKVBooleanValue("bgm_open", !isChecked)
-        KVDaoHelper.putKVBooleanValue("color_anim_open", !isChecked)
-        KVDaoHelper.putKVBooleanValue("list_gif_open", !isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.VIBRATOR_OPEN, !isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.BGM_OPEN, !isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.COLOR_ANIM_OPEN, !isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.LIST_GIF_OPEN, !isChecked)
         this.vibratorOpen = !isChecked
         this.bgmOpen = !isChecked
         this.colorAnimOpen = !isChecked
@@ -66,13 +66,13 @@ object SwitchSettings {
     }
 
     fun setListGifOpen(isChecked: Boolean) {
-        KVDaoHelper.putKVBooleanValue("list_gif_open", isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.LIST_GIF_OPEN, isChecked)
         this.listGifOpen = isChecked
         allOff = !(vibratorOpen or bgmOpen or colorAnimOpen or isChecked)
     }
 
     fun setVibratorOpen(isChecked: Boolean) {
-        KVDaoHelper.putKVBooleanValue("vibrator_open", isChecked)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.VIBRATOR_OPEN, isChecked)
         this.vibratorOpen = isChecked
         allOff = !(isChecked or bgmOpen or colorAnimOpen or listGifOpen)
     }
@@ -83,24 +83,24 @@ object SwitchSettings {
         if (AppUtils.isLegacyAndroid()) {
             // Runs only when the stored value is already false; it then syncs the cached flag and
             // allOff to storage.
-            if (!KVDaoHelper.getKVBooleanValue("bgm_open", false)) {
-                KVDaoHelper.putKVBooleanValue("bgm_open", false)
+            if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.BGM_OPEN, false)) {
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.BGM_OPEN, false)
                 bgmOpen = false
                 allOff = !(vibratorOpen or bgmOpen or colorAnimOpen or listGifOpen)
             }
         }
         // The journey music switch defaults to on, so a missing key leaves BGM untouched.
-        if (!KVDaoHelper.getKVBooleanValue("journey_music_switch_on", true)) {
-            if (!KVDaoHelper.getKVBooleanValue("bgm_open", false)) {
-                KVDaoHelper.putKVBooleanValue("bgm_open", false)
+        if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.JOURNEY_MUSIC_SWITCH_ON, true)) {
+            if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.BGM_OPEN, false)) {
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.BGM_OPEN, false)
                 bgmOpen = false
                 allOff = !(vibratorOpen or bgmOpen or colorAnimOpen or listGifOpen)
             }
         }
         
         if (AppUtils.isLegacyAndroid()) {
-            if (!KVDaoHelper.getKVBooleanValue("color_anim_open", false)) {
-                KVDaoHelper.putKVBooleanValue("color_anim_open", false)
+            if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.COLOR_ANIM_OPEN, false)) {
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.COLOR_ANIM_OPEN, false)
                 colorAnimOpen = false
                 allOff = !(vibratorOpen or bgmOpen or colorAnimOpen or listGifOpen)
             }
