@@ -205,7 +205,7 @@ object ColorRecordDBHelper {
             // The flag is set before the lookup, so a missing or deleted record still counts as
             // initialized and the cache stays null until a forced reinit.
             setHasInitLastOpenRecord(true)
-            val id = KVDaoHelper.getKVStringValue("last_open_colorid", "")
+            val id = KVDaoHelper.getKVStringValue(KVDaoHelper.LAST_OPEN_COLORID, "")
             // The cache is cleared first so a record from an earlier user or id never survives a
             // failed lookup.
             setLastOpenRecordCache(null)
@@ -227,7 +227,7 @@ object ColorRecordDBHelper {
     }
 
     fun clearLastOpenColor() {
-        KVDaoHelper.putKVStringValue("last_open_colorid", "")
+        KVDaoHelper.putKVStringValue(KVDaoHelper.LAST_OPEN_COLORID, "")
     }
 
     fun getLastNotCompleteRecord(userId: String): ColorRecord? {

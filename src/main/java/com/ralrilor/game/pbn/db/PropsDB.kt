@@ -101,7 +101,7 @@ fun addBulbProp(
     userId: String
 ) {
     // Any bulb grant clears the free-props flag. addMagicProp does not clear it.
-    KVDaoHelper.putKVBooleanValue("show_props_free", false)
+    KVDaoHelper.putKVBooleanValue(KVDaoHelper.SHOW_PROPS_FREE, false)
     val entity = PropsEntity()
     entity.userId = userId
     entity.bulbProp = addNum
@@ -143,7 +143,7 @@ fun addMagicProp(
 fun useBulbProp(colorId: String, userId: String, isPromptPrivilege: Boolean) {
     // The flag is cleared even when privilege makes the use free. In that case no record is
     // written and nothing is deducted.
-    KVDaoHelper.putKVBooleanValue("show_props_free", false)
+    KVDaoHelper.putKVBooleanValue(KVDaoHelper.SHOW_PROPS_FREE, false)
     if (isPromptPrivilege) {
         return
     }

@@ -76,7 +76,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
     binding.filterSwitch.setOnClickListener(this)
     // If nothing is stored yet, the filter defaults to RewardConfig's active. This value is also
     // the baseline that onStop compares against.
-    completedFilter = KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.instance.active)
+    completedFilter = KVDaoHelper.getKVBooleanValue(KVDaoHelper.COMPLETED_FILTER, RewardConfig.instance.active)
     binding.filterSwitch.setChecked(completedFilter)
     viewModel.getMainLiveData().observe(this) {
       binding.ecoStateText.text = getString(if (it) R.string.on else R.string.off)
@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
   
   private fun refresh() {
     val resIds = ShadeBackgrounds.getShadeBackgroundIds()
-    val index = KVDaoHelper.getKVIntValue("shader_res_position")
+    val index = KVDaoHelper.getKVIntValue(KVDaoHelper.SHADER_RES_POSITION)
     // The stored position must be a valid index into resIds. This runs in onResume, so a shade
     // chosen in ShadeColorActivity shows on return.
     binding.shadeImage.setBackgroundResource(resIds.asList()[index])
@@ -158,7 +158,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
       // change is announced only from onStop.
       binding.filterSwitch.toggle()
       val checked = binding.filterSwitch.isChecked()
-      KVDaoHelper.putKVBooleanValue("completed_filter", checked)
+      KVDaoHelper.putKVBooleanValue(KVDaoHelper.COMPLETED_FILTER, checked)
       AnalyticsTracker.logClick(
         "page_setting", "pos_filtercompleted",
         mapOf("filter_state" to (if (checked) "on" else "off"))

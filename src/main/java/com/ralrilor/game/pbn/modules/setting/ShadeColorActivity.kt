@@ -37,14 +37,14 @@ class ShadeColorActivity : BaseActivity<ActivityShadeColorBinding>() {
         // The saved value is the list position, not the resource id, so reordering
         // shadeBackgroundIds changes which shade a saved index points to.
         shadeColorAdapter.setOnItemClickListener { adapter, view, position ->
-            KVDaoHelper.putKVIntValue("shader_res_position", position)
+            KVDaoHelper.putKVIntValue(KVDaoHelper.SHADER_RES_POSITION, position)
             binding.shadeView.setBitmapRes(shadeResIdArray[position])
             shadeColorAdapter.selectPosition(position)
             AnalyticsTracker.logClick("page_shadow", "pos_switch")
             AnalyticsTracker.logEvent("click_setting_shadow_success")
         }
         // Fall back to the first shade when the stored position is out of range
-        var shaderResPosition = KVDaoHelper.getKVIntValue("shader_res_position")
+        var shaderResPosition = KVDaoHelper.getKVIntValue(KVDaoHelper.SHADER_RES_POSITION)
         // For example, with 12 shades a stored 12 or -1 falls back to 0.
         if (shaderResPosition < 0 || shaderResPosition >= shadeResIdArray.size) {
             shaderResPosition = 0

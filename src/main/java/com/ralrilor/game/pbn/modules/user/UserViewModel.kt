@@ -216,7 +216,7 @@ object UserViewModel {
                             bindNewUser((responseLogin.userUid))
                             // logout() reads this flag to choose between removing all user data
                             // and removing everything except the guest's.
-                            KVDaoHelper.putKVBooleanValue("select_merge_data", true)
+                            KVDaoHelper.putKVBooleanValue(KVDaoHelper.SELECT_MERGE_DATA, true)
                             UserManager.needsRefresh = true
                             // The merge runs in its own coroutine. The login flow goes on to
                             // analytics and token binding without waiting, and the two events are
@@ -239,7 +239,7 @@ object UserViewModel {
                         AnalyticsTracker.setUserId(responseLogin.userUid)
                         AnalyticsTracker.logPageShow("page_mywork", "pos_login")
                         KVDaoHelper.putKVBooleanValue(
-                            "show_login_reward",
+                            KVDaoHelper.SHOW_LOGIN_REWARD,
                             false
                         )
                         bindFirebaseToken()
@@ -284,7 +284,7 @@ object UserViewModel {
                 Timber.tag("log_login").w("退出登录")
                 // The flag is true only after a new-user login bound the guest's records to the
                 // server account.
-                if (KVDaoHelper.getKVBooleanValue("select_merge_data", false)) {
+                if (KVDaoHelper.getKVBooleanValue(KVDaoHelper.SELECT_MERGE_DATA, false)) {
                     removeUserInfoDao()
                 } else {
                     removeUserInfoExcludeGust()

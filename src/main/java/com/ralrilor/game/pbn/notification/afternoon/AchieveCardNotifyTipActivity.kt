@@ -43,7 +43,7 @@ class AchieveCardNotifyTipActivity :
         }) {
             withContext(AppDispatchers.IO) {
                 // When no time has been stored, 0 makes the lookup start from the earliest time.
-                val lastClickTime = KVDaoHelper.getKVLongValue("last_achieve_notify_time", 0L)
+                val lastClickTime = KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_ACHIEVE_NOTIFY_TIME, 0L)
                 val achieve = getAchieveFromTime(lastClickTime, UserManager.validUserId)
                 // With nothing to show, the activity closes instead of showing a blank card.
                 if (achieve.isNullOrEmpty()) {

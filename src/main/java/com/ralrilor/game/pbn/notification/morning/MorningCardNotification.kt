@@ -183,7 +183,7 @@ class MorningCardNotification : NotificationHelper() {
     override fun canShowNotify(): Boolean {
         if (!super.canShowNotify()) return false
         // A missing key reads as 0. The stored time allows at most one morning card per day.
-        val lastMorningNotifyTime = KVDaoHelper.getKVLongValue("last_morning_notify_time", 0)
+        val lastMorningNotifyTime = KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_MORNING_NOTIFY_TIME, 0)
         return !lastMorningNotifyTime.isToday()
     }
 
@@ -195,7 +195,7 @@ class MorningCardNotification : NotificationHelper() {
                         // The time is stored before showing, so a failed show still uses up
                         // today's slot and is not retried the same day.
                         KVDaoHelper.putKVLongValue(
-                            "last_morning_notify_time",
+                            KVDaoHelper.LAST_MORNING_NOTIFY_TIME,
                             SyncedClock.instance.now()
                         )
                         if (canShowNotification()) {

@@ -165,7 +165,7 @@ class NightCardNotification : NotificationHelper() {
      */
     override fun canShowNotify(): Boolean {
         return super.canShowNotify()
-                && !KVDaoHelper.getKVLongValue("last_night_notify_time", 0L).isToday()
+                && !KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_NIGHT_NOTIFY_TIME, 0L).isToday()
     }
 
     fun checkShowNotification() {
@@ -177,7 +177,7 @@ class NightCardNotification : NotificationHelper() {
                         // The time is stored before anything is shown, so a failure below still
                         // uses up today's slot and no retry happens until tomorrow.
                         KVDaoHelper.putKVLongValue(
-                            "last_night_notify_time",
+                            KVDaoHelper.LAST_NIGHT_NOTIFY_TIME,
                             SyncedClock.now()
                         )
                         // 是否能显示Notify

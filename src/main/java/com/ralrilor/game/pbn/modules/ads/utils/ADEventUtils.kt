@@ -91,7 +91,7 @@ object ADEventUtils
     //首次打开app后24小时内，按已完成的涂色数量打点
     suspend fun logAdjustAndFBEvent()
     {
-        val installTime = KVDaoHelper.getKVLongValue("first_in_app_time", 0) //用户第一次打开app的时间
+        val installTime = KVDaoHelper.getKVLongValue(KVDaoHelper.FIRST_IN_APP_TIME, 0) //用户第一次打开app的时间
         // The window is 86,400,000 ms. Because of abs(), a clock reading earlier than the stored
         // first-open time still counts as inside it.
         if (abs(SyncedClock.now() - installTime) < 24 * 60 * 60 * 1000)

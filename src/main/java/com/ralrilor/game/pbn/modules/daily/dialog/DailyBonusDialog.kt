@@ -309,7 +309,7 @@ class DailyBonusDialog : BaseDialogFragment() {
         initData()
         // Stores the time this dialog was opened.
         KVDaoHelper.putKVLongValue(
-            "last_daily_bonus_time",
+            KVDaoHelper.LAST_DAILY_BONUS_TIME,
             SyncedClock.instance.now()
         )
         dailyViewModel.dailyBonusEnter.value = Pair(true, false)

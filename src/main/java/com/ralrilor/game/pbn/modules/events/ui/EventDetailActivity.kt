@@ -519,7 +519,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
             setOnDismissListener {
                 // The flag is written only on dismiss, so leaving without dismissing does not
                 // record it.
-                KVDaoHelper.putKVBooleanValue("show_stamp_guide", false)
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.SHOW_STAMP_GUIDE, false)
             }
         }.show(supportFragmentManager, "")
     }

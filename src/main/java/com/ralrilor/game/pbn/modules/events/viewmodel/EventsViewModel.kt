@@ -48,7 +48,7 @@ class EventsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             if (RewardConfig.instance.featureEnabled) {
                 // The guide shows by default until the key is stored.
-                val showStampGuide = KVDaoHelper.getKVBooleanValue("show_stamp_guide", true)
+                val showStampGuide = KVDaoHelper.getKVBooleanValue(KVDaoHelper.SHOW_STAMP_GUIDE, true)
                 canShowStampGuideDialog.postValue(showStampGuide)
             } else {
                 canShowStampGuideDialog.postValue(false)

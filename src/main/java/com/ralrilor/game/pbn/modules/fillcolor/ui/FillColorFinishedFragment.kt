@@ -474,14 +474,14 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
 
         // event 首次返回 call back 要跳转到 event 详情页
         if (callBackJumpEventDetail) {
-            KVDaoHelper.putKVBooleanValue("first_finish_event_drawing", false)
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.FIRST_FINISH_EVENT_DRAWING, false)
             jumpEventDetail()
             return
         }
 
         // 如果是 event 收集品进来的，跳转 event 详情页
        if (viewModel.firstEventCollect.value == true) {
-            KVDaoHelper.putKVBooleanValue("first_finish_event_collect", false)
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.FIRST_FINISH_EVENT_COLLECT, false)
             jumpEventDetail()
             return
         }
@@ -2051,7 +2051,7 @@ class FillColorFinishedFragment : BaseFillColorFragment<FragmentFillcolorFinishe
             // drawing, and "first_finish_event_drawing" is still true (it defaults to true when
             // never stored).
             callBackJumpEventDetail = !(!fromPainting || !isEventDrawingColor || !KVDaoHelper.getKVBooleanValue(
-                "first_finish_event_drawing",
+                KVDaoHelper.FIRST_FINISH_EVENT_DRAWING,
                 true
             ))
             // Event details are fetched only for event drawings reached from painting that are not

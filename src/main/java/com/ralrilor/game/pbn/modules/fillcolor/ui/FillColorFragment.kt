@@ -362,7 +362,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     }
 
     private fun getBackgroundDrawanner(): CanvasDrawer {
-        val position = KVDaoHelper.getKVIntValue("shader_res_position")
+        val position = KVDaoHelper.getKVIntValue(KVDaoHelper.SHADER_RES_POSITION)
         // A stored position outside the shader list falls back to index 0. The same rule applies
         // when a shader is picked in settings.
         val index = if (position >= 0 && position < ShadeBackgrounds.getShadeBackgroundIds().size) position else 0
@@ -486,7 +486,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             eventViewModel.checkEventDrawingState(eventInfo.uid, coloringId, UserManager.validUserId)
             loadThumb(it)
             // Today's daily data is fetched only when this drawing is the one stored as today's.
-            if (KVDaoHelper.getKVStringValue("today_drawing_id") == coloringId) {
+            if (KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID) == coloringId) {
                 dailyViewModel.getTodayDailyColoring()
             }
             checkDisableMagic(it.colorRecord)
@@ -498,7 +498,7 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             // dialog and store the new id.
             if (doubleRewardViewModel.coloringId != it.coloringEntity.coloringId) {
                 showAwardTimeOutDialog()
-                KVDaoHelper.putKVStringValue("today_drawing_id", it.coloringEntity.coloringId)
+                KVDaoHelper.putKVStringValue(KVDaoHelper.TODAY_DRAWING_ID, it.coloringEntity.coloringId)
             }
         }
         viewModel.fillColorInfoLiveData.observe(this) {
@@ -1151,8 +1151,8 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
     private fun showWatchAdDialog(magic: Boolean) {
         // Each prop kind's dialog is shown at most once. The flag is stored before show(), so it
         // is set even if the dialog is dismissed without choosing.
-        if (magic && KVDaoHelper.getKVBooleanValue("has_show_watchad_dialog", false)) return
-        if (!magic && KVDaoHelper.getKVBooleanValue("has_show_bulb_dialog", false)) return
+        if (magic && KVDaoHelper.getKVBooleanValue(KVDaoHelper.HAS_SHOW_WATCHAD_DIALOG, false)) return
+        if (!magic && KVDaoHelper.getKVBooleanValue(KVDaoHelper.HAS_SHOW_BULB_DIALOG, false)) return
         val activity = activity ?: return
         val fragmentManager = activity.supportFragmentManager
 
@@ -1172,9 +1172,9 @@ class FillColorFragment : BaseFillColorFragment<FragmentFillcolorBinding>() {
             })
 
             if (magic) {
-                KVDaoHelper.putKVBooleanValue("has_show_watchad_dialog", true)
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.HAS_SHOW_WATCHAD_DIALOG, true)
             } else {
-                KVDaoHelper.putKVBooleanValue("has_show_bulb_dialog", true)
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.HAS_SHOW_BULB_DIALOG, true)
             }
         }.show(fragmentManager, "GetPropsDialog")
     }

@@ -19,7 +19,7 @@ internal class EventDetailLoader(
     suspend operator fun invoke() {
         // Stops once the flag is stored as false. With nothing stored, the default true lets it
         // run.
-        if (!KVDaoHelper.getKVBooleanValue("first_finish_event_collect", true)) {
+        if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.FIRST_FINISH_EVENT_COLLECT, true)) {
             return
         }
         val params = mapOf("drawingGroupUid" to eventId)

@@ -76,7 +76,7 @@ class InterstitialAdViewModel : ViewModel() {
         }
         //大于广告显示的间隔
         val lastShowAdTime =
-            KVDaoHelper.getKVLongValue("show_interstitialad_time", 0)
+            KVDaoHelper.getKVLongValue(KVDaoHelper.SHOW_INTERSTITIALAD_TIME, 0)
 
         // abs keeps the gap positive if the synced clock is behind the stored time. With
         // adInterval 30, at least 30000 ms must have passed since the last recorded show.
@@ -112,10 +112,10 @@ class InterstitialAdViewModel : ViewModel() {
         }
         // The first-show flag is cleared the first time this point is reached, whether or not an
         // ad ends up shown.
-        var firstShow = KVDaoHelper.getKVBooleanValue("first_show_painting_back_ad", true)
+        var firstShow = KVDaoHelper.getKVBooleanValue(KVDaoHelper.FIRST_SHOW_PAINTING_BACK_AD, true)
         if (firstShow){
             //首次不展示广告，首次展示之后不再是首次
-            KVDaoHelper.putKVBooleanValue("first_show_painting_back_ad", false)
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.FIRST_SHOW_PAINTING_BACK_AD, false)
         }
         if (firstShow && !adPaintingBack.first_open) {
             Timber.tag(logTag).w("RC 配置首次不展示广告")
@@ -149,10 +149,10 @@ class InterstitialAdViewModel : ViewModel() {
             Timber.tag(logTag).w("RC 配置不展示广告")
             return false
         }
-        var firstShow = KVDaoHelper.getKVBooleanValue("first_show_painting_continue_close_ad", true)
+        var firstShow = KVDaoHelper.getKVBooleanValue(KVDaoHelper.FIRST_SHOW_PAINTING_CONTINUE_CLOSE_AD, true)
         if (firstShow){
             //首次不展示广告，首次展示之后不再是首次
-            KVDaoHelper.putKVBooleanValue("first_show_painting_continue_close_ad", false)
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.FIRST_SHOW_PAINTING_CONTINUE_CLOSE_AD, false)
         }
         if (firstShow && !adItem.first_open) {
             Timber.tag(logTag).w("RC 配置首次不展示广告")
@@ -173,10 +173,10 @@ class InterstitialAdViewModel : ViewModel() {
             Timber.tag(logTag).w("RC 配置不展示广告")
             return false
         }
-        var firstShow = KVDaoHelper.getKVBooleanValue("first_show_click_painting_ad", true)
+        var firstShow = KVDaoHelper.getKVBooleanValue(KVDaoHelper.FIRST_SHOW_CLICK_PAINTING_AD, true)
         if (firstShow){
             //首次不展示广告，首次展示之后不再是首次
-            KVDaoHelper.putKVBooleanValue("first_show_click_painting_ad", false)
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.FIRST_SHOW_CLICK_PAINTING_AD, false)
         }
         if (firstShow && !adClickPainting.first_open) {
             Timber.tag(logTag).w("RC 配置首次不展示广告")

@@ -76,7 +76,7 @@ class PropsViewModel : ViewModel() {
     fun hasPendingAutoColor(): Boolean = autoColorQueue.isNotEmpty()
 
     fun loadInitialState() {
-        tipsShown.set(KVDaoHelper.getKVBooleanValue("has_show_poprs_tips", false))
+        tipsShown.set(KVDaoHelper.getKVBooleanValue(KVDaoHelper.HAS_SHOW_POPRS_TIPS, false))
         refreshBulbCount()
         refreshMagicCount()
         scheduleTipTimer()
@@ -156,7 +156,7 @@ class PropsViewModel : ViewModel() {
         } else {
             // While show_props_free is unset or true, the label shows the Free text instead of the
             // count.
-            if (KVDaoHelper.getKVBooleanValue("show_props_free", true)) {
+            if (KVDaoHelper.getKVBooleanValue(KVDaoHelper.SHOW_PROPS_FREE, true)) {
                 bulbCountLive.postValue(StringResources.getString(R.string.Free))
             } else {
                 bulbCountLive.postValue(UserManager.point2.toString())
@@ -183,7 +183,7 @@ class PropsViewModel : ViewModel() {
         }
         // Until has_show_watchad_dialog is true, observers get adRequiredCode instead of an ad
         // opening.
-        val showedDialog = KVDaoHelper.getKVBooleanValue("has_show_watchad_dialog", false)
+        val showedDialog = KVDaoHelper.getKVBooleanValue(KVDaoHelper.HAS_SHOW_WATCHAD_DIALOG, false)
         if (showedDialog) {
             showRewardAd(activity, true)
         } else {
@@ -195,14 +195,14 @@ class PropsViewModel : ViewModel() {
     fun tryUseBulbProp(userId: String, activity: Activity, isPromptPrivilege: Boolean): Boolean {
         // Any bulb tap counts as having seen the tip, so the tip timer will not show it
         // afterwards.
-        KVDaoHelper.putKVBooleanValue("has_show_poprs_tips", true)
+        KVDaoHelper.putKVBooleanValue(KVDaoHelper.HAS_SHOW_POPRS_TIPS, true)
         tipsShown.set(true)
         val pointCount = UserManager.point2.toLong()
         AnalyticsTracker.logClick("page_painting", "pos_tool_reminder", mapOf("tool_state" to if (pointCount > 0) "normal" else "ad"))
         AnalyticsTracker.logEvent("click_painting_tool_reminder")
         // With isPromptPrivilege set, the bulb is used even when the count is zero or below.
         if (pointCount <= 0 && !isPromptPrivilege) {
-            val showedDialog = KVDaoHelper.getKVBooleanValue("has_show_bulb_dialog", false)
+            val showedDialog = KVDaoHelper.getKVBooleanValue(KVDaoHelper.HAS_SHOW_BULB_DIALOG, false)
             if (showedDialog) {
                 showRewardAd(activity)
             } else {
@@ -337,7 +337,7 @@ class PropsViewModel : ViewModel() {
                     // The flag is stored before the tip is posted, so the tip appears at most
                     // once, even across restarts. The hide message takes it down 10 s later.
                     if (!tipsShown.get()) {
-                        KVDaoHelper.putKVBooleanValue("has_show_poprs_tips", true)
+                        KVDaoHelper.putKVBooleanValue(KVDaoHelper.HAS_SHOW_POPRS_TIPS, true)
                         tipsShown.set(true)
                         tipsVisibleLive.postValue(true)
                         sendEmptyMessageDelayed(tipsHideMessage, 10_000)

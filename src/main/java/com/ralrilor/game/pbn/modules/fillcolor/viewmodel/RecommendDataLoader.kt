@@ -22,7 +22,7 @@ internal suspend fun FillColorViewModel.loadRecommendData(
     entity: ColoringEntity
 ) {
     //获取今日插画的id
-    val todayWorkId = KVDaoHelper.getKVStringValue("today_drawing_id")
+    val todayWorkId = KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID)
     // Every record the user has coloured goes into excludeList, so the server leaves those
     // pictures out of the recommendations.
     val records = ColorRecordDBHelper.getAllColorRecords(userId)

@@ -710,7 +710,7 @@ public class FillColorNumberView extends BaseFillColorView {
             // Stored 0 means not decided yet. Until 10 steps have been timed, ripple is used
             // without caching, so the measurement keeps running. Stored 1 or 2 is reused across
             // views without measuring again.
-            int cacheFlag = KVDaoHelper.INSTANCE.getKVIntValue("color_ripple_flag2", 0);
+            int cacheFlag = KVDaoHelper.INSTANCE.getKVIntValue(KVDaoHelper.COLOR_RIPPLE_FLAG, 0);
             if (cacheFlag == 0) {
                 if (rippleCount.get() >= 10) {
                     // rippleCount is at least 10 here, so the division cannot be by zero. For
@@ -719,7 +719,7 @@ public class FillColorNumberView extends BaseFillColorView {
                     long averageTime = rippleTotalTime.get() / rippleCount.get();
                     Timber.d("总次数：" + rippleCount.get() + "   总时长：" + rippleTotalTime.get() + "   平均时长：" + averageTime);
                     cachedRippleFlag = averageTime < 35;
-                    KVDaoHelper.INSTANCE.putKVIntValue("color_ripple_flag2", cachedRippleFlag ? 1 : 2);
+                    KVDaoHelper.INSTANCE.putKVIntValue(KVDaoHelper.COLOR_RIPPLE_FLAG, cachedRippleFlag ? 1 : 2);
                 } else {
                     return true;
                 }

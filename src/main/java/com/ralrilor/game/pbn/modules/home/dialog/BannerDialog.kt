@@ -125,7 +125,7 @@ class BannerDialog(private val imgString: String) : BaseDialogFragment(), View.O
         // The show time is stored every time initView runs, overwriting the previous value.
         AnalyticsTracker.logEvent("page_bannerwindow")
         //记录展示事件
-        KVDaoHelper.putKVLongValue("show_event_banner_time",
+        KVDaoHelper.putKVLongValue(KVDaoHelper.SHOW_EVENT_BANNER_TIME,
             System.currentTimeMillis()
         )
     }

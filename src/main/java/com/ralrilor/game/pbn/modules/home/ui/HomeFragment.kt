@@ -597,9 +597,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         val config = RewardConfig.instance
         val homeBanner = config.homeBanner
         val bannerPopupTime =
-            KVDaoHelper.getKVLongValue("show_event_banner_time", 0L)
+            KVDaoHelper.getKVLongValue(KVDaoHelper.SHOW_EVENT_BANNER_TIME, 0L)
         val startTimes =
-            KVDaoHelper.getKVLongValue("start_times", 0L)
+            KVDaoHelper.getKVLongValue(KVDaoHelper.START_TIMES, 0L)
 
         // && binds tighter than ||, so this means: skip the popup if showType is 0; or if there
         // are fewer than 2 starts and isFirstOpen is off; or if the showTime rule does not allow
@@ -928,10 +928,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
             }
             if(it.first && it.second){
                 //引导图标
-                if(KVDaoHelper.getKVBooleanValue("show_daily_bonus_guide",true)){
+                if(KVDaoHelper.getKVBooleanValue(KVDaoHelper.SHOW_DAILY_BONUS_GUIDE,true)){
                     binding.ivAngle.visibility = View.VISIBLE
                     binding.tvDailyBonusGuide.visibility = View.VISIBLE
-                    KVDaoHelper.putKVBooleanValue("show_daily_bonus_guide",false)
+                    KVDaoHelper.putKVBooleanValue(KVDaoHelper.SHOW_DAILY_BONUS_GUIDE,false)
                 }
             }else{
                 if(binding.tvDailyBonusGuide.isVisible){

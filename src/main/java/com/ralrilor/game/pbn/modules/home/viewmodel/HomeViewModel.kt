@@ -91,7 +91,7 @@ class HomeViewModel : ViewModel() {
             AnalyticsTracker.logEvent("regionCode", mapOf("regionCode" to AppUtils.getRegion()))
 
             //保存当天的每日一图id
-            KVDaoHelper.putKVStringValue("today_drawing_id", responseHomeData.todayDrawing)
+            KVDaoHelper.putKVStringValue(KVDaoHelper.TODAY_DRAWING_ID, responseHomeData.todayDrawing)
 
             // 更新标签
             try {
@@ -233,7 +233,7 @@ class HomeViewModel : ViewModel() {
         // not a response arrived.
         isLoading[index] = true
         requestState[index] = true
-        val todayDrawingId = KVDaoHelper.getKVStringValue("today_drawing_id")
+        val todayDrawingId = KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID)
         val result = ApiRequest.callService(ApiService::class.java) {
             fetchColoringDataSet(pageData.dataSetCode, requestBody)
         }
@@ -244,7 +244,7 @@ class HomeViewModel : ViewModel() {
                 // repeated across pages are dropped.
                 val oldDataColoringIDS = getOldDataColoringIDS(index)
                 val filterCompleted =
-                    KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.active)
+                    KVDaoHelper.getKVBooleanValue(KVDaoHelper.COMPLETED_FILTER, RewardConfig.active)
                 val filterList = ArrayList<ColoringEntity>().apply {
                     getColoringEntityRecord(
                         responseColoringDataset.list,
@@ -442,7 +442,7 @@ class HomeViewModel : ViewModel() {
         userId:String,
     ) {
         val filterCompleted =
-            KVDaoHelper.getKVBooleanValue("completed_filter", RewardConfig.active)
+            KVDaoHelper.getKVBooleanValue(KVDaoHelper.COMPLETED_FILTER, RewardConfig.active)
         dataSetList.forEachIndexed { index, pageData ->
             requestState[index] = false
             val filterList = ArrayList<ColoringEntity>().apply {

@@ -571,7 +571,7 @@ class MineFragment : BaseMaxLifeStartLazyFragment<FragmentMineBinding>(),
             return
         }
 
-        val showLogin = KVDaoHelper.getKVBooleanValue("show_login_reward", true)
+        val showLogin = KVDaoHelper.getKVBooleanValue(KVDaoHelper.SHOW_LOGIN_REWARD, true)
         binding.layerLoginGet.visibility = if (showLogin) VISIBLE else GONE
     }
 

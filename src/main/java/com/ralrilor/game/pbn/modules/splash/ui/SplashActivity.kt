@@ -63,11 +63,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             checkStartAnim()
 
             //start times count
-            val kvLongValue = KVDaoHelper.getKVLongValue("start_times", 0)
+            val kvLongValue = KVDaoHelper.getKVLongValue(KVDaoHelper.START_TIMES, 0)
             // This path never raises the counter past 2, so it separates the first, second and
             // later launches.
             if (kvLongValue < 2) {
-                KVDaoHelper.putKVLongValue("start_times", kvLongValue + 1)
+                KVDaoHelper.putKVLongValue(KVDaoHelper.START_TIMES, kvLongValue + 1)
             }
             SwitchSettings.applyRestrictions()
         }
@@ -75,17 +75,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private fun adjustAndFBEvent() {
         // A stored 0 means no first launch time yet, so the time is written once and kept.
-        if (KVDaoHelper.getKVLongValue("first_in_app_time", 0) == 0L) {
-            KVDaoHelper.putKVLongValue("first_in_app_time", SyncedClock.now())
+        if (KVDaoHelper.getKVLongValue(KVDaoHelper.FIRST_IN_APP_TIME, 0) == 0L) {
+            KVDaoHelper.putKVLongValue(KVDaoHelper.FIRST_IN_APP_TIME, SyncedClock.now())
         }
-        if (!KVDaoHelper.getKVBooleanValue("has_send_retention_event", false)) {
-            val first = KVDaoHelper.getKVLongValue("first_in_app_time", 0)
+        if (!KVDaoHelper.getKVBooleanValue(KVDaoHelper.HAS_SEND_RETENTION_EVENT, false)) {
+            val first = KVDaoHelper.getKVLongValue(KVDaoHelper.FIRST_IN_APP_TIME, 0)
             val now = SyncedClock.now()
             // The retention event fires when under 24 hours have passed but the calendar day
             // changed, e.g. first open 23:00 and next open 08:00 the following day. The flag is
             // set first, so it is logged at most once.
             if (abs(now - first) < 24 * 60 * 60 * 1000 && !now.isSameDay(first)) {
-                KVDaoHelper.putKVBooleanValue("has_send_retention_event", true)
+                KVDaoHelper.putKVBooleanValue(KVDaoHelper.HAS_SEND_RETENTION_EVENT, true)
                 Analytics.logCustomEvent("custom_retention_1")
             }
         }
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     /**
      * A missing key reads as false, so the protocol dialog shows until the user agrees.
      */
-    private fun checkSplashDialog() = KVDaoHelper.getKVBooleanValue("agree_splash_protocol", false)
+    private fun checkSplashDialog() = KVDaoHelper.getKVBooleanValue(KVDaoHelper.AGREE_SPLASH_PROTOCOL, false)
 
     private suspend fun checkStartAnim() {
         withContext(AppDispatchers.Main) {
@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 // Only result 1 counts as agreement and is persisted. Any other result closes the
                 // splash without opening a page.
                 if (resultType == 1) {
-                    KVDaoHelper.putKVBooleanValue("agree_splash_protocol", true)
+                    KVDaoHelper.putKVBooleanValue(KVDaoHelper.AGREE_SPLASH_PROTOCOL, true)
                     openPage()
                 } else {
                     finish()

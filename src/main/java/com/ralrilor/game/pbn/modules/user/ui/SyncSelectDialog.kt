@@ -74,7 +74,7 @@ class SyncSelectDialog : BaseDialogFragment() {
         setOnClick(tvNotSync, tvSyncNow) {
             when (it.id) {
                 R.id.tv_not_sync -> {
-                    KVDaoHelper.putKVBooleanValue("select_merge_data", false)
+                    KVDaoHelper.putKVBooleanValue(KVDaoHelper.SELECT_MERGE_DATA, false)
                     UserManager.needsRefresh = false
                     // On this path the events are posted synchronously, before dismiss().
                     postEvent()
@@ -83,7 +83,7 @@ class SyncSelectDialog : BaseDialogFragment() {
                 }
 
                 R.id.tv_sync_now -> {
-                    KVDaoHelper.putKVBooleanValue("select_merge_data", true)
+                    KVDaoHelper.putKVBooleanValue(KVDaoHelper.SELECT_MERGE_DATA, true)
                     UserManager.needsRefresh = true
                     // GlobalAppScope keeps the merge running after the dialog is dismissed just
                     // below. A failure goes to Crashlytics instead of crashing, and postEvent is
