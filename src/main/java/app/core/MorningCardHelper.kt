@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.content.Intent
 import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity
 import kotlin.random.Random
 
@@ -35,8 +36,8 @@ object MorningCardHelper {
 
     fun intent(context: Context): Intent {
         return Intent(context, SplashActivity::class.java).apply {
-            putExtra("page", "LocalMainTab")
-            putExtra("notifyScene", "morning")
+            putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB)
+            putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "morning")
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
     }

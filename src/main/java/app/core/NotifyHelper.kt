@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.modules.achievement.bean.AchievementBean
 import com.ralrilor.game.pbn.modules.home.dao.ColorRecord
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity
 import kotlin.random.Random
 
@@ -151,11 +152,11 @@ object NotifyHelper {
         val it = Intent(context, SplashActivity::class.java)
         // Without a coloring ID the page and params extras are left out.
         if (!coloringId.isNullOrEmpty()) {
-            it.putExtra("page", "LocalColoringID")
-            it.putExtra("params", coloringId)
+            it.putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.PAGE_LOCAL_COLORING_ID)
+            it.putExtra(SplashNotificationRouter.PARAMS_KEY, coloringId)
         }
-        it.putExtra("notifyScene", "welfare")
-        it.putExtra("source", "source_notify_card")
+        it.putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "welfare")
+        it.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
         // Assignment replaces any flags already set; NEW_TASK is required when starting from a
         // non-Activity context.
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -164,9 +165,9 @@ object NotifyHelper {
 
     fun achievementIntent(context: Context): Intent {
         val it = Intent(context, SplashActivity::class.java)
-        it.putExtra("page", "LocalAchieve")
-        it.putExtra("source", "source_notify_card")
-        it.putExtra("notifyScene", "achievement")
+        it.putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.PAGE_LOCAL_ACHIEVE)
+        it.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
+        it.putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "achievement")
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return it
     }
@@ -175,21 +176,21 @@ object NotifyHelper {
     fun continueIntent(context: Context, lastNotCompleteRecord: ColorRecord?): Intent {
         val it = Intent(context, SplashActivity::class.java)
         if (!lastNotCompleteRecord?.coloringId.isNullOrEmpty()) {
-            it.putExtra("page", "LocalColoringID")
+            it.putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.PAGE_LOCAL_COLORING_ID)
             // This line is reached only when both the record and its coloringId are non-null, so
             // !! cannot throw.
-            it.putExtra("params", lastNotCompleteRecord!!.coloringId)
+            it.putExtra(SplashNotificationRouter.PARAMS_KEY, lastNotCompleteRecord!!.coloringId)
         }
-        it.putExtra("notifyScene", "continue")
-        it.putExtra("source", "source_notify_card")
+        it.putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "continue")
+        it.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return it
     }
     fun easilyIntent(context: Context): Intent {
         val it = Intent(context, SplashActivity::class.java)
-        it.putExtra("source", "source_notify_card")
-        it.putExtra("page", "LocalMainTab")
-        it.putExtra("notifyScene", "easily")
+        it.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
+        it.putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB)
+        it.putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "easily")
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return it
     }

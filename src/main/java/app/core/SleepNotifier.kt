@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity
 import kotlin.random.Random
 
@@ -15,14 +16,14 @@ object SleepNotifier {
      */
     fun createSleepIntent(context: Context): Intent {
         return Intent(context, SplashActivity::class.java).apply {
-            putExtra("page", "LabelCode")
+            putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.EXTRA_LABEL_CODE)
             RewardConfig.instance.notificationCard.night_code.let {
                 if (!TextUtils.isEmpty(it)) {
-                    putExtra("params", it)
+                    putExtra(SplashNotificationRouter.PARAMS_KEY, it)
                 }
             }
-            putExtra("source", "source_notify_card")
-            putExtra("notifyScene", "sleep")
+            putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
+            putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "sleep")
             // NEW_TASK is required because the context may not be an activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }

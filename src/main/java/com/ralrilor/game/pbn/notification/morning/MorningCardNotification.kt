@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.KVDaoHelper
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -130,7 +131,7 @@ class MorningCardNotification : NotificationHelper() {
             // content action.
             val pendingIntent =
                 MorningCardHelper.intent(context).apply {
-                    putExtra("source", "source_notify_card")
+                    putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
                 }.run {
                     val flag = getPendingIntentFlag()
                     PushAutoTrackHelper.hookIntentGetActivity(context, 2, this, flag)

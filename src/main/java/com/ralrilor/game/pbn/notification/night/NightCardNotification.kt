@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.Utils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralrilor.game.pbn.R
 import com.ralrilor.game.pbn.db.KVDaoHelper
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 
 import app.core.AnalyticsTracker
@@ -119,7 +120,7 @@ class NightCardNotification : NotificationHelper() {
 
         val intent = SleepNotifier.createSleepIntent(context).apply {
             // Marks the sleep screen launch as coming from the notification card.
-            putExtra("source", "source_notify_card")
+            putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
         }
 
         val pendingIntent = PendingIntent.getActivity(
