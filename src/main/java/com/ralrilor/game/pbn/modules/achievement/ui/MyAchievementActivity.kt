@@ -30,6 +30,7 @@ import com.ralrilor.game.pbn.modules.achievement.viewmodel.AchievementViewModel
 import com.ralrilor.game.pbn.modules.ads.helper.AdHelper
 import com.ralrilor.game.pbn.modules.ads.AdManager
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.user.PropAction
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.modules.user.sync.RecordType
@@ -200,7 +201,7 @@ class MyAchievementActivity : BaseActivity<ActivityMyAchievementBinding>(), AppB
         // This code opens no screen, but its click is still logged.
         if (achievementCode != "achieve_open_app") {
             val intent = Intent(this, MainActivity::class.java)
-            intent.putExtra("LocalMainTab", "gallery")
+            intent.putExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB, SplashNotificationRouter.TAB_GALLERY)
             startActivity(intent)
         }
         val cate = covertAchievementCode(achievementCode)

@@ -36,6 +36,7 @@ import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity
 import com.ralrilor.game.pbn.modules.gem.GemRewardManager
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.widget.CircleProgress
 import com.ralrilor.game.pbn.widget.OverlapItemDecoration
@@ -507,7 +508,7 @@ class EventDetailActivity : BaseActivity<ActivityEventDetailBinding>() {
         // activity is not finished here.
         dialog.setOnDismissListener {
             val intent = Intent(this@EventDetailActivity, MainActivity::class.java)
-            intent.putExtra("LocalMainTab", "events")
+            intent.putExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB, SplashNotificationRouter.TAB_EVENTS)
             intent.putExtra("showReceiveDialog", true)
             startActivity(intent)
         }

@@ -63,6 +63,7 @@ import com.ralrilor.game.pbn.modules.home.dao.TrackSourceHolder
 import com.ralrilor.game.pbn.modules.home.dialog.BannerDialog
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel
 import com.ralrilor.game.pbn.modules.setting.WebViewActivity
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.modules.user.sync.RecordType
 import com.ralrilor.game.pbn.modules.user.sync.SyncDataHelper
@@ -897,7 +898,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), AppBarLayout.OnOffsetC
         }
         // Clear the requested label from both the intent and the flow so later emissions or
         // recreation do not jump again.
-        activity?.intent?.removeExtra("LabelCode")
+        activity?.intent?.removeExtra(SplashNotificationRouter.EXTRA_LABEL_CODE)
         viewModel.firstSelectLabelCode.emit("")
     }
 

@@ -52,6 +52,7 @@ import com.ralrilor.game.pbn.modules.main.viewmodel.MainViewModel
 import com.ralrilor.game.pbn.modules.main.viewmodel.UpdateViewModel
 import com.ralrilor.game.pbn.modules.mine.ui.MineFragment
 import com.ralrilor.game.pbn.modules.mine.ui.UserLoginActivity.Companion.createIntent
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.modules.user.UserViewModel
 import com.ralrilor.game.pbn.modules.user.sync.RecordType
@@ -78,7 +79,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             val intent = Intent(this, MainActivity::class.java)
             // switchTab reads this extra and only acts on the values "gallery", "daily", "events",
             // "mywork" and "check_in".
-            intent.putExtra("LocalMainTab", "events")
+            intent.putExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB, SplashNotificationRouter.TAB_EVENTS)
             startActivity(intent)
         }
 
@@ -87,7 +88,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
          */
         fun Context.openGallery() {
             val intent = Intent(this, MainActivity::class.java)
-            intent.putExtra("LocalMainTab", "gallery")
+            intent.putExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB, SplashNotificationRouter.TAB_GALLERY)
             startActivity(intent)
         }
 
@@ -96,9 +97,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
          */
         fun Context.openGalleryWithLabel() {
             val intent = Intent(this, MainActivity::class.java)
-            intent.putExtra("LocalMainTab", "gallery")
+            intent.putExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB, SplashNotificationRouter.TAB_GALLERY)
             // switchTab passes this label to HomeViewModel only together with the "gallery" tab.
-            intent.putExtra("LabelCode", "299f4025b8e20b6a")
+            intent.putExtra(SplashNotificationRouter.EXTRA_LABEL_CODE, "299f4025b8e20b6a")
             startActivity(intent)
         }
     }
@@ -178,19 +179,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     private fun changeTab(tabType: String) {
         when(tabType){
-            "gallery" -> {
+            SplashNotificationRouter.TAB_GALLERY -> {
                 selectGallery()
             }
-            "daily" -> {
+            SplashNotificationRouter.TAB_DAILY -> {
                 selectDaily()
             }
-            "events" -> {
+            SplashNotificationRouter.TAB_EVENTS -> {
                 selectEvents()
             }
-            "mywork" -> {
+            SplashNotificationRouter.TAB_MYWORK -> {
                 selectMyWork()
             }
-            "check_in" -> {
+            SplashNotificationRouter.TAB_CHECK_IN -> {
                 showCheckInDialog()
             }
         }
@@ -201,11 +202,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * on the new extras.
      */
     private fun switchTab(){
-        intent?.getStringExtra("LocalMainTab")?.let { changeTab(it) }
-        if(intent?.getStringExtra("LocalMainTab") == "gallery"){
+        intent?.getStringExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB)?.let { changeTab(it) }
+        if(intent?.getStringExtra(SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB) == SplashNotificationRouter.TAB_GALLERY){
             // The label is applied only when the gallery tab is requested and the label code is
             // not empty.
-            intent?.getStringExtra("LabelCode").orEmpty().let { labelCode ->
+            intent?.getStringExtra(SplashNotificationRouter.EXTRA_LABEL_CODE).orEmpty().let { labelCode ->
                 if(labelCode.length > 0){
                     homeViewModel.setFirstSelectLabelCode(labelCode)
                 }
