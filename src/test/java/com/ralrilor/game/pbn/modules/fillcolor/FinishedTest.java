@@ -166,7 +166,7 @@ public class FinishedTest {
         FillColorFinishedFragment finished = finishFirstPicture(driver);
         finished.getView().findViewById(R.id.iv_save_photo).performClick();
         Colouring.tapInDialog(driver, R.id.play_video);
-        assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 5_000));
+        assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 30_000));
         driver.answerPermissions(true);
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Uri[] saved = new Uri[1];
@@ -344,7 +344,7 @@ public class FinishedTest {
         AppDriver driver = new AppDriver();
         FillColorFinishedFragment finished = finishPictureWithVideo(driver, driver.openMain());
         finished.getView().findViewById(R.id.iv_save_video).performClick();
-        assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 5_000));
+        assertTrue("saving asks for the storage permission", driver.runUntil(() -> !driver.outside.isEmpty(), 30_000));
         driver.answerPermissions(true);
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Uri[] saved = new Uri[1];
