@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.ralrilor.game.pbn.R
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.splash.ui.SplashActivity
 import java.text.SimpleDateFormat
 import kotlin.random.Random
@@ -63,10 +64,10 @@ object CardNotificationContent {
      */
     fun createCheckInIntent(context: Context): Intent {
         return Intent(context, SplashActivity::class.java).apply {
-            putExtra("page", "LocalMainTab")
-            putExtra("params", "check_in")
-            putExtra("source", "source_notify_card")
-            putExtra("notifyScene", "checkin")
+            putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB)
+            putExtra(SplashNotificationRouter.PARAMS_KEY, SplashNotificationRouter.TAB_CHECK_IN)
+            putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
+            putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "checkin")
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
     }
@@ -105,10 +106,10 @@ object CardNotificationContent {
 
     fun createDailyIntent(context: Context): Intent {
         return Intent(context, SplashActivity::class.java).apply {
-            putExtra("page", "LocalMainTab")
-            putExtra("params", "daily")
-            putExtra("source", "source_notify_card")
-            putExtra("notifyScene", "daily")
+            putExtra(SplashNotificationRouter.PAGE_KEY, SplashNotificationRouter.EXTRA_LOCAL_MAIN_TAB)
+            putExtra(SplashNotificationRouter.PARAMS_KEY, SplashNotificationRouter.TAB_DAILY)
+            putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
+            putExtra(SplashNotificationRouter.EXTRA_NOTIFY_SCENE, "daily")
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
     }

@@ -21,6 +21,7 @@ import com.ralrilor.game.pbn.modules.fillcolor.utils.getPreviewUri
 import com.ralrilor.game.pbn.modules.fillcolor.utils.getProgressPercent
 import com.ralrilor.game.pbn.modules.home.dao.ColorRecord
 import com.ralrilor.game.pbn.modules.setting.repository.NotifyDBHelper
+import com.ralrilor.game.pbn.modules.splash.SplashNotificationRouter
 import com.ralrilor.game.pbn.modules.user.UserManager
 import com.ralrilor.game.pbn.notification.NotifyCleanReceiver
 import app.core.AnalyticsTracker
@@ -274,7 +275,7 @@ class AfternoonCardNotification : NotificationHelper() {
             )
 
             val notifyIntent = NotifyHelper.achievementIntent(context)
-            notifyIntent.putExtra("source", "source_notify_card")
+            notifyIntent.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
             val requestCode2 = 2
             val pendingIntentFlag1 = getPendingIntentFlag()
             val pendingIntent = PendingIntent.getActivity(
@@ -331,7 +332,7 @@ class AfternoonCardNotification : NotificationHelper() {
                 PendingIntent.getActivity(context, requestCode1, closeIntent, pendingIntentFlag)
 
             val notifyIntent = NotifyHelper.continueIntent(context, lastNotCompleteRecord)
-            notifyIntent.putExtra("source", "source_notify_card")
+            notifyIntent.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
 
             val requestCode2 = 2
             val pendingIntentFlag1 = getPendingIntentFlag()
@@ -386,7 +387,7 @@ class AfternoonCardNotification : NotificationHelper() {
                 PendingIntent.getActivity(context, requestCode1, closeIntent, pendingIntentFlag)
 
             val notifyIntent = NotifyHelper.easilyIntent(context)
-            notifyIntent.putExtra("source", "source_notify_card")
+            notifyIntent.putExtra(SplashNotificationRouter.SOURCE_KEY, SplashNotificationRouter.SOURCE_NOTIFY_CARD)
 
             val requestCode2 = 2
             val pendingIntentFlag1 = getPendingIntentFlag()
@@ -437,7 +438,7 @@ class AfternoonCardNotification : NotificationHelper() {
                 AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "continue"))
             } else {
                 val lastAchieveNotifyTime =
-                    KVDaoHelper.getKVLongValue("last_achieve_notify_time", 0)
+                    KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_ACHIEVE_NOTIFY_TIME, 0)
                 val newAchievement = getAchieveFromTime(lastAchieveNotifyTime, UserManager.validUserId)
                 // The achievement card needs both that none was shown today and at least one new
                 // achievement; otherwise the easy card is used. With no stored time, 0 is passed
@@ -447,7 +448,7 @@ class AfternoonCardNotification : NotificationHelper() {
                     // The time is saved whenever this branch runs, which keeps the achievement
                     // card to once per day and sets the start point for the next
                     // getAchieveFromTime call.
-                    KVDaoHelper.putKVLongValue("last_achieve_notify_time", SyncedClock.instance.now())
+                    KVDaoHelper.putKVLongValue(KVDaoHelper.LAST_ACHIEVE_NOTIFY_TIME, SyncedClock.instance.now())
                     AnalyticsTracker.logPageView("page_notification_card", mapOf("notification_cate" to "achievement"))
                 } else {
                     showEasilyNotify()
@@ -489,7 +490,7 @@ class AfternoonCardNotification : NotificationHelper() {
     override fun canShowNotify(): Boolean {
         // A stored value of 0 (never shown) is not today, so the first run always passes this
         // check.
-        return super.canShowNotify() && !KVDaoHelper.getKVLongValue("last_afternoon_notify_time", 0).isToday()
+        return super.canShowNotify() && !KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_AFTERNOON_NOTIFY_TIME, 0).isToday()
     }
 
     fun checkShowNotification() {
@@ -507,7 +508,7 @@ class AfternoonCardNotification : NotificationHelper() {
                         // showNotify throws or ends up showing nothing, the afternoon slot is
                         // still used up and canShowNotify stays false until tomorrow.
                         KVDaoHelper.putKVLongValue(
-                            "last_afternoon_notify_time",
+                            KVDaoHelper.LAST_AFTERNOON_NOTIFY_TIME,
                             SyncedClock.instance.now()
                         )
                         showNotify()

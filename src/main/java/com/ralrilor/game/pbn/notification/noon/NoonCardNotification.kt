@@ -32,7 +32,7 @@ class NoonCardNotification : NotificationHelper() {
     override fun canShowNotify(): Boolean {
         // This allows at most one noon card per calendar day. With the default of 0, a first run
         // always passes this check.
-        return super.canShowNotify() && !KVDaoHelper.getKVLongValue("last_noon_notify_time", 0).isToday()
+        return super.canShowNotify() && !KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_NOON_NOTIFY_TIME, 0).isToday()
     }
 
     fun checkShowNotification() {
@@ -43,7 +43,7 @@ class NoonCardNotification : NotificationHelper() {
                     try {
                         // The timestamp is saved before anything is shown, so today's noon slot is
                         // used up even if showDailyCard returns early, shows nothing or throws.
-                        KVDaoHelper.putKVLongValue("last_noon_notify_time", SyncedClock.now())
+                        KVDaoHelper.putKVLongValue(KVDaoHelper.LAST_NOON_NOTIFY_TIME, SyncedClock.now())
                         showDailyCard()
                     } catch (exception: Exception) {
                         // Failures are recorded but not rethrown, and the stored timestamp stays.
@@ -71,7 +71,7 @@ class NoonCardNotification : NotificationHelper() {
         // cycle.
         if (data.daysClockIn < data.dayForClockIn) {
             // A missing preference counts as enabled.
-            if (KVDaoHelper.getKVBooleanValue("check_in_notify", true)) {
+            if (KVDaoHelper.getKVBooleanValue(KVDaoHelper.CHECK_IN_NOTIFY, true)) {
                 // When a notification cannot be shown, the tip activity is tried instead. If
                 // starting it throws, this falls back to the notification.
                 if (canShowNotification()) {

@@ -86,7 +86,7 @@ public class AdHelper {
             }
             long showTime = SyncedClock.Companion.now();
             Timber.tag("ads_log").w("更新广告的展示时间：" + showTime);
-            KVDaoHelper.INSTANCE.putKVLongValue("show_interstitialad_time", showTime);
+            KVDaoHelper.INSTANCE.putKVLongValue(KVDaoHelper.SHOW_INTERSTITIALAD_TIME, showTime);
         }
 
         @Override

@@ -316,7 +316,7 @@ class DailyActivity : BaseActivity<ActivityDailyBinding>(), ActivityCallbacks,
 
     private fun logEvent() {
         lifecycleScope.launch(AppDispatchers.io) {
-            val id = KVDaoHelper.getKVStringValue("today_drawing_id")
+            val id = KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID)
             val record = ColorRecordDBHelper.getColorRecordById(id, UserManager.validUserId)
             // The state is "received" when an award exists, "notreceived" when a record exists but
             // no award, and "undo" when there is neither.

@@ -330,7 +330,7 @@ class DailyViewModel : ViewModel() {
     }
 
     fun hasReward(coloringId: String): Boolean {
-        val todayDrawingId = KVDaoHelper.getKVStringValue("today_drawing_id")
+        val todayDrawingId = KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID)
         // True only for today's stored drawing while its award has not been received.
         if (coloringId == todayDrawingId && !hasReceiveTodayAward(todayDrawingId, UserManager.validUserId)) {
             return true
@@ -342,14 +342,14 @@ class DailyViewModel : ViewModel() {
 
     fun getNotifyStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val status = KVDaoHelper.getKVBooleanValue("check_in_notify", true)
+            val status = KVDaoHelper.getKVBooleanValue(KVDaoHelper.CHECK_IN_NOTIFY, true)
             notifyStatusLiveData.postValue(status)
         }
     }
 
     fun setNotifyStatus(value: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            KVDaoHelper.putKVBooleanValue("check_in_notify", value)
+            KVDaoHelper.putKVBooleanValue(KVDaoHelper.CHECK_IN_NOTIFY, value)
         }
     }
 
@@ -381,7 +381,7 @@ class DailyViewModel : ViewModel() {
                         }.toMutableList().firstOrNull() ?: return@launch
                         // The id is stored before the date check, so a mismatched day still
                         // replaces it.
-                        KVDaoHelper.putKVStringValue("today_drawing_id", todayData.coloringEntity.coloringId)
+                        KVDaoHelper.putKVStringValue(KVDaoHelper.TODAY_DRAWING_ID, todayData.coloringEntity.coloringId)
                         val client = SyncedClock.instance.now()
                         if (!todayData.timeMillis.isSameDay(client)) {
                             AnalyticsTracker.logUnavailableData(
@@ -405,7 +405,7 @@ class DailyViewModel : ViewModel() {
         if (TextUtils.isEmpty(coloringId)) {
             return false
         }
-        return TextUtils.equals(coloringId, KVDaoHelper.getKVStringValue("today_drawing_id", ""))
+        return TextUtils.equals(coloringId, KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID, ""))
     }
 
     private fun initRequestBody(date: Long): RequestBody {
@@ -482,7 +482,7 @@ class DailyViewModel : ViewModel() {
                 // Show the red point only while today's clock-in is still open (collected days <
                 // next day) and the bonus time was not stored today.
                 dailyBonusRedPoint.postValue(bonusData.daysClockIn < bonusData.dayForClockIn &&
-                        !KVDaoHelper.getKVLongValue("last_daily_bonus_time", 0L).isToday())
+                        !KVDaoHelper.getKVLongValue(KVDaoHelper.LAST_DAILY_BONUS_TIME, 0L).isToday())
             }
 
             // The notifier is called on the main thread.
@@ -550,7 +550,7 @@ class DailyViewModel : ViewModel() {
     private fun saveRecommendData(tempTodayData: DailyData) {
         // The id is always overwritten. The stored record is replaced only when its date is not
         // today, so showedDialog is reset at most once per day.
-        KVDaoHelper.putKVStringValue("today_drawing_id", tempTodayData.coloringEntity.coloringId)
+        KVDaoHelper.putKVStringValue(KVDaoHelper.TODAY_DRAWING_ID, tempTodayData.coloringEntity.coloringId)
         val dailyData = DailyDaoHelper.getDailyData()
         if (!dailyData.date.isToday()) {
             dailyData.date = tempTodayData.timeMillis

@@ -138,7 +138,7 @@ class DiscoveryViewModel : ViewModel() {
         val today = bean.list.firstOrNull { it.coloringEntity.isAvailable().first } ?: return
         today.coloringEntity = getColoringEntityRecord(listOf(today.coloringEntity), userId = userId)
             .firstOrNull() ?: today.coloringEntity
-        KVDaoHelper.putKVStringValue("today_drawing_id", today.coloringEntity.coloringId)
+        KVDaoHelper.putKVStringValue(KVDaoHelper.TODAY_DRAWING_ID, today.coloringEntity.coloringId)
         todayData.postValue(today)
     }
 

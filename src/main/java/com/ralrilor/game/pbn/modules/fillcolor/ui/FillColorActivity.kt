@@ -141,11 +141,11 @@ class FillColorActivity : BaseActivity<ActivityFillcolorBinding>() {
     private fun recordColoringId(coloringEntity: ColoringEntity?, id: String?) {
 
         coloringEntity?.run {
-            coloringId?.let { KVDaoHelper.putKVStringValue("last_open_colorid", it) }
+            coloringId?.let { KVDaoHelper.putKVStringValue(KVDaoHelper.LAST_OPEN_COLORID, it) }
         }
 
         id?.let {
-            KVDaoHelper.putKVStringValue("last_open_colorid", it)
+            KVDaoHelper.putKVStringValue(KVDaoHelper.LAST_OPEN_COLORID, it)
         }
     }
 
