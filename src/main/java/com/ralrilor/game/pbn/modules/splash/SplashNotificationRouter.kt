@@ -147,8 +147,7 @@ object SplashNotificationRouter {
                 }
 
                 "find" -> {
-                    // The literal "daily" equals TAB_DAILY.
-                    openMainTab(context, "daily")
+                    openMainTab(context, TAB_DAILY)
                 }
 
                 else -> {
