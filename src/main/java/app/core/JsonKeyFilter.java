@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,10 +18,11 @@ public abstract class JsonKeyFilter {
 
     /**
      * Returns false only for an empty event name or an excluded event. A null or empty whitelist
-     * passes every named event before exclusion is checked. Empty or unparsable JSON passes
-     * without key filtering.
+     * passes every named event before exclusion is checked. Null JSON passes without key
+     * filtering; otherwise the keys that the event's key filters match are removed from the
+     * caller's JSON object itself.
      */
-    public final boolean filterJson(String eventName, String jsonString) {
+    public final boolean filterJson(String eventName, JSONObject jsonObject) {
         if (TextUtils.isEmpty(eventName)) {
             return false;
         }
@@ -31,15 +31,6 @@ public abstract class JsonKeyFilter {
         }
         if (isExcludedPackage(eventName)) {
             return false;
-        }
-        if (TextUtils.isEmpty(jsonString)) {
-            return true;
-        }
-
-        JSONObject jsonObject = null;
-        try {
-            jsonObject = new JSONObject(jsonString);
-        } catch (JSONException e) {
         }
         if (jsonObject == null) {
             return true;
