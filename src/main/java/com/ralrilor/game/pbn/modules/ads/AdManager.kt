@@ -41,7 +41,7 @@ class AdManager private constructor(){
     private var bannerListener: AdCallback? = null
 
     /**
-     * Each flag is set after a load request is issued and cleared only by that request's error or
+     * Each flag is set before a load request is issued and cleared only by that request's error or
      * load callbacks. While it is true, the matching fetch returns at once and the matching show
      * reports no ad.
      */
@@ -383,6 +383,7 @@ class AdManager private constructor(){
         activity: Activity,
         config: LGMediationAdNativeBannerAdDTO
     ) {
+        bannerLoading.set(true)
         LGAdManager.getMediationAdService()
             .loadBannerAd(
                 activity,
@@ -404,7 +405,6 @@ class AdManager private constructor(){
                     }
 
                 })
-        bannerLoading.set(true)
     }
 
     fun fetchBannerAd(activity: Activity) {
@@ -444,6 +444,7 @@ class AdManager private constructor(){
 
         interAdDTO.isPopDownLoadWindow = true
 
+        interstitialLoading.set(true)
         LGAdManager.getMediationAdService()
             .loadInterstitialFullAd(
                 activity,
@@ -469,7 +470,6 @@ class AdManager private constructor(){
                     }
 
                 })
-        interstitialLoading.set(true)
     }
 
     fun fetchRewardVideoAd(activity: Activity) {
@@ -487,6 +487,7 @@ class AdManager private constructor(){
         rewardVideoAdDTO.mediaExtra = "media_extra"
         rewardVideoAdDTO.isPopDownLoadWindow = true
 
+        rewardLoading.set(true)
         LGAdManager.getMediationAdService().loadRewardAd(
             activity,
             rewardVideoAdDTO,
@@ -513,7 +514,6 @@ class AdManager private constructor(){
                     rewardVideoListener?.onAdLoaded("")
                 }
             })
-        rewardLoading.set(true)
 
     }
 
