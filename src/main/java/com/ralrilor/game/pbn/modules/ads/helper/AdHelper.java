@@ -40,7 +40,8 @@ public class AdHelper {
         }
     }
     public void preloadInterstitial(){
-        AdManager.Companion.getInstance().releaseAll();
+        // hasInterstitialAd asks for a new interstitial when none is ready and keeps a ready one.
+        AdManager.Companion.getInstance().hasInterstitialAd();
     }
 
     public void clearAdListener() {
