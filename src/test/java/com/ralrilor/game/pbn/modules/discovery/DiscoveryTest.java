@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.TestServers;
+import com.ralrilor.game.pbn.common.utils.JsonUtils;
 import com.ralrilor.game.pbn.modules.discovery.adapter.DiscoveryItemType;
+import com.ralrilor.game.pbn.modules.discovery.http.DiscoveryCategory;
 import com.ralrilor.game.pbn.modules.discovery.ui.ArtistActivity;
 import com.ralrilor.game.pbn.modules.discovery.ui.DiscoveryFragment;
 import com.ralrilor.game.pbn.modules.discovery.ui.FeatureThemeActivity;
@@ -113,6 +115,14 @@ public class DiscoveryTest {
         assertTrue(driver.runUntil(() -> list.getChildCount() >= 3, 20_000));
         driver.runUntil(() -> false, 1_000);
         assertEquals(List.of(), AppDriver.overlappingTexts(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aCategoryKeepsItsCodeAndTitleApart() throws Exception {
+        DiscoveryCategory category = JsonUtils.INSTANCE.getMoshi().adapter(DiscoveryCategory.class)
+                .fromJson("{\"componentCode\":\"find\",\"title\":\"Discover\",\"type\":\"category\",\"dataSets\":[]}");
+        assertEquals("find", category.getCode());
+        assertEquals("Discover", category.getName());
     }
 
     private static List<String> groupDrawings(AppDriver driver, Map<Class<?>, Activity> resumed, Class<? extends Activity> type) {

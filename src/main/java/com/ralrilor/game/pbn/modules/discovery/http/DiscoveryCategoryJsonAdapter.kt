@@ -40,11 +40,11 @@ class DiscoveryCategoryJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    // The "componentCode" key is stored in name, not in code.
-                    name = stringAdapter.fromJson(reader)
+                    // The "componentCode" key is stored in code.
+                    code = stringAdapter.fromJson(reader)
                     // An explicit JSON null throws, but an absent key leaves the field at its
                     // default.
-                    if (name == null) {
+                    if (code == null) {
                         throw Util.unexpectedNull("componentCode", "componentCode", reader)
                     }
                 }
@@ -55,9 +55,9 @@ class DiscoveryCategoryJsonAdapter(
                     }
                 }
                 2 -> {
-                    // The "title" key is stored in code.
-                    code = stringAdapter.fromJson(reader)
-                    if (code == null) {
+                    // The "title" key is stored in name.
+                    name = stringAdapter.fromJson(reader)
+                    if (name == null) {
                         throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
@@ -87,11 +87,11 @@ class DiscoveryCategoryJsonAdapter(
         }
         writer.beginObject()
         writer.name("componentCode")
-        stringAdapter.toJson(writer, value.name)
+        stringAdapter.toJson(writer, value.code)
         writer.name("dataSets")
         dataSetsAdapter.toJson(writer, value.items)
         writer.name("title")
-        stringAdapter.toJson(writer, value.code)
+        stringAdapter.toJson(writer, value.name)
         writer.name("type")
         stringAdapter.toJson(writer, value.type)
         writer.endObject()
