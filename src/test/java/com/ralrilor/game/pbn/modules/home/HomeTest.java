@@ -11,13 +11,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
+import com.ralrilor.game.pbn.common.utils.JsonUtils;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
+import com.ralrilor.game.pbn.modules.home.dao.BannerDailyEntity;
+import com.ralrilor.game.pbn.modules.home.dao.BannerLabelEntity;
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity;
 import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
 import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
+import com.squareup.moshi.JsonAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.BeforeClass;
@@ -81,5 +85,17 @@ public class HomeTest {
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         pages.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(driver.runUntil(() -> home(main).getBinding().vpHome.getCurrentItem() == 1, 5_000));
+    }
+
+    @Test
+    public void aLabelBannersLinkAndADailyBannersSubtitleAreReadAndWritten() throws Exception {
+        JsonAdapter<BannerLabelEntity> labels = JsonUtils.INSTANCE.getMoshi().adapter(BannerLabelEntity.class);
+        BannerLabelEntity label = labels.fromJson("{\"bannerType\":\"data_set\",\"bannerLink\":\"home_shape\"}");
+        assertEquals("home_shape", label.getBannerLink());
+        assertTrue(labels.toJson(label).contains("\"bannerLink\":\"home_shape\""));
+        JsonAdapter<BannerDailyEntity> dailies = JsonUtils.INSTANCE.getMoshi().adapter(BannerDailyEntity.class);
+        BannerDailyEntity daily = dailies.fromJson("{\"bannerType\":\"daily\",\"bannerSubtitle\":\"Today\"}");
+        assertEquals("Today", daily.getBannerSubtitle());
+        assertTrue(dailies.toJson(daily).contains("\"bannerSubtitle\":\"Today\""));
     }
 }

@@ -23,7 +23,8 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
           "uid", // 5
           "bannerUrl", // 6
           "createTime", // 7
-          "updateTime" // 8
+          "updateTime", // 8
+          "bannerSubtitle" // 9
       )
 
   private val bannerConfigAdapter: JsonAdapter<BannerConfig> =
@@ -57,6 +58,7 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
     var bannerUrl: String? = null
     var createTime: Long? = null
     var updateTime: Long? = null
+    var bannerSubtitle: String? = null
 
     while (reader.hasNext()) {
       // If a key appears twice, the later value overwrites the earlier one.
@@ -142,6 +144,14 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
           }
           continue
         }
+        9 -> {
+          bannerSubtitle = this.stringAdapter.fromJson(reader)
+          if (bannerSubtitle == null) {
+            throw Util
+                .unexpectedNull("bannerSubtitle", "bannerSubtitle", reader)
+          }
+          continue
+        }
         else -> continue
       }
     }
@@ -158,6 +168,7 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
       this.bannerUrl = bannerUrl ?: this.bannerUrl
       this.createTime = createTime ?: this.createTime
       this.updateTime = updateTime ?: this.updateTime
+      this.bannerSubtitle = bannerSubtitle ?: this.bannerSubtitle
     }
   }
 
@@ -169,7 +180,7 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    // All nine properties are always written in this fixed order, even when they still hold their
+    // All ten properties are always written in this fixed order, even when they still hold their
     // defaults.
     writer.beginObject()
     writer.name("bannerConfigs")
@@ -190,6 +201,8 @@ class BannerDailyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerDailyEntity
     this.longAdapter.toJson(writer, value.createTime)
     writer.name("updateTime")
     this.longAdapter.toJson(writer, value.updateTime)
+    writer.name("bannerSubtitle")
+    this.stringAdapter.toJson(writer, value.bannerSubtitle)
     writer.endObject()
   }
 

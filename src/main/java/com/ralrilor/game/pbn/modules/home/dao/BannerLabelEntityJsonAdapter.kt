@@ -12,7 +12,7 @@ class BannerLabelEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLabelEntity
      * it. Reordering or inserting a name means renumbering every branch.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("bannerConfigs", "bannerPopup",
-        "bannerTitle", "bannerType", "uid", "bannerUrl", "createTime", "updateTime")
+        "bannerTitle", "bannerType", "uid", "bannerUrl", "createTime", "updateTime", "bannerLink")
 
     private val bannerConfigsAdapter: JsonAdapter<BannerConfig> = moshi.adapter(BannerConfig::class.java, emptySet(), "bannerConfigs")
 
@@ -36,6 +36,7 @@ class BannerLabelEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLabelEntity
         var bannerUrl: String? = null
         var createTime: Long? = null
         var updateTime: Long? = null
+        var bannerLink: String? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
@@ -66,6 +67,9 @@ class BannerLabelEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLabelEntity
                 7 -> {
                     updateTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updateTime", "updateTime", reader)
                 }
+                8 -> {
+                    bannerLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bannerLink", "bannerLink", reader)
+                }
                 -1 -> {
                     // Unknown keys are consumed and ignored, so extra server fields never break
                     // parsing.
@@ -86,6 +90,7 @@ class BannerLabelEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLabelEntity
             it.bannerUrl = bannerUrl ?: it.bannerUrl
             it.createTime = createTime ?: it.createTime
             it.updateTime = updateTime ?: it.updateTime
+            it.bannerLink = bannerLink ?: it.bannerLink
         }
     }
 
@@ -112,6 +117,8 @@ class BannerLabelEntityJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLabelEntity
         longAdapter.toJson(writer, value_.createTime)
         writer.name("updateTime")
         longAdapter.toJson(writer, value_.updateTime)
+        writer.name("bannerLink")
+        stringAdapter.toJson(writer, value_.bannerLink)
         writer.endObject()
     }
 
