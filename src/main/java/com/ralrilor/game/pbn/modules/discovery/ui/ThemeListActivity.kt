@@ -151,8 +151,8 @@ class ThemeListActivity : BaseActivity<ActivitySecondaryListBinding>(), Activity
         binding.toolbarLayout.title = titleStr
         viewModel.loadDataCodeList(dataCode, UserManager.validUserId)
         viewModel.data.observe(this) {
-            // Each emission is a page and is appended, not replacing earlier pages.
-            adapter.addData(it)
+            // Each emission holds every page so far; only the items the adapter lacks are appended.
+            adapter.addData(it.drop(adapter.data.size))
         }
         viewModel.pageToken.observe(this) {
             checkLoadMoreState(it)

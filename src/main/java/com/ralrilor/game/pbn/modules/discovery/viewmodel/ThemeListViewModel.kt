@@ -90,8 +90,9 @@ class ThemeListViewModel : ViewModel() {
                 }
                 dataList.add(coloring)
             }
-            // This posts only the current page's items, not an accumulated list.
-            data.postValue(dataList)
+            // This posts every page loaded so far, so an activity re-created on this retained view
+            // model gets the earlier pages too.
+            data.postValue(data.value.orEmpty() + dataList)
             // Once this equals the end token, later calls return early.
             withContext(Dispatchers.Main) {
                 pageToken.value = responseData.pageInfo.pageToken
