@@ -6,7 +6,7 @@ import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity
 /**
  * 推荐页数据
  */
-val FillColorViewModel.recommendListLiveData: MutableLiveData<List<ColoringEntity>> by lazy {
+val FillColorViewModel.recommendListLiveData: MutableLiveData<MutableList<ColoringEntity>>
+    // The view model's own holder (its member of this name), so no other picture's list is seen.
     // Receives an empty list, never null, when no recommendation is usable.
-    MutableLiveData<List<ColoringEntity>>()
-}
+    get() = recommendListLiveData
