@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.os.Bundle;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,6 +18,7 @@ import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
 import com.ralrilor.game.pbn.modules.home.dao.BannerDailyEntity;
 import com.ralrilor.game.pbn.modules.home.dao.BannerLabelEntity;
 import com.ralrilor.game.pbn.modules.home.dao.ColoringEntity;
+import com.ralrilor.game.pbn.modules.home.dialog.BannerDialog;
 import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
 import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
@@ -27,7 +30,10 @@ import com.youth.banner.Banner;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,5 +103,21 @@ public class HomeTest {
         BannerDailyEntity daily = dailies.fromJson("{\"bannerType\":\"daily\",\"bannerSubtitle\":\"Today\"}");
         assertEquals("Today", daily.getBannerSubtitle());
         assertTrue(dailies.toJson(daily).contains("\"bannerSubtitle\":\"Today\""));
+    }
+
+    @Test
+    public void theBannerDialogShowsAgainWhenTheScreenIsRecreated() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = driver.openMain();
+        new BannerDialog(System.getProperty("api.base.url") + "files/img/banner_home.png").show(main.getSupportFragmentManager(), "banner");
+        assertTrue(driver.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("banner") != null, 5_000));
+        // As on a rotation: the system makes the main screen and its banner again from their saved state.
+        Bundle state = new Bundle();
+        for (ActivityController<?> c : ReflectionHelpers.<List<ActivityController<?>>>getField(driver, "stack")) {
+            if (c.get() == main) c.pause().stop().saveInstanceState(state).destroy();
+        }
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        assertTrue(driver.runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("banner") instanceof BannerDialog
+                && ((BannerDialog) again.getSupportFragmentManager().findFragmentByTag("banner")).isShowing(), 5_000));
     }
 }

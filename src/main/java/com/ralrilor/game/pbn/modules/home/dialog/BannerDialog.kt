@@ -34,7 +34,15 @@ import com.ralrilor.game.pbn.db.KVDaoHelper
  * Shows one banner image loaded from imgString. The callback gets 1 when the image is tapped and 0
  * when the banner is closed or back is pressed.
  */
-class BannerDialog(private val imgString: String) : BaseDialogFragment(), View.OnClickListener {
+class BannerDialog() : BaseDialogFragment(), View.OnClickListener {
+
+    // Kept in the arguments, so the dialog that the system makes again after a rotation or a
+    // process restore (with the no-argument constructor) loads the same image.
+    constructor(imgString: String) : this() {
+        arguments = Bundle().apply { putString("imgString", imgString) }
+    }
+
+    private val imgString get() = arguments?.getString("imgString")
 
     private lateinit var materialDialog: MaterialDialog
     private lateinit var clBanner: View
