@@ -14,6 +14,7 @@ import com.ralrilor.game.pbn.AppDriver;
 import com.ralrilor.game.pbn.R;
 import com.ralrilor.game.pbn.TestServers;
 import com.ralrilor.game.pbn.common.utils.JsonUtils;
+import com.ralrilor.game.pbn.http.DataSet;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
 import com.ralrilor.game.pbn.modules.home.dao.BannerDailyEntity;
 import com.ralrilor.game.pbn.modules.home.dao.BannerLabelEntity;
@@ -25,6 +26,7 @@ import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.squareup.moshi.JsonAdapter;
+import com.ralrilor.game.pbn.modules.user.UserManager;
 import com.youth.banner.Banner;
 
 import org.junit.BeforeClass;
@@ -35,8 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The home library: tabs, pictures and banners from the stand-in server, load more, taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +124,39 @@ public class HomeTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
         assertTrue(driver.runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("banner") instanceof BannerDialog
                 && ((BannerDialog) again.getSupportFragmentManager().findFragmentByTag("banner")).isShowing(), 5_000));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aFilteredPageLeftShortAsksForTheNextPage() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.openMain();
+        // The server marks "all" filtered and sends it a picture a page: d001, d002 (today's, left out), d003.
+        Map<String, Object> routes = ReflectionHelpers.getField(TestServers.start(), "routes");
+        Object plain = routes.get("/dataset/");
+        Class<?> route = Class.forName("stubs.server.StubServer$Route");
+        Method handle = route.getDeclaredMethods()[0];
+        handle.setAccessible(true);
+        routes.put("/dataset/home_all", Proxy.newProxyInstance(route.getClassLoader(), new Class<?>[] {route}, (p, m, a) -> {
+            ReflectionHelpers.<Map<String, Object>>getField(a[0], "params").put("size", 1);
+            Map<String, Object> out = (Map<String, Object>) handle.invoke(plain, a);
+            ((Map<String, Object>) ((Map<String, Object>) out.get("data")).get("configs")).put("isFilter", true);
+            return out;
+        }));
+        try {
+            HomeViewModel model = new HomeViewModel();
+            DataSet<ColoringEntity> all = new DataSet<>();
+            all.setDataSetCode("home_all");
+            all.getPageInfo().setPageToken("0");
+            model.getAllData().put(0, all);
+            model.loadMoreData(0, UserManager.INSTANCE.getValidUserId(), new ArrayList<>());
+            // The first page keeps one picture, fewer than 10: the next pages follow until the last.
+            assertTrue(driver.runUntil(() -> HomeViewModel.Companion.getEND().equals(all.getPageInfo().getPageToken()), 10_000));
+            List<String> ids = new ArrayList<>();
+            for (ColoringEntity e : all.getList()) ids.add(e.getColoringId());
+            assertEquals(List.of("d001", "d003"), ids);
+        } finally {
+            routes.remove("/dataset/home_all");
+        }
     }
 }

@@ -229,8 +229,8 @@ class HomeViewModel : ViewModel() {
             )
         val requestBodyJSON = adapter.toJson(map)
         val requestBody = requestBodyJSON.toJsonRequestBody()
-        // Both flags are set before the request and cleared at the end of this function whether or
-        // not a response arrived.
+        // Both flags are set before the request and cleared once it is handled, whether or not a
+        // response arrived, before a short filtered page asks for the next one.
         isLoading[index] = true
         requestState[index] = true
         val todayDrawingId = KVDaoHelper.getKVStringValue(KVDaoHelper.TODAY_DRAWING_ID)
@@ -316,13 +316,13 @@ class HomeViewModel : ViewModel() {
             }
         }
 
+        isLoading[index] = false
+        requestState[index] = false
         // 过滤后数据不足10条时继续加载下一页
         if (filterDataList.size < 10 && (responseColoringDataset?.configs?.isFilter == true)) {
             loadMoreData(index, userId, filterDataList)
         }
         Timber.tag("TagItemFragment").d("loadmore 成功，发射数据 ${index}  ${requestState[index].toString()}")
-        isLoading[index] = false
-        requestState[index] = false
     }
 
     /**
