@@ -121,8 +121,8 @@ public class PageIndicatorAttrs {
         @ColorInt int unselectedColor = typedArray.getColor(R.styleable.cmlib_PageIndicatorView_piv_unselectedColor, Color.parseColor("#33ffffff"));
         @ColorInt int selectedColor = typedArray.getColor(R.styleable.cmlib_PageIndicatorView_piv_selectedColor,Color.parseColor("#ffffff"));
 
-        indicator.setAnimationDuration(unselectedColor);
-        indicator.setCurrentPage(selectedColor);
+        indicator.setUnselectedColor(unselectedColor);
+        indicator.setSelectedColor(selectedColor);
     }
 
     //页数与选中位置
@@ -146,13 +146,10 @@ public class PageIndicatorAttrs {
             select = select > (count - 1) ? (count - 1) : select;
         }
 
-        indicator.setSelectedPosition(viewPagerId);
+        indicator.setSelectedPosition(select);
         indicator.setShowIndicator(autoVisibility);
         indicator.setLoop(dynamicCount);
         indicator.setVisibleCount(count);
-        indicator.setMaxWidth(select);
-        indicator.setMaxHeight(select);
-        indicator.setMinSize(select);
     }
 
     //动画的布局样式
