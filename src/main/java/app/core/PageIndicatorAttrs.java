@@ -175,11 +175,11 @@ public class PageIndicatorAttrs {
         // Reads the type set by readAnimation, so readAnimation must run before readLayout.
         strokeWidth = indicator.getIndicatorType() == IndicatorType.FILL ? strokeWidth : 0;
 
-        indicator.setIndicatorSpacing(indicatorSpacing);
+        indicator.setDotRadius(indicatorSpacing);
         indicator.setOrientation(indicatorOrientation);
-        indicator.setPaddingLeft(indicatorPadding);
+        indicator.setIndicatorSpacing(indicatorPadding);
         indicator.setScaleFactor(scaleFactor);
-        indicator.setDotRadius(strokeWidth);
+        indicator.setStrokeWidth(strokeWidth);
     }
 
     public void applyAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
