@@ -42,6 +42,7 @@ class JourneyDialog(context: Context, setConfig: (DialogConfig.(Dialog) -> Unit)
             super.onCreate(savedInstanceState)
             // binding must be set in setConfig; a null binding throws here.
             setContentView(config.binding?.root!!)
+            setCancelable(config.cancelable)
 
             // The background is made transparent so only the bound layout's own drawing shows.
             window.setBackgroundDrawableResource(android.R.color.transparent)
