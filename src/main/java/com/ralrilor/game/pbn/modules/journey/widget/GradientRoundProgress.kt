@@ -57,6 +57,16 @@ class GradientRoundProgress @JvmOverloads constructor(
 
   /**
 
+   *设置文字字体
+
+   */
+
+  private var typeface: Typeface? = null
+
+  private var textSize = 0f
+
+  /**
+
    *圆环的颜色
 
    */
@@ -245,14 +255,6 @@ class GradientRoundProgress @JvmOverloads constructor(
 
 
   /**
-
-   *设置文字字体
-
-   */
-
-  private var typeface: Typeface? = null
-
-  /**
    *画背景圆环
    */
   private fun drawBackground(canvas: Canvas) {
@@ -363,7 +365,6 @@ class GradientRoundProgress @JvmOverloads constructor(
 
   }
 
-  private var textSize = 0f
   private val textBounds = Rect()
   private fun drawText(canvas: Canvas) {
     // Without a custom format the text reads "progress/max", for example "3/10".
