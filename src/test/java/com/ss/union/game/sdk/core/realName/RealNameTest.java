@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.realName;
 
 import static com.ss.union.game.sdk.core.SdkInitTest.sdkView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,10 @@ public class RealNameTest {
         LGSDKCore.getRealNameManager().realNameAuth(driver.front);
         assertTrue("the real-name window shows", driver.runUntil(() -> sdkView("lg_rl_name_et") != null, 5_000));
         ((EditText) sdkView("lg_rl_name_et")).setText(name);
+        // The card cleared, then only a few digits typed: submit waits for a whole number.
+        ((EditText) sdkView("lg_rl_card_et")).setText("");
+        ((EditText) sdkView("lg_rl_card_et")).setText(id.substring(0, 4));
+        assertFalse(sdkView("lg_submit_fl").isEnabled());
         ((EditText) sdkView("lg_rl_card_et")).setText(id);
         sdkView("lg_privacy_layout").performClick();
         sdkView("lg_submit_fl").performClick();

@@ -364,9 +364,9 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
             public void afterTextChanged(Editable s) {
                 // 检测身份证号
                 String cardId = cardEt.getText().toString();
-                // Partial lengths (1 to 14, 16 or 17) leave the previous error state unchanged.
-                // Because cardError starts true, submit stays disabled until a valid 15- or
-                // 18-character number has been typed.
+                // Partial lengths (1 to 14, 16 or 17) leave the previous error state unchanged;
+                // updateSubmitState keeps submit disabled until a valid 15- or 18-character
+                // number has been typed.
                 if (!TextUtils.isEmpty(cardId)) {
                     int length = cardId.length();
                     if (length > 0) {
@@ -392,7 +392,7 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                     }
                 } else {
                     // Clearing the card resets the error state, which also sets cardError false;
-                    // the non-empty-text check in updateSubmitState still keeps submit disabled.
+                    // the card check in updateSubmitState still keeps submit disabled.
                     applyInputStatus(STATUS_NORMAL, null);
                     if (cardClearIv != null && cardClearIv.getVisibility() == View.VISIBLE) {
                         cardClearIv.setVisibility(View.GONE);
@@ -668,10 +668,10 @@ public abstract class RealNameFragment extends BaseFragment<LGRealNameCallback, 
      * 更新按钮状态
      */
     private void updateSubmitState() {
-        // Submit needs a non-empty name and card, nameEmpty false and cardError false. Because
-        // both flags start true, the first call from initListener leaves it disabled.
+        // Submit needs a non-empty name, a card of valid form, nameEmpty false and cardError
+        // false. Because both flags start true, the first call from initListener leaves it disabled.
         if (TextUtils.isEmpty(nameEt.getText().toString())
-                || TextUtils.isEmpty(cardEt.getText().toString())
+                || !isValidIdCard(cardEt.getText().toString())
                 || nameEmpty
                 || cardError) {
             // nextBtn is toggled only when submitLayout exists, so the two stay in step.
