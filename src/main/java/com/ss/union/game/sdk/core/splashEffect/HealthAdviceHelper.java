@@ -92,10 +92,10 @@ public class HealthAdviceHelper {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                // Unregistered on the first resumed activity of any kind. If that activity is not
-                // the game main activity, the advice is never shown through this path.
-                application.unregisterActivityLifecycleCallbacks(this);
+                // Unregistered when the game main activity resumes; other activities that resume
+                // first (a reminder's tip) leave the advice waiting for it.
                 if (GameActivityChecker.isGameMainActivity(activity)) {
+                    application.unregisterActivityLifecycleCallbacks(this);
                     // 游戏主页面弹出时才开始展示健康忠告。
                     Logger.printLog("SplashEffect", "准备展示健康忠告，监听到游戏主页面是：" + activity.getClass().getName());
                     PerfTimer.getDefault().start();

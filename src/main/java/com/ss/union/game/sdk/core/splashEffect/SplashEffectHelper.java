@@ -156,10 +156,10 @@ public class SplashEffectHelper {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                // Unregistered on the first resumed activity of any kind. If that is not the game
-                // main activity, the effect is never started through this path.
-                application.unregisterActivityLifecycleCallbacks(this);
+                // Unregistered when the game main activity resumes; other activities that resume
+                // first (a reminder's tip) leave the effect waiting for it.
                 if (GameActivityChecker.isGameMainActivity(activity)) {
+                    application.unregisterActivityLifecycleCallbacks(this);
                     // 游戏主页面弹出时才开始展示开屏特效。
                     Logger.printLog("SplashEffect", "准备播放开屏特效，监听到游戏主页面是：" + activity.getClass().getName());
                     PerfTimer.getDefault().start();
