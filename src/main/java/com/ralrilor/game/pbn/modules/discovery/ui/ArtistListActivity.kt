@@ -155,9 +155,9 @@ class ArtistListActivity :
         dataCode = intent.getStringExtra("dataCode").orEmpty()
         binding.toolbarLayout.title = titleStr
         viewModel.getDataCodeList(dataCode)
-        // Each emission is appended to the adapter, so the list grows one page at a time.
+        // Each emission holds every page so far; only the items the adapter lacks are appended.
         viewModel.data.observe(this) {
-            adapter.addData(it)
+            adapter.addData(it.drop(adapter.data.size))
 
         }
         viewModel.dataCode.observe(this) {

@@ -252,8 +252,8 @@ class GalleryListActivity : BaseActivity<ActivityGalleryListBinding>(),
         dataCode = intent.getStringExtra("dataCode") ?: ""
         viewModel.loadDrawingList(dataCode, UserManager.validUserId)
         viewModel.coloringList.observe(this) {
-            // Each emission is appended as a further page, never replacing earlier items.
-            galleryAdapter.addData(it)
+            // Each emission holds every page so far; only the items the adapter lacks are appended.
+            galleryAdapter.addData(it.drop(galleryAdapter.data.size))
         }
         viewModel.pageToken.observe(this) {
             checkLoadMoreState(it)

@@ -120,8 +120,9 @@ class ArtistListViewModel : ViewModel() {
                 }
                 infos.add(artistInfo)
             }
-            // Each post carries only this page's artists, not the accumulated list.
-            data.postValue(infos)
+            // Each post carries every page's artists so far, so an activity re-created on this
+            // retained view model gets the earlier pages too.
+            data.postValue(data.value.orEmpty() + infos)
             withContext(Dispatchers.Main) {
                 this@ArtistListViewModel.dataCode.value = dataSet.pageInfo.pageToken
                 isLoading = false

@@ -83,9 +83,9 @@ class GalleryViewModel : ViewModel() {
                     }
 
                     hasMore.postValue(dataSet.configs.isMix())
-                    // Each call posts only the items from this page, as a new list. Observers must
-                    // append it themselves.
-                    coloringList.postValue(list.toMutableList())
+                    // Each call posts every page loaded so far, so an activity re-created on this
+                    // retained view model gets the earlier pages too.
+                    coloringList.postValue(coloringList.value.orEmpty() + list)
                     pageToken.postValue(dataSet.pageInfo.pageToken)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
