@@ -25,8 +25,8 @@ import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.home.viewmodel.HomeViewModel;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
-import com.squareup.moshi.JsonAdapter;
 import com.ralrilor.game.pbn.modules.user.UserManager;
+import com.squareup.moshi.JsonAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.BeforeClass;
