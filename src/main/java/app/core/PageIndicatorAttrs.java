@@ -127,7 +127,6 @@ public class PageIndicatorAttrs {
 
     //页数与选中位置
     private void readPagerSettings(@NonNull TypedArray typedArray) {
-        int viewPagerId = typedArray.getResourceId(R.styleable.cmlib_PageIndicatorView_piv_viewPager, -1);
         boolean autoVisibility = typedArray.getBoolean(R.styleable.cmlib_PageIndicatorView_piv_autoVisibility, true);
         boolean dynamicCount = typedArray.getBoolean(R.styleable.cmlib_PageIndicatorView_piv_dynamicCount, false);
         int count = typedArray.getInt(R.styleable.cmlib_PageIndicatorView_piv_count,-1);
