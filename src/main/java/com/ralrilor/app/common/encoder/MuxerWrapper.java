@@ -43,7 +43,14 @@ public class MuxerWrapper {
         }
     }
 
-    public void start() {
+    /**
+     * Encoders sharing the muxer each call this after their tracks are added; only the first call
+     * starts it.
+     */
+    public synchronized void start() {
+        if (started) {
+            return;
+        }
         muxer.start();
         // Set only after start returns, so a throwing start leaves started false.
         started = true;

@@ -169,11 +169,13 @@ public class SwVideoEncoder extends VideoEncoderBase {
         //for video track
         //1.解析获取SPS和PPS
         if ((mNaluType == 5) || (mNaluType == 1)) {
-            // Slice data is written directly. Anything else is scanned below for SPS and PPS.
+            // Slice data is written directly. Anything else is scanned below for SPS, PPS and
+            // slices behind them.
             muxer.writeSample(trackIndex, buf, bufferInfo);
         } else {
             // Walks every start-code-delimited unit in the buffer and keeps the latest SPS (type
-            // 7) and PPS (type 8).
+            // 7) and PPS (type 8), and where the first slice (type 5 or 1) begins.
+            int sliceStart = -1;
             while (buf.position() < bufferInfo.size) {
                 ByteBuffer naluBuffer = null;
                 int naluSize = 0;
@@ -196,6 +198,9 @@ public class SwVideoEncoder extends VideoEncoderBase {
                     }
 
                     naluSize = buf.position() - start;
+                    if (sliceStart < 0 && naluSize >= 1 && ((naluBuffer.get(0) & 0x1F) == 5 || (naluBuffer.get(0) & 0x1F) == 1)) {
+                        sliceStart = start - prefix;
+                    }
                 }
 
                 //NALU类型7为SPS，8为PPS
@@ -230,8 +235,9 @@ public class SwVideoEncoder extends VideoEncoderBase {
                     }
                 }
             }
-            // The track is added only once both SPS and PPS have been seen.
-            if ((spsBuffer != null) && (ppsBuffer != null)) {
+            // The track is added once, when both SPS and PPS have been seen; headers repeated
+            // later (with a keyframe) leave the started muxer as it is.
+            if (!muxer.isStarted() && (spsBuffer != null) && (ppsBuffer != null)) {
                 MediaFormat mediaFormat = new MediaFormat();
                 mediaFormat.setString(MediaFormat.KEY_MIME, "video/avc");
                 mediaFormat.setInteger(MediaFormat.KEY_WIDTH, width);
@@ -267,6 +273,13 @@ public class SwVideoEncoder extends VideoEncoderBase {
                         e.printStackTrace();
                     }
                 }
+            }
+            // Slices that came with the headers (a keyframe's SPS, PPS and IDR in one buffer) are
+            // written from their start code on.
+            if (sliceStart >= 0 && muxer.isStarted()) {
+                bufferInfo.offset = sliceStart;
+                bufferInfo.size = buffer.length - sliceStart;
+                muxer.writeSample(trackIndex, ByteBuffer.wrap(buffer), bufferInfo);
             }
         }
     }
