@@ -48,9 +48,12 @@ public class FileOperateUtils {
 
     @RequiresApi(Build.VERSION_CODES.Q)
     private static boolean deleteMediaFile(String path) {
-        Uri mediaUri = getMediaUri(AppContextHolder.context, path);
-        return mediaUri != null && AppContextHolder.context.getContentResolver().delete(
-                mediaUri, null, null) > 0;
+        // Deletes by the same name and folder that getMediaUri looks up, since getMediaUri would
+        // insert a row for a file it does not find.
+        MediaPathProperty mediaPathProperty = parseMediaPath(path);
+        return AppContextHolder.context.getContentResolver().delete(getMediaContentUri(mediaPathProperty),
+                MediaStore.MediaColumns.DISPLAY_NAME + "= ? and " + MediaStore.MediaColumns.RELATIVE_PATH + "= ? ",
+                new String[]{mediaPathProperty.displayName, mediaPathProperty.relativePath}) > 0;
     }
 
     private static String pathOf(File file) {
