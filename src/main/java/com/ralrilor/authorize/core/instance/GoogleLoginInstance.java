@@ -95,8 +95,9 @@ public class GoogleLoginInstance extends AuthProvider {
 
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            // optInt yields 0 when id is missing or not numeric.
-                            user.setId(object.optInt("id"));
+                            // Kept as the string the reply gives: the id has more digits than an
+                            // int holds.
+                            user.setId(object.optString("id"));
                             user.setNickname(object.optString("name"));
                             user.setHeadImageUrl(object.optString("picture"));
                             String gender = object.optString("gender");

@@ -1,9 +1,9 @@
 package com.ralrilor.authorize.core.result;
 
 public class GoogleUser extends BaseUser {
-    private int id;
+    private String id;
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 }
