@@ -72,7 +72,7 @@ class HomeViewModel : ViewModel() {
             val requestBodyJson = initRequestBody(userId)
             // Clearing moreDataFlow's map in place does not notify its collectors; only the copy
             // emitted in requestData does.
-            allData.clear()
+            synchronized(allData) { allData.clear() }
             moreDataFlow.value.clear()
             // Tab 0 is marked in flight before RequestStart is emitted, so a collector reacting to
             // the start state already sees it as loading.
@@ -302,12 +302,14 @@ class HomeViewModel : ViewModel() {
                 try {
                     // Appends to the existing list in place, so references already handed out see
                     // the new items.
-                    pageData.list = pageData.list.apply {
-                        addAll(filterList)
+                    synchronized(allData) {
+                        pageData.list = pageData.list.apply {
+                            addAll(filterList)
+                        }
+                        // The next loadMoreData resumes from this token; END stops further loads.
+                        pageData.pageInfo.pageToken = responseColoringDataset.pageInfo.pageToken
+                        allData[index] = pageData
                     }
-                    // The next loadMoreData resumes from this token; END stops further loads.
-                    pageData.pageInfo.pageToken = responseColoringDataset.pageInfo.pageToken
-                    allData[index] = pageData
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -474,7 +476,7 @@ class HomeViewModel : ViewModel() {
                 }
             }
             pageData.list = filterList
-            allData[index] = pageData
+            synchronized(allData) { allData[index] = pageData }
         }
     }
 
@@ -534,17 +536,23 @@ class HomeViewModel : ViewModel() {
         // Nothing to apply, so no coroutine is started.
         if (updateEntityMap.isEmpty()) return
         viewModelScope.launch(AppDispatchers.IO) {
-            allData.values.forEach {
-                it.list.forEach { coloringEntity ->
-                    if (updateEntityMap.containsKey(coloringEntity.coloringId)) {
-                        val get = updateEntityMap[coloringEntity.coloringId]
-                        // Only colorRecord is copied, and only into entities already held in
-                        // allData; updates for IDs not loaded are discarded by the clear below.
-                        coloringEntity.colorRecord = get?.colorRecord
+            // Page requests and reloads write allData on other IO threads under the same lock.
+            // Only the updates taken here are removed, so one saved meanwhile stays for the next
+            // call.
+            val updates = HashMap(updateEntityMap)
+            synchronized(allData) {
+                allData.values.forEach {
+                    it.list.forEach { coloringEntity ->
+                        if (updates.containsKey(coloringEntity.coloringId)) {
+                            val get = updates[coloringEntity.coloringId]
+                            // Only colorRecord is copied, and only into entities already held in
+                            // allData; updates for IDs not loaded are still discarded below.
+                            coloringEntity.colorRecord = get?.colorRecord
+                        }
                     }
                 }
             }
-            updateEntityMap.clear()
+            updates.forEach { (id, entity) -> updateEntityMap.remove(id, entity) }
         }
     }
 
