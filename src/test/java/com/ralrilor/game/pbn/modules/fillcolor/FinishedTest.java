@@ -32,12 +32,15 @@ import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorActivity;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFinishedFragment;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.FillColorFragment;
 import com.ralrilor.game.pbn.modules.fillcolor.ui.ShareFragment;
+import com.ralrilor.game.pbn.modules.fillcolor.utils.ColorFillDownloader;
+import com.ralrilor.game.pbn.modules.fillcolor.utils.DownloadDrawingVideo;
 import com.ralrilor.game.pbn.modules.fillcolor.widget.FillColorNumberView;
 import com.ralrilor.game.pbn.modules.home.ui.HomeFragment;
 import com.ralrilor.game.pbn.modules.home.ui.TagFragmentPagerAdapter;
 import com.ralrilor.game.pbn.modules.home.ui.TagItemFragment;
 import com.ralrilor.game.pbn.modules.main.ui.MainActivity;
 import com.ralrilor.game.pbn.modules.user.UserManager;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -59,6 +62,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The finished page: every region of the home tab's first picture filled as a user does, then what the page offers. */
@@ -352,5 +356,25 @@ public class FinishedTest {
         try (InputStream in = driver.app.getContentResolver().openInputStream(saved[0])) {
             assertTrue(java.util.Arrays.equals(Files.readAllBytes(Paths.get(SERVED_VIDEO)), in.readAllBytes()));
         }
+    }
+
+    @Test
+    public void downloadingAFinishedVideoTellsTheCallersCallback() {
+        AppDriver driver = new AppDriver();
+        List<String> heard = new ArrayList<>();
+        ColorFillDownloader.FillCallback callback = new ColorFillDownloader.FillCallback() {
+            @Override public void onStart() { heard.add("start"); }
+            @Override public void onSuccess() { heard.add("success"); }
+            @Override public void onProgress(int progress) { heard.add(String.valueOf(progress)); }
+            @Override public void onError(int code, Exception e) { heard.add("error " + code); }
+        };
+        String videos = System.getProperty("api.base.url") + "files/video/";
+        DownloadDrawingVideo.INSTANCE.checkFileAvailableAndDownload("d004", videos + FileUtils.getFileMD5ToString(SERVED_VIDEO) + ".mp4", callback);
+        assertTrue("the served video downloads", driver.runUntil(() -> heard.contains("success"), 10_000));
+        assertEquals("start", heard.get(0));
+        assertEquals("the progress reaches 100 before the success", "100", heard.get(heard.size() - 2));
+        // A video the server does not have.
+        DownloadDrawingVideo.INSTANCE.checkFileAvailableAndDownload("d001", videos + "0123456789ABCDEF0123456789ABCDEF.mp4", callback);
+        assertTrue("the missing video fails as a failed download", driver.runUntil(() -> heard.contains("error 101"), 10_000));
     }
 }

@@ -137,6 +137,6 @@ object DownloadDrawingVideo {
      * 下载监听
      */
     private fun getDownloadListener(listener: ColorFillDownloader.FillCallback?): NoOpDownloadListener {
-        return DrawingVideoDownloadListener()
+        return DrawingVideoDownloadListener(listener)
     }
 }
