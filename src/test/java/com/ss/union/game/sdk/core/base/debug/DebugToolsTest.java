@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralrilor.game.pbn.AppDriver;
@@ -12,7 +13,11 @@ import com.ralrilor.game.pbn.TestServers;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.SdkInitTest;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheck;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.RegularConfigFetcher;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.config.BehaviourConfigManager;
+import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
+import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,5 +67,24 @@ public class DebugToolsTest {
         assertFalse(BehaviourConfigManager.isEnabled());
         driver.viewInWindows(errorCodes).performClick();
         assertTrue(driver.runUntil(() -> sdkView("lg_error_code_list_view") != null, 5_000));
+    }
+
+    /**
+     * An ad error whose converted code the rules list joins the error code list; tapping its entry
+     * opens the detail, where the heading over the message names the cause.
+     */
+    @Test
+    public void anErrorCodesDetailHeadsTheMessageAsTheCause() {
+        AppDriver driver = SdkInitTest.startAppWithSdk();
+        assertTrue(driver.runUntil(BehaviourCheck::isInitialized, 10_000));
+        RegularConfigFetcher.setRegularConfig("{\"errorCode\":{\"广告\":{\"A0390203\":\"参数错误\"}}}");
+        ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("03", -203, "参数错误"));
+        LGSDKCore.getDebugService().showErrorCodeList();
+        assertTrue(driver.runUntil(() -> sdkView("lg_error_code_list_view") != null
+                && ((ExpandableListView) sdkView("lg_error_code_list_view")).getChildCount() > 1, 5_000));
+        ((ExpandableListView) sdkView("lg_error_code_list_view")).getChildAt(1).performClick();
+        assertTrue(driver.runUntil(() -> sdkView("lg_err_detail") != null, 5_000));
+        assertEquals("参数错误", ((TextView) sdkView("lg_err_detail")).getText().toString());
+        assertEquals("错误原因", ((TextView) sdkView("lg_error_way")).getText().toString());
     }
 }

@@ -126,9 +126,9 @@ public class ErrorLogDetailFragment extends BaseFragment {
         }
         titleText.setText("错误详情");
         solutionTitleText.setTextColor(Color.parseColor("#EA3333"));
-        solutionTitleText.setText("错误原因");
+        solutionTitleText.setText("修正方案");
         messageTitleText.setTextColor(Color.parseColor("#EA3333"));
-        messageTitleText.setText("修正方案");
+        messageTitleText.setText("错误原因");
         warningDocTitleText.setText("帮助中心");
         warningDocTitleText.setTextColor(Color.WHITE);
         warningDocText.setTextColor(Color.parseColor("#FF8A00"));
