@@ -8,8 +8,9 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 
 /**
- * Passes the task's start, progress (percent of its total length), completion and failure (code 101)
- * on to the callback, as ColorFillDownloader does. With a null callback every event is dropped.
+ * Passes the task's start, progress (percent of its total length, reckoned as ColorFillDownloader
+ * does), completion and failure (code 101, a failed download) on to the callback. With a null
+ * callback every event is dropped.
  */
 class DrawingVideoDownloadListener(private val callback: ColorFillDownloader.FillCallback?) : NoOpDownloadListener() {
     private var totalLength = 0.0f
